@@ -1,0 +1,20 @@
+package in.decathlon.allforsport.bookingFlow.addAttendees.di;
+
+import in.decathlon.allforsport.bookingFlow.addAttendees.AddAttendeesViewModelFactory;
+import in.decathlon.allforsport.common.repo.AppRepository;
+import in.decathlon.allforsport.core.rx.SchedulerProvider;
+
+import j.i0.d.Intrinsics;
+
+/**
+ * Supplies the add-attendees view model factory. It builds a new factory on every call, so this
+ * method never returns null.
+ */
+public final class AddAttendeesModule {
+
+    public final AddAttendeesViewModelFactory provideAddAttendeesViewModel(AppRepository bookingRepository, SchedulerProvider schedulersFacade) {
+        Intrinsics.c(bookingRepository, "bookingRepository");
+        Intrinsics.c(schedulersFacade, "schedulersFacade");
+        return new AddAttendeesViewModelFactory(bookingRepository, schedulersFacade);
+    }
+}

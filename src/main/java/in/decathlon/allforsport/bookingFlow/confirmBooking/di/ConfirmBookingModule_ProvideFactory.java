@@ -1,0 +1,22 @@
+package in.decathlon.allforsport.bookingFlow.confirmBooking.di;
+
+import g.b.c;
+import g.b.f_2;
+
+import in.decathlon.allforsport.bookingFlow.confirmBooking.ConfirmBookingViewModelFactory;
+import in.decathlon.allforsport.common.repo.AppRepository;
+import in.decathlon.allforsport.core.rx.SchedulerProvider;
+
+public final class ConfirmBookingModule_ProvideFactory implements c<ConfirmBookingViewModelFactory> {
+
+  /**
+   * Static entry point that calls the module method. The module method must not return null, and
+   * the message passed along states that rule.
+   */
+  public static ConfirmBookingViewModelFactory proxyProvideConfirmBookingViewModelFactory(
+      ConfirmBookingModule instance, AppRepository repository, SchedulerProvider schedulers) {
+        ConfirmBookingViewModelFactory factory = instance.provideConfirmBookingViewModelFactory(repository, schedulers);
+        f_2.c(factory, "Cannot return null from a non-@Nullable @Provides method");
+        return factory;
+      }
+}

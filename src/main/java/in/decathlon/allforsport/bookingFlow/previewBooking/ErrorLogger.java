@@ -1,0 +1,17 @@
+package in.decathlon.allforsport.bookingFlow.previewBooking;
+
+import i.b.w.Consumer;
+
+import q.a.Timber;
+
+/**
+ * Shared stateless consumer that only logs the throwable; nothing reaches the UI.
+ */
+final class ErrorLogger<T> implements Consumer<Throwable> {
+    public static final ErrorLogger INSTANCE = new ErrorLogger<>();
+
+    @Override
+    public final void accept(Throwable it) {
+        Timber.c(it);
+    }
+}

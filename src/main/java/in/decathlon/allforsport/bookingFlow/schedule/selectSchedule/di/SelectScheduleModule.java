@@ -1,0 +1,20 @@
+package in.decathlon.allforsport.bookingFlow.schedule.selectSchedule.di;
+
+import in.decathlon.allforsport.bookingFlow.schedule.selectSchedule.ScheduleViewModelFactory;
+import in.decathlon.allforsport.common.repo.AppRepository;
+import in.decathlon.allforsport.core.rx.SchedulerProvider;
+
+import j.i0.d.Intrinsics;
+
+public final class SelectScheduleModule {
+
+    /**
+     * Builds a new ScheduleViewModelFactory on each call, handing it the given repository and
+     * schedulers as they are.
+     */
+    public ScheduleViewModelFactory create(AppRepository repository, SchedulerProvider schedulers) {
+        Intrinsics.c(repository, "repository");
+        Intrinsics.c(schedulers, "schedulers");
+        return new ScheduleViewModelFactory(repository, schedulers);
+    }
+}

@@ -1,0 +1,17 @@
+package `in`.decathlon.allforsport.common.data.apiresponse.tribe
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Kotlin callers can pass just the token; type and name then default to "android".
+ */
+data class AddDeviceToken(
+    @SerializedName("token")
+    val token: String,
+
+    @SerializedName("type")
+    val type: String = "android",
+
+    @SerializedName("name")
+    val name: String = "android"
+)

@@ -1,0 +1,92 @@
+package in.decathlon.allforsport.common.data.entity;
+
+import in.decathlon.allforsport.utils.AppUtils;
+
+/**
+ * Only the constructor and setters write these fields. Nothing here checks any of them.
+ */
+public class UserProfile {
+    private String userID;
+    private String userPicture;
+    private String userName;
+    private String userTitle;
+    private boolean verified;
+    private String displayName;
+    private String gender;
+
+    /**
+     * Sets only the id, picture and display name. userName, userTitle and gender stay null and
+     * verified stays false.
+     */
+    public UserProfile(String userID, String userPicture, String displayName) {
+        this.userID = userID;
+        this.userPicture = userPicture;
+        this.displayName = displayName;
+    }
+
+
+    public String getDisplayName() {
+        return displayName;
+
+    }
+
+    public String getGender() {
+        return gender;
+    }
+
+    public String getUserID() {
+        return userID;
+    }
+
+    public String getUserName() {
+        return userName;
+    }
+
+    public String getUserPicture() {
+        String imageUrl="";
+        if(AppUtils.isNullOrBlank(userPicture) || !userPicture.startsWith("http")) {
+            imageUrl = "https://media.example/" + userPicture;
+        }else{
+            imageUrl = userPicture;
+        }
+        return imageUrl;
+
+    }
+
+    public String getUserTitle() {
+        return userTitle;
+    }
+
+    public boolean isVerified() {
+        return verified;
+    }
+
+    public void setDisplayName(String displayName) {
+        this.displayName = displayName;
+    }
+
+
+    public void setGender(String gender) {
+        this.gender = gender;
+    }
+
+    public void setUserID(String userID) {
+        this.userID = userID;
+    }
+
+    public void setUserName(String userName) {
+        this.userName = userName;
+    }
+
+    public void setUserPicture(String userPicture) {
+        this.userPicture = userPicture;
+    }
+
+    public void setUserTitle(String userTitle) {
+        this.userTitle = userTitle;
+    }
+
+    public void setVerified(boolean verified) {
+        this.verified = verified;
+    }
+}

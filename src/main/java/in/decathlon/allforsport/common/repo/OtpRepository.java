@@ -1,0 +1,33 @@
+package in.decathlon.allforsport.common.repo;
+
+import i.b.o_2;
+
+import in.decathlon.allforsport.common.data.nebulaPojo.EmptyRequest;
+import in.decathlon.allforsport.common.data.nebulaPojo.VerifyOtpResponse;
+import in.decathlon.allforsport.core.api.AllForSportApiService;
+import in.decathlon.allforsport.core.preferences.AppPreferences;
+import in.decathlon.allforsport.security.CacheEncryptor;
+
+/**
+ * Built directly with its three dependencies rather than through injection.
+ */
+public class OtpRepository extends Repository {
+
+    public OtpRepository(AppPreferences appPreferences, AllForSportApiService apiService,
+                         CacheEncryptor userCacheManager) {
+        super(appPreferences, apiService, userCacheManager);
+    }
+
+    /**
+     * Asks the service to refresh the access token. It sends the native Nebula key as is rather
+     * than the decoded release key, along with the stored refresh token and the shared empty
+     * request body.
+     */
+    public o_2<VerifyOtpResponse> getOtp() {
+        EmptyRequest request = EmptyRequest.EMPTY_INSTANCE;
+        return getApiService().refreshAccessToken(
+                getNebulaApiKey(),
+                getPreferences().getNebulaRefreshToken(),
+                request);
+    }
+}

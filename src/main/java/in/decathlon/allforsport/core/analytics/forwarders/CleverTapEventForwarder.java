@@ -1,0 +1,154 @@
+package in.decathlon.allforsport.core.analytics.forwarders;
+
+import android.content.Context;
+
+import com.clevertap.android.sdk.CleverTapAPI;
+
+import i.b.i_2;
+import i.b.y.a;
+
+import in.decathlon.allforsport.core.analytics.AnalyticsBus;
+import in.decathlon.allforsport.core.analytics.AnalyticsEvent;
+import in.decathlon.allforsport.core.analytics.KeyValue;
+import in.decathlon.allforsport.core.analytics.events.CoachingEvents;
+import in.decathlon.allforsport.core.analytics.profiles.RegistrationRequest;
+
+import java.util.Map;
+
+/**
+ * Forwards only CoachingEvents and RegistrationRequest profiles to CleverTap; anything else is
+ * turned into a placeholder and dropped.
+ */
+public class CleverTapEventForwarder extends Forwarder<CoachingEvents, RegistrationRequest> {
+
+    private final AnalyticsBus eventBus;
+    private final CleverTapAPI cleverTap;
+
+    public CleverTapEventForwarder(Context context) {
+        this.eventBus = AnalyticsBus.getInstance(context);
+        this.cleverTap = CleverTapAPI.u2(context);
+        CleverTapAPI.setDebugLevel(CleverTapAPI.LogLevel.DEBUG);
+        // These hooks are overridable and run from the constructor, so an override executes before
+        // any subclass field is initialised.
+        if (shouldSubscribeEvents()) {
+            subscribeEvents();
+        }
+        if (shouldSubscribeProfiles()) {
+            subscribeProfiles();
+        }
+    }
+
+    private void subscribeEvents() {
+        i_2<CoachingEvents> observable = eventBus.getEvents()
+                .m(this::filterEvent)
+                .k(this::onEventReceived)
+                .s(this::toEvent);
+        a<CoachingEvents> subscriber;
+        observable.D(subscriber = new a<CoachingEvents>() {
+            @Override
+            public void c(CoachingEvents analyticsEvents) {
+                pushEvent(analyticsEvents);
+            }
+
+            @Override
+            public void a(Throwable e) {
+
+            }
+
+            @Override
+            public void b() {
+
+            }
+        });
+    }
+
+    private void subscribeProfiles() {
+        i_2<RegistrationRequest> observable = eventBus.getKeyValues()
+                .m(this::filterProfile)
+                .k(this::onProfileReceived)
+                .s(this::toProfile);
+        a<RegistrationRequest> subscriber;
+        observable.D(subscriber = new a<RegistrationRequest>() {
+            @Override
+            public void c(RegistrationRequest profile) {
+                pushProfile(profile);
+            }
+
+            @Override
+            public void a(Throwable e) {
+
+            }
+
+            @Override
+            public void b() {
+
+            }
+        });
+    }
+
+    protected void pushEvent(CoachingEvents event) {
+        if (cleverTap != null) {
+            // Drops the placeholder that toEvent builds for non-coaching events.
+            if (CoachingEvents.junkLabel.equals(event.name)) {
+                return;
+            }
+            cleverTap.pushEvent(event.name, event.params);
+        }
+    }
+
+    protected void pushProfile(RegistrationRequest profile) {
+        if (cleverTap != null) {
+            // The profile placeholder from toProfile is keyed "Junk". This check drops it only
+            // while CoachingEvents.junkLabel holds that same text.
+            if (CoachingEvents.junkLabel.equals(profile.key)) {
+                return;
+            }
+            // Only types 1 and 2 reach CleverTap; other types are dropped. Case 2 is last, so it
+            // needs no break.
+            switch (profile.getType()) {
+                case 1:
+                    cleverTap.V4((Map<String, Object>) profile.value);
+                    break;
+
+                case 2:
+                    cleverTap.f4((Map<String, Object>) profile.value);
+            }
+
+        }
+    }
+
+    // Events of other types become a junk placeholder that is never pushed
+    protected CoachingEvents toEvent(AnalyticsEvent event) {
+        if (event instanceof CoachingEvents) return (CoachingEvents) event;
+        else return new CoachingEvents(CoachingEvents.junkLabel, null);
+    }
+
+    protected RegistrationRequest toProfile(KeyValue keyValue) {
+        // Type 401 matches neither switch case in pushProfile, so the placeholder is dropped there
+        // even if the key check lets it through.
+        if (keyValue instanceof RegistrationRequest) return (RegistrationRequest) keyValue;
+        else return new RegistrationRequest("Junk", null, 401);
+    }
+
+    protected boolean filterEvent(AnalyticsEvent event) {
+        return true;
+    }
+
+    protected boolean filterProfile(KeyValue keyValue) {
+        return true;
+    }
+
+    public boolean shouldSubscribeEvents() {
+        return true;
+    }
+
+    public void onEventReceived(AnalyticsEvent event) {
+    }
+
+    public void onProfileReceived(KeyValue keyValue) {
+    }
+
+    public boolean shouldSubscribeProfiles() {
+        return true;
+    }
+}

@@ -1,0 +1,24 @@
+package in.decathlon.allforsport.core.base;
+
+import android.view.View;
+
+import com.google.android.material.snackbar.Snackbar;
+
+/**
+ * OK action of the BaseFragment snackbar. It keeps the snackbar it acts on.
+ */
+final class BaseFragmentSnackbarListener implements View.OnClickListener {
+
+    final Snackbar snackbar;
+
+    @Override
+    public final void onClick(View v) {
+        snackbar.s();
+    }
+
+    BaseFragmentSnackbarListener(Snackbar snackbar) {
+        this.snackbar = snackbar;
+    }
+
+
+}

@@ -1,0 +1,20 @@
+package in.decathlon.allforsport.core.base;
+
+import i.b.w.Consumer;
+
+import q.a.Timber;
+
+/**
+ * Shared error handler for base bus subscriptions. It logs the throwable through Timber.
+ */
+final class BusErrorLogger<T> implements Consumer<Throwable> {
+
+    public static final BusErrorLogger INSTANCE = new BusErrorLogger();
+
+    @Override
+    public final void accept(Throwable it) {
+        Timber.e(it);
+    }
+
+
+}

@@ -1,0 +1,10 @@
+package in.decathlon.allforsport.core.di;
+
+import in.decathlon.allforsport.bookingFlow.chooseAttendies.ChooseAttendeesFragment;
+
+/**
+ * Typed to ChooseAttendeesFragment; the nested Factory must use that same type.
+ */
+public interface ChooseAttendeesFragmentSubcomponent extends g.a.b<ChooseAttendeesFragment> {
+    public interface Factory extends g.a.b.a<ChooseAttendeesFragment> {}
+}

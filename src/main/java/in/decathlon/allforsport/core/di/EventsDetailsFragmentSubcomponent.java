@@ -1,0 +1,11 @@
+package in.decathlon.allforsport.core.di;
+
+import in.decathlon.allforsport.home.explore.eventsdetail.DetailsFragment;
+
+/**
+ * Typed to DetailsFragment; ExploreDetailsFragmentSubcomponent declares this same fragment type
+ * too.
+ */
+public interface EventsDetailsFragmentSubcomponent extends g.a.b<DetailsFragment> {
+    public interface Factory extends g.a.b.a<DetailsFragment> {}
+}

@@ -1,0 +1,64 @@
+package in.decathlon.allforsport.core.di;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import in.decathlon.allforsport.common.data.AppDatabase;
+import in.decathlon.allforsport.common.repo.AppRepository;
+import in.decathlon.allforsport.core.api.AllForSportApiService;
+import in.decathlon.allforsport.core.preferences.AppPreferences;
+import in.decathlon.allforsport.security.CacheEncryptor;
+
+import javax.inject.Provider;
+
+/**
+ * Builds AppRepository from four providers; each get() asks the module for a new repository.
+ */
+public final class RepositoryAFactory implements Factory<AppRepository> {
+  private final RepositoryModule repositoryModule;
+
+  /**
+   * Supplies the AppPreferences.
+   */
+  private final Provider<AppPreferences> cacheProvider;
+
+  /**
+   * Despite its name, this supplies the AllForSportApiService, not a Gson.
+   */
+  private final Provider<AllForSportApiService> gsonProvider;
+
+  private final Provider<AppDatabase> databaseProvider;
+
+  /**
+   * Despite its name, this supplies the CacheEncryptor.
+   */
+  private final Provider<CacheEncryptor> configProvider;
+
+  public RepositoryAFactory(RepositoryModule repositoryModule, Provider<AppPreferences> cacheProvider,
+      Provider<AllForSportApiService> gsonProvider, Provider<AppDatabase> databaseProvider,
+      Provider<CacheEncryptor> configProvider) {
+    this.repositoryModule = repositoryModule;
+    this.cacheProvider = cacheProvider;
+    this.gsonProvider = gsonProvider;
+    this.databaseProvider = databaseProvider;
+    this.configProvider = configProvider;
+  }
+
+  public static RepositoryAFactory create(RepositoryModule repositoryModule,
+      Provider<AppPreferences> cacheProvider, Provider<AllForSportApiService> gsonProvider,
+      Provider<AppDatabase> databaseProvider, Provider<CacheEncryptor> configProvider) {
+    return new RepositoryAFactory(repositoryModule, cacheProvider, gsonProvider, databaseProvider, configProvider);
+  }
+
+  public static AppRepository provideRepositoryA(RepositoryModule repositoryModule,
+      AppPreferences preferences, AllForSportApiService ds, AppDatabase db, CacheEncryptor cryptor) {
+    // A null from the module fails here with NullPointerException.
+    return Preconditions.checkNotNull(repositoryModule.provideRepositoryA(preferences, ds, db, cryptor), "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  @Override
+  public AppRepository get() {
+    // The provider order must match provideRepositoryA's parameters: preferences, API service,
+    // database, encryptor.
+    return provideRepositoryA(repositoryModule, cacheProvider.get(), gsonProvider.get(), databaseProvider.get(), configProvider.get());
+  }
+}

@@ -1,0 +1,10 @@
+package in.decathlon.allforsport.core.di;
+
+import in.decathlon.allforsport.bookingFlow.events.selectTicket.SelectTicketFragment;
+
+/**
+ * Typed to SelectTicketFragment; the nested Factory must use that same type.
+ */
+public interface SelectTicketFragmentSubcomponent extends g.a.b<SelectTicketFragment> {
+    public interface Factory extends g.a.b.a<SelectTicketFragment> {}
+}

@@ -1,0 +1,26 @@
+package in.decathlon.allforsport.core.di;
+
+import in.decathlon.allforsport.security.CacheEncryptor;
+
+public final class SettingsProvidesFactory implements g.b.c<CacheEncryptor> {
+  private final AppModule module;
+
+  public SettingsProvidesFactory(AppModule module) {
+    this.module = module;
+  }
+
+  public static SettingsProvidesFactory create(AppModule module) {
+    return new SettingsProvidesFactory(module);
+  }
+
+  public static CacheEncryptor provideSettings(AppModule instance) {
+    CacheEncryptor cacheEncryptor = instance.provideCacheEncryptor();
+    g.b.f_2.c(cacheEncryptor, "Cannot return null from a non-@Nullable @Provides method");
+    return cacheEncryptor;
+  }
+
+  @Override
+  public CacheEncryptor get() {
+    return provideSettings(module);
+  }
+}

@@ -1,0 +1,718 @@
+package in.decathlon.allforsport.home.community;
+
+import androidx.arch.core.util.Function;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Transformations;
+
+import in.decathlon.allforsport.R;
+import in.decathlon.allforsport.common.data.apiresponse.tribe.Group;
+import in.decathlon.allforsport.common.data.apiresponse.tribe.Question;
+import in.decathlon.allforsport.common.data.apiresponse.tribe.SuccessOperation;
+import in.decathlon.allforsport.common.data.body.huddleReport.ReportPostRequest;
+import in.decathlon.allforsport.common.data.entity.UserInfo;
+import in.decathlon.allforsport.common.repo.TribeRepository;
+import in.decathlon.allforsport.utils.ErrorHandler;
+import in.decathlon.allforsport.core.Utils;
+import in.decathlon.allforsport.core.base.BaseViewModel;
+import in.decathlon.allforsport.core.base.BaseViewModel.RequestState;
+import in.decathlon.allforsport.core.rx.SchedulerProvider;
+import in.decathlon.allforsport.home.community.create.GroupItem;
+import in.decathlon.allforsport.home.community.paging.CommunityDataSourceFactory;
+import in.decathlon.allforsport.home.explore.paging.Listing;
+import in.decathlon.allforsport.home.explore.paging.NetworkState;
+import in.decathlon.allforsport.home.HomeFeedEventData;
+import in.decathlon.allforsport.home.HomeProfileEventData;
+import in.decathlon.allforsport.home.huddle.HuddleBus;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * View model for the community feed. Each feed-parameters value builds a paged listing. Per-item
+ * actions call the repository and report back through update, error and failure events that carry
+ * the adapter position.
+ */
+public final class CommunityFeedViewModel extends BaseViewModel<TribeRepository> {
+    private final SchedulerProvider schedulers;
+    private androidx.lifecycle.u<ArrayList<GroupItem>> groups = new androidx.lifecycle.u();
+    private androidx.lifecycle.u<Boolean> groupsEmpty = new androidx.lifecycle.u();
+    private androidx.lifecycle.u<FeedCategoryParameters> feedResult = new androidx.lifecycle.u();
+    private String sortOrder = "";
+    private String searchKeyword = "";
+    /**
+     * Comma separated ids filled by loadJoinedGroups and read only when a listing is built.
+     */
+    private String groupIds = "";
+    /**
+     * Set only by loadUserInfo, so it stays false until that load succeeds.
+     */
+    private boolean staffUser;
+    private final LiveData<e.r.j_2<CommunityListItem>> pagedList;
+    private final LiveData<NetworkState> initialLoadStatus;
+    private final LiveData<NetworkState> networkState;
+    private final androidx.lifecycle.u<HomeFeedEventData> navigationEvent = new androidx.lifecycle.u();
+    private final androidx.lifecycle.u<HomeProfileEventData> huddleEvents = new androidx.lifecycle.u();
+
+    /**
+     * Handed to every data source factory built for this feed.
+     */
+    private final androidx.lifecycle.u<Integer> selectedPosition = new androidx.lifecycle.u();
+
+    private androidx.lifecycle.u<FeedActionApiError> itemFailureEvent = new androidx.lifecycle.u();
+
+    private androidx.lifecycle.u<FeedActionUpdate> itemUpdateEvent = new androidx.lifecycle.u();
+
+    private androidx.lifecycle.u<FeedActionError> errorEvent = new androidx.lifecycle.u();
+
+
+    /**
+     * One listing per feedResult value; it has no value until feedResult is first set.
+     */
+    private LiveData<Listing<CommunityListItem>> feedListing;
+    private final TribeRepository tribeRepository;
+
+
+    public CommunityFeedViewModel(TribeRepository tribeRepository,
+                                  SchedulerProvider schedulers) {
+        super(tribeRepository);
+        this.tribeRepository = tribeRepository;
+        this.schedulers = schedulers;
+
+
+        // Every new set of feed parameters builds a fresh paged listing
+        LiveData listingLiveData = Transformations.map(feedResult, new Function() {
+            public final Listing<CommunityListItem> apply(FeedCategoryParameters feedResult) {
+
+                return buildFeedListing(feedResult);
+            }
+
+            @Override
+            public Object apply(Object o) {
+                return apply((FeedCategoryParameters) o);
+            }
+        });
+        feedListing = listingLiveData;
+
+        // switchMap hands observers the paged list of the newest listing and drops the previous
+        // one.
+        LiveData pagedListLiveData = Transformations.switchMap(feedListing, PagedListMapper.INSTANCE);
+        this.pagedList = pagedListLiveData;
+
+        // Initial-load state always comes from the newest listing.
+        LiveData initialLoadLiveData = Transformations.switchMap(feedListing, ListingInitialLoadMapper.INSTANCE);
+        this.initialLoadStatus = initialLoadLiveData;
+
+        // Network state always comes from the newest listing.
+        LiveData networkStateLiveData = Transformations.switchMap(feedListing, ListingNetworkStateMapper.INSTANCE);
+        this.networkState = networkStateLiveData;
+    }
+
+    /**
+     * Builds a new data source factory and paged list on each call. groupIds is read here, so a
+     * later change reaches the feed only on the next feedResult emission.
+     */
+    private final Listing<CommunityListItem> buildFeedListing(FeedCategoryParameters feedResult) {
+        androidx.lifecycle.u<Integer> selectedPosition = this.selectedPosition;
+        String groupIdsValue = groupIds;
+        TribeRepository tribeRepository = this.tribeRepository;
+        SchedulerProvider schedulers = this.schedulers;
+        // The factory adds its requests to this view model's disposables.
+        i.b.u.a compositeDisposable = getCompositeDisposable();
+        CommunityDataSourceFactory dataSourceFactory = new CommunityDataSourceFactory(selectedPosition, groupIdsValue, tribeRepository,
+                schedulers, compositeDisposable, feedResult);
+        // Paging config: page size 20, prefetch distance 10, placeholders on, initial load 20
+        e.r.j_2.f_2 config = e.r.l_2.b(20, 10, true, 20, 0, 16, null);
+        // Each listing gets its own pool of five threads for the paged list.
+        ExecutorService service = Executors.newFixedThreadPool(5);
+        LiveData pagedListData = e.r.g_2.d(dataSourceFactory,config,null,null,service,6,null);
+        // These switchMaps follow whichever data source the factory publishes, so they keep
+        // working after a refresh replaces the source.
+        LiveData initialLoadData = Transformations.switchMap(dataSourceFactory.getSourceLiveData(), PagerInitialLoadMapper.INSTANCE);
+        LiveData paginationStateData = Transformations.switchMap(dataSourceFactory.getSourceLiveData(), FeedInitialLoadMapper.INSTANCE);
+        LiveData networkStateData = Transformations.switchMap(dataSourceFactory.getSourceLiveData(), FeedNetworkStateMapper.INSTANCE);
+        // Refresh invalidates the current data source. Retry repeats its last failed load. Both
+        // look up the source when invoked.
+        return new Listing<>(pagedListData,paginationStateData,networkStateData,initialLoadData,new RefreshFeedAction(dataSourceFactory),new RetryFeedAction(dataSourceFactory),null);
+    }
+
+    public final boolean isStaffUser() {
+        return this.staffUser;
+    }
+
+    /**
+     * baseFeedListItem must be a CommunityPost, or the cast throws ClassCastException. The request
+     * state goes to LOADING on subscribe, then to COMPLETE or ERROR.
+     */
+    public final void submitPollAnswer(int position, CommunityListItem baseFeedListItem, String pollOptionId) {
+        CommunityPost post = (CommunityPost) baseFeedListItem;
+        i.b.u.b disposable = this.tribeRepository.answerPoll(post.getId(), pollOptionId).r(this.schedulers.computationScheduler()).n(this.schedulers.mainThreadScheduler()).f(new i.b.w.d_2<i.b.u.b>() {
+            public final void d(i.b.u.b subscription) {
+                CommunityFeedViewModel.this.publishRequestState(RequestState.LOADING);
+            }
+        }).g(new i.b.w.d_2<Question>() {
+            public final void d(Question question)
+            {
+                CommunityFeedViewModel.this.publishRequestState(RequestState.COMPLETE);
+            }
+        }).e(new i.b.w.d_2<Throwable>() {
+            public final void d(Throwable error) {
+                CommunityFeedViewModel.this.publishRequestState(RequestState.ERROR);
+            }
+        }).m(new PollMapper(post)).p(new i.b.w.d_2<CommunityPost>() {
+            // PollMapper has already rewritten this post, and it is republished at the same
+            // adapter position.
+            public final void d(CommunityPost questionList) {
+                FeedActionUpdate feedActionUpdate = new FeedActionUpdate( position, questionList);
+                CommunityFeedViewModel.this.getItemUpdateEvent().k(feedActionUpdate);
+            }
+        }, new i.b.w.d_2<Throwable>() {
+            public final void d(Throwable error) {
+                // On failure the unchanged post goes back with the question error string.
+                getErrorEvent().k(new FeedActionError( position, post, R.string.question));
+            }
+        });
+        addDisposables( disposable);
+    }
+
+    /**
+     * Only these two event names are handled; any other event is ignored.
+     */
+    private final void dispatchHuddleEvent(HomeProfileEventData event) {
+        switch (event.getEvent()) {
+            case ("refresh_huddle_feed"): {
+                refreshHuddleFeed();
+                break;
+            }
+            case ("scroll_top"): {
+                huddleEvents.n(event);
+                break;
+            }
+        }
+
+    }
+
+    /**
+     * Does nothing until a listing exists, which is before feedResult first has a value. It also
+     * does nothing if the listing carries no refresh action.
+     */
+    public final void refreshHuddleFeed() {
+        Listing<CommunityListItem> listing = this.feedListing.d();
+        if (listing != null) {
+            j.i0.c.a<j.a0> refreshFunction = listing.getRefresh();
+            if (refreshFunction != null) {
+                j.a0 unit = refreshFunction.invoke();
+            }
+        }
+    }
+
+    /**
+     * Returns a new holder on each call. It gets true when the report succeeds, false when it
+     * fails, and has no value while the request is pending.
+     */
+    public final androidx.lifecycle.u<Boolean> reportPost(String postId, String type, ReportPostRequest reportPostRequest) {
+        i.b.o_2<l.j0> request;
+        androidx.lifecycle.u result = new androidx.lifecycle.u();
+        // Each hash case is confirmed with equals. Any type other than "Answer" or "Post",
+        // including a colliding hash, is reported as a question.
+        switch (type.hashCode()) {
+            case 1966025694:
+                if (type.equals("Answer")) {
+                    request = this.tribeRepository.reportAnswer(postId, reportPostRequest);
+                    break;
+                }
+                request = this.tribeRepository.reportQuestion(postId, reportPostRequest);
+                break;
+            case 2493632:
+                if (type.equals("Post")) {
+                    request = this.tribeRepository.reportPost(postId, reportPostRequest);
+                    break;
+                }
+                request = this.tribeRepository.reportQuestion(postId, reportPostRequest);
+                break;
+
+            default:
+                request = this.tribeRepository.reportQuestion(postId, reportPostRequest);
+                break;
+        }
+        i.b.u.b disposable = request.r(this.schedulers.computationScheduler()).n(this.schedulers.mainThreadScheduler()).f(new i.b.w.d_2<i.b.u.b>() {
+            public final void d(i.b.u.b subscription) {
+                publishRequestState(RequestState.LOADING);
+            }
+        }).g(new i.b.w.d_2<l.j0>() {
+            @Override
+            public final void d(l.j0 response) {
+                publishRequestState(RequestState.COMPLETE);
+            }
+        }).e(new i.b.w.d_2<Throwable>() {
+            @Override
+            public final void d(Throwable error) {
+                publishRequestState(RequestState.ERROR);
+            }
+        }).p(new LoadingOnSuccess(result), new LoadingOnError(result));
+        addDisposables( disposable);
+        return result;
+    }
+
+    public final void setSortOrder(String sortOrder) {
+        this.sortOrder = sortOrder;
+    }
+
+    public final void setSearchKeyword(String searchKeyword) {
+        this.searchKeyword = searchKeyword;
+    }
+
+    public final void setGroupIds(String groupIds) {
+        this.groupIds = groupIds;
+    }
+
+    public final void setStaffUser(boolean staffUser) {
+        this.staffUser = staffUser;
+    }
+
+    /**
+     * Each call adds another subscription to the bus. Events are handled on the main thread.
+     */
+    public final void subscribeToHuddleEvents() {
+        i.b.u.b disposable = HuddleBus.getEvents().k(this.schedulers.mainThreadScheduler()).r(new i.b.w.d_2<HomeProfileEventData>() {
+            @Override
+            public final void d(HomeProfileEventData it) {
+                CommunityFeedViewModel viewModel = CommunityFeedViewModel.this;
+                viewModel.dispatchHuddleEvent(it);
+            }
+        }, HuddleEventErrorLogger.INSTANCE);
+        addDisposables( disposable);
+    }
+
+    /**
+     * baseFeedListItem must be a TribeTopicItem. The default loader is shown first and hidden on
+     * every outcome.
+     */
+    public final void voteAnswer(int position, CommunityListItem baseFeedListItem, String postID, boolean upVote) {
+        getDefaultLoaderLiveData().k( true);
+        TribeTopicItem topic = (TribeTopicItem) baseFeedListItem;
+        i.b.u.b disposable = null;
+        if (upVote) {
+            disposable = this.tribeRepository.upVoteAnswer(postID).r(this.schedulers.computationScheduler()).n(this.schedulers.mainThreadScheduler()).p(new i.b.w.d_2<SuccessOperation>() {
+                @Override
+                public final void d(SuccessOperation operation) {
+                    // The item is changed only after the server confirms. It is then republished
+                    // at the same position.
+                    topic.setFollowed(true);
+                    int currentPosition = topic.getPosition();
+                    topic.setPosition(currentPosition + 1);
+                    FeedActionUpdate feedActionUpdate = new FeedActionUpdate( position, topic);
+                    getItemUpdateEvent().k(feedActionUpdate);
+                    getDefaultLoaderLiveData().k(false);
+                }
+            }, new i.b.w.d_2<Throwable>() {
+                @Override
+                public final void d(Throwable error) {
+                    getErrorEvent().k(new FeedActionError(position, topic, R.string.answer));
+                    getDefaultLoaderLiveData().k(false);
+                }
+            });
+            addDisposables( disposable);
+        } else {
+            i.b.u.b disposable2 = CommunityFeedViewModel.this.tribeRepository.removeVoteAnswer(postID)
+                    .r(CommunityFeedViewModel.this.schedulers.computationScheduler())
+                    .n(CommunityFeedViewModel.this.schedulers.mainThreadScheduler()).p(new i.b.w.d_2<SuccessOperation>() {
+                        @Override
+                        public final void d(SuccessOperation operation) {
+                            topic.setFollowed(false);
+                            int currentPosition = topic.getPosition();
+                            topic.setPosition(currentPosition - 1);
+                            FeedActionUpdate feedActionUpdate = new FeedActionUpdate( position, topic);
+                            getItemUpdateEvent().k(feedActionUpdate);
+                            getDefaultLoaderLiveData().k(false);
+                        }
+                    }, new i.b.w.d_2<Throwable>() {
+                        @Override
+                        public final void d(Throwable error) {
+                            ErrorHandler.Builder builder = new ErrorHandler.Builder();
+                            builder.withThrowable(error);
+                            ErrorHandler errorManager = builder.build();
+                            // A 400 response is shown as a regular action error, anything else as an API failure
+                            if (errorManager.getStatusCode() == 400) {
+                                getErrorEvent().k(new FeedActionError( position, topic, R.string.answer));
+                            }
+                            else
+                            {
+                                getItemFailureEvent().k(new FeedActionApiError(position, topic));
+                            }
+                            getDefaultLoaderLiveData().k( false);
+                        }
+                    });
+            addDisposables( disposable2);
+        }
+    }
+
+    /**
+     * baseFeedListItem must be a TribeTopicItem. The liked flag and count are changed on its
+     * section, but the topic itself is republished.
+     */
+    public final void voteQuestionById(int position, CommunityListItem baseFeedListItem, String questionID, boolean upVote) {
+        i.b.u.b disposable = null;
+        TribeTopicItem topic = (TribeTopicItem) baseFeedListItem;
+        if (upVote) {
+            disposable = this.tribeRepository.followQuestion(questionID).r(this.schedulers.computationScheduler()).n(this.schedulers.mainThreadScheduler()).p(new i.b.w.d_2<SuccessOperation>() {
+                @Override
+                public final void d(SuccessOperation operation) {
+                    CommunityPost questionsList = topic.getSection();
+                    questionsList.setLiked(true);
+                    questionsList.setCommentCount(questionsList.getCommentCount() + 1);
+                    FeedActionUpdate feedActionUpdate = new FeedActionUpdate(position, topic);
+                    CommunityFeedViewModel.this.getItemUpdateEvent().k(feedActionUpdate);
+                }
+            }, new i.b.w.d_2<Throwable>() {
+                @Override
+                public final void d(Throwable error) {
+                    CommunityFeedViewModel.this.getErrorEvent().k( new FeedActionError(position, topic, R.string.question));
+                }
+            });
+            addDisposables( disposable);
+        } else {
+            disposable = this.tribeRepository.removeFollowQuestion(questionID).r(this.schedulers.computationScheduler()).n(this.schedulers.mainThreadScheduler()).p(new i.b.w.d_2<SuccessOperation>() {
+                @Override
+                public final void d(SuccessOperation operation) {
+                    CommunityPost question = topic.getSection();
+                    question.setLiked(false);
+                    question.setCommentCount(question.getCommentCount() - 1);
+                    FeedActionUpdate feedActionUpdate = new FeedActionUpdate( position, topic);
+                    CommunityFeedViewModel.this.getItemUpdateEvent().k(feedActionUpdate);
+                }
+            }, new i.b.w.d_2<Throwable>() {
+                @Override
+                public final void d(Throwable error) {
+                    CommunityFeedViewModel.this.getErrorEvent().k( new FeedActionError( position, topic, R.string.question));
+                }
+            });
+            addDisposables( disposable);
+        }
+    }
+
+    /**
+     * baseFeedListItem must be a PostFeedList. On success the pinned flag flips, and the comment
+     * count moves one step the same way. For example, 4 becomes 5 on an up-vote and goes back to 4
+     * on removal.
+     */
+    public final void votePost(int position, CommunityListItem baseFeedListItem, String postID, boolean upVote) {
+        i.b.u.b disposable = null;
+        PostFeedList postFeed = (PostFeedList) baseFeedListItem;
+        if (upVote) {
+            disposable  = this.tribeRepository.upVotePost(postID).r(this.schedulers.computationScheduler()).n(this.schedulers.mainThreadScheduler()).p(new i.b.w.d_2<SuccessOperation>() {
+                @Override
+                public final void d(SuccessOperation operation) {
+                    postFeed.setPinned(true);
+                    int commentCount = postFeed.getCommentCount();
+                    postFeed.setCommentCount(commentCount + 1);
+                    FeedActionUpdate feedActionUpdate = new FeedActionUpdate( position, postFeed);
+                    getItemUpdateEvent().k(feedActionUpdate);
+                }
+            }, new i.b.w.d_2<Throwable>() {
+                @Override
+                public final void d(Throwable error) {
+                    getErrorEvent().k( new FeedActionError(position, postFeed, R.string.post));
+                }
+            });
+            addDisposables( disposable);
+        } else {
+            disposable = this.tribeRepository.removeUpVotePost(postID).r(this.schedulers.computationScheduler()).n(this.schedulers.mainThreadScheduler()).p(new i.b.w.d_2<SuccessOperation>() {
+                @Override
+                public final void d(SuccessOperation operation) {
+                    postFeed.setPinned( false);
+                    int commentCount = postFeed.getCommentCount();
+                    postFeed.setCommentCount(commentCount - 1);
+                    FeedActionUpdate feedActionUpdate = new FeedActionUpdate( position, postFeed);
+                    getItemUpdateEvent().k( feedActionUpdate);
+                }
+            }, new i.b.w.d_2<Throwable>() {
+                @Override
+                public final void d(Throwable error) {
+                    getErrorEvent().k(new FeedActionError(position, postFeed, R.string.post));
+                }
+            });
+            addDisposables( disposable);
+        }
+
+    }
+
+    /**
+     * baseFeedListItem must be a CommunityPost. Following or unfollowing toggles liked and moves
+     * the comment count by one.
+     */
+    public final void voteQuestion(int position, CommunityListItem baseFeedListItem, String postID, boolean upVote) {
+        i.b.u.b disposable = null;
+        CommunityPost post = (CommunityPost) baseFeedListItem;
+        if (upVote) {
+            disposable = this.tribeRepository.followQuestion(postID).r(this.schedulers.computationScheduler()).n(schedulers.mainThreadScheduler()).p(new i.b.w.d_2<SuccessOperation>() {
+                @Override
+                public final void d(SuccessOperation operation) {
+                    post.setLiked(true);
+                    int commentCount = post.getCommentCount();
+                    post.setCommentCount(commentCount + 1);
+                    FeedActionUpdate feedActionUpdate = new FeedActionUpdate( position, post);
+                    CommunityFeedViewModel.this.getItemUpdateEvent().k(feedActionUpdate);
+                }
+            }, new i.b.w.d_2<Throwable>() {
+                @Override
+                public final void d(Throwable error) {
+                    getErrorEvent().k(new FeedActionError( position, post, R.string.question));
+                }
+            });
+            addDisposables(disposable);
+        } else {
+            i.b.u.b disposable2 = CommunityFeedViewModel.this.tribeRepository.removeFollowQuestion(postID)
+                    .r(CommunityFeedViewModel.this.schedulers.computationScheduler())
+                    .n(CommunityFeedViewModel.this.schedulers.mainThreadScheduler()).p(new i.b.w.d_2<SuccessOperation>() {
+                        @Override
+                        public final void d(SuccessOperation operation) {
+                            post.setLiked(false);
+                            int commentCount = post.getCommentCount();
+                            post.setCommentCount(commentCount - 1);
+                            FeedActionUpdate feedActionUpdate = new FeedActionUpdate( position, post);
+                            getItemUpdateEvent().k(feedActionUpdate);
+                        }
+                    }, new i.b.w.d_2<Throwable>() {
+                        @Override
+                        public final void d(Throwable error) {
+                            getErrorEvent().k(new FeedActionError( position, post, R.string.question));
+                        }
+                    });
+            addDisposables( disposable2);
+        }
+
+    }
+
+    /**
+     * baseFeedListItem must be a QuestionFeedList. Only the expanded flag changes; no count is
+     * touched.
+     */
+    public final void voteTrending(int position, CommunityListItem baseFeedListItem, String trendingID, boolean upVote) {
+        QuestionFeedList question = (QuestionFeedList) baseFeedListItem;
+        i.b.u.b disposable = null;
+        if (upVote) {
+            disposable = this.tribeRepository.followQuestion(trendingID).r(this.schedulers.computationScheduler()).n(this.schedulers.mainThreadScheduler()).p(new i.b.w.d_2<SuccessOperation>() {
+                @Override
+                public final void d(SuccessOperation operation) {
+                    question.setExpanded( true);
+                    FeedActionUpdate feedActionUpdate = new FeedActionUpdate( position, question);
+                    getItemUpdateEvent().k(feedActionUpdate);
+                }
+            }, new i.b.w.d_2<Throwable>() {
+                @Override
+                public final void d(Throwable error) {
+                    getErrorEvent().k(new FeedActionError( position, question, R.string.question));
+                }
+            });
+            addDisposables( disposable);
+        } else {
+            disposable = this.tribeRepository.removeFollowQuestion(trendingID).r(this.schedulers.computationScheduler()).n(this.schedulers.mainThreadScheduler()).p(new i.b.w.d_2<SuccessOperation>() {
+                @Override
+                public final void d(SuccessOperation operation) {
+                    question.setExpanded( false);
+                    FeedActionUpdate feedActionUpdate = new FeedActionUpdate( position, question);
+                    getItemUpdateEvent().k( feedActionUpdate);
+                }
+            }, new i.b.w.d_2<Throwable>() {
+                @Override
+                public final void d(Throwable error) {
+                    getErrorEvent().k(new FeedActionError(position, question, R.string.question));
+                }
+            });
+            addDisposables( disposable);
+        }
+
+    }
+
+    /**
+     * Clears the pending navigation event, so observers must handle a null value.
+     */
+    public final void clearNavigationEvent() {
+        this.navigationEvent.n(null);
+    }
+
+    /**
+     * Loads the joined groups and publishes them, or the empty flag. It stores their ids, then
+     * re-emits the current feed parameters so a listing is rebuilt with those ids.
+     */
+    public final void loadJoinedGroups() {
+        i.b.u.b disposable = this.tribeRepository.getJoinedGroups().r(this.schedulers.computationScheduler()).n(this.schedulers.mainThreadScheduler()).m(new i.b.w.f_2() {
+            public final FeedCategoryParameters apply(ArrayList response) {
+                // Comma separated ids of all joined groups
+                StringBuilder groupIdsBuilder = new StringBuilder();
+                // An empty response leaves the id string empty.
+                int size = response.size();
+
+                for (int groupIndex = 0; groupIndex < size; ++groupIndex) {
+                    Object groupObject = response.get(groupIndex);
+                    groupIdsBuilder.append(((Group) groupObject).getId());
+                    if (groupIndex < j.d0.n_2.g(response)) {
+                        groupIdsBuilder.append(",");
+                    }
+                }
+
+                ArrayList groupItems = new ArrayList();
+                Iterable groupList = response;
+                Iterator iterator = groupList.iterator();
+
+                while (iterator.hasNext()) {
+                    Object next = iterator.next();
+                    Group group = (Group) next;
+                    String id = group.getId();
+                    String name = group.getName();
+                    GroupItem groupItem = new GroupItem(id, name);
+                    groupItems.add(groupItem);
+                }
+
+                // Each load sets exactly one of groups or groupsEmpty.
+                if (!groupItems.isEmpty()) {
+                    CommunityFeedViewModel.this.getGroups().k(groupItems);
+                } else {
+                    CommunityFeedViewModel.this.getGroupsEmpty().k( true);
+                }
+
+                // This must run before the parameters are re-emitted, because buildFeedListing
+                // reads groupIds while building the new listing.
+                CommunityFeedViewModel.this.setGroupIds(groupIdsBuilder.toString());
+                FeedCategoryParameters feedParameters = CommunityFeedViewModel.this.getFeedResult().d();
+                return feedParameters;
+            }
+
+            @Override
+            public Object apply(Object o) {
+                return apply((ArrayList) o);
+            }
+        }).p(new i.b.w.d_2<FeedCategoryParameters>() {
+            @Override
+            public final void d(FeedCategoryParameters feedResult) {
+                // Setting the parameters again rebuilds the listing through the map set up in the
+                // constructor.
+                CommunityFeedViewModel.this.getFeedResult().k(feedResult);
+            }
+        }, JoinedGroupsErrorLogger.INSTANCE);
+        addDisposables( disposable);
+    }
+
+    /**
+     * Reads the stored user info and caches it in the repository, then derives the staff flag from
+     * the e-mail.
+     */
+    public final void loadUserInfo() {
+        i.b.u.b disposable = this.tribeRepository.getLocalUserInfo().r(this.schedulers.computationScheduler()).n(this.schedulers.mainThreadScheduler()).m(new i.b.w.f_2() {
+            public final UserInfo cacheInfo(UserInfo it) {
+                CommunityFeedViewModel.this.tribeRepository.cacheUserInfo(it);
+                return it;
+            }
+
+            @Override
+            public Object apply(Object o) {
+                UserInfo it = (UserInfo) o;
+                return cacheInfo(it);
+            }
+        }).p(new i.b.w.d_2<UserInfo>() {
+            @Override
+            public final void d(UserInfo info) {
+                CommunityFeedViewModel viewModel = CommunityFeedViewModel.this;
+                UserInfo userInfo = info;
+                // A null or blank e-mail leaves the user marked as non-staff.
+                boolean emailEmpty = Utils.isNullOrBlank(userInfo.getEmail());
+                // Users with a company e-mail address count as staff
+                boolean companyEmail = false;
+                if (!emailEmpty) {
+                    String email = userInfo.getEmail();
+                    if (j.o0.k_2.F(email, "@company.example", false, 2, null)) {
+                        companyEmail = true;
+                    }
+                }
+
+                viewModel.setStaffUser(companyEmail);
+            }
+        }, UserInfoErrorLogger.INSTANCE);
+        addDisposables( disposable);
+    }
+
+    /**
+     * baseFeedListItem must be a TrendingUsersFeedList, and childPosition indexes its users list.
+     * Both handlers report the position change, but only success updates the following flag.
+     */
+    public final void toggleFollow(int position, int childPosition, CommunityListItem baseFeedListItem, String userID, boolean follow) {
+        i.b.u.b disposable = null;
+        TrendingUsersFeedList usersFeed = (TrendingUsersFeedList) baseFeedListItem;
+        if (follow) {
+            disposable = this.tribeRepository.followUser(userID).r(this.schedulers.computationScheduler()).n(this.schedulers.mainThreadScheduler()).p(new FollowSuccessHandler(usersFeed, childPosition), new FollowErrorHandler(usersFeed, childPosition));
+            addDisposables( disposable);
+        } else {
+            disposable = this.tribeRepository.unfollowUser(userID).r(this.schedulers.computationScheduler()).n(schedulers.mainThreadScheduler()).p(new UnfollowSuccessHandler(usersFeed, childPosition), new UnfollowErrorHandler(usersFeed, childPosition));
+            addDisposables( disposable);
+        }
+
+    }
+
+    public final androidx.lifecycle.u<FeedCategoryParameters> getFeedResult() {
+        return this.feedResult;
+    }
+
+    public final String getSortOrder() {
+        return this.sortOrder;
+    }
+
+    public final String getSearchKeyword() {
+        return this.searchKeyword;
+    }
+
+    public final LiveData<e.r.j_2<CommunityListItem>> getPagedList() {
+        return this.pagedList;
+    }
+
+    public final String getGroupIds() {
+        return this.groupIds;
+    }
+
+    public final androidx.lifecycle.u<ArrayList<GroupItem>> getGroups() {
+        return this.groups;
+    }
+
+    public final androidx.lifecycle.u<HomeProfileEventData> getHuddleEvents() {
+        return this.huddleEvents;
+    }
+
+    public final LiveData<NetworkState> getInitialLoadStatus() {
+        return this.initialLoadStatus;
+    }
+
+    public final LiveData<NetworkState> getNetworkState() {
+        return this.networkState;
+    }
+
+    public final androidx.lifecycle.u<Boolean> getGroupsEmpty() {
+        return this.groupsEmpty;
+    }
+
+    public final androidx.lifecycle.u<Integer> getSelectedPosition() {
+        return this.selectedPosition;
+    }
+
+    public final androidx.lifecycle.u<FeedActionApiError> getItemFailureEvent() {
+        return this.itemFailureEvent;
+    }
+
+    public final androidx.lifecycle.u<FeedActionError> getErrorEvent() {
+        return this.errorEvent;
+    }
+
+    public final androidx.lifecycle.u<FeedActionUpdate> getItemUpdateEvent() {
+        return this.itemUpdateEvent;
+    }
+
+    // True for new users, or for users with a huddle id whose group count is below one
+    public final boolean canPostHuddle() {
+        // && binds tighter than ||, so a new user qualifies whatever the huddle id or group count.
+        return tribeRepository.isNewUser() || !tribeRepository.getPreferences().getHuddleUserId().isEmpty() && tribeRepository.getPreferences().getGroupCount() < 1;
+    }
+
+    public final boolean hasHuddleUserId() {
+        return !tribeRepository.getPreferences().getHuddleUserId().isEmpty();
+    }
+}

@@ -1,0 +1,21 @@
+package `in`.decathlon.allforsport.home.community
+
+import android.content.Context
+import android.view.View
+
+internal class DeletePostClickListener(
+    private val tag: String,
+    private val adapter: CommunityFeedAdapter,
+    private val postList: PostFeedList,
+    postViewHolder: DividerViewHolder,
+    context: Context,
+    position: Int
+) : View.OnClickListener {
+    /**
+     * Sends the post id first, then postedIn with the tag.
+     */
+    override fun onClick(v: View?) {
+        adapter.listener.onUserUnblocked(postList.id)
+        adapter.listener.onUserClicked(postList.postedIn, tag)
+    }
+}

@@ -1,0 +1,25 @@
+package in.decathlon.allforsport.home.community;
+
+import in.decathlon.allforsport.common.data.apiresponse.tribe.User;
+
+/**
+ * After a successful follow, marks the user at childPosition as following and stores the entry
+ * back in the list.
+ */
+final class FollowSuccessHandler<T> implements i.b.w.d_2<User> {
+    final TrendingUsersFeedList feedList;
+    final int childPosition;
+
+    FollowSuccessHandler(TrendingUsersFeedList feedList, int childPosition) {
+        this.feedList = feedList;
+        this.childPosition = childPosition;
+    }
+
+    public final void d(User it) {
+        feedList.onPositionChanged(childPosition);
+        TrendingUser usersData = feedList.getUsers().get(childPosition);
+        boolean following = true;
+        usersData.setFollowing(following);
+        feedList.getUsers().set(childPosition, usersData);
+    }
+}

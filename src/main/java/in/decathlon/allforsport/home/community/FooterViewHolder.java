@@ -1,0 +1,26 @@
+package in.decathlon.allforsport.home.community;
+
+import android.view.View;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Holder for a footer row.
+ */
+public final class FooterViewHolder extends CommunityFeedAdapter.FeedViewHolder {
+    private final View view;
+
+    /**
+     * Returns the same view given to the constructor, which is also itemView.
+     */
+    public View getView() {
+        return this.view;
+    }
+
+    public FooterViewHolder(View view) {
+        super(view);
+        Intrinsics.c(view, "view");
+        this.view = view;
+    }
+
+}

@@ -1,0 +1,21 @@
+package in.decathlon.allforsport.home.community;
+
+import androidx.arch.core.util.Function;
+
+import in.decathlon.allforsport.home.community.paging.FeedDataSource;
+import in.decathlon.allforsport.home.explore.paging.NetworkState;
+
+/**
+ * Used with switchMap so the initial-load state tracks the factory's current data source.
+ */
+final class PagerInitialLoadMapper implements Function {
+    public static final PagerInitialLoadMapper INSTANCE = new PagerInitialLoadMapper();
+    public final androidx.lifecycle.u<NetworkState> apply(FeedDataSource it) {
+        return it.getInitialLoad();
+    }
+
+    @Override
+    public Object apply(Object o) {
+        return apply((FeedDataSource)o);
+    }
+}

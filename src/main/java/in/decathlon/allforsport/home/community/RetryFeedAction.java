@@ -1,0 +1,36 @@
+package in.decathlon.allforsport.home.community;
+
+import in.decathlon.allforsport.home.community.paging.CommunityDataSourceFactory;
+import in.decathlon.allforsport.home.community.paging.FeedDataSource;
+
+import j.i0.c.a;
+
+/**
+ * Zero-argument action stored in a Listing. Invoking it acts on the data source current at call
+ * time, not the one present at construction.
+ */
+final class RetryFeedAction extends j.i0.d.l_2 implements a {
+
+    final CommunityDataSourceFactory dataSourceFactory;
+
+    RetryFeedAction(CommunityDataSourceFactory dataSourceFactory) {
+        super(0);
+        this.dataSourceFactory = dataSourceFactory;
+    }
+
+    @Override
+    public Object invoke() {
+        this.retryDataSource();
+        return j.a0.a;
+    }
+
+    // Retries the last failed load of the current data source, if any
+    public final void retryDataSource() {
+        FeedDataSource it = ((FeedDataSource) this.dataSourceFactory.getSourceLiveData().d());
+        // There is no data source until the factory has created one; retry is skipped then.
+        if (it != null) {
+            it.retry();
+        }
+
+    }
+}

@@ -1,0 +1,19 @@
+package in.decathlon.allforsport.home.community;
+
+/**
+ * On a failed unfollow, only the position change is reported; the following flag stays unchanged.
+ */
+final class UnfollowErrorHandler<T> implements i.b.w.d_2<Throwable> {
+    final TrendingUsersFeedList feedList;
+    final int childPosition;
+
+    UnfollowErrorHandler(TrendingUsersFeedList feedList, int childPosition) {
+        this.feedList = feedList;
+        this.childPosition = childPosition;
+    }
+
+    public final void d(Throwable it) {
+        feedList.onPositionChanged(childPosition
+        );
+    }
+}

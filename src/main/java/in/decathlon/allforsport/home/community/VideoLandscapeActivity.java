@@ -1,0 +1,253 @@
+package in.decathlon.allforsport.home.community;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageButton;
+
+import com.google.android.exoplayer2.ui.PlayerView;
+
+import f.d.a.b.w0;
+import f.d.a.b.x0;
+
+import in.decathlon.allforsport.R;
+import in.decathlon.allforsport.ResourceIds;
+import in.decathlon.allforsport.core.base.BaseActivity;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
+import java.util.HashMap;
+
+/**
+ * Full-screen video player opened by IntentFactory with a URL and a start position.
+ */
+public final class VideoLandscapeActivity extends BaseActivity implements f.d.a.b.o0.a {
+	public static final VideoLandscapeActivity.IntentFactory companion;
+	private Context context;
+	private String videoUrl;
+	private long playbackPosition;
+	private w0 player;
+	/**
+	 * The load control is created on first use and then reused for this activity.
+	 */
+	private final Lazy loadControl$delegate = LazyKt.lazy(LoadControlProvider.instance);
+	private HashMap viewCache;
+
+	private f.d.a.b.h1.b.d_2 getLoadControl() {
+		return (f.d.a.b.h1.b.d_2) this.loadControl$delegate.getValue();
+	}
+
+	private f.d.a.b.f1.p_2 buildMediaSource(Uri uri, Context context) {
+		f.d.a.b.i1.r dataSourceFactory = new f.d.a.b.i1.r(context, "afs");
+		return new f.d.a.b.f1.s.a(dataSourceFactory).a(uri);
+	}
+
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		this.context = ((Context) this);
+		this.setContentView(R.layout.video_landscape_activity);
+		this.videoUrl = this.getIntent().getStringExtra("video_url");
+		// When the extra is missing, the position defaults to 0.
+		this.playbackPosition = this.getIntent().getLongExtra("playback_position", 0L);
+		this.getIntent().getBooleanExtra("from_video_post", false);
+
+		f.d.a.b.w renderersFactory = new f.d.a.b.w(this.context);
+		f.d.a.b.h1.b.d_2 loadControl = this.getLoadControl();
+
+		this.player = f.d.a.b.y.c(this, renderersFactory, new f.d.a.b.h1.d_2(loadControl), new f.d.a.b.u());
+		Uri uri = Uri.parse(this.videoUrl);
+
+		f.d.a.b.f1.p_2 mediaSource = this.buildMediaSource(uri, this.context);
+		this.player.A0(mediaSource);
+		PlayerView playerView = (PlayerView) this.findCachedView(ResourceIds.videoPlayer);
+		playerView.setPlayer(this.player);
+		this.player.v(this.playbackPosition);
+		this.player.y(true);
+		this.player.q(this);
+		this.hideSystemUi();
+
+		// The volume is read once here; the mute button later restores this value, not any change
+		// made afterwards.
+		float volume = this.player.y0();
+
+		((ImageButton) this.findCachedView(ResourceIds.exoUnmute)).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public final void onClick(View it) {
+				ImageButton button = (ImageButton) VideoLandscapeActivity.this.findCachedView(ResourceIds.exoMute);
+				// 0 is View.VISIBLE and 8 is View.GONE, so mute and unmute swap which button
+				// shows.
+				button.setVisibility(0);
+				button = (ImageButton) VideoLandscapeActivity.this.findCachedView(ResourceIds.exoUnmute);
+				button.setVisibility(8);
+				// Passing 0.0F here is what the mute button undoes by passing the saved volume
+				// back.
+				VideoLandscapeActivity.getPlayer(VideoLandscapeActivity.this).G0(0.0F);
+			}
+		});
+		((ImageButton) this.findCachedView(ResourceIds.exoMute)).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public final void onClick(View it) {
+				ImageButton button = (ImageButton) VideoLandscapeActivity.this.findCachedView(ResourceIds.exoUnmute);
+				button.setVisibility(0);
+				button = (ImageButton) VideoLandscapeActivity.this.findCachedView(ResourceIds.exoMute);
+				button.setVisibility(8);
+				VideoLandscapeActivity.getPlayer(VideoLandscapeActivity.this).G0(volume);
+			}
+		});
+		// In this screen only minimize is offered; maximize stays hidden until minimize is tapped.
+		ImageButton button = (ImageButton) this.findCachedView(ResourceIds.exoMaximize);
+		button.setVisibility(8);
+		button = (ImageButton) this.findCachedView(ResourceIds.exoMinimize);
+		button.setVisibility(0);
+		((ImageButton) this.findCachedView(ResourceIds.exoMinimize)).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public final void onClick(View it) {
+				ImageButton button = (ImageButton) VideoLandscapeActivity.this.findCachedView(ResourceIds.exoMaximize);
+				button.setVisibility(0);
+				button = (ImageButton) VideoLandscapeActivity.this.findCachedView(ResourceIds.exoMinimize);
+				button.setVisibility(8);
+				// Leaving is done by finishing through back, which then runs onPause and
+				// onDestroy.
+				VideoLandscapeActivity.this.onBackPressed();
+			}
+		});
+	}
+
+	// Full-screen immersive sticky mode
+	@SuppressLint("InlinedApi")
+	private void hideSystemUi() {
+		PlayerView playerView = (PlayerView) this.findCachedView(ResourceIds.videoPlayer);
+		playerView.setSystemUiVisibility(4871);
+	}
+
+	protected void onPause() {
+		super.onPause();
+		if (this.player.Z()) {
+			this.player.y(false);
+		}
+
+	}
+
+	@SuppressLint({"SourceLockedOrientationActivity"})
+	protected void onDestroy() {
+		// The player is handled before super.onDestroy, while the activity still holds it.
+		this.player.a0();
+		this.player.a();
+
+		super.onDestroy();
+	}
+
+	// Gives the click listeners access to the player
+	public static final w0 getPlayer(VideoLandscapeActivity activity) {
+		return activity.player;
+	}
+
+
+	static {
+		companion = new VideoLandscapeActivity.IntentFactory((DefaultConstructorMarker) null);
+	}
+
+	@Override
+	public void v0(boolean playWhenReady, int playbackState) {
+		PlayerView view = (PlayerView) this.findCachedView(ResourceIds.videoPlayer);
+		if (view != null) {
+			// The screen stays on only while playWhenReady is true and the state is neither 1 nor
+			// 4.
+			view.setKeepScreenOn(playbackState != 1 && playbackState != 4 && playWhenReady);
+		}
+
+	}
+
+	/**
+	 * Views are fetched once per id and then served from the map.
+	 */
+	public View findCachedView(int id) {
+		if (this.viewCache == null) {
+			this.viewCache = new HashMap();
+		}
+
+		View view = (View) this.viewCache.get(id);
+		// A null result is stored, but null also means not cached, so a missing view is looked up
+		// again on every call.
+		if (view == null) {
+			view = this.findViewById(id);
+			this.viewCache.put(id, view);
+		}
+
+		return view;
+	}
+
+	public static final class IntentFactory {
+		/**
+		 * "from_video_post" is not set here, so the activity reads its default of false.
+		 */
+		public Intent createIntent(Context context, long playbackPosition, String videoUrl) {
+			Intent intent = new Intent(context, VideoLandscapeActivity.class);
+			intent.putExtra("video_url", videoUrl);
+			intent.putExtra("playback_position", playbackPosition);
+			return intent;
+		}
+
+		private IntentFactory() {
+		}
+
+		public IntentFactory(DefaultConstructorMarker constructorMarker) {
+			this();
+		}
+	}
+
+	@Override
+	public void e(f.d.a.b.l0 parameters) {
+		f.d.a.b.n0.c(this, parameters);
+	}
+
+	@Override
+	public void G() {
+		f.d.a.b.n0.h(this);
+	}
+
+	@Override
+	public void E(f.d.a.b.x error) {
+		f.d.a.b.n0.d(this, error);
+	}
+
+	@Override
+	public void E0(x0 timeline, Object manifest, int reason) {
+		f.d.a.b.n0.j(this, timeline, manifest, reason);
+	}
+
+	@Override
+	public void d1(f.d.a.b.f1.z tracks, f.d.a.b.h1.j_2 trackSelections) {
+		f.d.a.b.n0.k(this, tracks, trackSelections);
+	}
+
+	@Override
+	public void h(boolean isLoading) {
+		f.d.a.b.n0.b(this, isLoading);
+	}
+
+	@Override
+	public void d0(boolean isLoading) {
+		f.d.a.b.n0.i(this, isLoading);
+	}
+
+	@Override
+	public void k(int playbackState) {
+		f.d.a.b.n0.f(this, playbackState);
+	}
+
+	@Override
+	public void n(int repeatMode) {
+		f.d.a.b.n0.g(this, repeatMode);
+	}
+
+	@Override
+	public void x1(boolean shuffleModeEnabled) {
+		f.d.a.b.n0.a(this, shuffleModeEnabled);
+	}
+}

@@ -1,0 +1,230 @@
+package `in`.decathlon.allforsport.home.community.groupOnbaording
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Transformations
+import e.r.Config
+import e.r.PagedList
+import e.r.toLiveData
+import i.b.Single
+import `in`.decathlon.allforsport.common.data.apiresponse.tribe.User
+import `in`.decathlon.allforsport.common.data.entity.UserInfo
+import `in`.decathlon.allforsport.common.repo.TribeRepository
+import `in`.decathlon.allforsport.core.base.BaseViewModel
+import `in`.decathlon.allforsport.core.scheduler.SchedulerProvider
+import `in`.decathlon.allforsport.home.community.create.GroupData
+import `in`.decathlon.allforsport.home.community.groupOnbaording.model.GroupSearchData
+import `in`.decathlon.allforsport.home.community.groupOnbaording.paging.GroupDataSourceFactory
+import `in`.decathlon.allforsport.home.explore.paging.Listing
+import `in`.decathlon.allforsport.home.explore.paging.NetworkState
+import q.a.Timber
+import java.util.concurrent.ExecutorService
+import java.util.concurrent.Executors
+
+class GroupOnboardingViewModel(
+    private val tribeRepository: TribeRepository,
+    private val schedulers: SchedulerProvider
+) : BaseViewModel<TribeRepository>(
+    tribeRepository
+) {
+    /**
+     * Assigned only in initGroupLiveData. Without a stored tribe user id, that happens only after
+     * the profile chain succeeds; if it fails, reading this throws
+     * UninitializedPropertyAccessException.
+     */
+    lateinit var pagedList: LiveData<PagedList<GroupData>>
+        private set
+
+    private lateinit var listing: LiveData<Listing<GroupData>>
+    /**
+     * Backed by a lateinit field set in initGroupLiveData, so reading it earlier throws.
+     */
+    val loadingState: LiveData<NetworkState>
+        get() = loadingStateLiveData
+    val networkState: LiveData<NetworkState>
+        get() = networkStateLiveData
+
+    private lateinit var loadingStateLiveData: LiveData<NetworkState>
+    private lateinit var networkStateLiveData: LiveData<NetworkState>
+
+    val progressVisible = MutableLiveData<Boolean>()
+    val loadingFlag = MutableLiveData(false)
+    val searchParams = MutableLiveData<GroupSearchData>()
+    var sportsNames = ""
+    var firstName = ""
+    var email = ""
+    var mobileNumber = ""
+    val hasGroups = MutableLiveData(false)
+    val setupComplete = MutableLiveData(false)
+
+    private fun fetchUserInfo() {
+
+        addDisposables(tribeRepository.userInfo
+            .j { userInfo ->
+                tribeRepository.cacheUserInfo(userInfo)
+                firstName = userInfo.firstName
+                email=userInfo.email
+                mobileNumber=userInfo.mobileNumber
+                // Sports ids are stored as one ";"-separated string. A null value sends an empty
+                // list to getSportsByIds.
+                val sportsList: List<String>? = userInfo.sports?.split(";")
+                tribeRepository.getSportsByIds(sportsList ?: ArrayList())
+            }
+            .r(schedulers.computationScheduler)
+            .n(schedulers.mainThreadScheduler)
+            .p({
+                // Names are joined with a comma between items and none after the last, e.g.
+                // [Running, Yoga] gives "Running,Yoga".
+                val sportsString: StringBuilder=StringBuilder()
+                if(!it.isEmpty()) {
+                    for (count in 0 until it.size) {
+                        sportsString.append(it[count])
+                        if (count < it.lastIndex) {
+                            sportsString.append(",")
+                        }
+                    }
+                    // An empty result leaves sportsNames at its previous value.
+                    sportsNames = sportsString.toString()
+                }
+
+            }, {
+
+            }))
+    }
+
+    fun loadUserProfile() {
+        // Without a stored tribe user id, the tribe profile is fetched and saved before the groups load
+        if (tribeRepository.appPreferences.huddleUserId.isNullOrEmpty()) {
+            setupComplete.k(false)
+            addDisposables(tribeRepository.tribeUser
+                .j { user ->
+                    Single.u(
+                        Single.l(
+                            user
+                        ),
+                        tribeRepository.userInfo,
+                        { first: User, second: UserInfo -> Pair(first, second) })
+                }
+                .j { pair ->
+                    tribeRepository.appPreferences.huddleUserId = pair.first.id
+                    val userInfo = pair.second
+                    // saveUserInfo gets the object before the profile fields below are copied onto
+                    // it. Only saveUserInfoToDb receives the filled-in object.
+                    tribeRepository.saveUserInfo(userInfo)
+                    userInfo.profilePicURL = pair.first.profile.picture
+                    userInfo.followersCount = pair.first.profile.counts.followers
+                    userInfo.followingCount = pair.first.profile.counts.followings
+                    userInfo.verified = pair.first.profile.isVerified
+                    userInfo.reputation = pair.first.profile.score
+
+                    // When groups is null, groupsCount keeps the value userInfo already had, and
+                    // that value goes into the preferences.
+                    pair.first.groups?.let {
+                        userInfo.groupsCount = it.size
+                    }
+                    tribeRepository.appPreferences.groupCount = userInfo.groupsCount
+                    userInfo.role = pair.first.role
+                    tribeRepository.saveUserInfoToDb(userInfo)
+                }
+                .p({
+                    // Derived from the stored count, so a count of zero gives false.
+                    hasGroups.k((tribeRepository.appPreferences.groupCount > 0))
+                    setupComplete.k(true)
+                    initGroupLiveData()
+                }, {
+                    Timber.e(it)
+                }))
+        } else {
+            initGroupLiveData()
+        }
+        // Runs on both paths and does not wait for the profile chain above.
+        fetchUserInfo()
+    }
+
+    private fun createGroupListing(groupSearchData: GroupSearchData): Listing<GroupData> {
+        val sourceFactory =
+            GroupDataSourceFactory(groupSearchData, tribeRepository, schedulers, compositeDisposable)
+        // Pages hold 10 items, and the next page is requested once the list is within 5 items of
+        // the end.
+        val config = Config(/* pageSize = */ 10,
+            /* prefetchDistance = */ 5,
+            /* enablePlaceholders = */ true,
+            /* initialLoadSizeHint = */ 10
+        )
+        // Every listing, and so every new searchParams value, gets its own pool of five threads.
+        val executor: ExecutorService = Executors.newFixedThreadPool(5)
+
+        val livePagedList = sourceFactory.toLiveData(config, fetchExecutor = executor)
+
+        return Listing(
+            pagedList = livePagedList,
+            loadingState = Transformations.switchMap(sourceFactory.sourceLiveData) { it.initialLoad },
+            networkState = Transformations.switchMap(sourceFactory.sourceLiveData) { it.networkState },
+            refreshState = Transformations.switchMap(sourceFactory.sourceLiveData) { it.initialLoad },
+            refresh = {
+                sourceFactory.sourceLiveData.d()?.b()
+            },
+            retry = {
+                sourceFactory.sourceLiveData.d()?.retry()
+            }
+        )
+
+    }
+
+    private fun initGroupLiveData() {
+
+        // Each value put on searchParams builds a fresh listing. The switchMaps below then follow
+        // that listing's paged list and states.
+        listing = Transformations.map(searchParams) { createGroupListing(it) }
+        this.pagedList = Transformations.switchMap(listing) { it.pagedList }
+        this.networkStateLiveData = Transformations.switchMap(listing) { it.networkState }
+        this.loadingStateLiveData = Transformations.switchMap(listing) { it.loadingState }
+        Transformations.switchMap(listing) { it.refreshState }
+        // The first search has no query, no selected groups and showMoreData off.
+        updateSearchState(false, "", ArrayList())
+    }
+
+    fun updateGroupsCount(groupsIds: Set<String>) {
+        addDisposables(tribeRepository.userInfo
+            .j { userInfo ->
+                tribeRepository.cacheUserInfo(userInfo)
+                userInfo.groupsCount = groupsIds.size
+                // The stored count is replaced by the size of this set, not added to it.
+                tribeRepository.appPreferences.groupCount = groupsIds.size
+                tribeRepository.updateUserInfo(userInfo)
+            }.r(schedulers.computationScheduler)
+            .n(schedulers.mainThreadScheduler)
+            .p({
+                progressVisible.n(true)
+            }, { Timber.e(it) }))
+    }
+
+    fun updateSearchState(showMoreData: Boolean, query: String, selectedGroups: ArrayList<GroupData>) {
+
+        val searchData = GroupSearchData(showMoreData, query)
+        searchData.groups = selectedGroups
+        searchParams.n(searchData)
+    }
+
+    fun joinGroups(groupsIds: Set<String>) {
+        var groupsIdsCollection: ArrayList<String> = ArrayList()
+        groupsIdsCollection.addAll(groupsIds)
+        addDisposables(tribeRepository.joinGroups(groupsIdsCollection)
+            .r(schedulers.computationScheduler)
+            .n(schedulers.mainThreadScheduler)
+            .f { publishRequestState(RequestState.LOADING) }
+            .g { publishRequestState(RequestState.COMPLETE) }
+            .e { publishRequestState(RequestState.ERROR) }
+            .p({
+                // The count is updated only when the response lists at least one group.
+                if (!it.groups.isEmpty()) {
+                    updateGroupsCount(groupsIds)
+                }
+            }, {
+                Timber.e(it)
+                // On failure progressVisible gets false. The success path sets it to true only
+                // after the count update finishes.
+                progressVisible.n(false)
+            }))
+    }
+}

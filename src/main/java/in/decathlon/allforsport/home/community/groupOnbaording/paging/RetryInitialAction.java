@@ -1,0 +1,28 @@
+package in.decathlon.allforsport.home.community.groupOnbaording.paging;
+
+import j.Unit;
+import j.i0.c.Function0;
+import j.i0.d.Lambda;
+
+/**
+ * Retries a failed show-more load with its saved params and callback.
+ */
+final class RetryInitialAction extends Lambda implements Function0 {
+    final InitialErrorHandler handler;
+
+    @Override
+    public Object invoke() {
+        retryLoad();
+        return Unit.INSTANCE;
+    }
+
+    public final void retryLoad() {
+        InitialErrorHandler errorHandler = handler;
+        errorHandler.dataSource.l(errorHandler.params, errorHandler.callback);
+    }
+
+    RetryInitialAction(InitialErrorHandler handler) {
+        super(0);
+        this.handler = handler;
+    }
+}

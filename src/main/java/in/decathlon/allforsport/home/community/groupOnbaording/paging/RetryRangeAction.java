@@ -1,0 +1,28 @@
+package in.decathlon.allforsport.home.community.groupOnbaording.paging;
+
+import j.Unit;
+import j.i0.c.Function0;
+import j.i0.d.Lambda;
+
+/**
+ * Retries a failed initial load from the start with its saved params and callback.
+ */
+final class RetryRangeAction extends Lambda implements Function0 {
+    final RangeErrorHandler handler;
+
+    @Override
+    public Object invoke() {
+        retryLoad();
+        return Unit.INSTANCE;
+    }
+
+    public final void retryLoad() {
+        RangeErrorHandler errorHandler = handler;
+        errorHandler.dataSource.loadInitial(errorHandler.params, errorHandler.callback);
+    }
+
+    RetryRangeAction(RangeErrorHandler handler) {
+        super(0);
+        this.handler = handler;
+    }
+}

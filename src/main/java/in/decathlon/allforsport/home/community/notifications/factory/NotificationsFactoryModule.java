@@ -1,0 +1,22 @@
+package in.decathlon.allforsport.home.community.notifications.factory;
+
+import in.decathlon.allforsport.common.repo.TribeRepository;
+import in.decathlon.allforsport.core.rx.SchedulerProvider;
+import in.decathlon.allforsport.home.community.notifications.NotificationsViewModelFactory;
+
+import j.i0.d.Intrinsics;
+
+/**
+ * Dagger module providing the notifications ViewModelProvider factory
+ */
+public final class NotificationsFactoryModule {
+    /**
+     * Returns a new view model factory on every call, built from the given repository and
+     * schedulers.
+     */
+    public final NotificationsViewModelFactory provideNotificationsFactory(TribeRepository tribeRepository, SchedulerProvider schedulersFacade) {
+        Intrinsics.c(tribeRepository, "tribeRepository");
+        Intrinsics.c(schedulersFacade, "schedulersFacade");
+        return new NotificationsViewModelFactory(tribeRepository, schedulersFacade);
+    }
+}

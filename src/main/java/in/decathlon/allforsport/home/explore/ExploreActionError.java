@@ -1,0 +1,56 @@
+package in.decathlon.allforsport.home.explore;
+
+import j.i0.d.Intrinsics;
+
+/**
+ * Failed explore action: the row position, its item, and a message resource id.
+ */
+public final class ExploreActionError {
+  private final int position;
+  private final EventsData eventData;
+  private final int messageId;
+
+  public ExploreActionError(int position, EventsData eventData, int messageId) {
+    Intrinsics.c(eventData, "eventData");
+    this.position = position;
+    this.eventData = eventData;
+    this.messageId = messageId;
+  }
+
+  public final EventsData getEventData() {
+    return eventData;
+  }
+
+  public final int getPosition() {
+    return position;
+  }
+
+  /**
+   * Equal when position, messageId and item all match; the item part compares only eventId.
+   */
+  @Override
+  public boolean equals(Object obj) {
+    if (this != obj) {
+      if (obj instanceof ExploreActionError) {
+        ExploreActionError ev = (ExploreActionError) obj;
+        if (this.position == ev.position && eventData.equals(ev.eventData) && this.messageId == ev.messageId) {
+          return true;
+        }
+      }
+
+      return false;
+    } else {
+      return true;
+    }
+  }
+
+  @Override
+  public int hashCode() {
+    return (position * 31 + eventData.hashCode()) * 31 + messageId;
+  }
+
+  @Override
+  public String toString() {
+    return "ExploreActionError(position=" + position + ", eventData=" + eventData + ", messageId=" + messageId + ")";
+  }
+}

@@ -1,0 +1,20 @@
+package in.decathlon.allforsport.home.explore.juniorexplore;
+
+import androidx.arch.core.util.Function;
+import androidx.lifecycle.LiveData;
+
+import in.decathlon.allforsport.home.explore.EventsData;
+import in.decathlon.allforsport.home.explore.paging.Listing;
+import in.decathlon.allforsport.home.explore.paging.NetworkState;
+
+/**
+ * Gives a listing's network state, so the feed follows the listing of the selected junior.
+ */
+final class NetworkStateSelector implements Function<Listing<EventsData>, LiveData<NetworkState>> {
+    public static final NetworkStateSelector INSTANCE = new NetworkStateSelector();
+
+    @Override
+    public final LiveData<NetworkState> apply(Listing<EventsData> it) {
+        return it.getNetworkState();
+    }
+}

@@ -1,0 +1,25 @@
+package in.decathlon.allforsport.home.explore.juniorexplore;
+
+import android.util.Pair;
+
+import in.decathlon.allforsport.common.data.entity.GenericData;
+import in.decathlon.allforsport.common.data.entity.SportsData;
+
+import j.i0.d.k_2;
+
+import java.util.List;
+
+/**
+ * Pairs the sports and levels lists so one subscriber handles both. Zip calls this only once both
+ * lists have arrived.
+ */
+final class ZipSportsAndGenericFunction<T1, T2, R> implements i.b.w.b<List<? extends SportsData>, List<? extends GenericData>, Pair<List<? extends SportsData>, List<? extends GenericData>>> {
+    public static final ZipSportsAndGenericFunction INSTANCE = new ZipSportsAndGenericFunction();
+
+    @Override
+    public final Pair<List<? extends SportsData>, List<? extends GenericData>> a(List<? extends SportsData> sportsData, List<? extends GenericData> genericData) {
+        k_2.c(sportsData, "sportsData");
+        k_2.c(genericData, "genericData");
+        return Pair.create(sportsData, genericData);
+    }
+}

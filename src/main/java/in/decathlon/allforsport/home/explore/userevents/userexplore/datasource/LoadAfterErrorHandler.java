@@ -1,0 +1,31 @@
+package in.decathlon.allforsport.home.explore.userevents.userexplore.datasource;
+
+import androidx.paging.ItemKeyedDataSource;
+
+import io.reactivex.functions.Consumer;
+
+import in.decathlon.allforsport.home.explore.network.NetworkState;
+
+/**
+ * Handles a failed page load. It stores a retry for the same page and reports the error on
+ * initialLoadState only; afterLoadState is left unchanged. A null message becomes "unknown error".
+ * The callback is not called.
+ */
+final class LoadAfterErrorHandler<T> implements Consumer<Throwable> {
+    @Override
+    public final void accept(Throwable throwable) {
+        q.a.a.c(throwable);
+        EventsForYouDataSource.setRetryAction(dataSource, new RetryLoadAfterAction(this));
+        dataSource.getInitialLoadState().k(NetworkState.FACTORY.error(throwable.getMessage() == null ? "unknown error" : throwable.getMessage()));
+    }
+
+    LoadAfterErrorHandler(EventsForYouDataSource eventsForYouDataSource, ItemKeyedDataSource.LoadParams loadParams, ItemKeyedDataSource.LoadCallback loadCallback) {
+        this.dataSource = eventsForYouDataSource;
+        this.params = loadParams;
+        this.callback = loadCallback;
+    }
+
+    final ItemKeyedDataSource.LoadCallback callback;
+    final EventsForYouDataSource dataSource;
+    final ItemKeyedDataSource.LoadParams params;
+}

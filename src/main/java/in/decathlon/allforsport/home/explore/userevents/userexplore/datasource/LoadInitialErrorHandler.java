@@ -1,0 +1,33 @@
+package in.decathlon.allforsport.home.explore.userevents.userexplore.datasource;
+
+import androidx.paging.ItemKeyedDataSource;
+
+import io.reactivex.functions.Consumer;
+
+import in.decathlon.allforsport.home.explore.network.NetworkState;
+
+/**
+ * Handles a failed initial load. It stores a retry that reruns loadInitial and reports the same
+ * error on both load states. A null message becomes "unknown error". The callback is not called,
+ * so paging gets no initial result until a retry succeeds.
+ */
+final class LoadInitialErrorHandler<T> implements Consumer<Throwable> {
+    @Override
+    public final void accept(Throwable throwable) {
+        q.a.a.c(throwable);
+        EventsForYouDataSource.setRetryAction(dataSource, new RetryLoadInitialAction(this));
+        NetworkState error = NetworkState.FACTORY.error(throwable.getMessage() == null ? "unknown error" : throwable.getMessage());
+        this.dataSource.getInitialLoadState().k(NetworkState.FACTORY.error(error.getMessage()));
+        this.dataSource.getAfterLoadState().k(NetworkState.FACTORY.error(error.getMessage()));
+    }
+
+    LoadInitialErrorHandler(EventsForYouDataSource eventsForYouDataSource, ItemKeyedDataSource.LoadInitialParams params, ItemKeyedDataSource.LoadInitialCallback callback) {
+        this.dataSource = eventsForYouDataSource;
+        this.params = params;
+        this.callback = callback;
+    }
+
+    final ItemKeyedDataSource.LoadInitialCallback callback;
+    final EventsForYouDataSource dataSource;
+    final ItemKeyedDataSource.LoadInitialParams params;
+}

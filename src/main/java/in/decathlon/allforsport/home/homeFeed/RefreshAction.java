@@ -1,0 +1,36 @@
+package in.decathlon.allforsport.home.homeFeed;
+
+import e.r.d_2;
+
+import in.decathlon.allforsport.home.homeFeed.data.HomeFeedDataSource;
+import in.decathlon.allforsport.home.homeFeed.data.HomeFeedDataSourceFactory;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Calls b on the factory's current data source, or does nothing if none is published. The cast
+ * assumes the factory only publishes HomeFeedDataSource.
+ */
+final class RefreshAction extends Lambda implements Function0<Unit> {
+    final HomeFeedDataSourceFactory $sourceFactory;
+
+    RefreshAction(HomeFeedDataSourceFactory homeFeedDataSourceFactory) {
+        super(0);
+        this.$sourceFactory = homeFeedDataSourceFactory;
+    }
+
+    public final void invalidateSource() {
+        d_2 dataSource = (HomeFeedDataSource) this.$sourceFactory.getSourceLiveData().getValue();
+        if (dataSource != null) {
+            dataSource.b();
+        }
+    }
+
+    @Override
+    public Unit invoke() {
+        invalidateSource();
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,23 @@
+package in.decathlon.allforsport.home.homeFeed;
+
+import androidx.arch.core.util.Function;
+import androidx.lifecycle.LiveData;
+
+import in.decathlon.allforsport.home.explore.model.Listing;
+import in.decathlon.allforsport.home.explore.model.NetworkState;
+import in.decathlon.allforsport.home.homeFeed.model.BaseHomeFeedItem;
+
+/**
+ * Stateless shared mapper for switchMap; unwraps the listing's refresh state LiveData.
+ */
+final class RefreshStateMapper implements Function<Listing<BaseHomeFeedItem>, LiveData<NetworkState>> {
+    public static final RefreshStateMapper instance = new RefreshStateMapper();
+
+    RefreshStateMapper() {
+    }
+
+    @Override
+    public final LiveData<NetworkState> apply(Listing<BaseHomeFeedItem> listing) {
+        return listing.getRefreshState();
+    }
+}

@@ -1,0 +1,338 @@
+package in.decathlon.allforsport.home.profile.bookingHistory.paging;
+
+import android.util.ArrayMap;
+import android.util.Pair;
+
+import androidx.lifecycle.u;
+import androidx.paging.ItemKeyedDataSource;
+
+import in.decathlon.allforsport.common.data.apiresponse.bookingHistory.BookingHistoryListResponse;
+import in.decathlon.allforsport.common.repo.AppRepository;
+import in.decathlon.allforsport.home.explore.model.NetworkState;
+import in.decathlon.allforsport.utils.AppUtils;
+import in.decathlon.allforsport.core.rx.SchedulerProvider;
+
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+
+import kotlin.collections.MapsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.concurrent.Executors;
+
+/**
+ * Item-keyed paged list of bookings fetched 20 at a time, requested as offset pageIndex * 20 and
+ * limit 20. listType picks upcoming or past bookings. Every subscription goes into the shared
+ * compositeDisposable, so whoever owns that container can cancel loads in flight.
+ */
+public final class BookingHistoryDataSource extends ItemKeyedDataSource<String, BookingHistoryListResponse> {
+    private final SchedulerProvider schedulers;
+    private final CompositeDisposable compositeDisposable;
+    private final u<NetworkState> initialState;
+    private final u<NetworkState> rangeState;
+    private final u<Integer> itemCount;
+    private final String listType;
+    private final ArrayMap<String, String> genericStatusData;
+    /**
+     * Count of pages already delivered. It is reset to 0 by loadInitial and advanced by one after
+     * each successful delivery. For example, index 3 requests offset 60, which is items 60 to 79.
+     */
+    private int pageIndex;
+    private final AppRepository repository;
+    /**
+     * Set by the error handlers, then taken and cleared by retry().
+     */
+    private Function0<? extends Object> retryAction;
+    /**
+     * Set only in loadInitial: true exactly when that page held 20 items. A short page, for
+     * example 13 items, turns l into a no-op.
+     */
+    private boolean hasNextPage;
+
+    public BookingHistoryDataSource(String listType, AppRepository repository,
+                                    SchedulerProvider schedulers, CompositeDisposable compositeDisposable,
+                                    ArrayMap<String, String> genericStatusData) {
+        Intrinsics.c(listType, "listType");
+        Intrinsics.c(repository, "repository");
+        Intrinsics.c(schedulers, "schedulers");
+        Intrinsics.c(compositeDisposable, "compositeDisposable");
+        Intrinsics.c(genericStatusData, "genericStatusData");
+        this.listType = listType;
+        this.repository = repository;
+        this.schedulers = schedulers;
+        this.compositeDisposable = compositeDisposable;
+        this.genericStatusData = genericStatusData;
+        this.initialState = new u<>();
+        this.rangeState = new u<>();
+        this.itemCount = new u<>();
+
+    }
+
+    /**
+     * These static accessors let the anonymous callbacks below read and write private state.
+     */
+    public static final int getPageIndex$p(BookingHistoryDataSource $this) {
+        return $this.pageIndex;
+    }
+
+    public static final ArrayList<BookingHistoryListResponse> processPage(BookingHistoryDataSource $this, ArrayList<BookingHistoryListResponse> list) {
+        return $this.decorateResponses(list);
+    }
+
+    public static final void setHasNextPage$p(BookingHistoryDataSource $this, boolean hasNextPage) {
+        $this.hasNextPage = hasNextPage;
+    }
+
+    public static final void setPageIndex$p(BookingHistoryDataSource $this, int pageIndex) {
+        $this.pageIndex = pageIndex;
+    }
+
+    public static final void setRetryAction$p(BookingHistoryDataSource $this, Function0 function0) {
+        $this.retryAction = function0;
+    }
+
+    /**
+     * Collects subscriptions so that clearing the shared container also cancels this source's
+     * loads.
+     */
+    private final void addDisposables(Disposable... disposables) {
+        this.compositeDisposable.addAll(Arrays.copyOf(disposables, disposables.length));
+    }
+
+    /**
+     * Mutates each item in place and returns the same list. An empty list comes back unchanged.
+     */
+    private final ArrayList<BookingHistoryListResponse> decorateResponses(
+        ArrayList<BookingHistoryListResponse> data) {
+        for (BookingHistoryListResponse historyResponse : data) {
+            // The status is replaced only when the id is a key of genericStatusData; otherwise the
+            // item keeps its current status.
+            if (this.genericStatusData.containsKey(historyResponse.getBooking_status_id())){
+                String bookingStatus = MapsKt.g(this.genericStatusData, historyResponse.getBooking_status_id());
+                Intrinsics.b(bookingStatus, "genericStatusData.getValue(data.booking_status_id)");
+                historyResponse.setBookingStatus(bookingStatus);
+            }
+
+            // The image list is overwritten with the result of toMediaUrls, so each item must be
+            // decorated only once.
+            ArrayList<String> imageUrls = AppUtils.toMediaUrls(historyResponse.getImage_urls());
+            Intrinsics.b(imageUrls, "AppUtils.getCompleteImageURLsList(data.image_urls)");
+            historyResponse.setImage_urls(imageUrls);
+            Pair<String, String> startEventPair = AppUtils.formatDateAndTime(historyResponse.getStart_timestamp());
+            Pair<String, String> endEventPair = AppUtils.formatDateAndTime(historyResponse.getEnd_timestamp());
+
+            historyResponse.setStartDate(startEventPair.first);
+            historyResponse.setStartTime(startEventPair.second);
+            historyResponse.setEndDate(endEventPair.first);
+            historyResponse.setEndTime(endEventPair.second);
+        }
+        return data;
+    }
+
+    @Override
+    public void loadInitial(LoadInitialParams<String> params, LoadInitialCallback<BookingHistoryListResponse> callback) {
+        Intrinsics.c(params, "params");
+        Intrinsics.c(callback, "callback");
+        // Restarts from offset 0 so a fresh initial load never continues from an older page count.
+        this.pageIndex = 0;
+        this.initialState.k(NetworkState.LOADING);
+        Disposable disposable = null;
+        String type = this.listType;
+        // "Upcoming" loads upcoming bookings, every other list type loads past bookings
+        switch (type.hashCode()) {
+            case 1371335996:
+                if (type.equals("Upcoming")) {
+                    disposable = this.repository.getUpcomingBookings(this.pageIndex * 20, 20).r(this.schedulers.computationScheduler()).n(this.schedulers.mainThreadScheduler()).m((Function) (new Function() {
+                        public final ArrayList<BookingHistoryListResponse> transform(ArrayList<BookingHistoryListResponse> it) {
+                            Intrinsics.c(it, "it");
+                            // The page is full only at exactly 20 items, the same number as the
+                            // requested limit.
+                            BookingHistoryDataSource.setHasNextPage$p(BookingHistoryDataSource.this, it.size() == 20);
+                            BookingHistoryDataSource.processPage(BookingHistoryDataSource.this, it);
+                            return it;
+                        }
+
+                        @Override
+                        public Object apply(Object o) {
+                            ArrayList list = (ArrayList) o;
+                            transform(list);
+                            return list;
+                        }
+                    })).p((Consumer) (new Consumer<ArrayList<BookingHistoryListResponse>>() {
+                        @Override
+                        public final void accept(ArrayList<BookingHistoryListResponse> it) {
+                            // On a null page both states get an error, the callback is never
+                            // called, and pageIndex stays as it is.
+                            if (it != null) {
+                                initialState.k(NetworkState.LOADED);
+                                rangeState.k(NetworkState.FACTORY.loaded(it.size(), ""));
+                                callback.onResult(it);
+                                // The index is advanced only after delivery, so the next request
+                                // asks for the following offset.
+                                BookingHistoryDataSource.setPageIndex$p(BookingHistoryDataSource.this, BookingHistoryDataSource.getPageIndex$p(BookingHistoryDataSource.this) + 1);
+                            } else {
+                                initialState.k(NetworkState.FACTORY.error("unknown error"));
+                                rangeState.k(NetworkState.FACTORY.error("unknown error"));
+                            }
+
+                        }
+                    }), (Consumer) (new RangeLoadErrorHandler(this, params, callback)));
+                    Intrinsics.b(disposable, "when(listType) {\n       \u2026stValue(e)\n            })");
+                    this.addDisposables(disposable);
+                    break;
+                }
+            default:
+                // Same flow as the "Upcoming" branch, but it fetches past bookings.
+                disposable = this.repository.getPastBookings(this.pageIndex * 20, 20).r(this.schedulers.computationScheduler()).n(this.schedulers.mainThreadScheduler()).m((Function) (new Function() {
+                    public final ArrayList<BookingHistoryListResponse> transform(
+                        ArrayList<BookingHistoryListResponse> it) {
+                        Intrinsics.c(it, "it");
+                        BookingHistoryDataSource.setHasNextPage$p(BookingHistoryDataSource.this, it.size() == 20);
+                        BookingHistoryDataSource.processPage(BookingHistoryDataSource.this, it);
+                        return it;
+                    }
+
+                    @Override
+                    public Object apply(Object o) {
+                        ArrayList list = (ArrayList) o;
+                        transform(list);
+                        return list;
+                    }
+                })).p((Consumer) (new Consumer<ArrayList<BookingHistoryListResponse>>() {
+                    @Override
+                    public final void accept(ArrayList<BookingHistoryListResponse> it) {
+                        if (it != null) {
+                            initialState.k(NetworkState.LOADED);
+                            rangeState.k(NetworkState.FACTORY.loaded(it.size(), ""));
+                            callback.onResult(it);
+                            BookingHistoryDataSource.setPageIndex$p(BookingHistoryDataSource.this, BookingHistoryDataSource.getPageIndex$p(BookingHistoryDataSource.this) + 1);
+                        } else {
+                            initialState.k(NetworkState.FACTORY.error("unknown error"));
+                            rangeState.k(NetworkState.FACTORY.error("unknown error"));
+                        }
+
+                    }
+                }), (Consumer) (new RangeLoadErrorHandler(this, params, callback)));
+                Intrinsics.b(disposable, "when(listType) {\n       \u2026stValue(e)\n            })");
+                this.addDisposables(disposable);
+        }
+    }
+
+    @Override
+    public void m(LoadParams<String> params, LoadCallback<BookingHistoryListResponse> callback) {
+        Intrinsics.c(params, "params");
+        Intrinsics.c(callback, "callback");
+    }
+
+    /**
+     * Fetches the next page only while hasNextPage holds. Otherwise it returns without calling the
+     * callback.
+     */
+    @Override
+    public void l(LoadParams<String> params, LoadCallback<BookingHistoryListResponse> callback) {
+        Intrinsics.c(params, "params");
+        Intrinsics.c(callback, "callback");
+        if (this.hasNextPage) {
+            this.initialState.k(NetworkState.LOADING);
+            String type = this.listType;
+            Disposable disposable;
+            // "Upcoming" loads upcoming bookings, every other list type loads past bookings
+            switch (type.hashCode()) {
+                case 1371335996:
+                    if (type.equals("Upcoming")) {
+                        // Uses the current pageIndex. After the first page the index is 1, so this
+                        // requests offset 20.
+                        disposable = this.repository.getUpcomingBookings(pageIndex * 20, 20).r(this.schedulers.computationScheduler()).n(this.schedulers.mainThreadScheduler()).m((Function) (new Function() {
+                            public final ArrayList<BookingHistoryListResponse> transform(ArrayList<BookingHistoryListResponse> it) {
+                                Intrinsics.c(it, "bookingHistory");
+                                BookingHistoryDataSource.processPage(BookingHistoryDataSource.this, it);
+                                return it;
+                            }
+
+                            @Override
+                            public Object apply(Object o) {
+                                ArrayList list = (ArrayList) o;
+                                transform(list);
+                                return list;
+                            }
+                        })).p((Consumer) (new Consumer<ArrayList<BookingHistoryListResponse>>() {
+                            @Override
+                            public final void accept(ArrayList<BookingHistoryListResponse> it) {
+                                initialState.k(NetworkState.LOADED);
+                                rangeState.k(NetworkState.FACTORY.loaded(it.size(), ""));
+                                callback.onResult(it);
+                                BookingHistoryDataSource.setPageIndex$p(BookingHistoryDataSource.this, BookingHistoryDataSource.getPageIndex$p(BookingHistoryDataSource.this) + 1);
+                            }
+                        }), (Consumer) (new InitialLoadErrorHandler(this, params, callback)));
+                        Intrinsics.b(disposable, "when (listType) {\n      \u2026stValue(e)\n            })");
+                        this.addDisposables(disposable);
+                        break;
+                    }
+                default:
+                    // Same flow as the "Upcoming" branch, but it fetches past bookings.
+                    disposable = this.repository.getPastBookings(pageIndex * 20, 20).r(this.schedulers.computationScheduler()).n(this.schedulers.mainThreadScheduler()).m((Function) (new Function() {
+                        public final ArrayList<BookingHistoryListResponse> transform(ArrayList<BookingHistoryListResponse> it) {
+                            Intrinsics.c(it, "bookingHistory");
+                            BookingHistoryDataSource.processPage(BookingHistoryDataSource.this, it);
+                            return it;
+                        }
+
+                        @Override
+                        public Object apply(Object o) {
+                            ArrayList list = (ArrayList) o;
+                            transform(list);
+                            return list;
+                        }
+                    })).p((Consumer) (new Consumer<ArrayList<BookingHistoryListResponse>>() {
+                        @Override
+                        public final void accept(ArrayList<BookingHistoryListResponse> it) {
+                            initialState.k(NetworkState.LOADED);
+                            rangeState.k(NetworkState.FACTORY.loaded(it.size(), ""));
+                            callback.onResult(it);
+                            BookingHistoryDataSource.setPageIndex$p(BookingHistoryDataSource.this, BookingHistoryDataSource.getPageIndex$p(BookingHistoryDataSource.this) + 1);
+                        }
+                    }), (Consumer) (new InitialLoadErrorHandler(this, params, callback)));
+                    Intrinsics.b(disposable, "when (listType) {\n      \u2026stValue(e)\n            })");
+                    this.addDisposables(disposable);
+            }
+        }
+
+    }
+
+    @Override
+    public String getKey(BookingHistoryListResponse item) {
+        Intrinsics.c(item, "item");
+        return item.getBooking_status_id();
+    }
+
+    public final u<NetworkState> getInitialState() {
+        return this.initialState;
+    }
+
+    public final u<NetworkState> getRangeState() {
+        return this.rangeState;
+    }
+
+    public final u<Integer> getItemCount() {
+        return this.itemCount;
+    }
+
+    /**
+     * The action is taken and cleared first, so a second call before a new failure does nothing.
+     * It runs on a newly created single-thread executor, away from the calling thread, and each
+     * call creates another executor.
+     */
+    public final void retry() {
+        Function0 retryAction = this.retryAction;
+        this.retryAction = null;
+        if (retryAction != null) {
+            Executors.newSingleThreadExecutor().execute(new RetryRunnable(retryAction));
+        }
+
+    }
+}

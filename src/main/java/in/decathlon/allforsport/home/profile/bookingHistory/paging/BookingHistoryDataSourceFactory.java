@@ -1,0 +1,58 @@
+package in.decathlon.allforsport.home.profile.bookingHistory.paging;
+
+import android.util.ArrayMap;
+
+import androidx.lifecycle.u;
+import androidx.paging.DataSource;
+
+import in.decathlon.allforsport.common.data.apiresponse.bookingHistory.BookingHistoryListResponse;
+import in.decathlon.allforsport.common.repo.AppRepository;
+import in.decathlon.allforsport.core.rx.SchedulerProvider;
+
+import io.reactivex.disposables.CompositeDisposable;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Creates a fresh data source each time paging asks for one. Every source shares the same list
+ * type, repository, schedulers, status map and compositeDisposable. Subscriptions from old and new
+ * sources therefore live in one container, and clearing that container cancels all of them.
+ */
+public final class BookingHistoryDataSourceFactory extends DataSource.Factory<String, BookingHistoryListResponse> {
+    private final SchedulerProvider schedulers;
+    private final CompositeDisposable compositeDisposable;
+    private final u<BookingHistoryDataSource> sourceLiveData;
+    private final String listType;
+    private final ArrayMap<String, String> genericStatusData;
+    private final AppRepository repository;
+
+    public BookingHistoryDataSourceFactory(String listType, AppRepository repository,
+                                           SchedulerProvider schedulers, CompositeDisposable compositeDisposable,
+                                           ArrayMap<String, String> genericStatusData) {
+        Intrinsics.c(listType, "listType");
+        Intrinsics.c(repository, "repository");
+        Intrinsics.c(schedulers, "schedulers");
+        Intrinsics.c(compositeDisposable, "compositeDisposable");
+        Intrinsics.c(genericStatusData, "genericStatusData");
+        this.listType = listType;
+        this.repository = repository;
+        this.schedulers = schedulers;
+        this.compositeDisposable = compositeDisposable;
+        this.genericStatusData = genericStatusData;
+        this.sourceLiveData = new u<>();
+    }
+
+
+    @Override
+    public DataSource<String, BookingHistoryListResponse> create() {
+        BookingHistoryDataSource source = new BookingHistoryDataSource(this.listType, this.repository, this.schedulers, this.compositeDisposable, this.genericStatusData);
+        // Each new source is passed to sourceLiveData, which getSourceLiveData exposes, so callers
+        // can reach the current source's states and its retry().
+        this.sourceLiveData.k(source);
+        return (DataSource) source;
+    }
+
+    public final u<BookingHistoryDataSource> getSourceLiveData() {
+        return this.sourceLiveData;
+    }
+}

@@ -1,0 +1,41 @@
+package in.decathlon.allforsport.home.profile.bookingHistory.paging;
+
+import androidx.paging.ItemKeyedDataSource;
+
+import io.reactivex.functions.Consumer;
+
+import in.decathlon.allforsport.home.explore.model.NetworkState;
+
+import kotlin.jvm.functions.Function0;
+
+import q.a.a;
+
+/**
+ * Error consumer for the page loads in l. It stores a retry of l and puts the error only into
+ * initialState, not rangeState.
+ */
+final class InitialLoadErrorHandler<T> implements Consumer<Throwable> {
+    InitialLoadErrorHandler(BookingHistoryDataSource dataSource, ItemKeyedDataSource.LoadParams params, ItemKeyedDataSource.LoadCallback callback) {
+        this.dataSource = dataSource;
+        this.params = params;
+        this.callback = callback;
+    }
+    final BookingHistoryDataSource dataSource;
+    final ItemKeyedDataSource.LoadParams params;
+    final ItemKeyedDataSource.LoadCallback callback;
+
+    @Override
+    public final void accept(Throwable e) {
+        a.c((Throwable)e);
+        BookingHistoryDataSource.setRetryAction$p(this.dataSource, (Function0)(new InitialLoadRetry(this)));
+        NetworkState.Factory factory = NetworkState.FACTORY;
+        String msg = e.getMessage();
+        // A throwable without a message still produces an error state, using "unknown error".
+        if (msg == null) {
+            msg = "unknown error";
+        }
+
+        NetworkState errorState = factory.error(msg);
+        this.dataSource.getInitialState().k(errorState);
+    }
+}

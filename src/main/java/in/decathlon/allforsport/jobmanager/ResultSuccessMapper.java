@@ -1,0 +1,25 @@
+package in.decathlon.allforsport.jobmanager;
+
+import androidx.work.ListenableWorker;
+
+import i.b.w.Function;
+
+import j.Unit;
+import j.i0.d.Intrinsics;
+
+/**
+ * Turns the end of the worker's chain into a success result. It holds no state, so it is shared.
+ */
+final class ResultSuccessMapper<T, R> implements Function<Unit, ListenableWorker.Result> {
+    public static final ResultSuccessMapper INSTANCE = new ResultSuccessMapper();
+
+    ResultSuccessMapper() {
+    }
+
+    @Override
+    public final ListenableWorker.Result apply(Unit it) {
+        Intrinsics.c(it, "it");
+        // Any value reaching this point ends the work as a success.
+        return ListenableWorker.Result.c();
+    }
+}

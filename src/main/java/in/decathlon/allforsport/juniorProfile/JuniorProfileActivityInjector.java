@@ -1,0 +1,12 @@
+package in.decathlon.allforsport.juniorProfile;
+
+import g.a.DispatchingAndroidInjector;
+
+public final class JuniorProfileActivityInjector {
+    /**
+     * Sets the activity's Android injector, despite the method name mentioning an event bus.
+     */
+    public static void injectEventBus(JuniorProfileActivity activity, DispatchingAndroidInjector<Object> injector) {
+        activity.injector = injector;
+    }
+}

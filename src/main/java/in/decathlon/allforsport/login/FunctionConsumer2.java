@@ -1,0 +1,23 @@
+package in.decathlon.allforsport.login;
+
+import i.b.w.Consumer;
+import j.i0.c.Function1;
+import j.i0.d.Intrinsics;
+
+/**
+ * Wraps a Function1 so it can be used where a Consumer is expected.
+ */
+final class FunctionConsumer2
+implements Consumer {
+    private final Function1 function;
+
+    FunctionConsumer2(Function1 function1) {
+        this.function = function1;
+    }
+
+    @Override
+    public final void accept(Object t) {
+        // The function's result is never returned from accept.
+        Intrinsics.b(this.function.invoke(t), "invoke(...)");
+    }
+}
