@@ -13,7 +13,7 @@ import android.os.Bundle
 import androidx.core.app.NotificationCompat
 import androidx.core.content.ContextCompat
 
-import com.clevertap.android.sdk.w0
+import com.clevertap.android.sdk.CleverTapAPI
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 
@@ -21,6 +21,7 @@ import `in`.decathlon.allforsport.R
 import `in`.decathlon.allforsport.home.HomeFeedEvents
 import `in`.decathlon.allforsport.utils.AppUtils
 import `in`.decathlon.allforsport.splash.SplashActivity
+import timber.log.Timber
 
 class AfsFirebaseMessagingService : FirebaseMessagingService() {
     private val TAG: String = AfsFirebaseMessagingService::class.java.simpleName
@@ -65,13 +66,14 @@ class AfsFirebaseMessagingService : FirebaseMessagingService() {
             notificationManager.notify(/* id = */ 0, /* notification = */ notification)
 
         } catch (e: Exception) {
-            q.a.a.c(e)
+            Timber.e(e)
         }
     }
 
     /**
      * Only data payloads are handled, and an empty one is ignored. The payload is copied into a
-     * Bundle for w0.U2. When its a flag is set, w0.I1 takes over; otherwise a "url" entry is
+     * Bundle for CleverTapAPI.getNotificationInfo. When its fromCleverTap flag is set,
+     * CleverTapAPI.createNotification takes over; otherwise a "url" entry is
      * turned into a notification here.
      */
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
@@ -85,14 +87,14 @@ class AfsFirebaseMessagingService : FirebaseMessagingService() {
                 for (entry in map.entries) {
                         bundle.putString(entry.key, entry.value)
                     }
-                val ctPushNotificationReceiver = w0.U2(bundle)
-                if (ctPushNotificationReceiver.a) {
+                val ctPushNotificationReceiver = CleverTapAPI.getNotificationInfo(bundle)
+                if (ctPushNotificationReceiver.fromCleverTap) {
                     title = bundle.getString("nt")
                     message = bundle.getString("nm")
                     // Both "nt" and "nm" must be non-blank, or the message is dropped without
                     // being shown.
                     if (AppUtils.isNullOrBlank(title) || AppUtils.isNullOrBlank(message))return
-                    w0.I1(applicationContext, bundle)
+                    CleverTapAPI.createNotification(applicationContext, bundle)
                 } else {
                     val message = remoteMessage.data as Map<*, *>
                     // Takes the text after the first "tribe/", up to any next one:
@@ -112,7 +114,7 @@ class AfsFirebaseMessagingService : FirebaseMessagingService() {
                                 it
                             }
                         }
-                        q.a.a.a("deep link $deepLink")
+                        Timber.d("deep link $deepLink")
                         // Title and body must both be present, or nothing is shown.
                         if (title != null && body != null && deepLink != null) {
                             showNotification(title, body, deepLink)
@@ -122,7 +124,7 @@ class AfsFirebaseMessagingService : FirebaseMessagingService() {
             }
 
         } catch (e: Throwable) {
-            q.a.a.c(e)
+            Timber.e(e)
         }
     }
 
@@ -133,7 +135,7 @@ class AfsFirebaseMessagingService : FirebaseMessagingService() {
     override fun onNewToken(token: String) {
         val bundle = Bundle()
         bundle.putString("token", token)
-        HomeFeedEvents.EventBus.postEvent(
+        HomeFeedEvents.INSTANCE.post(
             HomeFeedEvents.HomeFeedEventData(
                 "fcm_token_refresh",
                 bundle

@@ -15,16 +15,16 @@ import butterknife.ButterKnife;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import g.a.AndroidInjector;
-import g.a.DispatchingAndroidInjector;
-import g.a.HasAndroidInjector;
+import dagger.android.AndroidInjector;
+import dagger.android.DispatchingAndroidInjector;
+import dagger.android.HasAndroidInjector;
 
 import in.decathlon.allforsport.BaseActivity;
 import in.decathlon.allforsport.R;
 import in.decathlon.allforsport.utils.AppUtils;
 import in.decathlon.allforsport.core.analytics.events.AnalyticsEvents;
 
-import j.Pair;
+import kotlin.Pair;
 
 import javax.inject.Inject;
 
@@ -55,7 +55,7 @@ public class JuniorProfileActivity extends BaseActivity<JuniorProfilePresenter> 
     }
 
     public void logAnalyticsEvent(Pair<String, Bundle> eventInfo) {
-        FirebaseAnalytics.getInstance(this).a(eventInfo.c(), eventInfo.d());
+        FirebaseAnalytics.getInstance(this).logEvent(eventInfo.getFirst(), eventInfo.getSecond());
     }
 
     @Override
@@ -76,7 +76,7 @@ public class JuniorProfileActivity extends BaseActivity<JuniorProfilePresenter> 
     public void setToolbarTitle(String title) {
         // With no action bar set, the title request is ignored.
         if (getSupportActionBar() != null) {
-            getSupportActionBar().y(title);
+            getSupportActionBar().setTitle(title);
         }
     }
 
@@ -93,7 +93,7 @@ public class JuniorProfileActivity extends BaseActivity<JuniorProfilePresenter> 
     }
 
     @Override
-    public AndroidInjector<Object> f() {
+    public AndroidInjector<Object> androidInjector() {
         return this.injector;
     }
 
@@ -101,11 +101,11 @@ public class JuniorProfileActivity extends BaseActivity<JuniorProfilePresenter> 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_junior_profile);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         setSupportActionBar(this.toolbar);
         // The toolbar's up arrow behaves like the back button.
         this.toolbar.setNavigationOnClickListener(view -> onBackPressed());
-        this.navController = Navigation.a(this, R.id.juniorProfileNavigation);
+        this.navController = Navigation.findNavController(this, R.id.juniorProfileNavigation);
         boolean editMode = getIntent().getBooleanExtra("should_junior_edit", false);
         String juniorId = getIntent().getStringExtra("junior_id");
         // Edit mode and junior id are forwarded as graph arguments so the start fragment receives
@@ -114,10 +114,10 @@ public class JuniorProfileActivity extends BaseActivity<JuniorProfilePresenter> 
         args.putBoolean("should_junior_edit", editMode);
         args.putString("junior_id", juniorId);
         // The graph must be set before the start destination is checked below.
-        this.navController.A(R.navigation.nav_junior_profile, args);
+        this.navController.setGraph(R.navigation.nav_junior_profile, args);
         // The title is chosen only on the juniorProfileFragment destination. Other destinations
         // keep their own titles.
-        if (this.navController.g().k() == R.id.juniorProfileFragment) {
+        if (this.navController.getCurrentDestination().getId() == R.id.juniorProfileFragment) {
             if (!editMode) {
                 setToolbarTitle(getString(R.string.add_junior_profile));
             } else {
@@ -136,7 +136,7 @@ public class JuniorProfileActivity extends BaseActivity<JuniorProfilePresenter> 
     protected void onStart() {
         super.onStart();
         // Event observation starts on every onStart.
-        presenter.onStart();
+        presenter.rebindLoadingState();
         presenter.observeEvents();
     }
 }

@@ -1,6 +1,6 @@
 package in.decathlon.allforsport.juniorProfile;
 
-import g.a.DispatchingAndroidInjector;
+import dagger.android.DispatchingAndroidInjector;
 
 public final class JuniorProfileActivityInjector {
     /**

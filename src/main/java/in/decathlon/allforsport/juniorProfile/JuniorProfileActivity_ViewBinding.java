@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 
 import butterknife.Unbinder;
-import butterknife.c.Utils;
+import butterknife.internal.Utils;
 
 import in.decathlon.allforsport.R;
 
@@ -19,13 +19,13 @@ public class JuniorProfileActivity_ViewBinding implements Unbinder {
 
     public JuniorProfileActivity_ViewBinding(JuniorProfileActivity target, View source) {
         this.target = target;
-        target.progressBar = Utils.c(source, R.id.profile_progress, "field 'progressBar'", ProgressBar.class);
-        target.confirm = Utils.c(source, R.id.confirm, "field 'confirm'", TextView.class);
-        target.toolbar = Utils.c(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.progressBar = Utils.findRequiredViewAsType(source, R.id.profile_progress, "field 'progressBar'", ProgressBar.class);
+        target.confirm = Utils.findRequiredViewAsType(source, R.id.confirm, "field 'confirm'", TextView.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
     }
 
     @Override
-    public void a() {
+    public void unbind() {
         JuniorProfileActivity target = this.target;
         if (target != null) {
             // The target is dropped before its views, so any later call takes the throwing branch.

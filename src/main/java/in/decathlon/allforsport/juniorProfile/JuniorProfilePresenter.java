@@ -4,7 +4,7 @@ import in.decathlon.allforsport.common.repo.AppRepository2;
 import in.decathlon.allforsport.core.base2.BasePresenter;
 import in.decathlon.allforsport.core.rx.SchedulerProvider;
 
-import q.a.a;
+import timber.log.Timber;
 
 /**
  * Maps bus events to view updates. It enables confirm only when the required fields are tracked
@@ -76,6 +76,6 @@ public class JuniorProfilePresenter extends BasePresenter<JuniorProfileView, App
     public void observeEvents() {
         // Events are handled on the main thread because they touch views. The subscription is kept
         // with the presenter's disposables.
-        addDisposables(JuniorProfileEventBus.getInstance().toFlowable().k(this.schedulers.mainThreadScheduler()).r(event -> handleEvent(event), a::c));
+        addDisposables(JuniorProfileEventBus.getInstance().toFlowable().observeOn(this.schedulers.mainThreadScheduler()).subscribe(event -> handleEvent(event), Timber::e));
     }
 }

@@ -25,20 +25,21 @@ import androidx.work.WorkManager
 import com.google.android.gms.common.api.ResolvableApiException
 import `in`.decathlon.allforsport.R
 import `in`.decathlon.allforsport.common.view.LocationPermissionDialog
-import `in`.decathlon.allforsport.core.AppUtils
-import `in`.decathlon.allforsport.core.LocationTracker
-import `in`.decathlon.allforsport.core.NavigationHelper
-import `in`.decathlon.allforsport.core.PermissionUtils
 import `in`.decathlon.allforsport.core.analytics.AnalyticsEvent
-import `in`.decathlon.allforsport.core.analytics.clevertap.CleverTapEvent
+import `in`.decathlon.allforsport.core.analytics.events.AnalyticsEvents
 import `in`.decathlon.allforsport.core.base.BaseActivity
 import `in`.decathlon.allforsport.home.HomeViewModelActivity
 import `in`.decathlon.allforsport.jobmanager.TribeUserInfoFetchDataWorker
 import `in`.decathlon.allforsport.login.verifyContact.VerifyContactActivity
 import `in`.decathlon.allforsport.onBoarding.OnBoardingCallbacks
 import `in`.decathlon.allforsport.onBoarding.OnBoardingFragment
+import `in`.decathlon.allforsport.utils.AppUtils
+import `in`.decathlon.allforsport.utils.LocationTracker
+import `in`.decathlon.allforsport.utils.NavigationHelper
+import `in`.decathlon.allforsport.utils.PermissionUtils
 import io.reactivex.disposables.Disposable
 import javax.inject.Inject
+import timber.log.Timber
 
 class LoginActivity : BaseActivity(),
     LocationTracker.LocationListener,
@@ -98,12 +99,12 @@ class LoginActivity : BaseActivity(),
     private fun observeViewModel() {
         viewModel.moveHome.observe(this) { shouldMove ->
             if (shouldMove) {
-                startActivity(HomeViewModelActivity.newIntent(this).setData(intent.data))
+                startActivity(HomeViewModelActivity.Companion.newIntent(this).setData(intent.data))
                 finish()
             }
         }
         viewModel.conflictBundle.observe(this) { bundle ->
-            NavigationHelper.navigateIfDifferent(
+            NavigationHelper.companion.navigateIfDifferent(
                 navController,
                 R.id.action_loginUserDetailsFragment_to_emailAlreadyRegisteredFragment,
                 bundle
@@ -119,7 +120,7 @@ class LoginActivity : BaseActivity(),
             defaultArguments
         }
         viewModel.existingEmailBundle.observe(this) { bundle ->
-            NavigationHelper.navigateIfDifferent(
+            NavigationHelper.companion.navigateIfDifferent(
                 navController,
                 R.id.action_emailAlreadyRegisteredFragment_to_loginPhoneNumberFragment, bundle
             )
@@ -128,7 +129,7 @@ class LoginActivity : BaseActivity(),
             defaultArguments.putAll(bundle)
         }
         viewModel.navigateBack.observe(this) {
-            NavigationHelper.navigateUp(navController)
+            NavigationHelper.companion.navigateUp(navController)
         }
         viewModel.existingEmailLogin.observe(this) {
             defaultArguments.clear()
@@ -137,7 +138,7 @@ class LoginActivity : BaseActivity(),
         // pendingBundle values travel to the details screen. existingEmailLogin empties them.
         viewModel.verifyContactBundle.observe(this) { bundle ->
             defaultArguments.putAll(bundle)
-            NavigationHelper.navigateIfDifferent(
+            NavigationHelper.companion.navigateIfDifferent(
                 navController,
                 R.id.action_loginOTPFragment_to_loginUserDetailsFragment,
                 defaultArguments
@@ -199,21 +200,21 @@ class LoginActivity : BaseActivity(),
             enqueueTribeUserInfoWork()
             // This uses the URI captured in onCreate, so the data the activity was launched with
             // reaches the home screen.
-            startActivity(HomeViewModelActivity.newIntent(this).setData(intentData))
+            startActivity(HomeViewModelActivity.Companion.newIntent(this).setData(intentData))
             viewModel.saveLoginTime()
             finish()
         }
         viewModel.errorEvent.observe(this) { event ->
             showErrorText(event.message)
         }
-        viewModel.loginCleverTap.observe(this) {
+        viewModel.verifiedBundle.observe(this) {
             val phoneNumber = it.getString("extra_phone_number")
             val email = it.getString("extra_email")
-            val event = CleverTapEvent.sendLoginEvent(email, phoneNumber)
+            val event = AnalyticsEvents.login(email, phoneNumber)
             sendCleverTapEvent(event)
         }
         viewModel.sportsBundle.observe(this) {
-            val event = CleverTapEvent.sendRegisterEvent(it)
+            val event = AnalyticsEvents.register(it)
             sendCleverTapEvent(event)
         }
     }
@@ -228,7 +229,7 @@ class LoginActivity : BaseActivity(),
             dialog.setListener(object : LocationPermissionDialog.LocationPermissionListener {
                 override fun onAllow() {
                     sendCleverTapEvent(
-                        CleverTapEvent.sendLocationPermission(true)
+                        AnalyticsEvents.locationPermissionView(true)
                     )
                     PermissionUtils.requestPermission(
                         dialog.activity,
@@ -241,7 +242,7 @@ class LoginActivity : BaseActivity(),
                 override fun onSkip() {
                     viewModel.clearAppPreferences()
                     sendCleverTapEvent(
-                        CleverTapEvent.sendLocationPermission(false)
+                        AnalyticsEvents.locationPermissionView(false)
                     )
                     // Skipping still saves a fixed fallback coordinate pair, so a location is
                     // always stored before the dialog closes.
@@ -261,7 +262,7 @@ class LoginActivity : BaseActivity(),
         builder.setMessage(getString(R.string.msg_exit_app))
         builder.setNegativeButton(R.string.txt_cancel, NoOpDialogListener)
         builder.setPositiveButton(R.string.btn_exit) { dialog, which ->
-            viewModel.logoutUser(isAlreadyUnAuthorized = true)
+            viewModel.logoutUser(true)
         }
         val dialog = builder.create()
         dialog.show()
@@ -292,7 +293,7 @@ class LoginActivity : BaseActivity(),
                 // is disposed once the user allows or skips.
                 override fun addDisposable(disposable: Disposable) {
                     checkLocationPermission(disposable)
-                    sendCleverTapEvent(CleverTapEvent.sendGetStartedEvent())
+                    sendCleverTapEvent(AnalyticsEvents.getStarted())
                 }
             })
         }
@@ -337,7 +338,7 @@ class LoginActivity : BaseActivity(),
 
     override fun onLocationChanged(location: Location?) {
         if (location != null) {
-            q.a.a.f("LoginActivity").e("Success...")
+            Timber.tag("LoginActivity").i("Success...")
             viewModel.saveLocation(location.latitude, location.longitude)
         } else {
             // Fall back to the default coordinates
@@ -355,12 +356,12 @@ class LoginActivity : BaseActivity(),
                 3
             )
         } catch (sie: IntentSender.SendIntentException) {
-            q.a.a.f("LoginActivity").c(sie)
+            Timber.tag("LoginActivity").e(sie)
         }
     }
 
     override fun onError(s: String) {
-        q.a.a.f("LoginActivity").e("Failed...")
+        Timber.tag("LoginActivity").i("Failed...")
         viewModel.saveLocation(12.97056, 77.60675)
         dismissDialog()
     }
@@ -376,7 +377,7 @@ class LoginActivity : BaseActivity(),
         // Contact verification counts only on RESULT_OK. For the settings screen (2) the result
         // code is ignored and the permission is checked again directly.
         if (resultCode == RESULT_OK && requestCode == 16) {
-            LoginBus.getInstance().post(LoginBus.LoginEvents("ACTION_CONTACT_VERIFIED", null))
+            LoginBus.Companion.get().post(LoginBus.LoginEvents("ACTION_CONTACT_VERIFIED", null))
         } else if (requestCode == 2) {
             if (!PermissionUtils.hasPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)) {
                 showRationale(Manifest.permission.ACCESS_FINE_LOCATION)

@@ -38,7 +38,7 @@ import in.decathlon.allforsport.utils.ErrorHandler;
 import in.decathlon.allforsport.core.base.BaseViewModel;
 import in.decathlon.allforsport.core.rx.SchedulerProvider;
 import in.decathlon.allforsport.onBoarding.OnBoardingBus;
-import in.decathlon.allforsport.onBoarding.OnBoardingEvent;
+import in.decathlon.allforsport.onBoarding.OnBoardingBus.OnBoardingEvent;
 import in.decathlon.allforsport.onBoarding.userSportSelect.SportsItem;
 
 import kotlin.Unit;
@@ -157,7 +157,7 @@ public final class LoginViewModel extends BaseViewModel<AppRepository2> {
         String key = event.getKey();
         switch (key) {
             case "move_home":
-                moveHome.k(true);
+                moveHome.postValue(true);
                 break;
         }
     }
@@ -191,7 +191,7 @@ public final class LoginViewModel extends BaseViewModel<AppRepository2> {
                 break;
 
             case "NAVIGATE_BACK":
-                navigateBack.k(true);
+                navigateBack.postValue(true);
                 break;
 
             case "NAVIGATE_VERIFY_CONTACT":
@@ -217,13 +217,13 @@ public final class LoginViewModel extends BaseViewModel<AppRepository2> {
             case "LOGIN_WITH_ALREADY_EXISTING_EMAIL":
                 // The flag and bundle are set before logout. logoutUser(false) then gives
                 // loggedOut false.
-                existingEmailLogin.k( true);
-                existingEmailBundle.k(events.getData());
+                existingEmailLogin.postValue( true);
+                existingEmailBundle.postValue(events.getData());
                 logoutUser(false);
                 break;
 
             case "SUBMIT_USER_CONTACT_DETAILS":
-                pendingBundle.k(events.getData());
+                pendingBundle.postValue(events.getData());
                 // The merge must happen first, because handleSportSelection reads loginData.
                 loginData.putAll(events.getData());
                 List<OneIdSearchCustomerResponse.OneIdCustomer> searchCustomers = customerSearchResponse != null ? customerSearchResponse.getCustomers() : null;
@@ -286,7 +286,7 @@ public final class LoginViewModel extends BaseViewModel<AppRepository2> {
                                 // Otherwise, even when follow is true, the result goes to
                                 // otpSentBundle.
                                 if (follow && phoneNumber != null && !StringsKt.isBlank(phoneNumber))
-                                    onboardingBundle.k(data);
+                                    onboardingBundle.postValue(data);
                                 else {
                                     Bundle bundle = new Bundle();
                                     if (AppUtils.isNullOrBlank(email))
@@ -298,10 +298,10 @@ public final class LoginViewModel extends BaseViewModel<AppRepository2> {
                                     // non-blank.
                                     bundle.putBoolean("extra_user_entered_phone", isPhoneLogin());
 
-                                    otpSentBundle.k(bundle);
+                                    otpSentBundle.postValue(bundle);
                                 }
                             } else {
-                                errorEvent.k(new UiMessage(R.string.msg_something_wrong));
+                                errorEvent.postValue(new UiMessage(R.string.msg_something_wrong));
                             }
                         }, err -> {
                             requestInProgress = false;
@@ -324,13 +324,13 @@ public final class LoginViewModel extends BaseViewModel<AppRepository2> {
                                         NebulaErrorResponse errorResponse = gson.fromJson(str, NebulaErrorResponse.class);
                                         String errorDesc = errorResponse.getErrorDesc();
                                         if (errorDesc != null && !StringsKt.isBlank(errorDesc)) {
-                                            errorText.k(errorDesc);
+                                            errorText.postValue(errorDesc);
                                             return;
                                         }
                                     }
                                 }
                             }
-                            errorEvent.k((new UiMessage(R.string.msg_something_wrong)));
+                            errorEvent.postValue((new UiMessage(R.string.msg_something_wrong)));
                         });
 
         addDisposables(disposable);
@@ -358,7 +358,7 @@ public final class LoginViewModel extends BaseViewModel<AppRepository2> {
                     ErrorHandler errorManager = builder.build();
                     if (errorManager.getStatusCode() == 404) {
                         saveUserStatus(4);
-                        verifyContactBundle.k(bundle);
+                        verifyContactBundle.postValue(bundle);
                     }
                 });
         addDisposables(disposable);
@@ -378,7 +378,7 @@ public final class LoginViewModel extends BaseViewModel<AppRepository2> {
                             || response.getRefreshToken() == null || StringsKt.isBlank(response.getRefreshToken())
                     ) {
                         publishRequestState(RequestState.ERROR);
-                        errorResId.k(R.string.msg_erro_something_wrong);
+                        errorResId.postValue(R.string.msg_erro_something_wrong);
                         return;
                     }
                     setRefreshToken(response.getFullRefreshToken());
@@ -394,7 +394,7 @@ public final class LoginViewModel extends BaseViewModel<AppRepository2> {
                     saveSportPreferences(getSelectedSports());
                 }, error -> {
                     Timber.tag("LoginViewModel").e(error);
-                    errorResId.k(R.string.msg_erro_something_wrong);
+                    errorResId.postValue(R.string.msg_erro_something_wrong);
                 });
         addDisposables(disposable);
     }
@@ -417,10 +417,10 @@ public final class LoginViewModel extends BaseViewModel<AppRepository2> {
                 .subscribe(getOtpResponse -> {
                     requestInProgress = false;
                     if (getOtpResponse != null && StringsKt.equals(getOtpResponse.getStatus(), "success", true) && phoneOrEmail != null && !StringsKt.isBlank(phoneOrEmail)) {
-                        errorResId.k(R.string.msg_otp_resent);
-                        LoginBus.Companion.getInstance().post(new LoginBus.LoginEvents("ACTION_START_TIMER", null));
+                        errorResId.postValue(R.string.msg_otp_resent);
+                        LoginBus.Companion.get().post(new LoginBus.LoginEvents("ACTION_START_TIMER", null));
                     } else {
-                        errorEvent.k(new UiMessage(R.string.msg_something_wrong));
+                        errorEvent.postValue(new UiMessage(R.string.msg_something_wrong));
                     }
                 }, err -> {
                     requestInProgress = false;
@@ -439,13 +439,13 @@ public final class LoginViewModel extends BaseViewModel<AppRepository2> {
                                 NebulaErrorResponse errorResponse = gson.fromJson(str, NebulaErrorResponse.class);
                                 String errorDesc = errorResponse.getErrorDesc();
                                 if (errorDesc != null && !StringsKt.isBlank(errorDesc)) {
-                                    errorText.k(errorDesc);
+                                    errorText.postValue(errorDesc);
                                     return;
                                 }
                             }
                         }
                     }
-                    errorEvent.k((new UiMessage(R.string.msg_something_wrong)));
+                    errorEvent.postValue((new UiMessage(R.string.msg_something_wrong)));
                 });
         addDisposables(disposable);
     }
@@ -468,10 +468,10 @@ public final class LoginViewModel extends BaseViewModel<AppRepository2> {
                 .subscribe(getOtpResponse -> {
                 requestInProgress = false;
                 if (StringsKt.equals(getOtpResponse.getStatus(), "success", true) && phoneOrEmail != null && !StringsKt.isBlank(phoneOrEmail)) {
-                    errorResId.k(R.string.msg_otp_resent);
-                    LoginBus.Companion.getInstance().post(new LoginBus.LoginEvents("ACTION_START_TIMER", null));
+                    errorResId.postValue(R.string.msg_otp_resent);
+                    LoginBus.Companion.get().post(new LoginBus.LoginEvents("ACTION_START_TIMER", null));
                 } else {
-                    errorEvent.k((new UiMessage(R.string.msg_something_wrong)));
+                    errorEvent.postValue((new UiMessage(R.string.msg_something_wrong)));
                 }
         }, err -> {
                 requestInProgress = false;
@@ -491,13 +491,13 @@ public final class LoginViewModel extends BaseViewModel<AppRepository2> {
                             NebulaErrorResponse errorResponse = gson.fromJson(str, NebulaErrorResponse.class);
                             String errorDesc = errorResponse.getErrorDesc();
                             if (errorDesc != null && !StringsKt.isBlank(errorDesc)) {
-                                errorText.k(errorDesc);
+                                errorText.postValue(errorDesc);
                                 return;
                             }
                         }
                     }
                 }
-                errorEvent.k((new UiMessage(R.string.msg_something_wrong)));
+                errorEvent.postValue((new UiMessage(R.string.msg_something_wrong)));
             });
         addDisposables(disposable);
     }
@@ -536,7 +536,7 @@ public final class LoginViewModel extends BaseViewModel<AppRepository2> {
                                 bundle.putString("extra_phone_number", phoneOrEmail);
                             else
                                 bundle.putString("extra_email", phoneOrEmail);
-                            verifyContactBundle.k(bundle);
+                            verifyContactBundle.postValue(bundle);
                         } else {
                             if (isPhoneLogin())
                                 repository.getPreferences().setMobileNumber(phoneOrEmail);
@@ -576,7 +576,7 @@ public final class LoginViewModel extends BaseViewModel<AppRepository2> {
                                     if (!AppUtils.isNullOrBlank(oneIdCustomer.getMobile()))
                                         savedData.putString("extra_phone_number", oneIdCustomer.getMobile());
                                 }
-                                verifyContactBundle.k(savedData);
+                                verifyContactBundle.postValue(savedData);
                                 loginData.putAll(savedData);
 
                                 // This return skips both fetchUserProfile and the putAll below.
@@ -597,10 +597,10 @@ public final class LoginViewModel extends BaseViewModel<AppRepository2> {
                         // This merge happens before the asynchronous profile fetch returns.
                         loginData.putAll(bundle);
                     } else {
-                        errorResId.k(R.string.msg_error_login);
+                        errorResId.postValue(R.string.msg_error_login);
                     }
                 }, error -> {
-                    errorResId.k(R.string.msg_error_login);
+                    errorResId.postValue(R.string.msg_error_login);
                 });
 
         addDisposables(disposable);
@@ -710,11 +710,11 @@ public final class LoginViewModel extends BaseViewModel<AppRepository2> {
                 if (!selectedSports.isEmpty()) {
                     createCustomer();
                 } else {
-                    conditionsRequired.k(false);
-                    errorText.k("Please select sport pref");
+                    conditionsRequired.postValue(false);
+                    errorText.postValue("Please select sport pref");
                 }
             } else {
-                conditionsRequired.k(true);
+                conditionsRequired.postValue(true);
 
             }
 
@@ -748,7 +748,7 @@ public final class LoginViewModel extends BaseViewModel<AppRepository2> {
 
 
             } else {
-                conditionsRequired.k(true);
+                conditionsRequired.postValue(true);
             }
 
         }
@@ -799,7 +799,7 @@ public final class LoginViewModel extends BaseViewModel<AppRepository2> {
                 .subscribe(l -> {
 
                 }, err -> {
-                    Timber.b("Error in inserting " + err);
+                    Timber.e("Error in inserting " + err);
                 });
         addDisposables(disposable);
     }
@@ -840,7 +840,7 @@ public final class LoginViewModel extends BaseViewModel<AppRepository2> {
                                     if (str.contains("5169")) {
                                         Bundle bundle = new Bundle();
                                         bundle.putString("extra_email", request.getEmail());
-                                        conflictBundle.k(bundle);
+                                        conflictBundle.postValue(bundle);
                                         return;
                                     }
                             }
@@ -899,13 +899,13 @@ public final class LoginViewModel extends BaseViewModel<AppRepository2> {
                     }
                    else
                     {
-                        submitSuccess.k(true);
+                        submitSuccess.postValue(true);
                     }
 
                 }, err -> {
                     ErrorHandler.Builder builder = new ErrorHandler.Builder();
                     builder.withThrowable(err);
-                    builder.build().logError("LoginViewModel");
+                    builder.build().handleUnauthorized("LoginViewModel");
                 });
         addDisposables(disposable);
     }
@@ -920,10 +920,10 @@ public final class LoginViewModel extends BaseViewModel<AppRepository2> {
      * is rejected.
      */
     private void verifyOtp(String otp) {
-        getDefaultLoaderLiveData().k(true);
+        getDefaultLoaderLiveData().postValue(true);
         if (AppUtils.isNullOrBlank(otp) || otp == null || otp.length() != 4)
         {
-            errorResId.k(R.string.msg_err_complete_otp);
+            errorResId.postValue(R.string.msg_err_complete_otp);
             return;
         }
         Single<VerifyOtpResponse> verifyOtpCall;
@@ -940,7 +940,7 @@ public final class LoginViewModel extends BaseViewModel<AppRepository2> {
                 .doOnSubscribe(disposable2 -> publishRequestState(RequestState.LOADING))
                 .doOnError(throwable -> publishRequestState(RequestState.ERROR))
                 .subscribe(response -> {
-                    getDefaultLoaderLiveData().k(false);
+                    getDefaultLoaderLiveData().postValue(false);
                     // There are three outcomes. Both tokens mean an existing account. A
                     // verification token alone means a new user. Neither gives msg_error_otp.
                     if (response != null && !AppUtils.isNullOrBlank(response.getAccessToken()) && !AppUtils.isNullOrBlank(response.getRefreshToken())) {
@@ -956,7 +956,7 @@ public final class LoginViewModel extends BaseViewModel<AppRepository2> {
                         // Both keys carry phoneOrEmail, whichever kind was entered.
                         bundle.putString("extra_phone_number", phoneOrEmail);
 
-                        verifiedBundle.k(bundle);
+                        verifiedBundle.postValue(bundle);
 
                     } else if ( response != null && !AppUtils.isNullOrBlank(response.getVerificationToken())) {
                        // This chain has no doOnSuccess, so COMPLETE is published by hand here. The
@@ -970,13 +970,13 @@ public final class LoginViewModel extends BaseViewModel<AppRepository2> {
                         else
                             bundle.putString("extra_email", phoneOrEmail);
 
-                        verifyContactBundle.k(bundle);
+                        verifyContactBundle.postValue(bundle);
                     } else {
                         publishRequestState(RequestState.ERROR);
-                        errorResId.k(R.string.msg_error_otp);
+                        errorResId.postValue(R.string.msg_error_otp);
                     }
                 }, err -> {
-                    getDefaultLoaderLiveData().k(false);
+                    getDefaultLoaderLiveData().postValue(false);
                     Timber.tag("LoginViewModel").e(err);
                     if (err instanceof HttpException) {
                         HttpException httpException = (HttpException) err;
@@ -993,13 +993,13 @@ public final class LoginViewModel extends BaseViewModel<AppRepository2> {
                                 NebulaErrorResponse errorResponse = gson.fromJson(str, NebulaErrorResponse.class);
                                 String errorDesc = errorResponse.getErrorDesc();
                                 if (errorDesc != null && !StringsKt.isBlank(errorDesc)) {
-                                    errorText.k((errorDesc));
+                                    errorText.postValue((errorDesc));
                                     return;
                                 }
                             }
                         }
                     }
-                    errorResId.k((R.string.msg_error_otp));
+                    errorResId.postValue((R.string.msg_error_otp));
                 });
 
         addDisposables(disposable);
@@ -1055,8 +1055,8 @@ public final class LoginViewModel extends BaseViewModel<AppRepository2> {
                 .subscribeOn(schedulers.computationScheduler())
                 .observeOn(schedulers.mainThreadScheduler())
 
-                .subscribe(() -> loggedOut.k( isFromClearData), err -> {
-                    loggedOut.k( isFromClearData);
+                .subscribe(() -> loggedOut.postValue( isFromClearData), err -> {
+                    loggedOut.postValue( isFromClearData);
                     Timber.tag("LoginViewModel").e(err);
                 });
 
@@ -1082,13 +1082,13 @@ public final class LoginViewModel extends BaseViewModel<AppRepository2> {
      * Each call adds new subscriptions to both buses. Errors on LoginBus are swallowed.
      */
     public final void observeEvents() {
-        Disposable disposable = LoginBus.Companion.getInstance().getEvents()
+        Disposable disposable = LoginBus.Companion.get().toFlowable()
                 .observeOn(schedulers.mainThreadScheduler())
                 .subscribe(loginEvents -> handleLoginEvent(loginEvents),err -> {
                          });
         addDisposables(disposable);
 
-        Disposable onBoardingDisposable = OnBoardingBus.getEvents().observeOn(schedulers.mainThreadScheduler())
+        Disposable onBoardingDisposable = OnBoardingBus.INSTANCE.toFlowable().observeOn(schedulers.mainThreadScheduler())
                 .subscribe(onBoardingEvent -> handleOnBoardingEvent(onBoardingEvent),err -> Timber.e(err));
         addDisposables(onBoardingDisposable);
     }
@@ -1152,20 +1152,20 @@ public final class LoginViewModel extends BaseViewModel<AppRepository2> {
                                 String str = errorBody.string();
                                 if (!AppUtils.isNullOrBlank(str)) {
                                     if (str.contains("12011")) {
-                                        errorResId.k(R.string.msg_enter_valid_num);
+                                        errorResId.postValue(R.string.msg_enter_valid_num);
                                         return;
                                     }
 
                                     Bundle bundle = new Bundle();
 
                                     bundle.putString("extra_email", contact.getEmail());
-                                    conflictBundle.k(bundle);
+                                    conflictBundle.postValue(bundle);
 
                                     return;
                                 }
                             }
                         }
-                        errorResId.k((R.string.msg_something_wrong));
+                        errorResId.postValue((R.string.msg_something_wrong));
                     }
                 });
 
@@ -1188,7 +1188,7 @@ public final class LoginViewModel extends BaseViewModel<AppRepository2> {
         profileObject.setLastName(loginData.getString("SurName"));
         ArrayList<SportPreference> sportsList = new ArrayList<>();
         for (int i = 0; i < selectedSports.size(); i++) {
-           String id =   selectedSports.get(i).getSportId();
+           String id =   selectedSports.get(i).getSportsId();
 
            SportPreference sportPreference = new SportPreference();
             sportPreference.setSportId(id);
@@ -1216,8 +1216,8 @@ public final class LoginViewModel extends BaseViewModel<AppRepository2> {
                     StringBuilder builder = new StringBuilder();
                     for (int i = 0; i < selectedSports.size(); i++) {
 
-                        selectedSports.get(i).getSportId();
-                        builder.append(selectedSports.get(i).getSportName()).append(", ");
+                        selectedSports.get(i).getSportsId();
+                        builder.append(selectedSports.get(i).getSportsName()).append(", ");
                         }
                     // drop the trailing separator
                     if (builder.length() > 2) {
@@ -1226,7 +1226,7 @@ public final class LoginViewModel extends BaseViewModel<AppRepository2> {
                     loginData.putString("selected_sports",builder.toString());
                     // This line runs inside flatMap, upstream of observeOn. loginData itself goes
                     // to sportsBundle, with "selected_sports" now a String instead of a list.
-                    sportsBundle.k(loginData);
+                    sportsBundle.postValue(loginData);
                     String email = loginData.getString("extra_email");
                     // A missing email throws inside flatMap. That ends the chain in its error
                     // path: the ERROR state is published, the error is logged, and no
@@ -1253,7 +1253,7 @@ public final class LoginViewModel extends BaseViewModel<AppRepository2> {
                 .doOnError(throwable -> publishRequestState(RequestState.ERROR))
                 .subscribeOn(schedulers.computationScheduler())
                 .observeOn(schedulers.mainThreadScheduler())
-                .subscribe(it -> submitSuccess.k( true),e -> Timber.e(e));
+                .subscribe(it -> submitSuccess.postValue( true),e -> Timber.e(e));
 
         addDisposables(disposable);
     }
@@ -1270,7 +1270,7 @@ public final class LoginViewModel extends BaseViewModel<AppRepository2> {
                     if (response != null) {
                         response.setAboutUser(userResponse.getAboutUser());
                         response.setEventCreator(userResponse.isEventCreator());
-                        response.setTargets(AppUtils.joinTargetIds(userResponse.getTargetIds()));
+                        response.setTargets(AppUtils.joinWithSemicolons(userResponse.getTargetIds()));
                         Pair<String, String> joinedRawSkills = AppUtils.joinSportPreferences(userResponse.getPreferences());
                         response.setSports(joinedRawSkills.first);
                         response.setLevels(joinedRawSkills.second);
@@ -1307,12 +1307,12 @@ public final class LoginViewModel extends BaseViewModel<AppRepository2> {
                 .doOnError(throwable -> publishRequestState(RequestState.ERROR))
                 .subscribe(longs -> {
                     saveUserStatus(5);
-                    submitSuccess.k(true);
+                    submitSuccess.postValue(true);
                 }, throwable -> {
                     // Failure also reports submitSuccess true, so the flow continues even when the
                     // local update or the junior import fails. Only the success path writes status
                     // 5.
-                    submitSuccess.k(true);
+                    submitSuccess.postValue(true);
                     Timber.e(throwable);
                 });
 

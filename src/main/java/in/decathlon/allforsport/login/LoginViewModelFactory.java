@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import in.decathlon.allforsport.common.repo.AppRepository2;
 import in.decathlon.allforsport.core.rx.SchedulerProvider;
-import j.i0.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Builds only LoginViewModel, from the repository and schedulers passed in here.
@@ -16,15 +16,15 @@ implements ViewModelProvider.Factory {
     private final SchedulerProvider schedulers;
 
     public LoginViewModelFactory(AppRepository2 appRepository2, SchedulerProvider schedulerProvider) {
-        Intrinsics.c(appRepository2, "dashboardRepository");
-        Intrinsics.c(schedulerProvider, "schedulers");
+        Intrinsics.checkNotNullParameter(appRepository2, "dashboardRepository");
+        Intrinsics.checkNotNullParameter(schedulerProvider, "schedulers");
         this.dashboardRepository = appRepository2;
         this.schedulers = schedulerProvider;
     }
 
     @Override
     public <T extends ViewModel> T create(Class<T> clazz) {
-        Intrinsics.c(clazz, "modelClass");
+        Intrinsics.checkNotNullParameter(clazz, "modelClass");
         // Passes for LoginViewModel or any supertype such as ViewModel, so the cast holds.
         // Subclasses of LoginViewModel are rejected.
         if (clazz.isAssignableFrom(LoginViewModel.class)) {

@@ -3,8 +3,8 @@ package in.decathlon.allforsport.login;
 import android.os.Bundle;
 
 import in.decathlon.allforsport.core.rx.RxBus;
-import j.i0.d.DefaultConstructorMarker;
-import j.i0.d.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One shared bus for VerifyContactEvent. Obtain it through Companion.getOrCreateInstance so that
@@ -41,7 +41,7 @@ extends RxBus<VerifyContactEventBus.VerifyContactEvent> {
         private final String event;
 
         public VerifyContactEvent(String event, Bundle bundle) {
-            Intrinsics.c(event, "event");
+            Intrinsics.checkNotNullParameter(event, "event");
             this.event = event;
             // The bundle is stored as given and may be null.
             this.data = bundle;
@@ -123,7 +123,7 @@ extends RxBus<VerifyContactEventBus.VerifyContactEvent> {
                 if (verifyContactEventBus != null) {
                     return verifyContactEventBus;
                 }
-                Intrinsics.j("INSTANCE");
+                Intrinsics.throwUninitializedPropertyAccessException("INSTANCE");
                 throw null;
             }
         }

@@ -2,6 +2,8 @@ package in.decathlon.allforsport.onBoarding;
 
 import io.reactivex.functions.Consumer;
 
+import timber.log.Timber;
+
 /**
  * Holds no state, so one shared INSTANCE serves every subscription.
  */
@@ -13,6 +15,6 @@ final class ErrorLogConsumer<T> implements Consumer<Throwable> {
 
     @Override
     public final void accept(Throwable th) {
-        q.a.a.c(th);
+        Timber.e(th);
     }
 }

@@ -65,7 +65,7 @@ public final class OnBoardingActivity extends BaseActivity {
   public final OnBoardingViewModelFactory getViewModelProviderFactory() {
     OnBoardingViewModelFactory factory = this.viewModelProviderFactory;
     if (factory == null) {
-      Intrinsics.j("viewModelProviderFactory");
+      Intrinsics.throwUninitializedPropertyAccessException("viewModelProviderFactory");
     }
 
     return factory;
@@ -76,10 +76,10 @@ public final class OnBoardingActivity extends BaseActivity {
     NavController controller = this.navController;
     NavDestination destination;
     if (controller != null) {
-      destination = controller.g();
+      destination = controller.getCurrentDestination();
       if (destination != null) {
         // The search screen handles back itself
-        if (destination.k() == R.id.userSportSearchFragment) {
+        if (destination.getId() == R.id.userSportSearchFragment) {
           OnBoardingBus.INSTANCE.post(new OnBoardingBus.OnBoardingEvent("on_back", null));
           return;
         }
@@ -88,14 +88,14 @@ public final class OnBoardingActivity extends BaseActivity {
 
     controller = this.navController;
     if (controller != null) {
-      destination = controller.g();
+      destination = controller.getCurrentDestination();
       if (destination != null) {
-        if (destination.k() == R.id.userSportSelectFragment) {
+        if (destination.getId() == R.id.userSportSelectFragment) {
           controller = this.navController;
           if (controller != null) {
-            destination = controller.g();
+            destination = controller.getCurrentDestination();
             if (destination != null) {
-              if (destination.k() == R.id.userSportSelectFragment && this.isForSportUpdate) {
+              if (destination.getId() == R.id.userSportSelectFragment && this.isForSportUpdate) {
                 this.exitOnboarding(true);
               }
             }
@@ -128,23 +128,23 @@ public final class OnBoardingActivity extends BaseActivity {
     NavController controller = this.navController;
     NavDestination destination;
     if (controller != null) {
-      destination = controller.g();
+      destination = controller.getCurrentDestination();
     } else {
       destination = null;
     }
 
     if (destination == null) {
-      Intrinsics.g();
+      Intrinsics.throwNpe();
     }
 
-    Intrinsics.b(destination, "navController?.currentDestination!!");
+    Intrinsics.checkNotNullExpressionValue(destination, "navController?.currentDestination!!");
     // On the user details screen the shared views are hidden (8 is View.GONE).
-    if (destination.k() == R.id.loginUserDetailsFragment) {
+    if (destination.getId() == R.id.loginUserDetailsFragment) {
       this.setViewsVisibility(8);
     }
 
     AppCompatTextView doneButton = (AppCompatTextView) this.findCachedViewById(in.decathlon.allforsport.ResourceIds.btnDone);
-    Intrinsics.b(doneButton, "btnDone");
+    Intrinsics.checkNotNullExpressionValue(doneButton, "btnDone");
     // Done starts disabled. An "update_sport_count" event with a count above zero enables it, and
     // a click posts "confirm_clicked".
     doneButton.setEnabled(false);
@@ -229,7 +229,7 @@ public final class OnBoardingActivity extends BaseActivity {
             break;
           }
 
-          OnBoardingActivity.viewModelOf(OnBoardingActivity.this).getEvents().n(null);
+          OnBoardingActivity.viewModelOf(OnBoardingActivity.this).getEvents().setValue(null);
         }
 
       }
@@ -243,7 +243,7 @@ public final class OnBoardingActivity extends BaseActivity {
   private final void showSportsScreen() {
     View[] views = new View[1];
     AppCompatTextView doneButton = (AppCompatTextView)this.findCachedViewById(in.decathlon.allforsport.ResourceIds.btnDone);
-    Intrinsics.b(doneButton, "btnDone");
+    Intrinsics.checkNotNullExpressionValue(doneButton, "btnDone");
     views[0] = (View)doneButton;
     this.setViewsVisibility(0, views);
     Bundle args = new Bundle();
@@ -256,7 +256,7 @@ public final class OnBoardingActivity extends BaseActivity {
 
     NavController controller = this.navController;
     if (controller != null) {
-      controller.n(R.id.action_loginUserDetailsFragment2_to_userSportSelectFragment, args);
+      controller.navigate(R.id.action_loginUserDetailsFragment2_to_userSportSelectFragment, args);
     }
 
   }
@@ -272,7 +272,7 @@ public final class OnBoardingActivity extends BaseActivity {
     args.putParcelableArrayList("selected_sports", selectedSports);
     NavController controller = this.navController;
     if (controller != null) {
-      controller.n(R.id.userSportSelectFragment, args);
+      controller.navigate(R.id.userSportSelectFragment, args);
     }
 
   }
@@ -288,7 +288,7 @@ public final class OnBoardingActivity extends BaseActivity {
     args.putParcelableArrayList("selected_sports", selectedSports);
     NavController controller = this.navController;
     if (controller != null) {
-      controller.n(R.id.action_userSportSelectFragment_to_userSportSearchFragment, args);
+      controller.navigate(R.id.action_userSportSelectFragment_to_userSportSearchFragment, args);
     }
 
   }
@@ -300,12 +300,12 @@ public final class OnBoardingActivity extends BaseActivity {
   private final void moveNext() {
     NavController controller = this.navController;
     if (controller != null) {
-      controller.m(R.id.action_userInformationFragment2_to_userSportSelectFragment);
+      controller.navigate(R.id.action_userInformationFragment2_to_userSportSelectFragment);
     }
 
     View[] views = new View[1];
     AppCompatTextView doneButton = (AppCompatTextView)this.findCachedViewById(in.decathlon.allforsport.ResourceIds.btnDone);
-    Intrinsics.b(doneButton, "btnDone");
+    Intrinsics.checkNotNullExpressionValue(doneButton, "btnDone");
     views[0] = (View)doneButton;
     this.setViewsVisibility(0, views);
   }
@@ -319,9 +319,9 @@ public final class OnBoardingActivity extends BaseActivity {
     if (this.isForSportUpdate) {
       if (this.isJunior) {
         HomeCommunityEvents.INSTANCE.post(new HomeCommunityEvents.HomeCommunityEventData("refresh_SPORT_PREF", null));
-        HomeEventBus.INSTANCE.post(new HomeEventBus.HomeEvent("junior_sports_changed", null));
+        HomeEventBus.instance.post(new HomeEventBus.HomeEvent("junior_sports_changed", null));
       } else if (!fromBack) {
-        HomeEventBus.INSTANCE.post(new HomeEventBus.HomeEvent("user_sports_changed", null));
+        HomeEventBus.instance.post(new HomeEventBus.HomeEvent("user_sports_changed", null));
       }
 
       if (!fromBack) {
@@ -330,11 +330,11 @@ public final class OnBoardingActivity extends BaseActivity {
     } else {
       Object[] args = new Object[1];
       Intent intent = this.getIntent();
-      Intrinsics.b(intent, "intent");
+      Intrinsics.checkNotNullExpressionValue(intent, "intent");
       args[0] = intent.getData();
       Timber.Tree tree = Timber.tag(TAG);
       tree.e("deepLink:: %s", args);
-      this.startActivity(HomeViewModelActivity.Companion.createIntent((Context)this).setData(this.getIntent().getData()));
+      this.startActivity(HomeViewModelActivity.Companion.newIntent((Context)this).setData(this.getIntent().getData()));
     }
 
     this.finish();
@@ -346,7 +346,7 @@ public final class OnBoardingActivity extends BaseActivity {
 
   private final void setDoneButtonEnabled(boolean enableNext) {
     AppCompatTextView doneButton = (AppCompatTextView)this.findCachedViewById(in.decathlon.allforsport.ResourceIds.btnDone);
-    Intrinsics.b(doneButton, "btnDone");
+    Intrinsics.checkNotNullExpressionValue(doneButton, "btnDone");
     doneButton.setEnabled(enableNext);
   }
 
@@ -411,7 +411,7 @@ public final class OnBoardingActivity extends BaseActivity {
    */
   @Override
   public void logFirebaseEvent(Pair<String, Bundle> pair) {
-    Intrinsics.c(pair, "pair");
+    Intrinsics.checkNotNullParameter(pair, "pair");
   }
 
   private final class viewModelInit extends Lambda<OnBoardingViewModel> implements Function0<OnBoardingViewModel> {

@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.fragment.app.DialogFragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
@@ -16,8 +17,9 @@ import in.decathlon.allforsport.R;
 import in.decathlon.allforsport.ResourceIds;
 import in.decathlon.allforsport.common.config.GlideApp;
 import in.decathlon.allforsport.common.config.GlideRequestManager;
-import in.decathlon.allforsport.core.analytics.clevertap.CleverTapEvent;
+import in.decathlon.allforsport.core.analytics.events.AnalyticsEvents;
 
+import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
@@ -33,7 +35,7 @@ import java.util.concurrent.TimeUnit;
  * Onboarding screen with four auto-advancing slides, a page indicator, and sign-in and new-user
  * buttons that hand control to the callbacks.
  */
-public final class OnBoardingFragment extends androidx.fragment.app.c {
+public final class OnBoardingFragment extends DialogFragment {
 
   private OnBoardingCallbacks callbacks;
   private Context context;
@@ -146,15 +148,15 @@ public final class OnBoardingFragment extends androidx.fragment.app.c {
           OnBoardingCallbacks onboardCallback = access$getCallbacks$p(OnBoardingFragment.this);
           // Scroll events are tracked only once callbacks are set.
           if (onboardCallback != null) {
-            CleverTapEvent analyticsEvent = CleverTapEvent.sendScrollEvent(position);
-            Intrinsics.checkNotNullExpressionValue(analyticsEvent, "CleverTapEvent.sendScrollEvent(position)");
+            AnalyticsEvents analyticsEvent = AnalyticsEvents.previewScrolled(position);
+            Intrinsics.checkNotNullExpressionValue(analyticsEvent, "AnalyticsEvents.previewScrolled(position)");
             onboardCallback.trackEvent(analyticsEvent);
           }
         }
       });
       // Auto-advances the slides every two seconds, wrapping back to the first one
-      Disposable disposable = i.b.i_2.o(0, 2, TimeUnit.SECONDS)
-          .t(AndroidSchedulers.mainThread()).y(new Consumer<Long>() {
+      Disposable disposable = Observable.interval(0, 2, TimeUnit.SECONDS)
+          .observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Long>() {
             @Override
             public final void accept(Long l) {
               ViewPager viewPager;
@@ -193,9 +195,9 @@ public final class OnBoardingFragment extends androidx.fragment.app.c {
                 // Both buttons send the same kind of event; only the label differs, sign-in here
                 // and new-user below.
                 Pair<String, Bundle> analyticsEvent =
-                    CleverTapEvent.imNewORSignIn(getString(R.string.sign_in_preview));
+                    AnalyticsEvents.homescreenGetStarted(getString(R.string.sign_in_preview));
                 Intrinsics
-                    .checkNotNullExpressionValue(analyticsEvent, "CleverTapEvent.imNewORSi\u2026.string.sign_in_preview))");
+                    .checkNotNullExpressionValue(analyticsEvent, "AnalyticsEvents.homescreenGetStarted\u2026.string.sign_in_preview))");
                 onboardCallback1.openScreen(analyticsEvent);
               }
             }
@@ -213,9 +215,9 @@ public final class OnBoardingFragment extends androidx.fragment.app.c {
               OnBoardingCallbacks onboardCallback2 = access$getCallbacks$p(OnBoardingFragment.this);
               if (onboardCallback2 != null) {
                 Pair<String, Bundle> analyticsEvent =
-                    CleverTapEvent.imNewORSignIn(getString(R.string.new_user_preview));
+                    AnalyticsEvents.homescreenGetStarted(getString(R.string.new_user_preview));
                 Intrinsics
-                    .checkNotNullExpressionValue(analyticsEvent, "CleverTapEvent.imNewORSi\u2026string.new_user_preview))");
+                    .checkNotNullExpressionValue(analyticsEvent, "AnalyticsEvents.homescreenGetStarted\u2026string.new_user_preview))");
                 onboardCallback2.openScreen(analyticsEvent);
               }
             }

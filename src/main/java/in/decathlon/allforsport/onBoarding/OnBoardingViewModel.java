@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
-import in.decathlon.allforsport.common.repo.DashboardRepository;
+import in.decathlon.allforsport.common.repo.AppRepository2;
 import in.decathlon.allforsport.core.base.BaseViewModel;
 import in.decathlon.allforsport.core.rx.SchedulerProvider;
 import in.decathlon.allforsport.onBoarding.OnBoardingBus.OnBoardingEvent;
@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Relays OnBoardingBus events into LiveData so the UI can observe them with lifecycle awareness.
  */
-public final class OnBoardingViewModel extends BaseViewModel<DashboardRepository> {
+public final class OnBoardingViewModel extends BaseViewModel<AppRepository2> {
 
     private final MutableLiveData<OnBoardingEvent> events;
     private final SchedulerProvider schedulers;
@@ -34,7 +34,7 @@ public final class OnBoardingViewModel extends BaseViewModel<DashboardRepository
      * Each call adds another subscription, so a second call would deliver every event twice.
      */
     public final void subscribeToEvents() {
-        Disposable subscribe = OnBoardingBus.INSTANCE.getEvents().observeOn(this.schedulers.mainThreadScheduler()).subscribe(new Consumer<OnBoardingEvent>() {
+        Disposable subscribe = OnBoardingBus.INSTANCE.toFlowable().observeOn(this.schedulers.mainThreadScheduler()).subscribe(new Consumer<OnBoardingEvent>() {
             @Override
             public final void accept(OnBoardingEvent onBoardingEvent) {
                 // Null events are ignored.
@@ -48,7 +48,7 @@ public final class OnBoardingViewModel extends BaseViewModel<DashboardRepository
         addDisposables(new Disposable[]{subscribe});
     }
 
-    public OnBoardingViewModel(DashboardRepository dashboardRepository,
+    public OnBoardingViewModel(AppRepository2 dashboardRepository,
                                SchedulerProvider schedulers) {
         super(dashboardRepository);
         Intrinsics.checkNotNullParameter(dashboardRepository, "dashboardRepository");

@@ -27,7 +27,7 @@ public final class RootDetectionDialogFragment extends DialogFragment {
     public static final class Companion {
         public final RootDetectionDialogFragment newInstance() {
             RootDetectionDialogFragment fragment = new RootDetectionDialogFragment();
-            fragment.I1(false);
+            fragment.setCancelable(false);
             return fragment;
         }
 
@@ -53,7 +53,7 @@ public final class RootDetectionDialogFragment extends DialogFragment {
      */
     public void onStart() {
         super.onStart();
-        Dialog dialog = E1();
+        Dialog dialog = getDialog();
         if (dialog != null) {
             Window window = dialog.getWindow();
             if (window == null) {

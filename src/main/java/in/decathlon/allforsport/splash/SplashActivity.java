@@ -12,6 +12,7 @@ import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.clevertap.android.sdk.CleverTapAPI;
+import com.google.firebase.FirebaseApp;
 
 import in.decathlon.allforsport.R;
 import in.decathlon.allforsport.ResourceIds;
@@ -96,23 +97,23 @@ public final class SplashActivity extends BaseActivity {
                 getViewModel().refreshAppState();
             }
         }
-        Timber.tag(tag).a("Deep link url is %s", deepLinkUri);
+        Timber.tag(tag).d("Deep link url is %s", deepLinkUri);
         getViewModel().refreshAppState();
     }
 
     private final void parseQueryDeepLink(String url) {
         String classType;
         String id;
-        List<String> urlParts = StringsKt.split$default(url, new String[]{"?"}, false, 0, 6, null);
+        List<String> urlParts = StringsKt.split(url, new String[]{"?"}, false, 0);
         List<String> detailsParts;
-        if (StringsKt.contains$default(url, "utm_source", false, 2, null) || StringsKt.contains$default(url, "utm_medium", false, 2, null) || StringsKt.contains$default(url, "utm_campaign", false, 2, null) || StringsKt.contains$default(url, "utm_content", false, 2, null)) {
+        if (StringsKt.contains(url, "utm_source", false) || StringsKt.contains(url, "utm_medium", false) || StringsKt.contains(url, "utm_campaign", false) || StringsKt.contains(url, "utm_content", false)) {
             // With tracking parameters present, the id is the second "=" piece rather than the
             // last one.
-            detailsParts = StringsKt.split$default((CharSequence) urlParts.get(1), new String[]{"="}, false, 0, 6, null);
+            detailsParts = StringsKt.split((CharSequence) urlParts.get(1), new String[]{"="}, false, 0);
             id = (String) detailsParts.get(1);
             classType = (String) detailsParts.get(0);
         } else {
-            detailsParts = StringsKt.split$default((CharSequence) urlParts.get(urlParts.size() - 1), new String[]{"="}, false, 0, 6, null);
+            detailsParts = StringsKt.split((CharSequence) urlParts.get(urlParts.size() - 1), new String[]{"="}, false, 0);
             id = (String) detailsParts.get(detailsParts.size() - 1);
             classType = (String) detailsParts.get(0);
         }
@@ -130,15 +131,15 @@ public final class SplashActivity extends BaseActivity {
 
         String classType;
 
-        List<String> urlParts = StringsKt.split$default(url, new String[]{"/"}, false, 0, 6, null);
+        List<String> urlParts = StringsKt.split(url, new String[]{"/"}, false, 0);
 
-        if (StringsKt.contains$default(urlParts.get(urlParts.size() - 1), "utm_source", false, 2, null)
-                || StringsKt.contains$default(urlParts.get(urlParts.size() - 1), "utm_medium", false, 2, null)
-                || StringsKt.contains$default(urlParts.get(urlParts.size() - 1), "utm_campaign", false, 2, null)
-                || StringsKt.contains$default(urlParts.get(urlParts.size() - 1), "utm_content", false, 2, null)) {
+        if (StringsKt.contains(urlParts.get(urlParts.size() - 1), "utm_source", false)
+                || StringsKt.contains(urlParts.get(urlParts.size() - 1), "utm_medium", false)
+                || StringsKt.contains(urlParts.get(urlParts.size() - 1), "utm_campaign", false)
+                || StringsKt.contains(urlParts.get(urlParts.size() - 1), "utm_content", false)) {
             // Drops the query, so "events?utm_source=x" is matched as "events".
-            List<String> detailsParts = StringsKt.split$default((CharSequence) urlParts.get(urlParts.size() - 1),
-                    new String[]{"?"}, false, 0, 6, null);
+            List<String> detailsParts = StringsKt.split((CharSequence) urlParts.get(urlParts.size() - 1),
+                    new String[]{"?"}, false, 0);
             if (StringsKt.equals(detailsParts.get(0), "events", true)) {
                 classType = "event";
             } else if (StringsKt.equals(detailsParts.get(0), "coachings", true)) {
@@ -168,30 +169,30 @@ public final class SplashActivity extends BaseActivity {
      * unchanged.
      */
     private final void parseHuddleLink(String url) {
-        List<String> urlParts = StringsKt.split$default(url, new String[]{"/"}, false, 0, 6, null);
+        List<String> urlParts = StringsKt.split(url, new String[]{"/"}, false, 0);
 
-        List<String> detailsParts = StringsKt.split$default((CharSequence) urlParts.get(urlParts.size() - 1),
-                new String[]{"-"}, false, 0, 6, null);
+        List<String> detailsParts = StringsKt.split((CharSequence) urlParts.get(urlParts.size() - 1),
+                new String[]{"-"}, false, 0);
 
         String id = detailsParts.get(detailsParts.size() - 1);
 
         if (StringsKt.equals(url, "https://forum.playfield.example/", true)) {
             deepLinkUri = Uri.parse("https://huddle/");
             return;
-        } else if (StringsKt.startsWith$default(url, "https://forum.playfield.example/post", false, 2, null)) {
-            if (StringsKt.contains$default(urlParts.get(urlParts.size() - 1), "#comment", false, 2, null)) {
+        } else if (StringsKt.startsWith(url, "https://forum.playfield.example/post", false)) {
+            if (StringsKt.contains(urlParts.get(urlParts.size() - 1), "#comment", false)) {
                 // Keeps the whole slug before "#comment", not just the id. For example,
                 // "morning-run-123#comment-9" gives "huddle/post/morning-run-123".
-                deepLinkUri = Uri.parse("https://huddle/post/" + StringsKt.split$default((CharSequence) urlParts.get(urlParts.size() - 1),
-                        new String[]{"#comment"}, false, 0, 6, null).get(0));
+                deepLinkUri = Uri.parse("https://huddle/post/" + StringsKt.split((CharSequence) urlParts.get(urlParts.size() - 1),
+                        new String[]{"#comment"}, false, 0).get(0));
                 return;
             } else {
                 deepLinkUri = Uri.parse("https://huddle/post/" + id);
                 return;
             }
-        } else if (StringsKt.startsWith$default(url, "https://forum.playfield.example/question", false, 2, null)) {
+        } else if (StringsKt.startsWith(url, "https://forum.playfield.example/question", false)) {
             deepLinkUri = Uri.parse("https://huddle/question" + "/" + id);
-        } else if (StringsKt.startsWith$default(url, "https://forum.playfield.example/group", false, 2, null)) {
+        } else if (StringsKt.startsWith(url, "https://forum.playfield.example/group", false)) {
             if (Intrinsics.areEqual(id, "groups")) {
                 deepLinkUri = Uri.parse("https://huddle/groups");
                 return;
@@ -199,9 +200,9 @@ public final class SplashActivity extends BaseActivity {
                 deepLinkUri = Uri.parse("https://huddle/group" + "/" + id);
                 return;
             }
-        } else if (StringsKt.startsWith$default(url, "https://forum.playfield.example/groups", false, 2, null)) {
+        } else if (StringsKt.startsWith(url, "https://forum.playfield.example/groups", false)) {
             deepLinkUri = Uri.parse("https://huddle/group" + "/" + id);
-        } else if (StringsKt.startsWith$default(url, "https://forum.playfield.example/user", false, 2, null)) {
+        } else if (StringsKt.startsWith(url, "https://forum.playfield.example/user", false)) {
             // ".../user/sam/followers" maps to "huddle/user/sam/followers/0". "followings" uses
             // the same path ending in 1.
             switch (id) {
@@ -223,7 +224,7 @@ public final class SplashActivity extends BaseActivity {
      * opens the profile root.
      */
     private final void parseProfileLink(String url) {
-        List<String> urlParts = StringsKt.split$default(url, new String[]{"/"}, false, 0, 6, null);
+        List<String> urlParts = StringsKt.split(url, new String[]{"/"}, false, 0);
         if (StringsKt.equals(urlParts.get(urlParts.size() - 1), "upcoming-booking-history", true)) {
             deepLinkUri = Uri.parse("https://profile/booking_history/upcoming");
         } else if (StringsKt.equals(urlParts.get(urlParts.size() - 1), "past-booking-history", true)) {
@@ -238,26 +239,26 @@ public final class SplashActivity extends BaseActivity {
     }
 
     private final void routeDeepLink(String url) {
-        if (StringsKt.startsWith$default(url, "https://forum.playfield.example/", false, 2, null)
+        if (StringsKt.startsWith(url, "https://forum.playfield.example/", false)
                 && StringsKt.contains(url, "?answerId", false)) {
-            List<String> urlParts = StringsKt.split$default(url, new String[]{"/"}, false, 0, 6, null);
-            List<String> detailsParts = StringsKt.split$default((CharSequence) urlParts.get(urlParts.size() - 1),
-                    new String[]{"?"}, false, 0, 6, null);
+            List<String> urlParts = StringsKt.split(url, new String[]{"/"}, false, 0);
+            List<String> detailsParts = StringsKt.split((CharSequence) urlParts.get(urlParts.size() - 1),
+                    new String[]{"?"}, false, 0);
 
-            List<String> idParts = StringsKt.split$default((CharSequence) detailsParts.get(0),
-                    new String[]{"-"}, false, 0, 6, null);
+            List<String> idParts = StringsKt.split((CharSequence) detailsParts.get(0),
+                    new String[]{"-"}, false, 0);
             String id = idParts.get(idParts.size() - 1);
             deepLinkUri = Uri.parse("https://huddle/question/" + id);
-        } else if (StringsKt.startsWith$default(url, "https://forum.playfield.example/", false, 2, null)) {
+        } else if (StringsKt.startsWith(url, "https://forum.playfield.example/", false)) {
             parseHuddleLink(url);
-        } else if (StringsKt.startsWith$default(url, "https://www.playfield.example/", false, 2, null)) {
-            if (StringsKt.startsWith$default(url, "https://www.playfield.example/eventdetails?event=", false, 2, null)
-                    || StringsKt.startsWith$default(url, "https://www.playfield.example/facilitydetails?facility=", false, 2, null)
-                    || StringsKt.startsWith$default(url, "https://www.playfield.example/classpackdetails?classpack=", false, 2, null)) {
+        } else if (StringsKt.startsWith(url, "https://www.playfield.example/", false)) {
+            if (StringsKt.startsWith(url, "https://www.playfield.example/eventdetails?event=", false)
+                    || StringsKt.startsWith(url, "https://www.playfield.example/facilitydetails?facility=", false)
+                    || StringsKt.startsWith(url, "https://www.playfield.example/classpackdetails?classpack=", false)) {
                 parseQueryDeepLink(url);
-            } else if (StringsKt.startsWith$default(url, "https://www.playfield.example/activities", false, 2, null)) {
+            } else if (StringsKt.startsWith(url, "https://www.playfield.example/activities", false)) {
                 parseExploreLink(url);
-            } else if (StringsKt.startsWith$default(url, "https://www.playfield.example/profile", false, 2, null)) {
+            } else if (StringsKt.startsWith(url, "https://www.playfield.example/profile", false)) {
                 parseProfileLink(url);
             }
         }
@@ -271,7 +272,7 @@ public final class SplashActivity extends BaseActivity {
         // On a rooted device, only the blocking dialog is shown. No services start, no deep link
         // is read and no observers attach, so the app never navigates on.
         if (!RootDetector.Companion.isDeviceRooted()) {
-            f.d.c.c.m(this);
+            FirebaseApp.initializeApp(this);
 
             TextView version = (AppCompatTextView) findCachedView(ResourceIds.version);
             version.setText(new StringBuilder().append("v")
@@ -280,17 +281,17 @@ public final class SplashActivity extends BaseActivity {
             try {
                 // Failures in this block are logged and do not stop startup.
                 if (AppUtils.isOreoOrLater()) {
-                    CleverTapAPI.L1(this,
+                    CleverTapAPI.createNotificationChannelGroup(this,
                             getString(R.string.default_notification_group_id),
                             getString(R.string.default_notification_group));
-                    CleverTapAPI.K1(this,
+                    CleverTapAPI.createNotificationChannel(this,
                             getString(R.string.default_notification_channel_id),
                             getString(R.string.default_notification_channel),
                             getString(R.string.default_notification_channel_desc),
                             5, true);
                 }
             } catch (Exception e) {
-                Timber.c(e);
+                Timber.e(e);
 
             }
 
@@ -302,7 +303,7 @@ public final class SplashActivity extends BaseActivity {
 
             observeViewModel();
         } else {
-            RootDetectionDialogFragment.companion.newInstance().M1(getSupportFragmentManager(), "RootDetectionDialog");
+            RootDetectionDialogFragment.companion.newInstance().show(getSupportFragmentManager(), "RootDetectionDialog");
         }
         // Logged on both rooted and non-rooted paths.
         logFirebaseEvent(AnalyticsEvents.screenView("Splash"));
@@ -312,9 +313,9 @@ public final class SplashActivity extends BaseActivity {
         getViewModel().getTokenLiveData().observe(this, new Observer<String>() {
             @Override
             public final void onChanged(String str) {
-                CleverTapAPI cleverTapAPI = CleverTapAPI.u2(SplashActivity.this);
+                CleverTapAPI cleverTapAPI = CleverTapAPI.getDefaultInstance(SplashActivity.this);
                 if (cleverTapAPI != null) {
-                    cleverTapAPI.N4(str, true);
+                    cleverTapAPI.pushFcmRegistrationId(str, true);
                 }
             }
         });
@@ -350,8 +351,8 @@ public final class SplashActivity extends BaseActivity {
                             } finally {
                                 Activity activity = SplashActivity.this;
                                 // A null deepLinkUri leaves the target intent without data.
-                                activity.startActivity(LoginActivity.Companion.newIntent$default(LoginActivity.Companion, activity, true, null,
-                                        null, 12, null).setData(deepLinkUri));
+                                activity.startActivity(LoginActivity.buildIntent(activity, true, null,
+                                        null).setData(deepLinkUri));
 
                                 finish();
                             }
@@ -374,7 +375,7 @@ public final class SplashActivity extends BaseActivity {
                     startService(new Intent(SplashActivity.this, UserInfoDataService.class));
                 } else if (state != null && state == 103) {
                     Activity activity = SplashActivity.this;
-                    activity.startActivity(OnBoardingActivity.Companion.newIntent(activity, false, false, null, false, null)
+                    activity.startActivity(OnBoardingActivity.Companion.createIntent(activity, false, false, null, false, null)
                             .setData(deepLinkUri));
 
                     getViewModel().saveLastLoginTime();

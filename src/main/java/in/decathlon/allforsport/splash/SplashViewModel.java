@@ -51,10 +51,10 @@ public final class SplashViewModel extends BaseViewModel<AppRepository2> {
         // Any unlisted value, such as 0 or 6, falls to default and gives 104.
         switch (repository.getPreferenceInt()) {
             case 1:
-                appStateLiveData.k(100);
+                appStateLiveData.postValue(100);
                 return;
             case 2:
-                appStateLiveData.k(103);
+                appStateLiveData.postValue(103);
                 return;
             case 3:
             case 5:
@@ -62,7 +62,7 @@ public final class SplashViewModel extends BaseViewModel<AppRepository2> {
                 checkUserInfo();
                 return;
             case 4:
-                appStateLiveData.k(102);
+                appStateLiveData.postValue(102);
                 return;
             case 7:
             case 10:
@@ -72,7 +72,7 @@ public final class SplashViewModel extends BaseViewModel<AppRepository2> {
                 checkEmailAndMobile();
                 return;
             default:
-                appStateLiveData.k(104);
+                appStateLiveData.postValue(104);
 
         }
     }
@@ -85,7 +85,7 @@ public final class SplashViewModel extends BaseViewModel<AppRepository2> {
      * Sets login state to 1, empties both tokens and clears the flags, ending the session locally.
      */
     private void clearSession() {
-        AppPreferences preferences = repository.getAppPreferences();
+        AppPreferences preferences = repository.getPreferences();
         preferences.setLoginState(1);
         preferences.setNebulaRefreshToken("");
         preferences.setNebulaAuthToken("");
@@ -98,17 +98,17 @@ public final class SplashViewModel extends BaseViewModel<AppRepository2> {
      */
     public final void performSync() {
         Disposable DB = Completable.fromAction(() -> repository.clearUserData())
-                       .k(schedulers.computationScheduler())
+                       .subscribeOn(schedulers.computationScheduler())
                        .doOnSubscribe(it -> publishRequestState(RequestState.LOADING))
-                       .b(() -> publishRequestState(RequestState.COMPLETE))
-                       .c(throwable -> publishRequestState(RequestState.ERROR))
-                       .h(schedulers.mainThreadScheduler())
+                       .doOnComplete(() -> publishRequestState(RequestState.COMPLETE))
+                       .doOnError(throwable -> publishRequestState(RequestState.ERROR))
+                       .observeOn(schedulers.mainThreadScheduler())
                        .subscribe(() -> {
                            clearSession();
-                           appStateLiveData.k(100);
+                           appStateLiveData.postValue(100);
                        }, throwable -> {
                            clearSession();
-                           appStateLiveData.k(100);
+                           appStateLiveData.postValue(100);
                        });
                addDisposables(DB);
     }
@@ -121,13 +121,13 @@ public final class SplashViewModel extends BaseViewModel<AppRepository2> {
 
         if(email.toLowerCase().endsWith("@company.example")){
             Disposable disposable = repository.validateUser(new FedIdRequest(email))
-                    .r(schedulers.computationScheduler())
-                    .n(schedulers.mainThreadScheduler())
+                    .subscribeOn(schedulers.computationScheduler())
+                    .observeOn(schedulers.mainThreadScheduler())
                     .subscribe(response -> {
                         // State 8 is stored first; routeByAppState also sends state 8 to
                         // checkUserInfo.
                         setAppState(8);
-                        appStateLiveData.k(105);
+                        appStateLiveData.postValue(105);
                         checkUserInfo();
                     }, throwable -> {
                         ErrorHandler errorManager=new ErrorHandler.Builder()
@@ -137,16 +137,16 @@ public final class SplashViewModel extends BaseViewModel<AppRepository2> {
                         // A 404 gives 107 and leaves the stored state unchanged. Any other error
                         // is only logged.
                         if (errorManager.getStatusCode() == 404) {
-                            appStateLiveData.k(107);
+                            appStateLiveData.postValue(107);
                         }
                         else {
-                            Timber.c(throwable);
+                            Timber.e(throwable);
                         }
                     });
             addDisposables(disposable);
         }else {
             setAppState(8);
-            appStateLiveData.k(105);
+            appStateLiveData.postValue(105);
             checkUserInfo();
         }
     }
@@ -156,9 +156,9 @@ public final class SplashViewModel extends BaseViewModel<AppRepository2> {
      * validateUser's toLowerCase never sees null.
      */
     private void checkEmailAndMobile() {
-        Disposable DB = repository.getUserInfo()
-                .r(schedulers.computationScheduler())
-                .n(schedulers.mainThreadScheduler())
+        Disposable DB = repository.getUserInfoObservable()
+                .subscribeOn(schedulers.computationScheduler())
+                .observeOn(schedulers.mainThreadScheduler())
                 .map(it -> {
                     repository.saveUserInfo(it);
                     return it;
@@ -171,15 +171,15 @@ public final class SplashViewModel extends BaseViewModel<AppRepository2> {
                     // On failure the state drops back to 1, matching the 100 that routeByAppState
                     // also gives for state 1.
                     repository.setStoredCount(1);
-                    appStateLiveData.k(100);
+                    appStateLiveData.postValue(100);
                 });
         addDisposables(DB);
     }
 
     private void checkUserInfo() {
-        Disposable disposable = repository.getUserInfo()
-                .r(schedulers.computationScheduler())
-                .n(schedulers.mainThreadScheduler())
+        Disposable disposable = repository.getUserInfoObservable()
+                .subscribeOn(schedulers.computationScheduler())
+                .observeOn(schedulers.mainThreadScheduler())
                 .map(it -> {
                     repository.saveUserInfo(it);
                     return it;
@@ -191,11 +191,11 @@ public final class SplashViewModel extends BaseViewModel<AppRepository2> {
                         loadUserProfile();
                     else {
                         setAppState(2);
-                        appStateLiveData.k(103);
+                        appStateLiveData.postValue(103);
                     }
                 }, throwable -> {
                     // Any failure to fetch the user ends in logout.
-                    Timber.c(throwable);
+                    Timber.e(throwable);
                     logout();
                 });
         addDisposables(disposable);
@@ -205,14 +205,14 @@ public final class SplashViewModel extends BaseViewModel<AppRepository2> {
     private void loadUserProfile() {
         // zip needs both sources to succeed, so the profile call and the user-info read must each
         // succeed.
-        Disposable disposable = Single.zip(repository.getUserProfile(), repository.getUserInfo(), UserInfoZipper.instance)
+        Disposable disposable = Single.zip(repository.getUserProfile(), repository.getUserInfoObservable(), UserInfoZipper.instance)
                 .flatMap(it -> {
-                    UserInfo userInfo = it.d();
+                    UserInfo userInfo = it.getSecond();
                     repository.saveUserInfo(userInfo);
                     // Profile fields are copied onto the local record, which is then written back
                     // with updateUserInfo.
                     if (userInfo != null) {
-                        UserResponse userResponse = it.c();
+                        UserResponse userResponse = it.getFirst();
                         userInfo.setAboutUser(userResponse.getAboutUser());
                         userInfo.setEventCreator(userResponse.isEventCreator());
                         // first holds the joined sports and second the matching levels.
@@ -222,11 +222,11 @@ public final class SplashViewModel extends BaseViewModel<AppRepository2> {
                     }
                     return userInfo!=null?repository.updateUserInfo(userInfo):null;
                 })
-                .r(schedulers.computationScheduler())
-                .n(schedulers.mainThreadScheduler())
+                .subscribeOn(schedulers.computationScheduler())
+                .observeOn(schedulers.mainThreadScheduler())
                 .subscribe(count -> {
                     setAppState(5);
-                    appStateLiveData.k(104);
+                    appStateLiveData.postValue(104);
                 }, throwable -> {
                     ErrorHandler errorManager=new ErrorHandler.Builder()
                             .withStatusCode(-204)
@@ -236,9 +236,9 @@ public final class SplashViewModel extends BaseViewModel<AppRepository2> {
                     // Other errors are only logged.
                     if (errorManager.getStatusCode() == 404) {
                         setAppState(4);
-                        appStateLiveData.k(102);
+                        appStateLiveData.postValue(102);
                     } else {
-                        Timber.c(throwable);
+                        Timber.e(throwable);
                     }
 
                 });
@@ -255,15 +255,15 @@ public final class SplashViewModel extends BaseViewModel<AppRepository2> {
         tokenTask.addOnCompleteListener(new OnCompleteListener<InstanceIdResult>() {
             @Override
             public final void onComplete(Task<InstanceIdResult> task) {
-                if (!task.r()) {
-                    Timber.c(task.getException());
+                if (!task.isSuccessful()) {
+                    Timber.e(task.getException());
                 } else if (task.getResult() != null) {
                     InstanceIdResult result = task.getResult();
                     String token = result.getToken();
-                    AppPreferences preferences = SplashViewModel.this.repository.getAppPreferences();
+                    AppPreferences preferences = SplashViewModel.this.repository.getPreferences();
                     preferences.setFcmToken(token);
-                    SplashViewModel.this.getTokenLiveData().k(token);
-                    Timber.a("FCM token received");
+                    SplashViewModel.this.getTokenLiveData().postValue(token);
+                    Timber.d("FCM token received");
                 }
 
             }
@@ -279,27 +279,27 @@ public final class SplashViewModel extends BaseViewModel<AppRepository2> {
     public final void logout() {
         setAppState(1);
         repository.clearFlagPreference();
-        String refreshToken= repository.getAppPreferences().getNebulaRefreshToken();
+        String refreshToken= repository.getPreferences().getNebulaRefreshToken();
         LogOutRequest logOutRequest=new LogOutRequest(refreshToken);
-        Disposable DB = repository.logoutNebulaUser(logOutRequest)
-                .r(schedulers.computationScheduler())
+        Disposable DB = repository.logOutUser(logOutRequest)
+                .subscribeOn(schedulers.computationScheduler())
                 .map(it -> {
                     repository.clearUserData();
                     return Unit.INSTANCE;
                 })
 
                 .doOnSubscribe(it -> publishRequestState(RequestState.LOADING))
-                .g(it -> publishRequestState(RequestState.COMPLETE))
+                .doOnSuccess(it -> publishRequestState(RequestState.COMPLETE))
                 .doOnError(throwable -> publishRequestState(RequestState.ERROR))
-                .n(schedulers.mainThreadScheduler())
+                .observeOn(schedulers.mainThreadScheduler())
                 .subscribe(loggedOut -> {
-                    repository.getAppPreferences().setNebulaRefreshToken("");
-                    repository.getAppPreferences().setNebulaAuthToken("");
-                    appStateLiveData.k(101);
+                    repository.getPreferences().setNebulaRefreshToken("");
+                    repository.getPreferences().setNebulaAuthToken("");
+                    appStateLiveData.postValue(101);
                 },throwable -> {
-                    repository.getAppPreferences().setNebulaRefreshToken("");
-                    repository.getAppPreferences().setNebulaAuthToken("");
-                    appStateLiveData.k(101);
+                    repository.getPreferences().setNebulaRefreshToken("");
+                    repository.getPreferences().setNebulaAuthToken("");
+                    appStateLiveData.postValue(101);
                 });
         addDisposables(DB);
     }

@@ -13,10 +13,10 @@ import `in`.decathlon.allforsport.common.data.apiresponse.SportResponse
 import `in`.decathlon.allforsport.common.data.entity.GenericData
 import `in`.decathlon.allforsport.common.data.entity.SportsData
 import `in`.decathlon.allforsport.common.repo.AppRepository2
-import `in`.decathlon.allforsport.core.AppUtils
-import `in`.decathlon.allforsport.core.scheduler.SchedulerProvider
-import `in`.decathlon.allforsport.onBoarding.bus.OnBoardingBus
-import `in`.decathlon.allforsport.onBoarding.bus.OnBoardingEvent
+import `in`.decathlon.allforsport.core.rx.SchedulerProvider
+import `in`.decathlon.allforsport.onBoarding.OnBoardingBus
+import `in`.decathlon.allforsport.onBoarding.OnBoardingBus.OnBoardingEvent
+import `in`.decathlon.allforsport.utils.AppUtils
 import javax.inject.Inject
 import timber.log.Timber
 
@@ -96,9 +96,9 @@ class SportsGenericDataService : RxIntentService(className) {
                     fetchData()
                     // Posted after the retry has been started, so the in-progress event follows
                     // each failed attempt.
-                    OnBoardingBus.post(OnBoardingEvent("sport_generic_data_in_progress", null))
+                    OnBoardingBus.INSTANCE.post(OnBoardingEvent("sport_generic_data_in_progress", null))
                 } else {
-                    OnBoardingBus.post(OnBoardingEvent("sport_generic_data_failed", null))
+                    OnBoardingBus.INSTANCE.post(OnBoardingEvent("sport_generic_data_failed", null))
                 }
             })
         addDisposable(disposable)

@@ -1,6 +1,6 @@
 package in.decathlon.allforsport.juniorProfile.j;
 
-import in.decathlon.allforsport.common.repo.AppRepository;
+import in.decathlon.allforsport.common.repo.AppRepository2;
 import in.decathlon.allforsport.juniorProfile.JuniorProfilePresenter;
 import in.decathlon.allforsport.juniorProfile.JuniorProfileView;
 import in.decathlon.allforsport.core.rx.SchedulerProvider;
@@ -13,7 +13,7 @@ public class JuniorProfileModule {
     public JuniorProfilePresenter createPresenter(
             JuniorProfileView view,
             SchedulerProvider schedulers,
-            AppRepository repository
+            AppRepository2 repository
     ) {
         // Returns a new presenter on every call. Nothing is cached here.
         return new JuniorProfilePresenter(view, schedulers, repository);

@@ -1,14 +1,12 @@
 package in.decathlon.allforsport.login.di;
 
-import g.b.Factory;
-import g.b.Preconditions;
+import dagger.internal.Preconditions;
 
 import in.decathlon.allforsport.common.repo.AppRepository2;
 import in.decathlon.allforsport.core.rx.SchedulerProvider;
 import in.decathlon.allforsport.login.LoginViewModelFactory;
 
-public final class LoginModuleFactory
-implements Factory<LoginViewModelFactory> {
+public final class LoginModuleFactory {
     /**
      * Delegates to the module. A null factory fails here with the message below, not later at the
      * point of use.

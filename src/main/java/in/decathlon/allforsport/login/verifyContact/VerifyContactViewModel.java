@@ -15,7 +15,7 @@ import in.decathlon.allforsport.common.data.nebulaPojo.NebulaErrorResponse;
 import in.decathlon.allforsport.common.repo.AppRepository2;
 import in.decathlon.allforsport.core.base.BaseViewModel;
 import in.decathlon.allforsport.core.rx.SchedulerProvider;
-import in.decathlon.allforsport.login.VerifyContactBus;
+import in.decathlon.allforsport.login.VerifyContactEventBus;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
@@ -50,8 +50,8 @@ public final class VerifyContactViewModel extends BaseViewModel<AppRepository2> 
 
     public VerifyContactViewModel(AppRepository2 repository, SchedulerProvider schedulers) {
         super(repository);
-        Intrinsics.c(repository, "repository");
-        Intrinsics.c(schedulers, "schedulers");
+        Intrinsics.checkNotNullParameter(repository, "repository");
+        Intrinsics.checkNotNullParameter(schedulers, "schedulers");
 
         this.repository = repository;
         this.schedulers = schedulers;
@@ -67,7 +67,7 @@ public final class VerifyContactViewModel extends BaseViewModel<AppRepository2> 
      * empty string, so the callees always get non-null values and do their own checks. Event names
      * other than the two below are ignored.
      */
-    private final void handleEvent(VerifyContactBus.VerifyContactEvent verifyEvent) {
+    private final void handleEvent(VerifyContactEventBus.VerifyContactEvent verifyEvent) {
 
         switch (verifyEvent.getEvent()) {
             case "RESEND_OTP_CALL":
@@ -114,30 +114,30 @@ public final class VerifyContactViewModel extends BaseViewModel<AppRepository2> 
      * msg_err_complete_otp and nothing is sent.
      */
     private final void resendOtp(String phone, String type) {
-        if (!StringsKt.s(phone) && phone.length() == 10) {
-            if (StringsKt.s(phone)) {
-                this.errorMessage.k(R.string.msg_erro_something_wrong);
+        if (!StringsKt.isBlank(phone) && phone.length() == 10) {
+            if (StringsKt.isBlank(phone)) {
+                this.errorMessage.postValue(R.string.msg_erro_something_wrong);
                 return;
             }
             // Only one resend request at a time
             if (!requestInFlight) {
                 requestInFlight = true;
                 Disposable disposable = this.repository.resendMobileOtp(phone, type)
-                        .r(this.schedulers.computationScheduler())
-                        .n(this.schedulers.mainThreadScheduler())
-                        .f((Consumer<? super Disposable>) new Consumer<Disposable>() {
+                        .subscribeOn(this.schedulers.computationScheduler())
+                        .observeOn(this.schedulers.mainThreadScheduler())
+                        .doOnSubscribe((Consumer<? super Disposable>) new Consumer<Disposable>() {
                             @Override
                             public final void accept(Disposable it) {
                                 publishRequestState(RequestState.LOADING);
                             }
                         })
-                        .e((Consumer<? super Throwable>) new Consumer<Throwable>() {
+                        .doOnError((Consumer<? super Throwable>) new Consumer<Throwable>() {
                             @Override
                             public final void accept(Throwable it) {
                                 publishRequestState(RequestState.ERROR);
                             }
                         })
-                        .g((Consumer<? super GetOtpResponse>) new Consumer<GetOtpResponse>() {
+                        .doOnSuccess((Consumer<? super GetOtpResponse>) new Consumer<GetOtpResponse>() {
                             @Override
                             public final void accept(GetOtpResponse it) {
                                 publishRequestState(RequestState.COMPLETE);
@@ -148,26 +148,26 @@ public final class VerifyContactViewModel extends BaseViewModel<AppRepository2> 
                             public void accept(GetOtpResponse data) {
                                 VerifyContactViewModel.this.requestInFlight = false;
 
-                                if (data != null && StringsKt.q(data.getStatus(), "success", true)) {
-                                    errorMessage.k(R.string.msg_otp_resent);
-                                    resendSuccess.k(true);
+                                if (data != null && StringsKt.equals(data.getStatus(), "success", true)) {
+                                    errorMessage.postValue(R.string.msg_otp_resent);
+                                    resendSuccess.postValue(true);
                                 } else {
-                                    generalMessage.k(R.string.msg_something_wrong);
+                                    generalMessage.postValue(R.string.msg_something_wrong);
                                 }
                             }
                         }, new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable e) {
                                 VerifyContactViewModel.this.requestInFlight = false;
-                                generalMessage.k(R.string.msg_something_wrong);
-                                Timber.tag("VerifyContactViewModel").c(e);
+                                generalMessage.postValue(R.string.msg_something_wrong);
+                                Timber.tag("VerifyContactViewModel").e(e);
                             }
                         });
-                Intrinsics.b(disposable, "repository.resendMobileO\u2026.e(it)\n                })");
+                Intrinsics.checkNotNullExpressionValue(disposable, "repository.resendMobileO\u2026.e(it)\n                })");
                 addDisposables(disposable);
             }
         } else {
-            this.errorMessage.k(R.string.msg_err_complete_otp);
+            this.errorMessage.postValue(R.string.msg_err_complete_otp);
         }
     }
 
@@ -197,14 +197,14 @@ public final class VerifyContactViewModel extends BaseViewModel<AppRepository2> 
      * to the user.
      */
     public final void subscribeToBus() {
-        Disposable it = VerifyContactBus.Companion
-                .get()
-                .events().k(VerifyContactViewModel.this.schedulers.mainThreadScheduler())
-                .subscribe(new Consumer<VerifyContactBus.VerifyContactEvent>() {
+        Disposable it = VerifyContactEventBus.Companion
+                .getOrCreateInstance()
+                .toFlowable().observeOn(VerifyContactViewModel.this.schedulers.mainThreadScheduler())
+                .subscribe(new Consumer<VerifyContactEventBus.VerifyContactEvent>() {
                     @Override
-                    public final void accept(VerifyContactBus.VerifyContactEvent events) {
+                    public final void accept(VerifyContactEventBus.VerifyContactEvent events) {
                         VerifyContactViewModel verifyContactViewModel = VerifyContactViewModel.this;
-                        Intrinsics.b(events, "events");
+                        Intrinsics.checkNotNullExpressionValue(events, "events");
                         verifyContactViewModel.handleEvent(events);
                     }
                 }, NoOpErrorConsumer.instance);
@@ -218,28 +218,28 @@ public final class VerifyContactViewModel extends BaseViewModel<AppRepository2> 
      * msg_err_complete_otp is shown. When either check fails, no request is made.
      */
     public final void verifyOtp(String phone, String otp, String at_vt) {
-        Intrinsics.c(phone, "phone");
-        Intrinsics.c(otp, "otp");
-        Intrinsics.c(at_vt, "atVt");
-        if (StringsKt.s(otp) || otp.length() != 4) {
+        Intrinsics.checkNotNullParameter(phone, "phone");
+        Intrinsics.checkNotNullParameter(otp, "otp");
+        Intrinsics.checkNotNullParameter(at_vt, "atVt");
+        if (StringsKt.isBlank(otp) || otp.length() != 4) {
 
-            this.errorMessage.k(R.string.msg_err_complete_otp);
+            this.errorMessage.postValue(R.string.msg_err_complete_otp);
             return;
         }
-        if (StringsKt.s(phone)) {
-            this.errorMessage.k(R.string.msg_erro_something_wrong);
+        if (StringsKt.isBlank(phone)) {
+            this.errorMessage.postValue(R.string.msg_erro_something_wrong);
             return;
         }
         Disposable disposable = this.repository.verifyAccount(phone, otp, at_vt)
-                .r(this.schedulers.computationScheduler())
-                .n(this.schedulers.mainThreadScheduler())
-                .f((Consumer<? super Disposable>) new Consumer<Disposable>() {
+                .subscribeOn(this.schedulers.computationScheduler())
+                .observeOn(this.schedulers.mainThreadScheduler())
+                .doOnSubscribe((Consumer<? super Disposable>) new Consumer<Disposable>() {
                     @Override
                     public final void accept(Disposable it) {
                         VerifyContactViewModel.this.publishRequestState(RequestState.LOADING);
                     }
                 })
-                .e((Consumer<? super Throwable>) new Consumer<Throwable>() {
+                .doOnError((Consumer<? super Throwable>) new Consumer<Throwable>() {
                     @Override
                     public final void accept(Throwable it) {
                         VerifyContactViewModel.this.publishRequestState(RequestState.ERROR);
@@ -248,11 +248,11 @@ public final class VerifyContactViewModel extends BaseViewModel<AppRepository2> 
                 .subscribe(new Consumer<GetOtpResponse>() {
                     @Override
                     public void accept(GetOtpResponse response) {
-                        if (response != null && StringsKt.q(response.getStatus(), "verification_successful", true)) {
-                            verificationSuccess.k(true);
+                        if (response != null && StringsKt.equals(response.getStatus(), "verification_successful", true)) {
+                            verificationSuccess.postValue(true);
                         } else {
                             publishRequestState(RequestState.ERROR);
-                            errorMessage.k(R.string.msg_error_otp);
+                            errorMessage.postValue(R.string.msg_error_otp);
 
                         }
                     }
@@ -263,30 +263,30 @@ public final class VerifyContactViewModel extends BaseViewModel<AppRepository2> 
                     @Override
                     public void accept(Throwable e) throws IOException {
 
-                        Timber.tag("VerifyContactViewModel").c(e);
+                        Timber.tag("VerifyContactViewModel").e(e);
                         // A 400 response may carry an error description to show
                         if (e instanceof HttpException) {
-                            if (((HttpException) e).a() == 400) {
+                            if (((HttpException) e).code() == 400) {
                                 HttpException exception = (HttpException) e;
-                                Response<?> response = exception.c();
+                                Response<?> response = exception.response();
                                 ResponseBody errorBody;
-                                String str = (response == null || (errorBody = response.d()) == null) ? null : errorBody.q();
+                                String str = (response == null || (errorBody = response.errorBody()) == null) ? null : errorBody.string();
                                 if (str == null) str = "";
-                                if (!StringsKt.s(str)) {
+                                if (!StringsKt.isBlank(str)) {
                                     NebulaErrorResponse error = new Gson().fromJson(str, NebulaErrorResponse.class);
                                     String errDesc = error.getErrorDesc();
-                                    boolean errorDescriptionEmpty = errDesc == null || StringsKt.s(errDesc);
+                                    boolean errorDescriptionEmpty = errDesc == null || StringsKt.isBlank(errDesc);
                                     if (!errorDescriptionEmpty) {
-                                        errorDescription.k(error.getErrorDesc());
+                                        errorDescription.postValue(error.getErrorDesc());
                                         return;
                                     }
                                 }
                             }
                         }
-                        errorMessage.k(R.string.msg_error_otp);
+                        errorMessage.postValue(R.string.msg_error_otp);
                     }
                 });
-        Intrinsics.b(disposable, "repository.verifyAccount\u2026error_otp)\n            })");
+        Intrinsics.checkNotNullExpressionValue(disposable, "repository.verifyAccount\u2026error_otp)\n            })");
         addDisposables(disposable);
     }
 }

@@ -14,15 +14,15 @@ public final class VerifyContactViewModelFactory implements ViewModelProvider.Fa
     private final SchedulerProvider schedulers;
 
     public VerifyContactViewModelFactory(AppRepository2 dashboardRepository, SchedulerProvider schedulers) {
-        Intrinsics.c(dashboardRepository, "dashboardRepository");
-        Intrinsics.c(schedulers, "schedulers");
+        Intrinsics.checkNotNullParameter(dashboardRepository, "dashboardRepository");
+        Intrinsics.checkNotNullParameter(schedulers, "schedulers");
         this.repository = dashboardRepository;
         this.schedulers = schedulers;
     }
 
     @Override
     public <T extends ViewModel> T create(Class<T> modelClass) {
-        Intrinsics.c(modelClass, "modelClass");
+        Intrinsics.checkNotNullParameter(modelClass, "modelClass");
         if (!modelClass.isAssignableFrom(VerifyContactViewModel.class)) {
             throw new IllegalArgumentException("Unknown ViewModel class");
         }

@@ -5,8 +5,8 @@ import android.os.Parcelable;
 
 import androidx.annotation.Nullable;
 
-import j.i0.d.DefaultConstructorMarker;
-import j.i0.d.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Objects;
 
@@ -26,8 +26,8 @@ public final class SportsItem implements Parcelable {
 
     public SportsItem(String sportsID, String catID, @Nullable String sportsName,
                            @Nullable String drawableId, boolean isChecked) {
-        Intrinsics.c(sportsID, "sportsID");
-        Intrinsics.c(catID, "catID");
+        Intrinsics.checkNotNullParameter(sportsID, "sportsID");
+        Intrinsics.checkNotNullParameter(catID, "catID");
         this.sportsId = sportsID;
         this.catId= catID;
         this.sportsName =sportsName;
@@ -60,7 +60,7 @@ public final class SportsItem implements Parcelable {
      */
     public boolean equals(Object o) {
         SportsItem that = (SportsItem) o;
-        return Intrinsics.a(this.sportsId, (Object) (that != null ? that.sportsId : null)) && Intrinsics.a(this.catId , that.catId);
+        return Intrinsics.areEqual(this.sportsId, (Object) (that != null ? that.sportsId : null)) && Intrinsics.areEqual(this.catId , that.catId);
     }
 
     public final void setChecked(boolean checked) {
@@ -92,7 +92,7 @@ public final class SportsItem implements Parcelable {
      * checked as 1 or 0.
      */
     public void writeToParcel(Parcel parcel, int flags) {
-        Intrinsics.c(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         parcel.writeString(this.sportsId);
         parcel.writeString(this.catId);
         parcel.writeString(this.sportsName);
@@ -113,7 +113,7 @@ public final class SportsItem implements Parcelable {
     public static final class SportsItemCreator implements Creator {
 
         public final Object createFromParcel(Parcel in) {
-            Intrinsics.c(in, "in");
+            Intrinsics.checkNotNullParameter(in, "in");
             // Reads the fields in the same order writeToParcel wrote them; any non-zero int means
             // checked.
             return new SportsItem(in.readString(), in.readString(), in.readString(), in.readString(), in.readInt() != 0);

@@ -123,7 +123,7 @@ public final class UpdateDialogFragment extends DialogFragment {
                 @Override
                 public void onClick(View v) {
                     // Opening the store does not dismiss the dialog.
-                    AppUtils.openPlayStore(getContext());
+                    AppUtils.openPlayStoreListing(getContext());
                 }
             });
             return;

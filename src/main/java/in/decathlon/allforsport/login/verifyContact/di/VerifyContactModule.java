@@ -13,8 +13,8 @@ public final class VerifyContactModule {
      * provider passed in by the injection graph.
      */
     public final VerifyContactViewModelFactory provideViewModelFactory(AppRepository2 dashboardRepository, SchedulerProvider schedulersFacade) {
-        Intrinsics.c(dashboardRepository, "dashboardRepository");
-        Intrinsics.c(schedulersFacade, "schedulersFacade");
+        Intrinsics.checkNotNullParameter(dashboardRepository, "dashboardRepository");
+        Intrinsics.checkNotNullParameter(schedulersFacade, "schedulersFacade");
         return new VerifyContactViewModelFactory(dashboardRepository, schedulersFacade);
     }
 }
