@@ -9,7 +9,7 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import com.jakewharton.rxbinding.widget.RxTextView
 import `in`.decathlon.allforsport.R
 import `in`.decathlon.allforsport.ResourceIds
-import `in`.decathlon.allforsport.core.AppUtils
+import `in`.decathlon.allforsport.utils.AppUtils
 import rx.android.schedulers.AndroidSchedulers
 
 class LoginPhoneNumberFragment : Fragment(R.layout.fragment_login_phone) {
@@ -64,7 +64,7 @@ class LoginPhoneNumberFragment : Fragment(R.layout.fragment_login_phone) {
         }
         // The bundle carries exactly one of extra_phone_number or extra_email, depending on which
         // branch matched.
-        LoginBus.getInstance().post(LoginBus.LoginEvents("PHONE_EMAIL_SUBMITTED", data))
+        LoginBus.Companion.get().post(LoginBus.LoginEvents("PHONE_EMAIL_SUBMITTED", data))
     }
 
     private fun observeEmailInput() {

@@ -12,7 +12,7 @@ final class FailureLogger implements OnFailureListener {
 
     @Override
     public final void onFailure(Exception it) {
-        Timber.c(it);
+        Timber.e(it);
     }
 
 }
