@@ -15,9 +15,8 @@ import `in`.decathlon.allforsport.common.data.apiresponse.tribe.User
 import `in`.decathlon.allforsport.common.data.body.huddleReport.ReportPostRequest
 import `in`.decathlon.allforsport.common.data.entity.UserInfo
 import `in`.decathlon.allforsport.common.repo.TribeRepository
-import `in`.decathlon.allforsport.core.ErrorManager
 import `in`.decathlon.allforsport.core.base.BaseViewModel
-import `in`.decathlon.allforsport.core.scheduler.SchedulerProvider
+import `in`.decathlon.allforsport.core.rx.SchedulerProvider
 import `in`.decathlon.allforsport.home.community.CommunityListItem
 import `in`.decathlon.allforsport.home.community.CommunityPost
 import `in`.decathlon.allforsport.home.community.FeedActionApiError
@@ -25,11 +24,12 @@ import `in`.decathlon.allforsport.home.community.FeedActionError
 import `in`.decathlon.allforsport.home.community.FeedActionUpdate
 import `in`.decathlon.allforsport.home.community.PostFeedList
 import `in`.decathlon.allforsport.home.community.TribeTopicItem
-import `in`.decathlon.allforsport.home.event.HomeEventBus
-import `in`.decathlon.allforsport.home.event.HomeProfileEvent
+import `in`.decathlon.allforsport.home.HomeProfileEvents
+import `in`.decathlon.allforsport.home.HomeProfileEvents.HomeProfileEventData
 import `in`.decathlon.allforsport.home.explore.paging.Listing
 import `in`.decathlon.allforsport.home.explore.paging.NetworkState
-import `in`.decathlon.allforsport.otherUserProfile.datasource.UserFeedDataSourceFactory
+import `in`.decathlon.allforsport.otherUserProfile.feed.UserFeedDataSourceFactory
+import `in`.decathlon.allforsport.utils.ErrorHandler
 import java.util.concurrent.Executors
 import timber.log.Timber
 
@@ -71,7 +71,7 @@ class OtherUserProfileViewModel constructor(private val tribeRepository: TribeRe
      * Starts as the signed-in huddle user and is replaced by loadUser with the viewed profile's
      * id. getCurrentUserId reads preferences, not this field.
      */
-    private var currentUserId = tribeRepository.appPreferences.currentHuddleUserId
+    private var currentUserId = tribeRepository.preferences.currentHuddleUserId
 
     /**
      * Every feedType value maps to a brand-new Listing with its own source factory. The switchMaps
@@ -110,8 +110,8 @@ class OtherUserProfileViewModel constructor(private val tribeRepository: TribeRe
         val pagedList = LivePagedListBuilder(sourceFactory, config)
             .setFetchExecutor(myPagingExecutor)
             .build()
-        val refreshState = sourceFactory.sourceLiveData.switchMap { it.initialLoad }
-        val initialLoad = sourceFactory.sourceLiveData.switchMap { it.initialLoad }
+        val refreshState = sourceFactory.sourceLiveData.switchMap { it.initialState }
+        val initialLoad = sourceFactory.sourceLiveData.switchMap { it.initialState }
         val networkState = sourceFactory.sourceLiveData.switchMap { it.networkState }
         // the first action invalidates the current data source, the second one runs its pending request again
         return Listing(
@@ -135,11 +135,11 @@ class OtherUserProfileViewModel constructor(private val tribeRepository: TribeRe
         val item = baseFeedListItem as CommunityPost
         if (isUpVote) {
             addDisposables(
-                tribeRepository.upVoteQuestion(questionID).subscribeOn(schedulers.computationScheduler)
-                    .observeOn(schedulers.mainThreadScheduler)
+                tribeRepository.followQuestion(questionID).subscribeOn(schedulers.computationScheduler())
+                    .observeOn(schedulers.mainThreadScheduler())
                     .subscribe({
 
-                        item.isPinned = true
+                        item.pinned = true
                         // An accepted upvote adds one, e.g. 4 becomes 5. A downvote subtracts one
                         // with no lower bound, so 0 becomes -1.
                         item.setCommentCount(item.getCommentCount() + 1)
@@ -149,8 +149,8 @@ class OtherUserProfileViewModel constructor(private val tribeRepository: TribeRe
                                 item
                             )
                         )
-                        HomeEventBus.post(
-                            HomeProfileEvent(
+                        HomeProfileEvents.INSTANCE.post(
+                            HomeProfileEventData(
                                 "refresh_huddle_feed", null
                             )
                         )
@@ -168,11 +168,11 @@ class OtherUserProfileViewModel constructor(private val tribeRepository: TribeRe
                     })
             )
         } else {
-            addDisposables(tribeRepository.downVoteQuestion(questionID)
-                .subscribeOn(schedulers.computationScheduler)
-                .observeOn(schedulers.mainThreadScheduler)
+            addDisposables(tribeRepository.removeFollowQuestion(questionID)
+                .subscribeOn(schedulers.computationScheduler())
+                .observeOn(schedulers.mainThreadScheduler())
                 .subscribe({
-                    item.isPinned = false
+                    item.pinned = false
                     item.setCommentCount(item.getCommentCount() - 1)
                     itemUpdateLiveData.postValue(
                         FeedActionUpdate(
@@ -180,8 +180,8 @@ class OtherUserProfileViewModel constructor(private val tribeRepository: TribeRe
                             item
                         )
                     )
-                    HomeEventBus.post(
-                        HomeProfileEvent(
+                    HomeProfileEvents.INSTANCE.post(
+                        HomeProfileEventData(
                             "refresh_huddle_feed", null
                         )
                     )
@@ -210,7 +210,7 @@ class OtherUserProfileViewModel constructor(private val tribeRepository: TribeRe
             tribeRepository.followUser(userId)
         else
             tribeRepository.unfollowUser(userId))
-            .subscribeOn(schedulers.computationScheduler)
+            .subscribeOn(schedulers.computationScheduler())
             .flatMap<Pair<User, UserInfo>> { user ->
                 Single.zip<User, UserInfo, Pair<User, UserInfo>>(
                     Single.just(user),
@@ -237,7 +237,7 @@ class OtherUserProfileViewModel constructor(private val tribeRepository: TribeRe
             }
             .doOnSubscribe { defaultLoaderLiveData.postValue(true) }
             .doOnSuccess { defaultLoaderLiveData.postValue(false) }.doOnError { defaultLoaderLiveData.postValue(false) }
-            .observeOn(schedulers.mainThreadScheduler)
+            .observeOn(schedulers.mainThreadScheduler())
             .subscribe({ pair ->
                 val user1 = pair.second!!
                 val counts = user1.getProfile().getCounts()
@@ -247,7 +247,7 @@ class OtherUserProfileViewModel constructor(private val tribeRepository: TribeRe
                 // followState flips only after the whole chain succeeds. A failure leaves it as it
                 // was.
                 followState.postValue(followClicked)
-                HomeEventBus.post(HomeProfileEvent("refresh_huddle_feed", null))
+                HomeProfileEvents.INSTANCE.post(HomeProfileEventData("refresh_huddle_feed", null))
             }, { throwable ->
                 Timber.e(throwable)
                 toastMessageLiveData.postValue("You cannot follow yourself.")
@@ -262,7 +262,7 @@ class OtherUserProfileViewModel constructor(private val tribeRepository: TribeRe
     }
 
     fun getCurrentUserId(): String {
-        return tribeRepository.appPreferences.currentHuddleUserId
+        return tribeRepository.preferences.currentHuddleUserId
     }
 
     fun getItemFailureLiveData(): MutableLiveData<FeedActionApiError> {
@@ -284,7 +284,7 @@ class OtherUserProfileViewModel constructor(private val tribeRepository: TribeRe
     private fun loadUser(userID: String) {
         currentUserId = userID
         tribeRepository.getHuddleUser(userID)
-            .subscribeOn(schedulers.computationScheduler).observeOn(schedulers.mainThreadScheduler).subscribe(
+            .subscribeOn(schedulers.computationScheduler()).observeOn(schedulers.mainThreadScheduler()).subscribe(
                 Consumer { user ->
                     userLiveData.value = user
                     followState.value = user.isFollowed
@@ -327,8 +327,8 @@ class OtherUserProfileViewModel constructor(private val tribeRepository: TribeRe
             else -> tribeRepository.reportQuestion(postId, reportPostRequest)
         }
         addDisposables(
-            reportSingle.subscribeOn(schedulers.computationScheduler)
-                .observeOn(schedulers.mainThreadScheduler)
+            reportSingle.subscribeOn(schedulers.computationScheduler())
+                .observeOn(schedulers.mainThreadScheduler())
                 .doOnSubscribe {
                     publishRequestState(BaseViewModel.RequestState.LOADING)
                 }
@@ -372,8 +372,8 @@ class OtherUserProfileViewModel constructor(private val tribeRepository: TribeRe
         val item = baseFeedListItem as TribeTopicItem
         if (isUpVote) {
             addDisposables(
-                tribeRepository.upVoteAnswer(questionID).subscribeOn(schedulers.computationScheduler)
-                    .observeOn(schedulers.mainThreadScheduler)
+                tribeRepository.upVoteAnswer(questionID).subscribeOn(schedulers.computationScheduler())
+                    .observeOn(schedulers.mainThreadScheduler())
                     .subscribe({
                         item.isFollowed = (true)
                         item.setPosition(item.getPosition() + 1)
@@ -390,9 +390,9 @@ class OtherUserProfileViewModel constructor(private val tribeRepository: TribeRe
             )
         } else {
             addDisposables(
-                tribeRepository.downVoteAnswer(questionID)
-                    .subscribeOn(schedulers.computationScheduler)
-                    .observeOn(schedulers.mainThreadScheduler)
+                tribeRepository.removeVoteAnswer(questionID)
+                    .subscribeOn(schedulers.computationScheduler())
+                    .observeOn(schedulers.mainThreadScheduler())
                     .subscribe({
                         item.isFollowed = (false)
                         item.setPosition(item.getPosition() - 1)
@@ -402,14 +402,14 @@ class OtherUserProfileViewModel constructor(private val tribeRepository: TribeRe
                                 item
                             )
                         )
-                        HomeEventBus.post(
-                            HomeProfileEvent(
+                        HomeProfileEvents.INSTANCE.post(
+                            HomeProfileEventData(
                                 "refresh_huddle_feed", null
                             )
                         )
 
                     }, { it ->
-                        val apiError = ErrorManager.Builder().withThrowable(it).build()
+                        val apiError = ErrorHandler.Builder().withThrowable(it).build()
                         // A 400 response goes to questionErrorLiveData. Any other status goes to
                         // itemFailureLiveData, with the item left unchanged.
                         if (apiError.statusCode == 400)
@@ -436,13 +436,13 @@ class OtherUserProfileViewModel constructor(private val tribeRepository: TribeRe
         val item = baseFeedListItem as TribeTopicItem
         if (isUpVote) {
             addDisposables(
-                tribeRepository.upVoteQuestion(questionID).subscribeOn(schedulers.computationScheduler)
-                    .observeOn(schedulers.mainThreadScheduler)
+                tribeRepository.followQuestion(questionID).subscribeOn(schedulers.computationScheduler())
+                    .observeOn(schedulers.mainThreadScheduler())
                     .subscribe({
                         // The vote targets the question held in item.section. That nested object
                         // is changed, but the whole item is posted so the row redraws.
                         val question = item.section
-                        question.isPinned = true
+                        question.pinned = true
                         question.setCommentCount(question.getCommentCount() + 1)
                         itemUpdateLiveData.postValue(
                             FeedActionUpdate(
@@ -450,8 +450,8 @@ class OtherUserProfileViewModel constructor(private val tribeRepository: TribeRe
                                 item
                             )
                         )
-                        HomeEventBus.post(
-                            HomeProfileEvent(
+                        HomeProfileEvents.INSTANCE.post(
+                            HomeProfileEventData(
                                 "refresh_huddle_feed", null
                             )
                         )
@@ -468,11 +468,11 @@ class OtherUserProfileViewModel constructor(private val tribeRepository: TribeRe
             )
         } else {
             addDisposables(
-                tribeRepository.downVoteQuestion(questionID).subscribeOn(schedulers.computationScheduler)
-                    .observeOn(schedulers.mainThreadScheduler)
+                tribeRepository.removeFollowQuestion(questionID).subscribeOn(schedulers.computationScheduler())
+                    .observeOn(schedulers.mainThreadScheduler())
                     .subscribe({
                         val question = item.section
-                        question.isPinned = false
+                        question.pinned = false
                         question.setCommentCount(question.getCommentCount() - 1)
                         itemUpdateLiveData.postValue(
                             FeedActionUpdate(
@@ -480,8 +480,8 @@ class OtherUserProfileViewModel constructor(private val tribeRepository: TribeRe
                                 item
                             )
                         )
-                        HomeEventBus.post(
-                            HomeProfileEvent(
+                        HomeProfileEvents.INSTANCE.post(
+                            HomeProfileEventData(
                                 "refresh_huddle_feed", null
                             )
                         )
@@ -510,10 +510,10 @@ class OtherUserProfileViewModel constructor(private val tribeRepository: TribeRe
         val item = baseFeedListItem as PostFeedList
         if (isUpVote) {
             addDisposables(
-                tribeRepository.upVotePost(postID).subscribeOn(schedulers.computationScheduler)
-                    .observeOn(schedulers.mainThreadScheduler)
+                tribeRepository.upVotePost(postID).subscribeOn(schedulers.computationScheduler())
+                    .observeOn(schedulers.mainThreadScheduler())
                     .subscribe({
-                        item.isLiked = (true)
+                        item.isPinned = (true)
                         item.likeCount = (item.likeCount) + 1
                         itemUpdateLiveData.postValue(
                             FeedActionUpdate(
@@ -521,8 +521,8 @@ class OtherUserProfileViewModel constructor(private val tribeRepository: TribeRe
                                 item
                             )
                         )
-                        HomeEventBus.post(
-                            HomeProfileEvent(
+                        HomeProfileEvents.INSTANCE.post(
+                            HomeProfileEventData(
                                 "refresh_huddle_feed", null
                             )
                         )
@@ -533,10 +533,10 @@ class OtherUserProfileViewModel constructor(private val tribeRepository: TribeRe
             )
         } else {
             addDisposables(
-                tribeRepository.downVotePost(postID).subscribeOn(schedulers.computationScheduler)
-                    .observeOn(schedulers.mainThreadScheduler)
+                tribeRepository.removeUpVotePost(postID).subscribeOn(schedulers.computationScheduler())
+                    .observeOn(schedulers.mainThreadScheduler())
                     .subscribe({
-                        item.isLiked = (false)
+                        item.isPinned = (false)
                         item.likeCount = (item.likeCount - 1)
                         itemUpdateLiveData.postValue(
                             FeedActionUpdate(
@@ -544,8 +544,8 @@ class OtherUserProfileViewModel constructor(private val tribeRepository: TribeRe
                                 item
                             )
                         )
-                        HomeEventBus.post(
-                            HomeProfileEvent(
+                        HomeProfileEvents.INSTANCE.post(
+                            HomeProfileEventData(
                                 "refresh_huddle_feed", null
                             )
                         )

@@ -2,7 +2,14 @@ package in.decathlon.allforsport.home.community;
 
 import androidx.arch.core.util.Function;
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Transformations;
+import androidx.paging.LivePagedListBuilder;
+import androidx.paging.PagedList;
+
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 import in.decathlon.allforsport.R;
 import in.decathlon.allforsport.common.data.apiresponse.tribe.Group;
@@ -12,7 +19,7 @@ import in.decathlon.allforsport.common.data.body.huddleReport.ReportPostRequest;
 import in.decathlon.allforsport.common.data.entity.UserInfo;
 import in.decathlon.allforsport.common.repo.TribeRepository;
 import in.decathlon.allforsport.utils.ErrorHandler;
-import in.decathlon.allforsport.core.Utils;
+import in.decathlon.allforsport.utils.AppUtils;
 import in.decathlon.allforsport.core.base.BaseViewModel;
 import in.decathlon.allforsport.core.base.BaseViewModel.RequestState;
 import in.decathlon.allforsport.core.rx.SchedulerProvider;
@@ -20,14 +27,20 @@ import in.decathlon.allforsport.home.community.create.GroupItem;
 import in.decathlon.allforsport.home.community.paging.CommunityDataSourceFactory;
 import in.decathlon.allforsport.home.explore.paging.Listing;
 import in.decathlon.allforsport.home.explore.paging.NetworkState;
-import in.decathlon.allforsport.home.HomeFeedEventData;
-import in.decathlon.allforsport.home.HomeProfileEventData;
-import in.decathlon.allforsport.home.huddle.HuddleBus;
+import in.decathlon.allforsport.home.HomeFeedEvents.HomeFeedEventData;
+import in.decathlon.allforsport.home.HomeProfileEvents;
+import in.decathlon.allforsport.home.HomeProfileEvents.HomeProfileEventData;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.text.StringsKt;
+import okhttp3.ResponseBody;
 
 /**
  * View model for the community feed. Each feed-parameters value builds a paged listing. Per-item
@@ -36,9 +49,9 @@ import java.util.concurrent.Executors;
  */
 public final class CommunityFeedViewModel extends BaseViewModel<TribeRepository> {
     private final SchedulerProvider schedulers;
-    private androidx.lifecycle.u<ArrayList<GroupItem>> groups = new androidx.lifecycle.u();
-    private androidx.lifecycle.u<Boolean> groupsEmpty = new androidx.lifecycle.u();
-    private androidx.lifecycle.u<FeedCategoryParameters> feedResult = new androidx.lifecycle.u();
+    private MutableLiveData<ArrayList<GroupItem>> groups = new MutableLiveData();
+    private MutableLiveData<Boolean> groupsEmpty = new MutableLiveData();
+    private MutableLiveData<FeedCategoryParameters> feedResult = new MutableLiveData();
     private String sortOrder = "";
     private String searchKeyword = "";
     /**
@@ -49,22 +62,22 @@ public final class CommunityFeedViewModel extends BaseViewModel<TribeRepository>
      * Set only by loadUserInfo, so it stays false until that load succeeds.
      */
     private boolean staffUser;
-    private final LiveData<e.r.j_2<CommunityListItem>> pagedList;
+    private final LiveData<PagedList<CommunityListItem>> pagedList;
     private final LiveData<NetworkState> initialLoadStatus;
     private final LiveData<NetworkState> networkState;
-    private final androidx.lifecycle.u<HomeFeedEventData> navigationEvent = new androidx.lifecycle.u();
-    private final androidx.lifecycle.u<HomeProfileEventData> huddleEvents = new androidx.lifecycle.u();
+    private final MutableLiveData<HomeFeedEventData> navigationEvent = new MutableLiveData();
+    private final MutableLiveData<HomeProfileEventData> huddleEvents = new MutableLiveData();
 
     /**
      * Handed to every data source factory built for this feed.
      */
-    private final androidx.lifecycle.u<Integer> selectedPosition = new androidx.lifecycle.u();
+    private final MutableLiveData<Integer> selectedPosition = new MutableLiveData();
 
-    private androidx.lifecycle.u<FeedActionApiError> itemFailureEvent = new androidx.lifecycle.u();
+    private MutableLiveData<FeedActionApiError> itemFailureEvent = new MutableLiveData();
 
-    private androidx.lifecycle.u<FeedActionUpdate> itemUpdateEvent = new androidx.lifecycle.u();
+    private MutableLiveData<FeedActionUpdate> itemUpdateEvent = new MutableLiveData();
 
-    private androidx.lifecycle.u<FeedActionError> errorEvent = new androidx.lifecycle.u();
+    private MutableLiveData<FeedActionError> errorEvent = new MutableLiveData();
 
 
     /**
@@ -114,24 +127,24 @@ public final class CommunityFeedViewModel extends BaseViewModel<TribeRepository>
      * later change reaches the feed only on the next feedResult emission.
      */
     private final Listing<CommunityListItem> buildFeedListing(FeedCategoryParameters feedResult) {
-        androidx.lifecycle.u<Integer> selectedPosition = this.selectedPosition;
+        MutableLiveData<Integer> selectedPosition = this.selectedPosition;
         String groupIdsValue = groupIds;
         TribeRepository tribeRepository = this.tribeRepository;
         SchedulerProvider schedulers = this.schedulers;
         // The factory adds its requests to this view model's disposables.
-        i.b.u.a compositeDisposable = getCompositeDisposable();
+        CompositeDisposable compositeDisposable = getCompositeDisposable();
         CommunityDataSourceFactory dataSourceFactory = new CommunityDataSourceFactory(selectedPosition, groupIdsValue, tribeRepository,
                 schedulers, compositeDisposable, feedResult);
         // Paging config: page size 20, prefetch distance 10, placeholders on, initial load 20
-        e.r.j_2.f_2 config = e.r.l_2.b(20, 10, true, 20, 0, 16, null);
+        PagedList.Config config = new PagedList.Config.Builder().setPageSize(20).setPrefetchDistance(10).setEnablePlaceholders(true).setInitialLoadSizeHint(20).build();
         // Each listing gets its own pool of five threads for the paged list.
         ExecutorService service = Executors.newFixedThreadPool(5);
-        LiveData pagedListData = e.r.g_2.d(dataSourceFactory,config,null,null,service,6,null);
+        LiveData pagedListData = new LivePagedListBuilder<>(dataSourceFactory, config).setFetchExecutor(service).build();
         // These switchMaps follow whichever data source the factory publishes, so they keep
         // working after a refresh replaces the source.
-        LiveData initialLoadData = Transformations.switchMap(dataSourceFactory.getSourceLiveData(), PagerInitialLoadMapper.INSTANCE);
-        LiveData paginationStateData = Transformations.switchMap(dataSourceFactory.getSourceLiveData(), FeedInitialLoadMapper.INSTANCE);
-        LiveData networkStateData = Transformations.switchMap(dataSourceFactory.getSourceLiveData(), FeedNetworkStateMapper.INSTANCE);
+        LiveData initialLoadData = Transformations.switchMap(dataSourceFactory.getDataSourceLiveData(), PagerInitialLoadMapper.INSTANCE);
+        LiveData paginationStateData = Transformations.switchMap(dataSourceFactory.getDataSourceLiveData(), FeedInitialLoadMapper.INSTANCE);
+        LiveData networkStateData = Transformations.switchMap(dataSourceFactory.getDataSourceLiveData(), FeedNetworkStateMapper.INSTANCE);
         // Refresh invalidates the current data source. Retry repeats its last failed load. Both
         // look up the source when invoked.
         return new Listing<>(pagedListData,paginationStateData,networkStateData,initialLoadData,new RefreshFeedAction(dataSourceFactory),new RetryFeedAction(dataSourceFactory),null);
@@ -147,30 +160,30 @@ public final class CommunityFeedViewModel extends BaseViewModel<TribeRepository>
      */
     public final void submitPollAnswer(int position, CommunityListItem baseFeedListItem, String pollOptionId) {
         CommunityPost post = (CommunityPost) baseFeedListItem;
-        i.b.u.b disposable = this.tribeRepository.answerPoll(post.getId(), pollOptionId).r(this.schedulers.computationScheduler()).n(this.schedulers.mainThreadScheduler()).f(new i.b.w.d_2<i.b.u.b>() {
-            public final void d(i.b.u.b subscription) {
+        Disposable disposable = this.tribeRepository.answerPoll(post.getId(), pollOptionId).subscribeOn(this.schedulers.computationScheduler()).observeOn(this.schedulers.mainThreadScheduler()).doOnSubscribe(new Consumer<Disposable>() {
+            public final void accept(Disposable subscription) {
                 CommunityFeedViewModel.this.publishRequestState(RequestState.LOADING);
             }
-        }).g(new i.b.w.d_2<Question>() {
-            public final void d(Question question)
+        }).doOnSuccess(new Consumer<Question>() {
+            public final void accept(Question question)
             {
                 CommunityFeedViewModel.this.publishRequestState(RequestState.COMPLETE);
             }
-        }).e(new i.b.w.d_2<Throwable>() {
-            public final void d(Throwable error) {
+        }).doOnError(new Consumer<Throwable>() {
+            public final void accept(Throwable error) {
                 CommunityFeedViewModel.this.publishRequestState(RequestState.ERROR);
             }
-        }).m(new PollMapper(post)).p(new i.b.w.d_2<CommunityPost>() {
+        }).map(new PollMapper(post)).subscribe(new Consumer<CommunityPost>() {
             // PollMapper has already rewritten this post, and it is republished at the same
             // adapter position.
-            public final void d(CommunityPost questionList) {
+            public final void accept(CommunityPost questionList) {
                 FeedActionUpdate feedActionUpdate = new FeedActionUpdate( position, questionList);
-                CommunityFeedViewModel.this.getItemUpdateEvent().k(feedActionUpdate);
+                CommunityFeedViewModel.this.getItemUpdateEvent().postValue(feedActionUpdate);
             }
-        }, new i.b.w.d_2<Throwable>() {
-            public final void d(Throwable error) {
+        }, new Consumer<Throwable>() {
+            public final void accept(Throwable error) {
                 // On failure the unchanged post goes back with the question error string.
-                getErrorEvent().k(new FeedActionError( position, post, R.string.question));
+                getErrorEvent().postValue(new FeedActionError( position, post, R.string.question));
             }
         });
         addDisposables( disposable);
@@ -186,7 +199,7 @@ public final class CommunityFeedViewModel extends BaseViewModel<TribeRepository>
                 break;
             }
             case ("scroll_top"): {
-                huddleEvents.n(event);
+                huddleEvents.setValue(event);
                 break;
             }
         }
@@ -198,11 +211,11 @@ public final class CommunityFeedViewModel extends BaseViewModel<TribeRepository>
      * does nothing if the listing carries no refresh action.
      */
     public final void refreshHuddleFeed() {
-        Listing<CommunityListItem> listing = this.feedListing.d();
+        Listing<CommunityListItem> listing = this.feedListing.getValue();
         if (listing != null) {
-            j.i0.c.a<j.a0> refreshFunction = listing.getRefresh();
+            Function0<Unit> refreshFunction = listing.getRefresh();
             if (refreshFunction != null) {
-                j.a0 unit = refreshFunction.invoke();
+                Unit unit = refreshFunction.invoke();
             }
         }
     }
@@ -211,9 +224,9 @@ public final class CommunityFeedViewModel extends BaseViewModel<TribeRepository>
      * Returns a new holder on each call. It gets true when the report succeeds, false when it
      * fails, and has no value while the request is pending.
      */
-    public final androidx.lifecycle.u<Boolean> reportPost(String postId, String type, ReportPostRequest reportPostRequest) {
-        i.b.o_2<l.j0> request;
-        androidx.lifecycle.u result = new androidx.lifecycle.u();
+    public final MutableLiveData<Boolean> reportPost(String postId, String type, ReportPostRequest reportPostRequest) {
+        io.reactivex.Single<ResponseBody> request;
+        MutableLiveData result = new MutableLiveData();
         // Each hash case is confirmed with equals. Any type other than "Answer" or "Post",
         // including a colliding hash, is reported as a question.
         switch (type.hashCode()) {
@@ -236,21 +249,21 @@ public final class CommunityFeedViewModel extends BaseViewModel<TribeRepository>
                 request = this.tribeRepository.reportQuestion(postId, reportPostRequest);
                 break;
         }
-        i.b.u.b disposable = request.r(this.schedulers.computationScheduler()).n(this.schedulers.mainThreadScheduler()).f(new i.b.w.d_2<i.b.u.b>() {
-            public final void d(i.b.u.b subscription) {
+        Disposable disposable = request.subscribeOn(this.schedulers.computationScheduler()).observeOn(this.schedulers.mainThreadScheduler()).doOnSubscribe(new Consumer<Disposable>() {
+            public final void accept(Disposable subscription) {
                 publishRequestState(RequestState.LOADING);
             }
-        }).g(new i.b.w.d_2<l.j0>() {
+        }).doOnSuccess(new Consumer<ResponseBody>() {
             @Override
-            public final void d(l.j0 response) {
+            public final void accept(ResponseBody response) {
                 publishRequestState(RequestState.COMPLETE);
             }
-        }).e(new i.b.w.d_2<Throwable>() {
+        }).doOnError(new Consumer<Throwable>() {
             @Override
-            public final void d(Throwable error) {
+            public final void accept(Throwable error) {
                 publishRequestState(RequestState.ERROR);
             }
-        }).p(new LoadingOnSuccess(result), new LoadingOnError(result));
+        }).subscribe(new LoadingOnSuccess(result), new LoadingOnError(result));
         addDisposables( disposable);
         return result;
     }
@@ -275,9 +288,9 @@ public final class CommunityFeedViewModel extends BaseViewModel<TribeRepository>
      * Each call adds another subscription to the bus. Events are handled on the main thread.
      */
     public final void subscribeToHuddleEvents() {
-        i.b.u.b disposable = HuddleBus.getEvents().k(this.schedulers.mainThreadScheduler()).r(new i.b.w.d_2<HomeProfileEventData>() {
+        Disposable disposable = HomeProfileEvents.INSTANCE.toFlowable().observeOn(this.schedulers.mainThreadScheduler()).subscribe(new Consumer<HomeProfileEventData>() {
             @Override
-            public final void d(HomeProfileEventData it) {
+            public final void accept(HomeProfileEventData it) {
                 CommunityFeedViewModel viewModel = CommunityFeedViewModel.this;
                 viewModel.dispatchHuddleEvent(it);
             }
@@ -290,58 +303,58 @@ public final class CommunityFeedViewModel extends BaseViewModel<TribeRepository>
      * every outcome.
      */
     public final void voteAnswer(int position, CommunityListItem baseFeedListItem, String postID, boolean upVote) {
-        getDefaultLoaderLiveData().k( true);
+        getDefaultLoaderLiveData().postValue( true);
         TribeTopicItem topic = (TribeTopicItem) baseFeedListItem;
-        i.b.u.b disposable = null;
+        Disposable disposable = null;
         if (upVote) {
-            disposable = this.tribeRepository.upVoteAnswer(postID).r(this.schedulers.computationScheduler()).n(this.schedulers.mainThreadScheduler()).p(new i.b.w.d_2<SuccessOperation>() {
+            disposable = this.tribeRepository.upVoteAnswer(postID).subscribeOn(this.schedulers.computationScheduler()).observeOn(this.schedulers.mainThreadScheduler()).subscribe(new Consumer<SuccessOperation>() {
                 @Override
-                public final void d(SuccessOperation operation) {
+                public final void accept(SuccessOperation operation) {
                     // The item is changed only after the server confirms. It is then republished
                     // at the same position.
                     topic.setFollowed(true);
                     int currentPosition = topic.getPosition();
                     topic.setPosition(currentPosition + 1);
                     FeedActionUpdate feedActionUpdate = new FeedActionUpdate( position, topic);
-                    getItemUpdateEvent().k(feedActionUpdate);
-                    getDefaultLoaderLiveData().k(false);
+                    getItemUpdateEvent().postValue(feedActionUpdate);
+                    getDefaultLoaderLiveData().postValue(false);
                 }
-            }, new i.b.w.d_2<Throwable>() {
+            }, new Consumer<Throwable>() {
                 @Override
-                public final void d(Throwable error) {
-                    getErrorEvent().k(new FeedActionError(position, topic, R.string.answer));
-                    getDefaultLoaderLiveData().k(false);
+                public final void accept(Throwable error) {
+                    getErrorEvent().postValue(new FeedActionError(position, topic, R.string.answer));
+                    getDefaultLoaderLiveData().postValue(false);
                 }
             });
             addDisposables( disposable);
         } else {
-            i.b.u.b disposable2 = CommunityFeedViewModel.this.tribeRepository.removeVoteAnswer(postID)
-                    .r(CommunityFeedViewModel.this.schedulers.computationScheduler())
-                    .n(CommunityFeedViewModel.this.schedulers.mainThreadScheduler()).p(new i.b.w.d_2<SuccessOperation>() {
+            Disposable disposable2 = CommunityFeedViewModel.this.tribeRepository.removeVoteAnswer(postID)
+                    .subscribeOn(CommunityFeedViewModel.this.schedulers.computationScheduler())
+                    .observeOn(CommunityFeedViewModel.this.schedulers.mainThreadScheduler()).subscribe(new Consumer<SuccessOperation>() {
                         @Override
-                        public final void d(SuccessOperation operation) {
+                        public final void accept(SuccessOperation operation) {
                             topic.setFollowed(false);
                             int currentPosition = topic.getPosition();
                             topic.setPosition(currentPosition - 1);
                             FeedActionUpdate feedActionUpdate = new FeedActionUpdate( position, topic);
-                            getItemUpdateEvent().k(feedActionUpdate);
-                            getDefaultLoaderLiveData().k(false);
+                            getItemUpdateEvent().postValue(feedActionUpdate);
+                            getDefaultLoaderLiveData().postValue(false);
                         }
-                    }, new i.b.w.d_2<Throwable>() {
+                    }, new Consumer<Throwable>() {
                         @Override
-                        public final void d(Throwable error) {
+                        public final void accept(Throwable error) {
                             ErrorHandler.Builder builder = new ErrorHandler.Builder();
                             builder.withThrowable(error);
                             ErrorHandler errorManager = builder.build();
                             // A 400 response is shown as a regular action error, anything else as an API failure
                             if (errorManager.getStatusCode() == 400) {
-                                getErrorEvent().k(new FeedActionError( position, topic, R.string.answer));
+                                getErrorEvent().postValue(new FeedActionError( position, topic, R.string.answer));
                             }
                             else
                             {
-                                getItemFailureEvent().k(new FeedActionApiError(position, topic));
+                                getItemFailureEvent().postValue(new FeedActionApiError(position, topic));
                             }
-                            getDefaultLoaderLiveData().k( false);
+                            getDefaultLoaderLiveData().postValue( false);
                         }
                     });
             addDisposables( disposable2);
@@ -353,39 +366,39 @@ public final class CommunityFeedViewModel extends BaseViewModel<TribeRepository>
      * section, but the topic itself is republished.
      */
     public final void voteQuestionById(int position, CommunityListItem baseFeedListItem, String questionID, boolean upVote) {
-        i.b.u.b disposable = null;
+        Disposable disposable = null;
         TribeTopicItem topic = (TribeTopicItem) baseFeedListItem;
         if (upVote) {
-            disposable = this.tribeRepository.followQuestion(questionID).r(this.schedulers.computationScheduler()).n(this.schedulers.mainThreadScheduler()).p(new i.b.w.d_2<SuccessOperation>() {
+            disposable = this.tribeRepository.followQuestion(questionID).subscribeOn(this.schedulers.computationScheduler()).observeOn(this.schedulers.mainThreadScheduler()).subscribe(new Consumer<SuccessOperation>() {
                 @Override
-                public final void d(SuccessOperation operation) {
+                public final void accept(SuccessOperation operation) {
                     CommunityPost questionsList = topic.getSection();
                     questionsList.setLiked(true);
                     questionsList.setCommentCount(questionsList.getCommentCount() + 1);
                     FeedActionUpdate feedActionUpdate = new FeedActionUpdate(position, topic);
-                    CommunityFeedViewModel.this.getItemUpdateEvent().k(feedActionUpdate);
+                    CommunityFeedViewModel.this.getItemUpdateEvent().postValue(feedActionUpdate);
                 }
-            }, new i.b.w.d_2<Throwable>() {
+            }, new Consumer<Throwable>() {
                 @Override
-                public final void d(Throwable error) {
-                    CommunityFeedViewModel.this.getErrorEvent().k( new FeedActionError(position, topic, R.string.question));
+                public final void accept(Throwable error) {
+                    CommunityFeedViewModel.this.getErrorEvent().postValue( new FeedActionError(position, topic, R.string.question));
                 }
             });
             addDisposables( disposable);
         } else {
-            disposable = this.tribeRepository.removeFollowQuestion(questionID).r(this.schedulers.computationScheduler()).n(this.schedulers.mainThreadScheduler()).p(new i.b.w.d_2<SuccessOperation>() {
+            disposable = this.tribeRepository.removeFollowQuestion(questionID).subscribeOn(this.schedulers.computationScheduler()).observeOn(this.schedulers.mainThreadScheduler()).subscribe(new Consumer<SuccessOperation>() {
                 @Override
-                public final void d(SuccessOperation operation) {
+                public final void accept(SuccessOperation operation) {
                     CommunityPost question = topic.getSection();
                     question.setLiked(false);
                     question.setCommentCount(question.getCommentCount() - 1);
                     FeedActionUpdate feedActionUpdate = new FeedActionUpdate( position, topic);
-                    CommunityFeedViewModel.this.getItemUpdateEvent().k(feedActionUpdate);
+                    CommunityFeedViewModel.this.getItemUpdateEvent().postValue(feedActionUpdate);
                 }
-            }, new i.b.w.d_2<Throwable>() {
+            }, new Consumer<Throwable>() {
                 @Override
-                public final void d(Throwable error) {
-                    CommunityFeedViewModel.this.getErrorEvent().k( new FeedActionError( position, topic, R.string.question));
+                public final void accept(Throwable error) {
+                    CommunityFeedViewModel.this.getErrorEvent().postValue( new FeedActionError( position, topic, R.string.question));
                 }
             });
             addDisposables( disposable);
@@ -398,39 +411,39 @@ public final class CommunityFeedViewModel extends BaseViewModel<TribeRepository>
      * on removal.
      */
     public final void votePost(int position, CommunityListItem baseFeedListItem, String postID, boolean upVote) {
-        i.b.u.b disposable = null;
+        Disposable disposable = null;
         PostFeedList postFeed = (PostFeedList) baseFeedListItem;
         if (upVote) {
-            disposable  = this.tribeRepository.upVotePost(postID).r(this.schedulers.computationScheduler()).n(this.schedulers.mainThreadScheduler()).p(new i.b.w.d_2<SuccessOperation>() {
+            disposable  = this.tribeRepository.upVotePost(postID).subscribeOn(this.schedulers.computationScheduler()).observeOn(this.schedulers.mainThreadScheduler()).subscribe(new Consumer<SuccessOperation>() {
                 @Override
-                public final void d(SuccessOperation operation) {
+                public final void accept(SuccessOperation operation) {
                     postFeed.setPinned(true);
                     int commentCount = postFeed.getCommentCount();
                     postFeed.setCommentCount(commentCount + 1);
                     FeedActionUpdate feedActionUpdate = new FeedActionUpdate( position, postFeed);
-                    getItemUpdateEvent().k(feedActionUpdate);
+                    getItemUpdateEvent().postValue(feedActionUpdate);
                 }
-            }, new i.b.w.d_2<Throwable>() {
+            }, new Consumer<Throwable>() {
                 @Override
-                public final void d(Throwable error) {
-                    getErrorEvent().k( new FeedActionError(position, postFeed, R.string.post));
+                public final void accept(Throwable error) {
+                    getErrorEvent().postValue( new FeedActionError(position, postFeed, R.string.post));
                 }
             });
             addDisposables( disposable);
         } else {
-            disposable = this.tribeRepository.removeUpVotePost(postID).r(this.schedulers.computationScheduler()).n(this.schedulers.mainThreadScheduler()).p(new i.b.w.d_2<SuccessOperation>() {
+            disposable = this.tribeRepository.removeUpVotePost(postID).subscribeOn(this.schedulers.computationScheduler()).observeOn(this.schedulers.mainThreadScheduler()).subscribe(new Consumer<SuccessOperation>() {
                 @Override
-                public final void d(SuccessOperation operation) {
+                public final void accept(SuccessOperation operation) {
                     postFeed.setPinned( false);
                     int commentCount = postFeed.getCommentCount();
                     postFeed.setCommentCount(commentCount - 1);
                     FeedActionUpdate feedActionUpdate = new FeedActionUpdate( position, postFeed);
-                    getItemUpdateEvent().k( feedActionUpdate);
+                    getItemUpdateEvent().postValue( feedActionUpdate);
                 }
-            }, new i.b.w.d_2<Throwable>() {
+            }, new Consumer<Throwable>() {
                 @Override
-                public final void d(Throwable error) {
-                    getErrorEvent().k(new FeedActionError(position, postFeed, R.string.post));
+                public final void accept(Throwable error) {
+                    getErrorEvent().postValue(new FeedActionError(position, postFeed, R.string.post));
                 }
             });
             addDisposables( disposable);
@@ -443,41 +456,41 @@ public final class CommunityFeedViewModel extends BaseViewModel<TribeRepository>
      * the comment count by one.
      */
     public final void voteQuestion(int position, CommunityListItem baseFeedListItem, String postID, boolean upVote) {
-        i.b.u.b disposable = null;
+        Disposable disposable = null;
         CommunityPost post = (CommunityPost) baseFeedListItem;
         if (upVote) {
-            disposable = this.tribeRepository.followQuestion(postID).r(this.schedulers.computationScheduler()).n(schedulers.mainThreadScheduler()).p(new i.b.w.d_2<SuccessOperation>() {
+            disposable = this.tribeRepository.followQuestion(postID).subscribeOn(this.schedulers.computationScheduler()).observeOn(schedulers.mainThreadScheduler()).subscribe(new Consumer<SuccessOperation>() {
                 @Override
-                public final void d(SuccessOperation operation) {
+                public final void accept(SuccessOperation operation) {
                     post.setLiked(true);
                     int commentCount = post.getCommentCount();
                     post.setCommentCount(commentCount + 1);
                     FeedActionUpdate feedActionUpdate = new FeedActionUpdate( position, post);
-                    CommunityFeedViewModel.this.getItemUpdateEvent().k(feedActionUpdate);
+                    CommunityFeedViewModel.this.getItemUpdateEvent().postValue(feedActionUpdate);
                 }
-            }, new i.b.w.d_2<Throwable>() {
+            }, new Consumer<Throwable>() {
                 @Override
-                public final void d(Throwable error) {
-                    getErrorEvent().k(new FeedActionError( position, post, R.string.question));
+                public final void accept(Throwable error) {
+                    getErrorEvent().postValue(new FeedActionError( position, post, R.string.question));
                 }
             });
             addDisposables(disposable);
         } else {
-            i.b.u.b disposable2 = CommunityFeedViewModel.this.tribeRepository.removeFollowQuestion(postID)
-                    .r(CommunityFeedViewModel.this.schedulers.computationScheduler())
-                    .n(CommunityFeedViewModel.this.schedulers.mainThreadScheduler()).p(new i.b.w.d_2<SuccessOperation>() {
+            Disposable disposable2 = CommunityFeedViewModel.this.tribeRepository.removeFollowQuestion(postID)
+                    .subscribeOn(CommunityFeedViewModel.this.schedulers.computationScheduler())
+                    .observeOn(CommunityFeedViewModel.this.schedulers.mainThreadScheduler()).subscribe(new Consumer<SuccessOperation>() {
                         @Override
-                        public final void d(SuccessOperation operation) {
+                        public final void accept(SuccessOperation operation) {
                             post.setLiked(false);
                             int commentCount = post.getCommentCount();
                             post.setCommentCount(commentCount - 1);
                             FeedActionUpdate feedActionUpdate = new FeedActionUpdate( position, post);
-                            getItemUpdateEvent().k(feedActionUpdate);
+                            getItemUpdateEvent().postValue(feedActionUpdate);
                         }
-                    }, new i.b.w.d_2<Throwable>() {
+                    }, new Consumer<Throwable>() {
                         @Override
-                        public final void d(Throwable error) {
-                            getErrorEvent().k(new FeedActionError( position, post, R.string.question));
+                        public final void accept(Throwable error) {
+                            getErrorEvent().postValue(new FeedActionError( position, post, R.string.question));
                         }
                     });
             addDisposables( disposable2);
@@ -491,34 +504,34 @@ public final class CommunityFeedViewModel extends BaseViewModel<TribeRepository>
      */
     public final void voteTrending(int position, CommunityListItem baseFeedListItem, String trendingID, boolean upVote) {
         QuestionFeedList question = (QuestionFeedList) baseFeedListItem;
-        i.b.u.b disposable = null;
+        Disposable disposable = null;
         if (upVote) {
-            disposable = this.tribeRepository.followQuestion(trendingID).r(this.schedulers.computationScheduler()).n(this.schedulers.mainThreadScheduler()).p(new i.b.w.d_2<SuccessOperation>() {
+            disposable = this.tribeRepository.followQuestion(trendingID).subscribeOn(this.schedulers.computationScheduler()).observeOn(this.schedulers.mainThreadScheduler()).subscribe(new Consumer<SuccessOperation>() {
                 @Override
-                public final void d(SuccessOperation operation) {
+                public final void accept(SuccessOperation operation) {
                     question.setExpanded( true);
                     FeedActionUpdate feedActionUpdate = new FeedActionUpdate( position, question);
-                    getItemUpdateEvent().k(feedActionUpdate);
+                    getItemUpdateEvent().postValue(feedActionUpdate);
                 }
-            }, new i.b.w.d_2<Throwable>() {
+            }, new Consumer<Throwable>() {
                 @Override
-                public final void d(Throwable error) {
-                    getErrorEvent().k(new FeedActionError( position, question, R.string.question));
+                public final void accept(Throwable error) {
+                    getErrorEvent().postValue(new FeedActionError( position, question, R.string.question));
                 }
             });
             addDisposables( disposable);
         } else {
-            disposable = this.tribeRepository.removeFollowQuestion(trendingID).r(this.schedulers.computationScheduler()).n(this.schedulers.mainThreadScheduler()).p(new i.b.w.d_2<SuccessOperation>() {
+            disposable = this.tribeRepository.removeFollowQuestion(trendingID).subscribeOn(this.schedulers.computationScheduler()).observeOn(this.schedulers.mainThreadScheduler()).subscribe(new Consumer<SuccessOperation>() {
                 @Override
-                public final void d(SuccessOperation operation) {
+                public final void accept(SuccessOperation operation) {
                     question.setExpanded( false);
                     FeedActionUpdate feedActionUpdate = new FeedActionUpdate( position, question);
-                    getItemUpdateEvent().k( feedActionUpdate);
+                    getItemUpdateEvent().postValue( feedActionUpdate);
                 }
-            }, new i.b.w.d_2<Throwable>() {
+            }, new Consumer<Throwable>() {
                 @Override
-                public final void d(Throwable error) {
-                    getErrorEvent().k(new FeedActionError(position, question, R.string.question));
+                public final void accept(Throwable error) {
+                    getErrorEvent().postValue(new FeedActionError(position, question, R.string.question));
                 }
             });
             addDisposables( disposable);
@@ -530,7 +543,7 @@ public final class CommunityFeedViewModel extends BaseViewModel<TribeRepository>
      * Clears the pending navigation event, so observers must handle a null value.
      */
     public final void clearNavigationEvent() {
-        this.navigationEvent.n(null);
+        this.navigationEvent.setValue(null);
     }
 
     /**
@@ -538,7 +551,7 @@ public final class CommunityFeedViewModel extends BaseViewModel<TribeRepository>
      * re-emits the current feed parameters so a listing is rebuilt with those ids.
      */
     public final void loadJoinedGroups() {
-        i.b.u.b disposable = this.tribeRepository.getJoinedGroups().r(this.schedulers.computationScheduler()).n(this.schedulers.mainThreadScheduler()).m(new i.b.w.f_2() {
+        Disposable disposable = this.tribeRepository.getJoinedGroups().subscribeOn(this.schedulers.computationScheduler()).observeOn(this.schedulers.mainThreadScheduler()).map(new io.reactivex.functions.Function() {
             public final FeedCategoryParameters apply(ArrayList response) {
                 // Comma separated ids of all joined groups
                 StringBuilder groupIdsBuilder = new StringBuilder();
@@ -548,7 +561,7 @@ public final class CommunityFeedViewModel extends BaseViewModel<TribeRepository>
                 for (int groupIndex = 0; groupIndex < size; ++groupIndex) {
                     Object groupObject = response.get(groupIndex);
                     groupIdsBuilder.append(((Group) groupObject).getId());
-                    if (groupIndex < j.d0.n_2.g(response)) {
+                    if (groupIndex < CollectionsKt.getLastIndex(response)) {
                         groupIdsBuilder.append(",");
                     }
                 }
@@ -568,15 +581,15 @@ public final class CommunityFeedViewModel extends BaseViewModel<TribeRepository>
 
                 // Each load sets exactly one of groups or groupsEmpty.
                 if (!groupItems.isEmpty()) {
-                    CommunityFeedViewModel.this.getGroups().k(groupItems);
+                    CommunityFeedViewModel.this.getGroups().postValue(groupItems);
                 } else {
-                    CommunityFeedViewModel.this.getGroupsEmpty().k( true);
+                    CommunityFeedViewModel.this.getGroupsEmpty().postValue( true);
                 }
 
                 // This must run before the parameters are re-emitted, because buildFeedListing
                 // reads groupIds while building the new listing.
                 CommunityFeedViewModel.this.setGroupIds(groupIdsBuilder.toString());
-                FeedCategoryParameters feedParameters = CommunityFeedViewModel.this.getFeedResult().d();
+                FeedCategoryParameters feedParameters = CommunityFeedViewModel.this.getFeedResult().getValue();
                 return feedParameters;
             }
 
@@ -584,12 +597,12 @@ public final class CommunityFeedViewModel extends BaseViewModel<TribeRepository>
             public Object apply(Object o) {
                 return apply((ArrayList) o);
             }
-        }).p(new i.b.w.d_2<FeedCategoryParameters>() {
+        }).subscribe(new Consumer<FeedCategoryParameters>() {
             @Override
-            public final void d(FeedCategoryParameters feedResult) {
+            public final void accept(FeedCategoryParameters feedResult) {
                 // Setting the parameters again rebuilds the listing through the map set up in the
                 // constructor.
-                CommunityFeedViewModel.this.getFeedResult().k(feedResult);
+                CommunityFeedViewModel.this.getFeedResult().postValue(feedResult);
             }
         }, JoinedGroupsErrorLogger.INSTANCE);
         addDisposables( disposable);
@@ -600,7 +613,7 @@ public final class CommunityFeedViewModel extends BaseViewModel<TribeRepository>
      * the e-mail.
      */
     public final void loadUserInfo() {
-        i.b.u.b disposable = this.tribeRepository.getLocalUserInfo().r(this.schedulers.computationScheduler()).n(this.schedulers.mainThreadScheduler()).m(new i.b.w.f_2() {
+        Disposable disposable = this.tribeRepository.getLocalUserInfo().subscribeOn(this.schedulers.computationScheduler()).observeOn(this.schedulers.mainThreadScheduler()).map(new io.reactivex.functions.Function() {
             public final UserInfo cacheInfo(UserInfo it) {
                 CommunityFeedViewModel.this.tribeRepository.cacheUserInfo(it);
                 return it;
@@ -611,18 +624,18 @@ public final class CommunityFeedViewModel extends BaseViewModel<TribeRepository>
                 UserInfo it = (UserInfo) o;
                 return cacheInfo(it);
             }
-        }).p(new i.b.w.d_2<UserInfo>() {
+        }).subscribe(new Consumer<UserInfo>() {
             @Override
-            public final void d(UserInfo info) {
+            public final void accept(UserInfo info) {
                 CommunityFeedViewModel viewModel = CommunityFeedViewModel.this;
                 UserInfo userInfo = info;
                 // A null or blank e-mail leaves the user marked as non-staff.
-                boolean emailEmpty = Utils.isNullOrBlank(userInfo.getEmail());
+                boolean emailEmpty = AppUtils.isNullOrBlank(userInfo.getEmail());
                 // Users with a company e-mail address count as staff
                 boolean companyEmail = false;
                 if (!emailEmpty) {
                     String email = userInfo.getEmail();
-                    if (j.o0.k_2.F(email, "@company.example", false, 2, null)) {
+                    if (StringsKt.contains(email, "@company.example", false)) {
                         companyEmail = true;
                     }
                 }
@@ -638,19 +651,19 @@ public final class CommunityFeedViewModel extends BaseViewModel<TribeRepository>
      * Both handlers report the position change, but only success updates the following flag.
      */
     public final void toggleFollow(int position, int childPosition, CommunityListItem baseFeedListItem, String userID, boolean follow) {
-        i.b.u.b disposable = null;
+        Disposable disposable = null;
         TrendingUsersFeedList usersFeed = (TrendingUsersFeedList) baseFeedListItem;
         if (follow) {
-            disposable = this.tribeRepository.followUser(userID).r(this.schedulers.computationScheduler()).n(this.schedulers.mainThreadScheduler()).p(new FollowSuccessHandler(usersFeed, childPosition), new FollowErrorHandler(usersFeed, childPosition));
+            disposable = this.tribeRepository.followUser(userID).subscribeOn(this.schedulers.computationScheduler()).observeOn(this.schedulers.mainThreadScheduler()).subscribe(new FollowSuccessHandler(usersFeed, childPosition), new FollowErrorHandler(usersFeed, childPosition));
             addDisposables( disposable);
         } else {
-            disposable = this.tribeRepository.unfollowUser(userID).r(this.schedulers.computationScheduler()).n(schedulers.mainThreadScheduler()).p(new UnfollowSuccessHandler(usersFeed, childPosition), new UnfollowErrorHandler(usersFeed, childPosition));
+            disposable = this.tribeRepository.unfollowUser(userID).subscribeOn(this.schedulers.computationScheduler()).observeOn(schedulers.mainThreadScheduler()).subscribe(new UnfollowSuccessHandler(usersFeed, childPosition), new UnfollowErrorHandler(usersFeed, childPosition));
             addDisposables( disposable);
         }
 
     }
 
-    public final androidx.lifecycle.u<FeedCategoryParameters> getFeedResult() {
+    public final MutableLiveData<FeedCategoryParameters> getFeedResult() {
         return this.feedResult;
     }
 
@@ -662,7 +675,7 @@ public final class CommunityFeedViewModel extends BaseViewModel<TribeRepository>
         return this.searchKeyword;
     }
 
-    public final LiveData<e.r.j_2<CommunityListItem>> getPagedList() {
+    public final LiveData<PagedList<CommunityListItem>> getPagedList() {
         return this.pagedList;
     }
 
@@ -670,11 +683,11 @@ public final class CommunityFeedViewModel extends BaseViewModel<TribeRepository>
         return this.groupIds;
     }
 
-    public final androidx.lifecycle.u<ArrayList<GroupItem>> getGroups() {
+    public final MutableLiveData<ArrayList<GroupItem>> getGroups() {
         return this.groups;
     }
 
-    public final androidx.lifecycle.u<HomeProfileEventData> getHuddleEvents() {
+    public final MutableLiveData<HomeProfileEventData> getHuddleEvents() {
         return this.huddleEvents;
     }
 
@@ -686,23 +699,23 @@ public final class CommunityFeedViewModel extends BaseViewModel<TribeRepository>
         return this.networkState;
     }
 
-    public final androidx.lifecycle.u<Boolean> getGroupsEmpty() {
+    public final MutableLiveData<Boolean> getGroupsEmpty() {
         return this.groupsEmpty;
     }
 
-    public final androidx.lifecycle.u<Integer> getSelectedPosition() {
+    public final MutableLiveData<Integer> getSelectedPosition() {
         return this.selectedPosition;
     }
 
-    public final androidx.lifecycle.u<FeedActionApiError> getItemFailureEvent() {
+    public final MutableLiveData<FeedActionApiError> getItemFailureEvent() {
         return this.itemFailureEvent;
     }
 
-    public final androidx.lifecycle.u<FeedActionError> getErrorEvent() {
+    public final MutableLiveData<FeedActionError> getErrorEvent() {
         return this.errorEvent;
     }
 
-    public final androidx.lifecycle.u<FeedActionUpdate> getItemUpdateEvent() {
+    public final MutableLiveData<FeedActionUpdate> getItemUpdateEvent() {
         return this.itemUpdateEvent;
     }
 

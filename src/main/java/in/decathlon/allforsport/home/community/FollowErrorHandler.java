@@ -3,7 +3,7 @@ package in.decathlon.allforsport.home.community;
 /**
  * On a failed follow, only the position change is reported; the following flag stays unchanged.
  */
-final class FollowErrorHandler<T> implements i.b.w.d_2<Throwable> {
+final class FollowErrorHandler<T> implements io.reactivex.functions.Consumer<Throwable> {
     final TrendingUsersFeedList feedList;
     final int childPosition;
 
@@ -12,7 +12,7 @@ final class FollowErrorHandler<T> implements i.b.w.d_2<Throwable> {
         this.childPosition = childPosition;
     }
 
-    public final void d(Throwable it) {
+    public final void accept(Throwable it) {
         feedList.onPositionChanged(childPosition);
     }
 }

@@ -6,7 +6,7 @@ import in.decathlon.allforsport.common.data.apiresponse.tribe.User;
  * After a successful follow, marks the user at childPosition as following and stores the entry
  * back in the list.
  */
-final class FollowSuccessHandler<T> implements i.b.w.d_2<User> {
+final class FollowSuccessHandler<T> implements io.reactivex.functions.Consumer<User> {
     final TrendingUsersFeedList feedList;
     final int childPosition;
 
@@ -15,7 +15,7 @@ final class FollowSuccessHandler<T> implements i.b.w.d_2<User> {
         this.childPosition = childPosition;
     }
 
-    public final void d(User it) {
+    public final void accept(User it) {
         feedList.onPositionChanged(childPosition);
         TrendingUser usersData = feedList.getUsers().get(childPosition);
         boolean following = true;

@@ -5,10 +5,10 @@ import timber.log.Timber;
 /**
  * Logs errors from the huddle event stream through Timber.
  */
-final class HuddleEventErrorLogger<T> implements i.b.w.d_2<Throwable> {
+final class HuddleEventErrorLogger<T> implements io.reactivex.functions.Consumer<Throwable> {
     public static final HuddleEventErrorLogger INSTANCE = new HuddleEventErrorLogger();
 
-    public final void d(Throwable it) {
+    public final void accept(Throwable it) {
         Timber.e(it);
     }
 }

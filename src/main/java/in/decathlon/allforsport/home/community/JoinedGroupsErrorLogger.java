@@ -5,10 +5,10 @@ import timber.log.Timber;
 /**
  * Logs a failed joined-groups load through Timber.
  */
-final class JoinedGroupsErrorLogger<T> implements i.b.w.d_2<Throwable> {
+final class JoinedGroupsErrorLogger<T> implements io.reactivex.functions.Consumer<Throwable> {
     public static final JoinedGroupsErrorLogger INSTANCE = new JoinedGroupsErrorLogger();
 
-    public final void d(Throwable it) {
+    public final void accept(Throwable it) {
         Timber.e(it);
     }
 }

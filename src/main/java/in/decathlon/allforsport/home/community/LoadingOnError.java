@@ -3,15 +3,15 @@ package in.decathlon.allforsport.home.community;
 /**
  * Sets the holder returned by reportPost to false when the report fails.
  */
-final class LoadingOnError<T> implements i.b.w.d_2<Throwable> {
+final class LoadingOnError<T> implements io.reactivex.functions.Consumer<Throwable> {
 
-    final androidx.lifecycle.u loading;
+    final androidx.lifecycle.MutableLiveData loading;
 
-    LoadingOnError(androidx.lifecycle.u loading) {
+    LoadingOnError(androidx.lifecycle.MutableLiveData loading) {
         this.loading = loading;
     }
 
-    public final void d(Throwable error) {
-        loading.n(false);
+    public final void accept(Throwable error) {
+        loading.setValue(false);
     }
 }

@@ -3,15 +3,15 @@ package in.decathlon.allforsport.home.community;
 /**
  * Sets the holder returned by reportPost to true when the report succeeds.
  */
-final class LoadingOnSuccess<T> implements i.b.w.d_2<l.j0> {
+final class LoadingOnSuccess<T> implements io.reactivex.functions.Consumer<okhttp3.ResponseBody> {
 
-    final androidx.lifecycle.u loading;
+    final androidx.lifecycle.MutableLiveData loading;
 
-    LoadingOnSuccess(androidx.lifecycle.u loading) {
+    LoadingOnSuccess(androidx.lifecycle.MutableLiveData loading) {
         this.loading = loading;
     }
 
-    public final void d(l.j0 response) {
-        loading.n(true);
+    public final void accept(okhttp3.ResponseBody response) {
+        loading.setValue(true);
     }
 }

@@ -10,7 +10,7 @@ import in.decathlon.allforsport.home.explore.paging.Listing;
  */
 final class PagedListMapper implements Function {
     public static final PagedListMapper INSTANCE = new PagedListMapper();
-    public final LiveData<e.r.j_2<CommunityListItem>> apply(Listing<CommunityListItem> it) {
+    public final LiveData<androidx.paging.PagedList<CommunityListItem>> apply(Listing<CommunityListItem> it) {
         return it.getPagedList();
     }
 

@@ -1,8 +1,9 @@
 package in.decathlon.allforsport.home.community;
 
 import androidx.arch.core.util.Function;
+import androidx.lifecycle.MutableLiveData;
 
-import in.decathlon.allforsport.home.community.paging.FeedDataSource;
+import in.decathlon.allforsport.home.community.feed.FeedDataSource;
 import in.decathlon.allforsport.home.explore.paging.NetworkState;
 
 /**
@@ -10,8 +11,8 @@ import in.decathlon.allforsport.home.explore.paging.NetworkState;
  */
 final class PagerInitialLoadMapper implements Function {
     public static final PagerInitialLoadMapper INSTANCE = new PagerInitialLoadMapper();
-    public final androidx.lifecycle.u<NetworkState> apply(FeedDataSource it) {
-        return it.getInitialLoad();
+    public final MutableLiveData<NetworkState> apply(FeedDataSource it) {
+        return it.getPaginationState();
     }
 
     @Override

@@ -10,7 +10,7 @@ import java.util.Objects;
  * Maps an answered-poll response onto the post it was created with. It changes and returns that
  * same instance, not a copy.
  */
-final class PollMapper<T, R> implements i.b.w.f_2 {
+final class PollMapper<T, R> implements io.reactivex.functions.Function {
 
     final CommunityPost post;
 

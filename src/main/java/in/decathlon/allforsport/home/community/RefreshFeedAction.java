@@ -1,15 +1,15 @@
 package in.decathlon.allforsport.home.community;
 
 import in.decathlon.allforsport.home.community.paging.CommunityDataSourceFactory;
-import in.decathlon.allforsport.home.community.paging.FeedDataSource;
+import in.decathlon.allforsport.home.community.feed.FeedDataSource;
 
-import j.i0.c.a;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Zero-argument action stored in a Listing. It looks up the factory's current data source each
  * time it is invoked.
  */
-final class RefreshFeedAction extends j.i0.d.l_2 implements a {
+final class RefreshFeedAction extends kotlin.jvm.internal.Lambda implements Function0 {
 
     final CommunityDataSourceFactory dataSourceFactory;
 
@@ -21,15 +21,15 @@ final class RefreshFeedAction extends j.i0.d.l_2 implements a {
     @Override
     public Object invoke() {
         this.invalidateDataSource();
-        return j.a0.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     // Invalidates the current data source so the feed reloads
     public final void invalidateDataSource() {
-        e.r.d_2 it = ((FeedDataSource) this.dataSourceFactory.getSourceLiveData().d());
+        androidx.paging.DataSource it = ((FeedDataSource) this.dataSourceFactory.getDataSourceLiveData().getValue());
         // Does nothing when the factory has not yet produced a data source.
         if (it != null) {
-            it.b();
+            it.invalidate();
         }
 
     }

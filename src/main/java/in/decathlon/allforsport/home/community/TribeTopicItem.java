@@ -45,12 +45,10 @@ public class TribeTopicItem extends CommunityListItem {
 	}
 
 
-	@Override
 	public String getLabel() {
 		return this.title;
 	}
 
-	@Override
 	public void onPositionChanged(int position) {
 	}
 

@@ -6,7 +6,7 @@ import in.decathlon.allforsport.common.data.apiresponse.tribe.User;
  * After a successful unfollow, marks the user at childPosition as not following and stores the
  * entry back in the list.
  */
-final class UnfollowSuccessHandler<T> implements i.b.w.d_2<User> {
+final class UnfollowSuccessHandler<T> implements io.reactivex.functions.Consumer<User> {
     final TrendingUsersFeedList feedList;
     final int childPosition;
 
@@ -15,7 +15,7 @@ final class UnfollowSuccessHandler<T> implements i.b.w.d_2<User> {
         this.childPosition = childPosition;
     }
 
-    public final void d(User it) {
+    public final void accept(User it) {
         feedList.onPositionChanged(childPosition);
         TrendingUser usersData = feedList.getUsers().get(childPosition);
         boolean following = false;

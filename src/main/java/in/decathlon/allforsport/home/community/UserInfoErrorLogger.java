@@ -5,10 +5,10 @@ import timber.log.Timber;
 /**
  * Logs a failed user-info load through Timber.
  */
-final class UserInfoErrorLogger<T> implements i.b.w.d_2<Throwable> {
+final class UserInfoErrorLogger<T> implements io.reactivex.functions.Consumer<Throwable> {
     public static final UserInfoErrorLogger INSTANCE = new UserInfoErrorLogger();
 
-    public final void d(Throwable it) {
+    public final void accept(Throwable it) {
         Timber.e(it);
     }
 }

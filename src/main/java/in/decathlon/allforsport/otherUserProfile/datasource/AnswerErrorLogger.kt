@@ -1,12 +1,12 @@
 package `in`.decathlon.allforsport.otherUserProfile.datasource
 
-import i.b.w.d_2
+import io.reactivex.functions.Consumer
 
 /**
- * Failure handler for answer pages: passes the error to q.a.a.c only.
+ * Failure handler for answer pages: passes the error to Timber.e only.
  */
-internal object AnswerErrorLogger : d_2<Throwable> {
-    override fun d(throwable: Throwable) {
-        q.a.a.c(throwable)
+internal object AnswerErrorLogger : Consumer<Throwable> {
+    override fun accept(throwable: Throwable) {
+        timber.log.Timber.e(throwable)
     }
 }

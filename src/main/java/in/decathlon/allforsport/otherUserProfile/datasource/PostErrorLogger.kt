@@ -1,12 +1,12 @@
 package `in`.decathlon.allforsport.otherUserProfile.datasource
 
-import i.b.w.d_2
+import io.reactivex.functions.Consumer
 
 /**
- * Failure handler for post pages: passes the error to q.a.a.c only.
+ * Failure handler for post pages: passes the error to Timber.e only.
  */
-internal object PostErrorLogger : d_2<Throwable> {
-    override fun d(throwable: Throwable) {
-        q.a.a.c(throwable)
+internal object PostErrorLogger : Consumer<Throwable> {
+    override fun accept(throwable: Throwable) {
+        timber.log.Timber.e(throwable)
     }
 }

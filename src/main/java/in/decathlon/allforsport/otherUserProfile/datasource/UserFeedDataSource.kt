@@ -1,14 +1,17 @@
 package `in`.decathlon.allforsport.otherUserProfile.datasource
 
-import androidx.lifecycle.u
-import e.r.e_2
+import androidx.lifecycle.MutableLiveData
+import androidx.paging.ItemKeyedDataSource
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Consumer
 import `in`.decathlon.allforsport.common.data.apiresponse.tribe.Answer
 import `in`.decathlon.allforsport.common.data.apiresponse.tribe.Post
 import `in`.decathlon.allforsport.common.data.apiresponse.tribe.Question
 import `in`.decathlon.allforsport.common.data.apiresponse.tribe.QuestionAnswer
 import `in`.decathlon.allforsport.common.data.apiresponse.tribe.VideoPostData
 import `in`.decathlon.allforsport.common.repo.TribeRepository
-import `in`.decathlon.allforsport.core.AppUtils
+import `in`.decathlon.allforsport.utils.AppUtils
 import `in`.decathlon.allforsport.core.rx.SchedulerProvider
 import `in`.decathlon.allforsport.home.community.CommunityListItem
 import `in`.decathlon.allforsport.home.community.CommunityPost
@@ -16,18 +19,19 @@ import `in`.decathlon.allforsport.home.community.PollAnswer
 import `in`.decathlon.allforsport.home.community.PostFeedList
 import `in`.decathlon.allforsport.home.community.PostModel2
 import `in`.decathlon.allforsport.home.community.TribeTopicItem
-import `in`.decathlon.allforsport.home.explore.network.NetworkState
+import `in`.decathlon.allforsport.home.explore.paging.NetworkState
 import java.util.concurrent.Executors
+import timber.log.Timber
 
 /**
  * userFeedType selects the feed. Only "Question", "Post" and "Answer" start a request; any other
  * value sets LOADING and never calls back.
  */
-class UserFeedDataSource(private val userFeedType: String, private val userID: String, private val repository: TribeRepository, private val schedulers: SchedulerProvider, private val compositeDisposable: i.b.u.a) : e_2<String, CommunityListItem>() {
+class UserFeedDataSource(private val userFeedType: String, private val userID: String, private val repository: TribeRepository, private val schedulers: SchedulerProvider, private val compositeDisposable: CompositeDisposable) : ItemKeyedDataSource<String, CommunityListItem>() {
 
-    val networkState = u<NetworkState>()
+    val networkState = MutableLiveData<NetworkState>()
 
-    val initialState = u<NetworkState>()
+    val initialState = MutableLiveData<NetworkState>()
 
     /**
      * Runs at most once per assignment, because runPendingAction clears it before executing it.
@@ -48,8 +52,8 @@ class UserFeedDataSource(private val userFeedType: String, private val userID: S
         return list1
     }
 
-    private fun addDisposables(vararg disposables: i.b.u.b) {
-        compositeDisposable.d(*disposables)
+    private fun addDisposables(vararg disposables: Disposable) {
+        compositeDisposable.addAll(*disposables)
     }
 
     // Maps either a Question or a QuestionAnswer to the same feed item
@@ -270,7 +274,7 @@ class UserFeedDataSource(private val userFeedType: String, private val userID: S
                     postItem.description = comment.user.profile.picture
                     postItem.title = comment.user.profile.name
                     postItem.label = comment.user.profile.title
-                    postItem.subTitle = comment.user.id
+                    postItem.subtitle = comment.user.id
 
                 }
                 item.onCommentUpdated(postItem)
@@ -299,114 +303,114 @@ class UserFeedDataSource(private val userFeedType: String, private val userID: S
      * Requests `page` with 20 items per page. On failure only the shared logger runs, so
      * networkState stays LOADING and the callback is never invoked.
      */
-    override fun l(params: e_2.f_2<String>, callback: e_2.a<CommunityListItem>) {
-        networkState.k(NetworkState.LOADING)
+    override fun loadAfter(params: LoadParams<String>, callback: LoadCallback<CommunityListItem>) {
+        networkState.postValue(NetworkState.runningState)
         when (userFeedType) {
             "Question" -> {
-                val disposable = repository.getQuestionListByUser(userID, page, 20)
-                        .r(schedulers.computationScheduler)
-                        .n(schedulers.mainThreadScheduler)
-                        .p(i.b.w.d_2 { questionList ->
+                val disposable = repository.getQuestionsByUser(userID, page, 20)
+                        .subscribeOn(schedulers.computationScheduler())
+                        .observeOn(schedulers.mainThreadScheduler())
+                        .subscribe(Consumer { questionList ->
                             page += 1
                             val list = toQuestionItems(questionList)
-                            networkState.k(NetworkState.LOADED)
-                            callback.a(list)
+                            networkState.postValue(NetworkState.successState)
+                            callback.onResult(list)
                         }, QuestionErrorLogger)
                 addDisposables(disposable)
             }
             "Post" -> {
-                val disposable = repository.getPostListByUser(userID, "post", page, 20)
-                        .r(schedulers.computationScheduler)
-                        .n(schedulers.mainThreadScheduler)
-                        .p(i.b.w.d_2 { data ->
+                val disposable = repository.getPostsByUser(userID, "post", page, 20)
+                        .subscribeOn(schedulers.computationScheduler())
+                        .observeOn(schedulers.mainThreadScheduler())
+                        .subscribe(Consumer { data ->
                             page += 1
                             val list = toPostItems(data)
-                            networkState.k(NetworkState.LOADED)
-                            callback.a(list)
+                            networkState.postValue(NetworkState.successState)
+                            callback.onResult(list)
                         }, PostErrorLogger)
                 addDisposables(disposable)
             }
             "Answer" -> {
-                val disposable = repository.getAnswerListByUser(userID, page, 20)
-                        .r(schedulers.computationScheduler)
-                        .n(schedulers.mainThreadScheduler)
-                        .p(i.b.w.d_2 { answerList ->
+                val disposable = repository.getAnswersByUser(userID, page, 20)
+                        .subscribeOn(schedulers.computationScheduler())
+                        .observeOn(schedulers.mainThreadScheduler())
+                        .subscribe(Consumer { answerList ->
                             page += 1
                             val list = toAnswerItems(answerList)
-                            networkState.k(NetworkState.LOADED)
-                            callback.a(list)
+                            networkState.postValue(NetworkState.successState)
+                            callback.onResult(list)
                         }, AnswerErrorLogger)
                 addDisposables(disposable)
             }
         }
     }
 
-    override fun n(params: e_2.e_3<String>, callback: e_2.c<CommunityListItem>) {
-        networkState.k(NetworkState.LOADING)
-        initialState.k(NetworkState.loading(0, null))
+    override fun loadInitial(params: LoadInitialParams<String>, callback: LoadInitialCallback<CommunityListItem>) {
+        networkState.postValue(NetworkState.runningState)
+        initialState.postValue(NetworkState.Companion.running(0, null))
         // Resetting to 1 before the request makes a reload start again from the first page.
         page = 1
         when (userFeedType) {
             "Question" -> {
-                val disposable = repository.getQuestionListByUser(userID, page, 20)
-                        .r(schedulers.computationScheduler)
-                        .n(schedulers.mainThreadScheduler)
-                        .p(i.b.w.d_2 { questionList ->
+                val disposable = repository.getQuestionsByUser(userID, page, 20)
+                        .subscribeOn(schedulers.computationScheduler())
+                        .observeOn(schedulers.mainThreadScheduler())
+                        .subscribe(Consumer { questionList ->
                             val list = toQuestionItems(questionList)
-                            callback.a(list)
-                            networkState.k(NetworkState.LOADED)
+                            callback.onResult(list)
+                            networkState.postValue(NetworkState.successState)
                             // Reports the mapped item count. Question mapping is one-to-one, so it
                             // equals the page size returned.
-                            initialState.k(NetworkState.success(list.size, null))
+                            initialState.postValue(NetworkState.Companion.success(list.size, null))
                             // This branch advances the page after delivering, while the other
                             // branches do it before mapping. The resulting value is the same.
                             page += 1
 
-                        }, i.b.w.d_2 { throwable ->
-                            q.a.a.c(throwable)
-                            networkState.k(NetworkState.error(throwable.message))
+                        }, Consumer { throwable ->
+                            Timber.e(throwable)
+                            networkState.postValue(NetworkState.Companion.failed(throwable.message))
                             // A failure still reports success with 0 items on initialState. The
                             // error itself is carried only by networkState.
-                            initialState.k(NetworkState.success(0, null))
+                            initialState.postValue(NetworkState.Companion.success(0, null))
                         })
                 addDisposables(disposable)
             }
             "Post" -> {
-                val disposable = repository.getPostListByUser(userID, "post", page, 20)
-                        .r(schedulers.computationScheduler)
-                        .n(schedulers.mainThreadScheduler)
-                        .p(i.b.w.d_2 { data ->
+                val disposable = repository.getPostsByUser(userID, "post", page, 20)
+                        .subscribeOn(schedulers.computationScheduler())
+                        .observeOn(schedulers.mainThreadScheduler())
+                        .subscribe(Consumer { data ->
                             page += 1
                             val list = toPostItems(data)
-                            callback.a(list)
-                            networkState.k(NetworkState.LOADED)
+                            callback.onResult(list)
+                            networkState.postValue(NetworkState.successState)
                             // Reports the raw post count. It matches the mapped list because
                             // toPostItems keeps every post.
-                            initialState.k(NetworkState.success(data.size, null))
-                        }, i.b.w.d_2 { throwable ->
-                            q.a.a.c(throwable)
-                            networkState.k(NetworkState.error(throwable.message))
-                            initialState.k(NetworkState.success(0, null))
+                            initialState.postValue(NetworkState.Companion.success(data.size, null))
+                        }, Consumer { throwable ->
+                            Timber.e(throwable)
+                            networkState.postValue(NetworkState.Companion.failed(throwable.message))
+                            initialState.postValue(NetworkState.Companion.success(0, null))
                         })
                 addDisposables(disposable)
             }
             "Answer" -> {
-                val disposable = repository.getAnswerListByUser(userID, page, 20)
-                        .r(schedulers.computationScheduler)
-                        .n(schedulers.computationScheduler)
-                        .p(i.b.w.d_2 { answers ->
+                val disposable = repository.getAnswersByUser(userID, page, 20)
+                        .subscribeOn(schedulers.computationScheduler())
+                        .observeOn(schedulers.computationScheduler())
+                        .subscribe(Consumer { answers ->
                             page += 1
                             val list = toAnswerItems(answers)
-                            callback.a(list)
-                            networkState.k(NetworkState.LOADED)
+                            callback.onResult(list)
+                            networkState.postValue(NetworkState.successState)
                             // Reports the filtered count, which can be lower than the number of
                             // answers returned because polls and answers without a question are
                             // dropped.
-                            initialState.k(NetworkState.success(list.size, null))
-                        }, i.b.w.d_2 { throwable ->
-                            q.a.a.c(throwable)
-                            networkState.k(NetworkState.error(throwable.message))
-                            initialState.k(NetworkState.success(0, null))
+                            initialState.postValue(NetworkState.Companion.success(list.size, null))
+                        }, Consumer { throwable ->
+                            Timber.e(throwable)
+                            networkState.postValue(NetworkState.Companion.failed(throwable.message))
+                            initialState.postValue(NetworkState.Companion.success(0, null))
                         })
                 addDisposables(disposable)
             }
@@ -416,11 +420,11 @@ class UserFeedDataSource(private val userFeedType: String, private val userID: S
     /**
      * The item id is the key, so ids must be unique across every loaded page.
      */
-    override fun k(item: CommunityListItem): String {
-        return item.id
+    override fun getKey(item: CommunityListItem): String {
+        return item.key
     }
 
-    override fun m(params: e_2.f_2<String>, callback: e_2.a<CommunityListItem>) {
+    override fun loadBefore(params: LoadParams<String>, callback: LoadCallback<CommunityListItem>) {
 
     }
 

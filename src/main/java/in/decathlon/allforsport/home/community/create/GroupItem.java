@@ -168,8 +168,8 @@ public final class GroupItem implements Parcelable {
         if (this != obj) {
             if (obj instanceof GroupItem) {
                 GroupItem it = (GroupItem) obj;
-                if (j.i0.d.k_2.a(this.groupId, it.groupId)) {
-                    if (j.i0.d.k_2.a(this.groupName, it.groupName)) {
+                if (kotlin.jvm.internal.Intrinsics.areEqual(this.groupId, it.groupId)) {
+                    if (kotlin.jvm.internal.Intrinsics.areEqual(this.groupName, it.groupName)) {
                         return true;
                     }
                 }

@@ -7,18 +7,18 @@ import `in`.decathlon.allforsport.common.data.apiresponse.tribe.QuestionAnswer
 import `in`.decathlon.allforsport.common.data.apiresponse.tribe.Type
 import `in`.decathlon.allforsport.common.data.apiresponse.tribe.VideoPostData
 import `in`.decathlon.allforsport.common.repo.TribeRepository
-import `in`.decathlon.allforsport.core.scheduler.SchedulerProvider
-import `in`.decathlon.allforsport.core.isNullOrBlank
+import `in`.decathlon.allforsport.core.rx.SchedulerProvider
+import kotlin.text.isNullOrBlank
 import `in`.decathlon.allforsport.home.community.CommunityListItem
 import `in`.decathlon.allforsport.home.community.CommunityPost
 import `in`.decathlon.allforsport.home.community.FeedCategoryParameters
-import `in`.decathlon.allforsport.home.community.FeedComment
 import `in`.decathlon.allforsport.home.community.PollAnswer
 import `in`.decathlon.allforsport.home.community.PostFeedList
+import `in`.decathlon.allforsport.home.community.PostModel2
 import `in`.decathlon.allforsport.home.community.TrendingUser
 import `in`.decathlon.allforsport.home.community.TrendingUsersFeedList
 import `in`.decathlon.allforsport.home.community.TribeTopicItem
-import `in`.decathlon.allforsport.home.explore.network.NetworkState
+import `in`.decathlon.allforsport.home.explore.paging.NetworkState
 import io.reactivex.disposables.CompositeDisposable
 import timber.log.Timber
 import java.util.concurrent.Executors
@@ -105,7 +105,7 @@ class FeedDataSource(private val pageNumberLiveData: MutableLiveData<Int>,
                                     if (this@with.comments != null && this@with.comments?.isNotEmpty() == true) {
                                         likeCount = this@with.comments?.size ?: 0
                                         this@with.comments?.take(1)?.forEach { comment ->
-                                            onCommentUpdated(FeedComment(comment.id, comment.publishedAt, comment.summary).apply {
+                                            onCommentUpdated(PostModel2(comment.id, comment.publishedAt, comment.summary).apply {
                                                 flagged = comment.isUpVoted
                                                 count = comment.upVotes?.size ?: 0
                                                 if (comment.user != null) {
@@ -349,7 +349,7 @@ class FeedDataSource(private val pageNumberLiveData: MutableLiveData<Int>,
         // This stays false until a load has returned a full page. Until then, and after any short
         // page, further loads are ignored.
         if (hasNextPage) {
-            initialLoadState.postValue(NetworkState.LOADING)
+            initialLoadState.postValue(NetworkState.runningState)
             // With a group id and any mode other than "Feed", the group feed is used. "Feed"
             // always uses the main feed, even when a group id is set. Any other mode uses the
             // filtered feed. The "Feed" match is case-sensitive.
@@ -363,15 +363,15 @@ class FeedDataSource(private val pageNumberLiveData: MutableLiveData<Int>,
                     } else {
                         repository.getFilteredFeed(feedOrFilter.type, groups, nextPage, 20)
                     })
-                    .subscribeOn(schedulers.computationScheduler)
-                    .observeOn(schedulers.computationScheduler)
+                    .subscribeOn(schedulers.computationScheduler())
+                    .observeOn(schedulers.computationScheduler())
                     .map {
                         mapTypesToItems(it)
                     }
                     .subscribe({
                         // A full page of 20 items means more may follow
                         hasNextPage = it.size == 20
-                        initialLoadState.postValue(NetworkState.LOADED)
+                        initialLoadState.postValue(NetworkState.successState)
                         // The page number is posted before the increment, so observers see the
                         // page just loaded. For example, the first load posts 1 and leaves
                         // nextPage at 2.
@@ -383,7 +383,7 @@ class FeedDataSource(private val pageNumberLiveData: MutableLiveData<Int>,
                         retryAction = {
                             loadAfter(params, callback)
                         }
-                        initialLoadState.postValue(NetworkState.Factory.error(it.message
+                        initialLoadState.postValue(NetworkState.Companion.failed(it.message
                                 ?: "unknown error"))
                     })
             )
@@ -397,8 +397,8 @@ class FeedDataSource(private val pageNumberLiveData: MutableLiveData<Int>,
     }
 
     override fun loadInitial(params: LoadInitialParams<String>, callback: LoadInitialCallback<CommunityListItem>) {
-        initialLoadState.postValue(NetworkState.LOADING)
-        paginationState.postValue(NetworkState.LOADING)
+        initialLoadState.postValue(NetworkState.runningState)
+        paginationState.postValue(NetworkState.runningState)
         // Every initial load restarts from page 1, whatever earlier loads reached.
         nextPage = 1
         // Subscriptions go into the shared disposable, so disposing it cancels loads still in
@@ -411,8 +411,8 @@ class FeedDataSource(private val pageNumberLiveData: MutableLiveData<Int>,
                 } else {
                     repository.getFilteredFeed(feedOrFilter.type, groups, nextPage, 20)
                 })
-                .subscribeOn(schedulers.computationScheduler)
-                .observeOn(schedulers.mainThreadScheduler)
+                .subscribeOn(schedulers.computationScheduler())
+                .observeOn(schedulers.mainThreadScheduler())
                 .map {
                     mapTypesToItems(it)
                 }
@@ -422,8 +422,8 @@ class FeedDataSource(private val pageNumberLiveData: MutableLiveData<Int>,
                     hasNextPage = it.size == 20
                     pageNumberLiveData.postValue(nextPage)
                     nextPage++
-                    initialLoadState.postValue(NetworkState.Factory.success(it.size, ""))
-                    paginationState.postValue(NetworkState.Factory.success(it.size, ""))
+                    initialLoadState.postValue(NetworkState.Companion.success(it.size, ""))
+                    paginationState.postValue(NetworkState.Companion.success(it.size, ""))
                     callback.onResult(it)
                 }, {
                     // The closure keeps the original params and callback, so a retry repeats the
@@ -432,9 +432,9 @@ class FeedDataSource(private val pageNumberLiveData: MutableLiveData<Int>,
                         loadInitial(params, callback)
                     }
                     Timber.e(it)
-                    initialLoadState.postValue(NetworkState.Factory.error(it.message
+                    initialLoadState.postValue(NetworkState.Companion.failed(it.message
                             ?: "unknown error"))
-                    paginationState.postValue(NetworkState.Factory.error(it.message
+                    paginationState.postValue(NetworkState.Companion.failed(it.message
                             ?: "unknown error"))
                 })
         )
@@ -444,6 +444,6 @@ class FeedDataSource(private val pageNumberLiveData: MutableLiveData<Int>,
      * Keys are item ids. Which page to fetch next comes from nextPage, not from the key.
      */
     override fun getKey(item: CommunityListItem): String {
-        return item.id
+        return item.key
     }
 }

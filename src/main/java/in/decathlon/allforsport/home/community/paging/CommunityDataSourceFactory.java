@@ -1,43 +1,46 @@
 package in.decathlon.allforsport.home.community.paging;
 
-import androidx.lifecycle.u;
+import androidx.lifecycle.MutableLiveData;
 
-import e.r.d_2;
+import androidx.paging.DataSource;
+
+import io.reactivex.disposables.CompositeDisposable;
 
 import in.decathlon.allforsport.home.community.CommunityListItem;
 import in.decathlon.allforsport.home.community.FeedCategoryParameters;
+import in.decathlon.allforsport.home.community.feed.FeedDataSource;
 import in.decathlon.allforsport.common.repo.TribeRepository;
 import in.decathlon.allforsport.core.rx.SchedulerProvider;
 
-import j.i0.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Builds a FeedDataSource from the same fixed arguments each time a() is called, and keeps
+ * Builds a FeedDataSource from the same fixed arguments each time create() is called, and keeps
  * dataSourceLiveData for callers that need the sources it has built.
  */
-public final class CommunityDataSourceFactory extends d_2.a<String, CommunityListItem> {
+public final class CommunityDataSourceFactory extends DataSource.Factory<String, CommunityListItem> {
 
-    private final u<Integer> pageNumberLiveData;
-    private final u<FeedDataSource> dataSourceLiveData;
+    private final MutableLiveData<Integer> pageNumberLiveData;
+    private final MutableLiveData<FeedDataSource> dataSourceLiveData;
     private final String groups;
     private final TribeRepository repository;
     private final SchedulerProvider schedulers;
-    private final i.b.u.a compositeDisposable;
+    private final CompositeDisposable compositeDisposable;
     private final FeedCategoryParameters feedOrFilter;
 
 
-    public CommunityDataSourceFactory(u<Integer> pageNumberLiveData,
+    public CommunityDataSourceFactory(MutableLiveData<Integer> pageNumberLiveData,
                                       String groups,
                                       TribeRepository repository,
                                       SchedulerProvider schedulers,
-                                      i.b.u.a compositeDisposable,
+                                      CompositeDisposable compositeDisposable,
                                       FeedCategoryParameters feedOrFilter) {
-        Intrinsics.c(pageNumberLiveData, "pageNumberLiveData");
-        Intrinsics.c(groups, "groups");
-        Intrinsics.c(repository, "repository");
-        Intrinsics.c(schedulers, "schedulers");
-        Intrinsics.c(compositeDisposable, "compositeDisposable");
-        Intrinsics.c(feedOrFilter, "feedOrFilter");
+        Intrinsics.checkNotNullParameter(pageNumberLiveData, "pageNumberLiveData");
+        Intrinsics.checkNotNullParameter(groups, "groups");
+        Intrinsics.checkNotNullParameter(repository, "repository");
+        Intrinsics.checkNotNullParameter(schedulers, "schedulers");
+        Intrinsics.checkNotNullParameter(compositeDisposable, "compositeDisposable");
+        Intrinsics.checkNotNullParameter(feedOrFilter, "feedOrFilter");
         this.pageNumberLiveData = pageNumberLiveData;
         this.groups = groups;
         this.repository = repository;
@@ -46,11 +49,11 @@ public final class CommunityDataSourceFactory extends d_2.a<String, CommunityLis
         this.feedOrFilter = feedOrFilter;
         // dataSourceLiveData is created here, not passed in, so each factory owns its own holder.
         // Callers reach it only through getDataSourceLiveData().
-        dataSourceLiveData = new u<>();
+        dataSourceLiveData = new MutableLiveData<>();
     }
 
     @Override
-    public d_2<String, CommunityListItem> a() {
+    public DataSource<String, CommunityListItem> create() {
         // A new source is built on every call, but all of them get the same pageNumberLiveData and
         // compositeDisposable objects this factory holds.
         FeedDataSource dataSource = new FeedDataSource(pageNumberLiveData,
@@ -59,12 +62,12 @@ public final class CommunityDataSourceFactory extends d_2.a<String, CommunityLis
                 schedulers,
                 compositeDisposable,
                 feedOrFilter);
-        dataSourceLiveData.k(dataSource);
+        dataSourceLiveData.postValue(dataSource);
         return dataSource;
 
     }
 
-    public final u<FeedDataSource> getDataSourceLiveData() {
+    public final MutableLiveData<FeedDataSource> getDataSourceLiveData() {
         return dataSourceLiveData;
     }
 }

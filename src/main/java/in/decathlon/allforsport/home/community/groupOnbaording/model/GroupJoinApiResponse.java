@@ -2,7 +2,7 @@ package in.decathlon.allforsport.home.community.groupOnbaording.model;
 
 import com.google.gson.annotations.SerializedName;
 
-import j.i0.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 

@@ -2,7 +2,7 @@ package in.decathlon.allforsport.home.community.groupOnbaording.model;
 
 import com.google.gson.annotations.SerializedName;
 
-import j.i0.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
@@ -14,7 +14,7 @@ public final class GroupJoinRequest {
     private final ArrayList<String> groupIds;
 
     public GroupJoinRequest(ArrayList<String> groupIds) {
-        Intrinsics.c(groupIds, "groupIds");
+        Intrinsics.checkNotNullParameter(groupIds, "groupIds");
         // The caller's list is kept as passed, not copied, so later changes to it show up in the
         // request.
         this.groupIds = groupIds;
