@@ -105,20 +105,20 @@ public final class CommunityFeedViewModel extends BaseViewModel<TribeRepository>
             public Object apply(Object o) {
                 return apply((FeedCategoryParameters) o);
             }
-        });
+        }::apply);
         feedListing = listingLiveData;
 
         // switchMap hands observers the paged list of the newest listing and drops the previous
         // one.
-        LiveData pagedListLiveData = Transformations.switchMap(feedListing, PagedListMapper.INSTANCE);
+        LiveData pagedListLiveData = Transformations.switchMap(feedListing, PagedListMapper.INSTANCE::apply);
         this.pagedList = pagedListLiveData;
 
         // Initial-load state always comes from the newest listing.
-        LiveData initialLoadLiveData = Transformations.switchMap(feedListing, ListingInitialLoadMapper.INSTANCE);
+        LiveData initialLoadLiveData = Transformations.switchMap(feedListing, ListingInitialLoadMapper.INSTANCE::apply);
         this.initialLoadStatus = initialLoadLiveData;
 
         // Network state always comes from the newest listing.
-        LiveData networkStateLiveData = Transformations.switchMap(feedListing, ListingNetworkStateMapper.INSTANCE);
+        LiveData networkStateLiveData = Transformations.switchMap(feedListing, ListingNetworkStateMapper.INSTANCE::apply);
         this.networkState = networkStateLiveData;
     }
 
@@ -142,9 +142,9 @@ public final class CommunityFeedViewModel extends BaseViewModel<TribeRepository>
         LiveData pagedListData = new LivePagedListBuilder<>(dataSourceFactory, config).setFetchExecutor(service).build();
         // These switchMaps follow whichever data source the factory publishes, so they keep
         // working after a refresh replaces the source.
-        LiveData initialLoadData = Transformations.switchMap(dataSourceFactory.getDataSourceLiveData(), PagerInitialLoadMapper.INSTANCE);
-        LiveData paginationStateData = Transformations.switchMap(dataSourceFactory.getDataSourceLiveData(), FeedInitialLoadMapper.INSTANCE);
-        LiveData networkStateData = Transformations.switchMap(dataSourceFactory.getDataSourceLiveData(), FeedNetworkStateMapper.INSTANCE);
+        LiveData initialLoadData = Transformations.switchMap(dataSourceFactory.getDataSourceLiveData(), PagerInitialLoadMapper.INSTANCE::apply);
+        LiveData paginationStateData = Transformations.switchMap(dataSourceFactory.getDataSourceLiveData(), FeedInitialLoadMapper.INSTANCE::apply);
+        LiveData networkStateData = Transformations.switchMap(dataSourceFactory.getDataSourceLiveData(), FeedNetworkStateMapper.INSTANCE::apply);
         // Refresh invalidates the current data source. Retry repeats its last failed load. Both
         // look up the source when invoked.
         return new Listing<>(pagedListData,paginationStateData,networkStateData,initialLoadData,new RefreshFeedAction(dataSourceFactory),new RetryFeedAction(dataSourceFactory),null);
@@ -160,7 +160,7 @@ public final class CommunityFeedViewModel extends BaseViewModel<TribeRepository>
      */
     public final void submitPollAnswer(int position, CommunityListItem baseFeedListItem, String pollOptionId) {
         CommunityPost post = (CommunityPost) baseFeedListItem;
-        Disposable disposable = this.tribeRepository.answerPoll(post.getId(), pollOptionId).subscribeOn(this.schedulers.computationScheduler()).observeOn(this.schedulers.mainThreadScheduler()).doOnSubscribe(new Consumer<Disposable>() {
+        Disposable disposable = this.tribeRepository.answerPoll(post.getKey(), pollOptionId).subscribeOn(this.schedulers.computationScheduler()).observeOn(this.schedulers.mainThreadScheduler()).doOnSubscribe(new Consumer<Disposable>() {
             public final void accept(Disposable subscription) {
                 CommunityFeedViewModel.this.publishRequestState(RequestState.LOADING);
             }

@@ -19,7 +19,7 @@ public final class FeedActionApiError {
   }
 
   public FeedActionApiError(int position, CommunityListItem baseFeedList) {
-    Intrinsics.c(baseFeedList, "baseFeedList");
+    Intrinsics.checkNotNullParameter(baseFeedList, "baseFeedList");
     this.position = position;
     this.baseFeedList = baseFeedList;
   }
@@ -30,7 +30,7 @@ public final class FeedActionApiError {
   @Override
   public boolean equals(Object other) {
     if (this != other) {
-      return other instanceof FeedActionApiError && this.position == ((FeedActionApiError)other).position && Intrinsics.a(this.baseFeedList, ((FeedActionApiError)other).baseFeedList);
+      return other instanceof FeedActionApiError && this.position == ((FeedActionApiError)other).position && Intrinsics.areEqual(this.baseFeedList, ((FeedActionApiError)other).baseFeedList);
     } else {
       return true;
     }

@@ -25,7 +25,7 @@ public final class FeedActionError {
   }
 
   public FeedActionError(int position, CommunityListItem baseFeedList, int messageId) {
-    Intrinsics.c(baseFeedList, "baseFeedList");
+    Intrinsics.checkNotNullParameter(baseFeedList, "baseFeedList");
     this.position = position;
     this.baseFeedList = baseFeedList;
     this.messageId = messageId;
@@ -37,7 +37,7 @@ public final class FeedActionError {
   @Override
   public boolean equals(Object other) {
     if (this != other) {
-      return other instanceof FeedActionError && this.position == ((FeedActionError)other).position && Intrinsics.a(this.baseFeedList, ((FeedActionError)other).baseFeedList) && this.messageId == ((FeedActionError)other).messageId;
+      return other instanceof FeedActionError && this.position == ((FeedActionError)other).position && Intrinsics.areEqual(this.baseFeedList, ((FeedActionError)other).baseFeedList) && this.messageId == ((FeedActionError)other).messageId;
     } else {
       return true;
     }

@@ -19,7 +19,7 @@ public final class FeedActionUpdate {
   }
 
   public FeedActionUpdate(int position, CommunityListItem baseFeedList) {
-    Intrinsics.c(baseFeedList, "baseFeedList");
+    Intrinsics.checkNotNullParameter(baseFeedList, "baseFeedList");
     this.position = position;
     this.baseFeedList = baseFeedList;
   }
@@ -30,7 +30,7 @@ public final class FeedActionUpdate {
   @Override
   public boolean equals(Object other) {
     if (this != other) {
-      return other instanceof FeedActionUpdate && this.position == ((FeedActionUpdate)other).position && Intrinsics.a(this.baseFeedList, ((FeedActionUpdate)other).baseFeedList);
+      return other instanceof FeedActionUpdate && this.position == ((FeedActionUpdate)other).position && Intrinsics.areEqual(this.baseFeedList, ((FeedActionUpdate)other).baseFeedList);
     } else {
       return true;
     }

@@ -29,8 +29,8 @@ public final class FeedCategoryParameters {
    * groupId and feedOrFilter are required. type is not.
    */
   public FeedCategoryParameters(String type, String groupId, String feedOrFilter) {
-    Intrinsics.c(groupId, "groupId");
-    Intrinsics.c(feedOrFilter, "feedOrFilter");
+    Intrinsics.checkNotNullParameter(groupId, "groupId");
+    Intrinsics.checkNotNullParameter(feedOrFilter, "feedOrFilter");
     this.type = type;
     this.groupId = groupId;
     this.feedOrFilter = feedOrFilter;
@@ -44,7 +44,7 @@ public final class FeedCategoryParameters {
   @Override
   public boolean equals(Object other) {
     if (this != other) {
-      return other instanceof FeedCategoryParameters && Intrinsics.a(this.type, ((FeedCategoryParameters)other).type) && Intrinsics.a(this.groupId, ((FeedCategoryParameters)other).groupId) && Intrinsics.a(this.feedOrFilter, ((FeedCategoryParameters)other).feedOrFilter);
+      return other instanceof FeedCategoryParameters && Intrinsics.areEqual(this.type, ((FeedCategoryParameters)other).type) && Intrinsics.areEqual(this.groupId, ((FeedCategoryParameters)other).groupId) && Intrinsics.areEqual(this.feedOrFilter, ((FeedCategoryParameters)other).feedOrFilter);
     } else {
       return true;
     }

@@ -41,8 +41,8 @@ public final class PollAnswer {
    * weight is range-checked.
    */
   public PollAnswer(String id, String text, int votes, double weight) {
-    Intrinsics.c(id, "id");
-    Intrinsics.c(text, "text");
+    Intrinsics.checkNotNullParameter(id, "id");
+    Intrinsics.checkNotNullParameter(text, "text");
     this.id = id;
     this.text = text;
     this.votes = votes;

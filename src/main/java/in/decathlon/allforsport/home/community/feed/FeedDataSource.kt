@@ -70,7 +70,7 @@ class FeedDataSource(private val pageNumberLiveData: MutableLiveData<Int>,
                                         // subtitle keeps its default.
                                         caption = ""
                                     }
-                                    pinned = isUpVoted
+                                    isPinned = isUpVoted
                                     // Image sources that are null or blank are left out. For
                                     // example, three images with one blank src give two entries.
                                     hashtags = ArrayList(images.filter { p -> p.src.isNullOrBlank().not() }
@@ -106,7 +106,7 @@ class FeedDataSource(private val pageNumberLiveData: MutableLiveData<Int>,
                                         likeCount = this@with.comments?.size ?: 0
                                         this@with.comments?.take(1)?.forEach { comment ->
                                             onCommentUpdated(PostModel2(comment.id, comment.publishedAt, comment.summary).apply {
-                                                flagged = comment.isUpVoted
+                                                isFlagged = comment.isUpVoted
                                                 count = comment.upVotes?.size ?: 0
                                                 if (comment.user != null) {
                                                     subtitle = comment.user.id
@@ -138,8 +138,8 @@ class FeedDataSource(private val pageNumberLiveData: MutableLiveData<Int>,
                         val questionAnswer = TribeTopicItem(it.answer!!.id, question, it.answer!!.content
                                 ?: "", it.answer!!.updatedAt,
                                 it.answer!!.user).apply {
-                            expanded = it.answer!!.isAnonymous
-                            followed = it.answer!!.isUpvoted
+                            isExpanded = it.answer!!.isAnonymous
+                            isFollowed = it.answer!!.isUpvoted
                             if (it.answer!!.count != null) {
                                 // Upvotes are copied only when the answer has counts; the
                                 // question's answer total is applied separately below.
@@ -159,8 +159,8 @@ class FeedDataSource(private val pageNumberLiveData: MutableLiveData<Int>,
                             trendingUsers.add(TrendingUser(it.id,
                                     it.profile.picture,
                                     it.profile.name, it.profile.score).apply {
-                                following = it.isFollowed
-                                token = it.profile.title
+                                isFollowing = it.isFollowed
+                                setToken(it.profile.title)
                             })
                         }
                         // The list item takes its id from the first user. That id becomes the
@@ -219,7 +219,7 @@ class FeedDataSource(private val pageNumberLiveData: MutableLiveData<Int>,
                                 // selected value. When there is one, exactly the option with the
                                 // matching id is marked.
                                 if (obj.selectedOption != null) {
-                                    answer.selected = o.id == obj.selectedOption!!.id
+                                    answer.isSelected = o.id == obj.selectedOption!!.id
                                 }
                                 pollAnswers.add(answer)
                             }
@@ -275,7 +275,7 @@ class FeedDataSource(private val pageNumberLiveData: MutableLiveData<Int>,
                             for (o in options) {
                                 val answer = PollAnswer(o.id, o.text, o.votes, o.percent)
                                 if (obj.selectedOption != null) {
-                                    answer.selected = o.id == obj.selectedOption!!.id
+                                    answer.isSelected = o.id == obj.selectedOption!!.id
                                 }
                                 pollAnswers.add(answer)
                             }

@@ -48,12 +48,12 @@ public final class SearchViewModel extends BaseViewModel<TribeRepository> {
         // while searchResult has an observer.
         searchResult = Transformations.map(queryLiveData, query -> buildSearchResult(query));
 
-        pagedList = Transformations.switchMap(searchResult, PagedListExtractor.INSTANCE);
+        pagedList = Transformations.switchMap(searchResult, PagedListExtractor.INSTANCE::apply);
 
-        networkState = Transformations.switchMap(searchResult, NetworkStateExtractor.INSTANCE);
-        Transformations.switchMap(searchResult, RefreshStateExtractor.INSTANCE);
+        networkState = Transformations.switchMap(searchResult, NetworkStateExtractor.INSTANCE::apply);
+        Transformations.switchMap(searchResult, RefreshStateExtractor.INSTANCE::apply);
 
-        initialLoadState = Transformations.switchMap(searchResult, InitialLoadStateExtractor.INSTANCE);
+        initialLoadState = Transformations.switchMap(searchResult, InitialLoadStateExtractor.INSTANCE::apply);
     }
 
     private Listing<SearchFeed> buildSearchResult(String query) {
@@ -64,9 +64,9 @@ public final class SearchViewModel extends BaseViewModel<TribeRepository> {
         final LiveData<PagedList<SearchFeed>> searchPagedList = LivePagedListKt.toLiveData(searchDataSourceFactory, 20, null, null, Executors.newFixedThreadPool(5));
         // Every state uses switchMap on the source LiveData so it follows whichever data source is
         // current after an invalidate. Refresh state mirrors the initial-load state.
-        final LiveData<NetworkState> refreshState = Transformations.switchMap(searchDataSourceFactory.getSourceLiveData(), InitialLoadLiveDataExtractor.INSTANCE);
-        final LiveData<NetworkState> initialLoad = Transformations.switchMap(searchDataSourceFactory.getSourceLiveData(), InitialLoadExtractor.INSTANCE);
-        final LiveData<NetworkState> networkState = Transformations.switchMap(searchDataSourceFactory.getSourceLiveData(), NetworkStateLiveDataExtractor.INSTANCE);
+        final LiveData<NetworkState> refreshState = Transformations.switchMap(searchDataSourceFactory.getSourceLiveData(), InitialLoadLiveDataExtractor.INSTANCE::apply);
+        final LiveData<NetworkState> initialLoad = Transformations.switchMap(searchDataSourceFactory.getSourceLiveData(), InitialLoadExtractor.INSTANCE::apply);
+        final LiveData<NetworkState> networkState = Transformations.switchMap(searchDataSourceFactory.getSourceLiveData(), NetworkStateLiveDataExtractor.INSTANCE::apply);
         return new Listing<SearchFeed>(searchPagedList, initialLoad, networkState, refreshState, new RefreshAction(searchDataSourceFactory), new RetryAction(searchDataSourceFactory), null);
     }
 
