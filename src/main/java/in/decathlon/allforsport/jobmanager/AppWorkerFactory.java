@@ -4,7 +4,7 @@ import androidx.work.DelegatingWorkerFactory;
 
 import in.decathlon.allforsport.common.repo.TribeRepository;
 
-import j.i0.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import javax.inject.Inject;
 import javax.inject.Singleton;
@@ -16,8 +16,8 @@ import javax.inject.Singleton;
 public final class AppWorkerFactory extends DelegatingWorkerFactory {
     @Inject
     public AppWorkerFactory(TribeRepository repository) {
-        Intrinsics.c(repository, "repository");
+        Intrinsics.checkNotNullParameter(repository, "repository");
         // Every worker made through this factory shares the repository injected here.
-        d(new TribeWorkerFactory(repository));
+        addFactory(new TribeWorkerFactory(repository));
     }
 }

@@ -1,6 +1,6 @@
 package in.decathlon.allforsport.jobmanager;
 
-import g.b.Factory;
+import dagger.internal.Factory;
 
 import in.decathlon.allforsport.common.repo.TribeRepository;
 

@@ -2,10 +2,10 @@ package in.decathlon.allforsport.jobmanager;
 
 import androidx.work.ListenableWorker;
 
-import i.b.w.Function;
+import io.reactivex.functions.Function;
 
-import j.Unit;
-import j.i0.d.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Turns the end of the worker's chain into a success result. It holds no state, so it is shared.
@@ -18,8 +18,8 @@ final class ResultSuccessMapper<T, R> implements Function<Unit, ListenableWorker
 
     @Override
     public final ListenableWorker.Result apply(Unit it) {
-        Intrinsics.c(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         // Any value reaching this point ends the work as a success.
-        return ListenableWorker.Result.c();
+        return ListenableWorker.Result.success();
     }
 }

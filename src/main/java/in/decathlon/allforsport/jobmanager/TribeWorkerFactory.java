@@ -8,7 +8,7 @@ import androidx.work.WorkerParameters;
 
 import in.decathlon.allforsport.common.repo.TribeRepository;
 
-import j.i0.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Supplies TribeUserInfoFetchDataWorker with its repository, which the worker's constructor needs.
@@ -17,18 +17,18 @@ public final class TribeWorkerFactory extends WorkerFactory {
     private final TribeRepository repository;
 
     public TribeWorkerFactory(TribeRepository repository) {
-        Intrinsics.c(repository, "repository");
+        Intrinsics.checkNotNullParameter(repository, "repository");
         this.repository = repository;
     }
 
     @Override
-    public ListenableWorker a(Context appContext, String workerClassName, WorkerParameters workerParameters) {
-        Intrinsics.c(appContext, "appContext");
-        Intrinsics.c(workerClassName, "workerClassName");
-        Intrinsics.c(workerParameters, "workerParameters");
+    public ListenableWorker createWorker(Context appContext, String workerClassName, WorkerParameters workerParameters) {
+        Intrinsics.checkNotNullParameter(appContext, "appContext");
+        Intrinsics.checkNotNullParameter(workerClassName, "workerClassName");
+        Intrinsics.checkNotNullParameter(workerParameters, "workerParameters");
         // Matching uses the fully qualified class name, so renaming or moving the worker class
         // stays consistent.
-        if (Intrinsics.a(workerClassName, TribeUserInfoFetchDataWorker.class.getName())) {
+        if (Intrinsics.areEqual(workerClassName, TribeUserInfoFetchDataWorker.class.getName())) {
             return new TribeUserInfoFetchDataWorker(appContext, workerParameters, this.repository);
         }
         // Any other worker class gets null, which leaves its creation to other factories or the

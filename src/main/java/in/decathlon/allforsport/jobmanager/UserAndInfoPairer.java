@@ -1,12 +1,12 @@
 package in.decathlon.allforsport.jobmanager;
 
-import i.b.w.BiFunction;
+import io.reactivex.functions.BiFunction;
 
 import in.decathlon.allforsport.common.data.apiresponse.tribe.User;
 import in.decathlon.allforsport.common.data.entity.UserInfo;
 
-import j.Pair;
-import j.i0.d.Intrinsics;
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Pairs the remote User with the local UserInfo. It holds no state, so one shared INSTANCE serves
@@ -19,9 +19,9 @@ final class UserAndInfoPairer<T1, T2, R> implements BiFunction<User, UserInfo, P
     }
 
     @Override
-    public final Pair<User, UserInfo> a(User user, UserInfo userInfo) {
-        Intrinsics.c(user, "user");
-        Intrinsics.c(userInfo, "userInfo");
+    public final Pair<User, UserInfo> apply(User user, UserInfo userInfo) {
+        Intrinsics.checkNotNullParameter(user, "user");
+        Intrinsics.checkNotNullParameter(userInfo, "userInfo");
         // Pair order matters: the user is first and the UserInfo second, as the worker's next step
         // reads them.
         return new Pair<>(user, userInfo);

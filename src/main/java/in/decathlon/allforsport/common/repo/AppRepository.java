@@ -1,6 +1,6 @@
 package in.decathlon.allforsport.common.repo;
 
-import i.b.o_2;
+import io.reactivex.Single;
 
 import in.decathlon.allforsport.bookingFlow.questionAnswer.QuestionAnswerRequest;
 import in.decathlon.allforsport.bookingFlow.questionAnswer.QuestionAnswerResponse;
@@ -58,11 +58,11 @@ public final class AppRepository extends Repository {
      * call, and the Nebula auth token read from preferences at call time. A token updated in
      * preferences is therefore used by the next request.
      */
-    public final o_2<ArrayList<SelectTicketResponse>> getTicketDetails(String id) {
+    public final Single<ArrayList<SelectTicketResponse>> getTicketDetails(String id) {
         AllForSportApiService apiService = getApiService();
         String apiKey = getDecodedApiKey();
         AppPreferences appPreferences = this.appPreferences;
-        o_2<ArrayList<SelectTicketResponse>> eventTickets = apiService.getTicketDetails(
+        Single<ArrayList<SelectTicketResponse>> eventTickets = apiService.getEventTickets(
                 apiKey,
                 appPreferences.getNebulaAuthToken(),
                 id
@@ -74,13 +74,13 @@ public final class AppRepository extends Repository {
      * skip and limit are forwarded unchanged without a range check. For example, skip 20 with
      * limit 10 asks for the third page of ten.
      */
-    public final o_2<ArrayList<BookingHistoryListResponse>> getUpcomingBookings(
+    public final Single<ArrayList<BookingHistoryListResponse>> getUpcomingBookings(
             int skip, int limit
     ) {
         AllForSportApiService apiService = getApiService();
         String apiKey = getDecodedApiKey();
         AppPreferences appPreferences = this.appPreferences;
-        o_2<ArrayList<BookingHistoryListResponse>> upcomingBookings = apiService.getUpcomingBookings(
+        Single<ArrayList<BookingHistoryListResponse>> upcomingBookings = apiService.getUpcomingBookings(
                 apiKey,
                 appPreferences.getNebulaAuthToken(),
                 skip,
@@ -92,19 +92,19 @@ public final class AppRepository extends Repository {
     /**
      * Reads only from the local database and makes no network request.
      */
-    public final o_2<UserInfo> getUserInfo() {
+    public final Single<UserInfo> getUserInfo() {
         UserInfoDao userInfoDao = database.getUserInfoDao();
-        o_2<UserInfo> userInfo = userInfoDao.getUserInfo();
+        Single<UserInfo> userInfo = userInfoDao.getUserInfo();
         return userInfo;
     }
 
     /**
      * Writes only to the local database. The returned list of ids comes straight from the DAO.
      */
-    public final o_2<List<Long>> insertJuniors(
+    public final Single<List<Long>> insertJuniors(
             ArrayList<JuniorInfo> juniorInfoArrayList
     ) {
-        o_2<List<Long>> insert = database.getJuniorDao().insert(juniorInfoArrayList);
+        Single<List<Long>> insert = database.getJuniorDao().insert(juniorInfoArrayList);
         return insert;
     }
 
@@ -112,11 +112,11 @@ public final class AppRepository extends Repository {
      * Creating a booking and confirming it are separate requests. confirmBooking takes the booking
      * ID as its input.
      */
-    public final o_2<BookingConfirmResponse> makeBooking(CreateBooking createBooking) {
+    public final Single<BookingConfirmResponse> makeBooking(CreateBooking createBooking) {
         AllForSportApiService apiService = getApiService();
         String apiKey = getDecodedApiKey();
         AppPreferences appPreferences = this.appPreferences;
-        o_2<BookingConfirmResponse> makeBooking = apiService.makeBooking(
+        Single<BookingConfirmResponse> makeBooking = apiService.createBooking(
                 apiKey,
                 appPreferences.getNebulaAuthToken(),
                 createBooking
@@ -124,24 +124,24 @@ public final class AppRepository extends Repository {
         return makeBooking;
     }
 
-    public final o_2<AttendeeResponse> addAttendees(Contacts contacts) {
+    public final Single<AttendeeResponse> addAttendees(Contacts contacts) {
         AllForSportApiService apiService = getApiService();
         String apiKey = getDecodedApiKey();
         AppPreferences appPreferences = this.appPreferences;
-        o_2<AttendeeResponse> addAttendees = apiService.addAttendees(apiKey,
+        Single<AttendeeResponse> addAttendees = apiService.createContact(apiKey,
                 appPreferences.getNebulaAuthToken(),
                 contacts
         );
         return addAttendees;
     }
 
-    public final o_2<BookingSuccessResponse> confirmBooking(
+    public final Single<BookingSuccessResponse> confirmBooking(
             String bookingID
     ) {
         AllForSportApiService apiService = getApiService();
         String apiKey = getDecodedApiKey();
         AppPreferences appPreferences = this.appPreferences;
-        o_2<BookingSuccessResponse> confirmBooking = apiService.confirmBooking(
+        Single<BookingSuccessResponse> confirmBooking = apiService.confirmBooking(
                 apiKey,
                 appPreferences.getNebulaAuthToken(),
                 bookingID
@@ -153,11 +153,11 @@ public final class AppRepository extends Repository {
      * Sends the profile to the server only. Local junior rows are written separately through
      * insertJuniors.
      */
-    public final o_2<UpdateJuniorResponse> createJuniorProfile(JuniorProfileObject juniorProfileObject) {
+    public final Single<UpdateJuniorResponse> createJuniorProfile(JuniorProfileObject juniorProfileObject) {
         AllForSportApiService apiService = getApiService();
         String apiKey = getDecodedApiKey();
         AppPreferences appPreferences = this.appPreferences;
-        o_2<UpdateJuniorResponse> createJuniorInfo = apiService.createJuniorInfo(
+        Single<UpdateJuniorResponse> createJuniorInfo = apiService.createJuniorProfile(
                 apiKey,
                 appPreferences.getNebulaAuthToken(),
                 juniorProfileObject
@@ -168,19 +168,19 @@ public final class AppRepository extends Repository {
     /**
      * Local read of every stored junior.
      */
-    public final o_2<List<JuniorInfo>> getAllJuniors() {
+    public final Single<List<JuniorInfo>> getAllJuniors() {
         JuniorDao juniorDao = database.getJuniorDao();
-        o_2<List<JuniorInfo>> allJuniors = juniorDao.getAllJunior();
+        Single<List<JuniorInfo>> allJuniors = juniorDao.getAllJunior();
         return allJuniors;
     }
 
-    public final o_2<ArrayList<BookingHistoryDetailResponse>> getBookingHistoryDetails(
+    public final Single<ArrayList<BookingHistoryDetailResponse>> getBookingHistoryDetails(
             String bookingId
     ) {
         AllForSportApiService apiService = getApiService();
         String apiKey = getDecodedApiKey();
         AppPreferences appPreferences = this.appPreferences;
-        o_2<ArrayList<BookingHistoryDetailResponse>> bookingHistoryDetail = apiService.getBookingHistoryDetail(
+        Single<ArrayList<BookingHistoryDetailResponse>> bookingHistoryDetail = apiService.getBookingHistoryDetail(
                 apiKey,
                 appPreferences.getNebulaAuthToken(),
                 bookingId
@@ -188,13 +188,13 @@ public final class AppRepository extends Repository {
         return bookingHistoryDetail;
     }
 
-    public final o_2<ArrayList<ScheduleDetailsResponse>> getScheduleTimings(
+    public final Single<ArrayList<ScheduleDetailsResponse>> getScheduleTimings(
             ScheduleBody scheduleBody
     ) {
         AllForSportApiService apiService = getApiService();
         String apiKey = getDecodedApiKey();
         AppPreferences appPreferences = this.appPreferences;
-        o_2<ArrayList<ScheduleDetailsResponse>> scheduleTimings = apiService.getScheduleTimings(
+        Single<ArrayList<ScheduleDetailsResponse>> scheduleTimings = apiService.createClassPackTickets(
                 apiKey,
                 appPreferences.getNebulaAuthToken(),
                 scheduleBody
@@ -205,8 +205,8 @@ public final class AppRepository extends Repository {
     /**
      * Local lookup with the type passed through unchanged.
      */
-    public final o_2<List<GenericData>> getGenericDataByType(String type) {
-        o_2<List<GenericData>> dataByType = database.getGenericDataDao().getDataByType(type);
+    public final Single<List<GenericData>> getGenericDataByType(String type) {
+        Single<List<GenericData>> dataByType = database.getGenericDataDao().getDataByType(type);
         return dataByType;
     }
 
@@ -219,13 +219,13 @@ public final class AppRepository extends Repository {
         return userInfo;
     }
 
-    public final o_2<TicketSlotsResponse> getFacilitySlots(
+    public final Single<TicketSlotsResponse> getFacilitySlots(
             FacilitySlotsDetailRequest facilitySlotsDetailRequest
     ) {
         AllForSportApiService apiService = getApiService();
         String apiKey = getDecodedApiKey();
         AppPreferences appPreferences = this.appPreferences;
-        o_2<TicketSlotsResponse> facilityTickets = apiService.getFacilityTimeSlots(
+        Single<TicketSlotsResponse> facilityTickets = apiService.createFacilityTickets(
                 apiKey,
                 appPreferences.getNebulaAuthToken(),
                 facilitySlotsDetailRequest
@@ -234,12 +234,12 @@ public final class AppRepository extends Repository {
     }
 
     /**
-     * The gender is converted with AppUtils.toCamelCase before the lookup, so stored names must
+     * The gender is converted with AppUtils.toTitleCase before the lookup, so stored names must
      * match that casing.
      */
-    public final o_2<GenericData> getGenericDataByTypeAndName(String gender) {
-        o_2<GenericData> dataByTypeAndName = database.getGenericDataDao().getDataByTypeAndName(
-                AppUtils.toCamelCase(gender)
+    public final Single<GenericData> getGenericDataByTypeAndName(String gender) {
+        Single<GenericData> dataByTypeAndName = database.getGenericDataDao().getDataByTypeAndName(
+                AppUtils.toTitleCase(gender)
         );
         return dataByTypeAndName;
     }
@@ -248,20 +248,20 @@ public final class AppRepository extends Repository {
     /**
      * The count comes from the junior DAO and involves no network call.
      */
-    public final o_2<Integer> getJuniorCount() {
+    public final Single<Integer> getJuniorCount() {
         JuniorDao juniorDao = database.getJuniorDao();
-        o_2<Integer> cont = juniorDao.getCont();
+        Single<Integer> cont = juniorDao.getCont();
         return cont;
     }
 
     /**
      * Same paging rules as getUpcomingBookings: skip and limit are passed through unchanged.
      */
-    public final o_2<ArrayList<BookingHistoryListResponse>> getPastBookings(int skip, int limit) {
+    public final Single<ArrayList<BookingHistoryListResponse>> getPastBookings(int skip, int limit) {
         AllForSportApiService apiService = getApiService();
         String apiKey = getDecodedApiKey();
         AppPreferences appPreferences = this.appPreferences;
-        o_2<ArrayList<BookingHistoryListResponse>> pastBookings = apiService.getPastBookings(
+        Single<ArrayList<BookingHistoryListResponse>> pastBookings = apiService.getPastBookings(
                 apiKey,
                 appPreferences.getNebulaAuthToken(),
                 skip,
@@ -270,11 +270,11 @@ public final class AppRepository extends Repository {
         return pastBookings;
     }
 
-    public final o_2<ArrayList<BookingTaxesResponse>> getPricing(TaxesData taxesData) {
+    public final Single<ArrayList<BookingTaxesResponse>> getPricing(TaxesData taxesData) {
         AllForSportApiService apiService = getApiService();
         String apiKey = getDecodedApiKey();
         AppPreferences appPreferences = this.appPreferences;
-        o_2<ArrayList<BookingTaxesResponse>> pricing = apiService.getPricing(
+        Single<ArrayList<BookingTaxesResponse>> pricing = apiService.calculateTaxes(
                 apiKey,
                 appPreferences.getNebulaAuthToken(),
                 taxesData
@@ -285,12 +285,12 @@ public final class AppRepository extends Repository {
     /**
      * Sends the request body through the service's getQuestionAnswers call.
      */
-    public final o_2<ArrayList<QuestionAnswerResponse>> createQuestionAnswers(QuestionAnswerRequest questionAnswerRequest) {
+    public final Single<ArrayList<QuestionAnswerResponse>> createQuestionAnswers(QuestionAnswerRequest questionAnswerRequest) {
 
         AllForSportApiService apiService = getApiService();
         String decodedApiKey = getDecodedApiKey();
         AppPreferences appPreferences = this.appPreferences;
-        o_2<ArrayList<QuestionAnswerResponse>> questionAnswers = apiService.getQuestionAnswers(
+        Single<ArrayList<QuestionAnswerResponse>> questionAnswers = apiService.createQuestionAnswers(
                 decodedApiKey,
                 appPreferences.getNebulaAuthToken(),
                 questionAnswerRequest
@@ -303,14 +303,14 @@ public final class AppRepository extends Repository {
      * order differs from the other calls and from this method's parameters, so it must follow the
      * service signature.
      */
-    public final o_2<ServiceIndividualRating> getIndividualRating(
+    public final Single<ServiceIndividualRating> getIndividualRating(
             String servieName,
             String orderId,
             String serviceId
     ) {
         AllForSportApiService apiService = getApiService();
         AppPreferences appPreferences = this.appPreferences;
-        o_2<ServiceIndividualRating> individualRating = apiService.getIndividualRating(
+        Single<ServiceIndividualRating> individualRating = apiService.getOrderRatings(
                 appPreferences.getNebulaAuthToken(),
                 getDecodedApiKey(),
                 servieName,

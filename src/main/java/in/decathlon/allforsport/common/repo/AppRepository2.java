@@ -2,7 +2,7 @@ package in.decathlon.allforsport.common.repo;
 
 import androidx.lifecycle.LiveData;
 
-import i.b.o_2;
+import io.reactivex.Single;
 
 import in.decathlon.allforsport.common.data.AppDatabase;
 import in.decathlon.allforsport.common.data.apiresponse.GetTokenResponseModel;
@@ -59,9 +59,9 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-import l.c0;
-import l.h0;
-import l.j0;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
 /**
  * Data access over three sources: the API service, the database DAOs and AppPreferences. Tokens,
@@ -71,7 +71,7 @@ import l.j0;
 public class AppRepository2 extends Repository {
 
     private final AppDatabase database;
-    private o_2<UserInfo> userInfoSource;
+    private Single<UserInfo> userInfoSource;
 
     @Inject
     public AppRepository2(AppPreferences appPreferences, AllForSportApiService apiService,
@@ -83,22 +83,22 @@ public class AppRepository2 extends Repository {
         userInfoSource = appDatabase.getUserInfoDao().getUserInfo();
     }
 
-    public o_2<List<RecentLocationInfo>> getRecentLocations() {
+    public Single<List<RecentLocationInfo>> getRecentLocations() {
         return database.getRecentLocationDao().getAllData();
     }
 
-    public o_2<SuccessOperation> updateSportAdviceLike(String id, LikeUnLikeRequest likeUnLikeRequest) {
+    public Single<SuccessOperation> updateSportAdviceLike(String id, LikeUnLikeRequest likeUnLikeRequest) {
         return getApiService().likeSportAdvice(appPreferences.getNebulaAuthToken(),
                 getDecodedApiKey(), id, likeUnLikeRequest);
     }
 
-    public o_2<ArrayList<SportResponse>> getSports() {
+    public Single<ArrayList<SportResponse>> getSports() {
         // Public key plus getAuthToken, the token written by saveSessionKey. getUpdateVersions and
         // getGenericIds use the same pair, not the Nebula token.
         return getApiService().getSports(getDecodedPublicKey(), appPreferences.getAuthToken());
     }
 
-    public o_2<GetTokenResponseModel> getNewToken() {
+    public Single<GetTokenResponseModel> getNewToken() {
         // OAuth client credentials grant: the request uses getProdToken and carries no user
         // session token.
         return getApiService().requestAccessToken(getProdToken(), "client_credentials");
@@ -115,7 +115,7 @@ public class AppRepository2 extends Repository {
      * The body is built from the FCM token in preferences at call time. If that token has changed
      * since registerDeviceToken, the value sent is the new one.
      */
-    public o_2<SuccessOperation> unregisterDeviceToken(String userId) {
+    public Single<SuccessOperation> unregisterDeviceToken(String userId) {
         return getApiService()
                 .deleteDeviceToken(
                         appPreferences.getNebulaAuthToken(),
@@ -134,22 +134,22 @@ public class AppRepository2 extends Repository {
         return userInfo;
     }
 
-    public o_2<j0> updateCustomerContact(OneIdUpdateContactRequest contactRequest) {
+    public Single<ResponseBody> updateCustomerContact(OneIdUpdateContactRequest contactRequest) {
         return getApiService().updateContact(getNebulaApiKey(), appPreferences.getNebulaAuthToken(), contactRequest);
     }
 
-    public o_2<DetailsResponse> getServiceDetails(String type, String id, String categoryCode) {
+    public Single<DetailsResponse> getServiceDetails(String type, String id, String categoryCode) {
         return getApiService().getServiceDetails(getDecodedApiKey(), appPreferences.getNebulaAuthToken(), type, id, categoryCode);
     }
 
-    public o_2<j0> updateCustomerIdentity(OneIdUpdateIdentityRequest updateRequest) {
+    public Single<ResponseBody> updateCustomerIdentity(OneIdUpdateIdentityRequest updateRequest) {
         return getApiService().updateIdentity(getNebulaApiKey(), appPreferences.getNebulaAuthToken(), updateRequest);
     }
 
     /**
      * Latitude and longitude come from preferences, the last pair given to saveCoordinates.
      */
-    public o_2<ArrayList<Recommendations>> getFilteredEvents(String sportId, int page, int limit, boolean computeFresh) {
+    public Single<ArrayList<Recommendations>> getFilteredEvents(String sportId, int page, int limit, boolean computeFresh) {
         return getApiService().getRecommendationsForSport(
                 getDecodedApiKey(),
                 appPreferences.getNebulaAuthToken(),
@@ -165,11 +165,11 @@ public class AppRepository2 extends Repository {
      * Changes only the local row; updateJunior is the call that sends a profile change to the
      * server.
      */
-    public o_2<Integer> updateJuniorInfo2(final JuniorInfo juniorInfo) {
+    public Single<Integer> updateJuniorInfo2(final JuniorInfo juniorInfo) {
         return database.getJuniorDao().updateJuniorInfo(juniorInfo);
     }
 
-    public o_2<ArrayList<Recommendations>> getEventsForYou(int page, int limit, boolean computeFresh) {
+    public Single<ArrayList<Recommendations>> getEventsForYou(int page, int limit, boolean computeFresh) {
 
         return getApiService().getRecommendationsForUser(
                 getDecodedApiKey(),
@@ -181,24 +181,24 @@ public class AppRepository2 extends Repository {
                 limit);
     }
 
-    public o_2<UpdateJuniorResponse> updateJunior(String juniorId, JuniorProfileObject juniorProfileObject) {
+    public Single<UpdateJuniorResponse> updateJunior(String juniorId, JuniorProfileObject juniorProfileObject) {
         return getApiService().updateJuniorProfile(getDecodedApiKey(), appPreferences.getNebulaAuthToken(),
                 juniorId, juniorProfileObject);
     }
 
-    public o_2<ArrayList<UpdateVersionResponse>> getUpdateVersions() {
+    public Single<ArrayList<UpdateVersionResponse>> getUpdateVersions() {
         return getApiService().getAppVersion(getDecodedPublicKey(), appPreferences.getAuthToken());
     }
 
-    public o_2<OptinUpdateResponse> updateOptInStatus(OptinUpdateRequest optinUpdateRequestModel) {
+    public Single<OptinUpdateResponse> updateOptInStatus(OptinUpdateRequest optinUpdateRequestModel) {
         return getApiService().updateOptin(getNebulaApiKey(), appPreferences.getNebulaAuthToken(), optinUpdateRequestModel);
     }
 
-    public o_2<GenericData> getGenericDataById(String id) {
+    public Single<GenericData> getGenericDataById(String id) {
         return database.getGenericDataDao().getDataFromID(id);
     }
 
-    public o_2<Integer> updateUserInfo(UserInfo userInfo) {
+    public Single<Integer> updateUserInfo(UserInfo userInfo) {
         UserInfoDao userInfoDao = database.getUserInfoDao();
         // The encryption step runs before the DAO call, so the row is written from this instance
         // only after encryptUserInfo has been applied to it. insertUserInfo keeps the same order.
@@ -206,13 +206,13 @@ public class AppRepository2 extends Repository {
         return userInfoDao.update(userInfo);
     }
 
-    public o_2<GenericData> getGenericDataByName(String name) {
-        // The lookup key is AppUtils.toCamelCase(name), not name as given, so a row is found only
+    public Single<GenericData> getGenericDataByName(String name) {
+        // The lookup key is AppUtils.toTitleCase(name), not name as given, so a row is found only
         // if it is stored under that converted form.
-        return database.getGenericDataDao().getDataByTypeAndName(AppUtils.toCamelCase(name));
+        return database.getGenericDataDao().getDataByTypeAndName(AppUtils.toTitleCase(name));
     }
 
-    public o_2<j0> updateUserProfile(UserProfilePlatformObject userProfilePlatformObject) {
+    public Single<ResponseBody> updateUserProfile(UserProfilePlatformObject userProfilePlatformObject) {
         return getApiService().saveUserProfile(getDecodedApiKey(), appPreferences.getNebulaAuthToken(), userProfilePlatformObject);
     }
 
@@ -220,25 +220,25 @@ public class AppRepository2 extends Repository {
      * This type string has to match the type stored on the generic data rows, as do "level" and
      * "organization" below.
      */
-    public o_2<List<GenericData>> getGenders() {
+    public Single<List<GenericData>> getGenders() {
         return database.getGenericDataDao().getDataByType("gender");
     }
 
-    public o_2<j0> validateUser(FedIdRequest fedIdRequest) {
+    public Single<ResponseBody> validateUser(FedIdRequest fedIdRequest) {
         // The argument order differs from most calls here: the Nebula token comes before the
         // decoded API key. getHomeFeeds, getQuestionsAndAnswers, getReviewsAndRatings and
         // giveRatings follow the same order.
         return getApiService().validateEmployee(appPreferences.getNebulaAuthToken(), getDecodedApiKey(), fedIdRequest);
     }
 
-    public o_2<PlatformGenericResponse> getGenericIds() {
+    public Single<PlatformGenericResponse> getGenericIds() {
         return getApiService().getGenericIds(getDecodedPublicKey(), appPreferences.getAuthToken());
     }
 
     /**
      * Authorised by the atVt argument, not the stored Nebula token.
      */
-    public o_2<GetOtpResponse> verifyAccount(String mobile, String otp, String atVt) {
+    public Single<GetOtpResponse> verifyAccount(String mobile, String otp, String atVt) {
         return getApiService().verifyAccount(getNebulaApiKey(), atVt, mobile, otp);
     }
 
@@ -246,7 +246,7 @@ public class AppRepository2 extends Repository {
      * computeFresh comes before page and limit here, unlike the other recommendation methods,
      * where it follows page.
      */
-    public o_2<ArrayList<HomeFeedSection>> getHomeFeeds(boolean computeFresh, int page, int limit) {
+    public Single<ArrayList<HomeFeedSection>> getHomeFeeds(boolean computeFresh, int page, int limit) {
         return getApiService().getHomeFeed(
                 appPreferences.getNebulaAuthToken(),
                 getDecodedApiKey(),
@@ -254,16 +254,16 @@ public class AppRepository2 extends Repository {
                 appPreferences.getLongitude(), computeFresh, page, limit);
     }
 
-    public o_2<VerifyOtpResponse> verifyOtp(String mobile, String otpToVerify, String transactionId) {
+    public Single<VerifyOtpResponse> verifyOtp(String mobile, String otpToVerify, String transactionId) {
         return getApiService().verifyOtp(getNebulaApiKey(), mobile, otpToVerify, transactionId);
     }
 
-    public o_2<Integer> getJuniorCount() {
+    public Single<Integer> getJuniorCount() {
         JuniorDao juniorDao = database.getJuniorDao();
         return juniorDao.getCont();
     }
 
-    public o_2<JuniorInfo> getJuniorById(String juniorID) {
+    public Single<JuniorInfo> getJuniorById(String juniorID) {
         JuniorDao juniorDao = database.getJuniorDao();
         return juniorDao.getJuniorFromID(juniorID);
     }
@@ -272,7 +272,7 @@ public class AppRepository2 extends Repository {
      * reset takes the same position that computeFresh fills in getFilteredEvents and
      * getEventsForYou.
      */
-    public o_2<ArrayList<Recommendations>> getJuniorEvents(int page, int limit, String juniorId, boolean reset) {
+    public Single<ArrayList<Recommendations>> getJuniorEvents(int page, int limit, String juniorId, boolean reset) {
         return getApiService().getRecommendationsForJunior(getDecodedApiKey(),
                 appPreferences.getNebulaAuthToken(),
                 juniorId, appPreferences.getLatitude(),
@@ -282,15 +282,15 @@ public class AppRepository2 extends Repository {
                 limit);
     }
 
-    public o_2<List<GenericData>> getLevels() {
+    public Single<List<GenericData>> getLevels() {
         return database.getGenericDataDao().getDataByType("level");
     }
 
-    public o_2<OptinResponse> getOptInResponse() {
+    public Single<OptinResponse> getOptInResponse() {
         return getApiService().getOptin(getNebulaApiKey(), appPreferences.getNebulaAuthToken());
     }
 
-    public o_2<List<GenericData>> getOrganizations() {
+    public Single<List<GenericData>> getOrganizations() {
         return database.getGenericDataDao().getDataByType("organization");
     }
 
@@ -298,15 +298,15 @@ public class AppRepository2 extends Repository {
      * Sent with only the Nebula API key and no user token. The "AFS_ANDROID" value here matches
      * the one in resendEmailOtp and resendMobileOtp; keep all three the same.
      */
-    public o_2<GetOtpResponse> getOtp(String mobile, String email) {
+    public Single<GetOtpResponse> getOtp(String mobile, String email) {
         return getApiService().sendOtp(getNebulaApiKey(), mobile, "AFS_ANDROID", email);
     }
 
-    public o_2<ArrayList<QuestionAndAnswer>> getQuestionsAndAnswers(String serviceType) {
+    public Single<ArrayList<QuestionAndAnswer>> getQuestionsAndAnswers(String serviceType) {
         return getApiService().getServiceQuestionAnswers(appPreferences.getNebulaAuthToken(), getDecodedApiKey(), serviceType);
     }
 
-    public o_2<RecommendedEventsResponse> getRecommendedEvents(int page, int limit, boolean reset, String sportId) {
+    public Single<RecommendedEventsResponse> getRecommendedEvents(int page, int limit, boolean reset, String sportId) {
         return getApiService().getRecommendedEvents(getDecodedApiKey(),
                 appPreferences.getNebulaAuthToken(),
                 sportId,
@@ -317,7 +317,7 @@ public class AppRepository2 extends Repository {
                 limit);
     }
 
-    public o_2<RecommendedEventsResponse> getRecommendedEventsPage(int page, int limit, boolean reset, String sportId) {
+    public Single<RecommendedEventsResponse> getRecommendedEventsPage(int page, int limit, boolean reset, String sportId) {
         return getApiService().getRecommendedEvents(getDecodedApiKey(),
                 appPreferences.getNebulaAuthToken(),
                 sportId,
@@ -328,7 +328,7 @@ public class AppRepository2 extends Repository {
                 limit);
     }
 
-    public o_2<RecommendedEventsResponse> getRecommendedEventsList(int page, int limit, boolean reset, String sportId) {
+    public Single<RecommendedEventsResponse> getRecommendedEventsList(int page, int limit, boolean reset, String sportId) {
         return getApiService().getRecommendedEvents(getDecodedApiKey(),
                 appPreferences.getNebulaAuthToken(),
                 sportId,
@@ -344,39 +344,39 @@ public class AppRepository2 extends Repository {
      * "%run%"; an empty string becomes "%%", and a null reference becomes "%null%" through Java
      * string concatenation.
      */
-    public o_2<List<SportsData>> searchSports(String searchSport) {
+    public Single<List<SportsData>> searchSports(String searchSport) {
         // Wrapped in wildcards for a SQL LIKE match
         return database.getSportsDao().getSportBasedOnSearch("%" + searchSport + "%");
     }
 
-    public o_2<TotalReviewCount> getReviewsAndRatings(String url, String serviceId, int page, int limit) {
+    public Single<TotalReviewCount> getReviewsAndRatings(String url, String serviceId, int page, int limit) {
         return getApiService().getTotalReviewCount(appPreferences.getNebulaAuthToken(),
                 getDecodedApiKey(), url, serviceId, page, limit);
     }
 
-    public o_2<User> getTribeUser() {
+    public Single<User> getTribeUser() {
         return getApiService().getCurrentUser(appPreferences.getNebulaAuthToken());
     }
 
-    public o_2<UserInfo> getUserInfoObservable() {
+    public Single<UserInfo> getUserInfoObservable() {
         return userInfoSource;
     }
 
-    public o_2<UserResponse> getUserProfile() {
+    public Single<UserResponse> getUserProfile() {
         return getApiService().getUserProfile((getDecodedApiKey()), appPreferences.getNebulaAuthToken());
     }
 
-    public o_2<j0> giveRatings(String type, String serviceId, PostReviewRatingRequest reviewAndRatings) {
+    public Single<ResponseBody> giveRatings(String type, String serviceId, PostReviewRatingRequest reviewAndRatings) {
         return getApiService().updateServiceRatingAndReview(appPreferences.getNebulaAuthToken(),
                 getDecodedApiKey(), type, serviceId, reviewAndRatings);
     }
 
-    public o_2<List<Long>> insertJuniors(ArrayList<JuniorInfo> juniorInfoArrayList) {
+    public Single<List<Long>> insertJuniors(ArrayList<JuniorInfo> juniorInfoArrayList) {
         JuniorDao juniorDao = database.getJuniorDao();
         return juniorDao.insert(juniorInfoArrayList);
     }
 
-    public o_2<List<Long>> insertSports(List<SportsData> sportsData) {
+    public Single<List<Long>> insertSports(List<SportsData> sportsData) {
         SportsDao sportsDao = database.getSportsDao();
         // The list goes through encryptSportsData before insert; saveSportsLocally is the matching
         // decrypt step for rows read back.
@@ -384,15 +384,15 @@ public class AppRepository2 extends Repository {
         return sportsDao.insert(sportsData);
     }
 
-    public o_2<List<Long>> insertGenericData(List<GenericData> genericData) {
+    public Single<List<Long>> insertGenericData(List<GenericData> genericData) {
         return database.getGenericDataDao().insert(genericData);
     }
 
-    public o_2<Long> insertRecentLocation(RecentLocationInfo recentLocationInfo) {
+    public Single<Long> insertRecentLocation(RecentLocationInfo recentLocationInfo) {
         return database.getRecentLocationDao().insert(recentLocationInfo);
     }
 
-    public o_2<Long> insertUserInfo(final UserInfo userInfo) {
+    public Single<Long> insertUserInfo(final UserInfo userInfo) {
         UserInfoDao userInfoDao = database.getUserInfoDao();
         getUserCacheManager().encryptUserInfo(userInfo, appPreferences);
         return userInfoDao.insertUserInfo(userInfo);
@@ -409,11 +409,11 @@ public class AppRepository2 extends Repository {
         return appPreferences.isForceLogout();
     }
 
-    public o_2<SuccessOperation> registerDeviceToken(AddDeviceToken addDeviceToken) {
+    public Single<SuccessOperation> registerDeviceToken(AddDeviceToken addDeviceToken) {
         return getApiService().registerDeviceToken(appPreferences.getNebulaAuthToken(), addDeviceToken);
     }
 
-    public o_2<j0> likeService(String type, String serviceId, String partnerServiceId, boolean isLiked) {
+    public Single<ResponseBody> likeService(String type, String serviceId, String partnerServiceId, boolean isLiked) {
         return getApiService().likeService(getDecodedApiKey(),
                 appPreferences.getNebulaAuthToken(), type, serviceId, partnerServiceId, new ServiceLike(isLiked));
     }
@@ -421,7 +421,7 @@ public class AppRepository2 extends Repository {
     /**
      * Uses the access token passed in rather than the one in preferences.
      */
-    public o_2<CreateCustomerResponse> createCustomer(String accessToken, CreateCustomerRequest createCustomerRequest) {
+    public Single<CreateCustomerResponse> createCustomer(String accessToken, CreateCustomerRequest createCustomerRequest) {
         return getApiService().createCustomer(getNebulaApiKey(), accessToken, createCustomerRequest);
     }
 
@@ -433,19 +433,19 @@ public class AppRepository2 extends Repository {
         return database.getUserInfoDao().loadUserInfo();
     }
 
-    public o_2<UpdateJuniorResponse> createJunior(JuniorProfileObject juniorProfileObject) {
+    public Single<UpdateJuniorResponse> createJunior(JuniorProfileObject juniorProfileObject) {
         return getApiService().createJuniorProfile(getDecodedApiKey(), appPreferences.getNebulaAuthToken(), juniorProfileObject);
     }
 
-    public o_2<GenericResponse> logOutUser(LogOutRequest logOutRequest) {
+    public Single<GenericResponse> logOutUser(LogOutRequest logOutRequest) {
         return getApiService().logOutUser(getNebulaApiKey(), appPreferences.getNebulaAuthToken(), logOutRequest);
     }
 
-    public o_2<j0> createUserProfile(UserProfilePlatformObject userProfilePlatformObject) {
-        return getApiService().createUserProfile(getDecodedApiKey(), appPreferences.getNebulaAuthToken(), userProfilePlatformObject);
+    public Single<ResponseBody> createUserProfile(UserProfilePlatformObject userProfilePlatformObject) {
+        return getApiService().saveUserProfile(getDecodedApiKey(), appPreferences.getNebulaAuthToken(), userProfilePlatformObject);
     }
 
-    public o_2<User> postImage(c0.b imageBody, h0 ageRequestBody) {
+    public Single<User> postImage(MultipartBody.Part imageBody, RequestBody ageRequestBody) {
         // The user id comes from the Huddle user id in preferences, not from an argument.
         return getApiService().uploadUserImage(appPreferences.getNebulaAuthToken(), appPreferences.getHuddleUserId(), imageBody, ageRequestBody);
     }
@@ -453,7 +453,7 @@ public class AppRepository2 extends Repository {
     /**
      * Deletes on the server only; deleteJuniorById removes the local row.
      */
-    public o_2<j0> deleteJunior2(String jID) {
+    public Single<ResponseBody> deleteJunior2(String jID) {
         return getApiService().deleteJuniorProfile(getDecodedApiKey(), appPreferences.getNebulaAuthToken(), jID);
     }
 
@@ -461,7 +461,7 @@ public class AppRepository2 extends Repository {
      * Sends the given refresh token with the shared empty body instance, not the stored Nebula
      * token.
      */
-    public o_2<VerifyOtpResponse> refreshLoginToken(String nebulaRefreshToken) {
+    public Single<VerifyOtpResponse> refreshLoginToken(String nebulaRefreshToken) {
         return getApiService().refreshTokenWithVerification(getNebulaApiKey(), nebulaRefreshToken, EmptyRequest.EMPTY_INSTANCE);
     }
 
@@ -479,7 +479,7 @@ public class AppRepository2 extends Repository {
         appPreferences.setFtueShown();
     }
 
-    public o_2<GetOtpResponse> resendEmailOtp(String email) {
+    public Single<GetOtpResponse> resendEmailOtp(String email) {
         return getApiService().resendEmailOtp(getNebulaApiKey(), email, "AFS_ANDROID");
     }
 
@@ -488,11 +488,11 @@ public class AppRepository2 extends Repository {
         database.getGenericDataDao().nukeTable();
     }
 
-    public o_2<GetOtpResponse> resendMobileOtp(String mobile, String retryType) {
+    public Single<GetOtpResponse> resendMobileOtp(String mobile, String retryType) {
         return getApiService().resendMobileOtp(getNebulaApiKey(), mobile, "AFS_ANDROID", retryType);
     }
 
-    public o_2<Integer> deleteJuniorById(String juniorID) {
+    public Single<Integer> deleteJuniorById(String juniorID) {
         return database.getJuniorDao().deleteJunior(juniorID);
     }
 
@@ -504,7 +504,7 @@ public class AppRepository2 extends Repository {
         appPreferences.setAuthToken(token);
     }
 
-    public o_2<Integer> deleteRecentLocation(RecentLocationInfo location) {
+    public Single<Integer> deleteRecentLocation(RecentLocationInfo location) {
         return database.getRecentLocationDao().delete(location);
     }
 
@@ -517,15 +517,15 @@ public class AppRepository2 extends Repository {
         appPreferences.setLongitude(longitude);
     }
 
-    public o_2<List<SportsData>> getAllSports() {
+    public Single<List<SportsData>> getAllSports() {
         return database.getSportsDao().getAllSports();
     }
 
-    public o_2<OneIdSearchCustomerResponse> searchCustomer(String mobileNo, String email) {
+    public Single<OneIdSearchCustomerResponse> searchCustomer(String mobileNo, String email) {
         return getApiService().searchCustomer(getNebulaApiKey(), appPreferences.getNebulaAuthToken(), mobileNo, email);
     }
 
-    public o_2<ArrayList<HomeFeedServiceListResponse>> getAvailableServices() {
+    public Single<ArrayList<HomeFeedServiceListResponse>> getAvailableServices() {
         return getApiService().getServiceStatus(getDecodedApiKey(), appPreferences.getNebulaAuthToken());
     }
 
@@ -545,7 +545,7 @@ public class AppRepository2 extends Repository {
         appPreferences.setForceLogout(false);
     }
 
-    public o_2<ArrayList<Recommendations>> getAllJuniorEvents(int page, int limit, boolean reset) {
+    public Single<ArrayList<Recommendations>> getAllJuniorEvents(int page, int limit, boolean reset) {
         return getApiService().getRecommendationsForJuniors(getDecodedApiKey(),
                 appPreferences.getNebulaAuthToken(),
                 appPreferences.getLatitude(),
@@ -559,7 +559,7 @@ public class AppRepository2 extends Repository {
         appPreferences.setLastTime(newTime);
     }
 
-    public o_2<JuniorResponse> getAllJuniors() {
+    public Single<JuniorResponse> getAllJuniors() {
         return getApiService().getJuniorProfile(
                 getDecodedApiKey(),
                 appPreferences.getNebulaAuthToken());
@@ -569,7 +569,7 @@ public class AppRepository2 extends Repository {
         appPreferences.setNewUser(isNewUser);
     }
 
-    public o_2<List<JuniorInfo>> getAllJuniorInfo() {
+    public Single<List<JuniorInfo>> getAllJuniorInfo() {
         return database.getJuniorDao().getAllJunior();
     }
 

@@ -1,6 +1,6 @@
 package in.decathlon.allforsport.common.repo;
 
-import i.b.o_2;
+import io.reactivex.Single;
 
 import in.decathlon.allforsport.common.data.nebulaPojo.EmptyRequest;
 import in.decathlon.allforsport.common.data.nebulaPojo.VerifyOtpResponse;
@@ -23,7 +23,7 @@ public class OtpRepository extends Repository {
      * than the decoded release key, along with the stored refresh token and the shared empty
      * request body.
      */
-    public o_2<VerifyOtpResponse> getOtp() {
+    public Single<VerifyOtpResponse> getOtp() {
         EmptyRequest request = EmptyRequest.EMPTY_INSTANCE;
         return getApiService().refreshAccessToken(
                 getNebulaApiKey(),

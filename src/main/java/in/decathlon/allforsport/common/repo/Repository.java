@@ -6,7 +6,7 @@ import in.decathlon.allforsport.core.api.AllForSportApiService;
 import in.decathlon.allforsport.core.preferences.AppPreferences;
 import in.decathlon.allforsport.security.CacheEncryptor;
 
-import q.a.a;
+import timber.log.Timber;
 
 import java.io.UnsupportedEncodingException;
 
@@ -74,7 +74,7 @@ public abstract class Repository {
             // first native call.
             System.loadLibrary("exported-generic-keys");
         } catch (UnsatisfiedLinkError e) {
-            a.e(e);
+            Timber.e(e);
         }
     }
 
@@ -87,7 +87,7 @@ public abstract class Repository {
             byte[] data = Base64.decode(getPlatformPublicKey(), Base64.DEFAULT);
             return new String(data, "UTF-8");
         } catch (UnsupportedEncodingException e) {
-            a.c(e);
+            Timber.e(e);
         }
         return "";
     }
@@ -110,7 +110,7 @@ public abstract class Repository {
             byte[] data = Base64.decode(getReleaseApiKey(), Base64.DEFAULT);
             return new String(data, "UTF-8");
         } catch (UnsupportedEncodingException e) {
-            a.c(e);
+            Timber.e(e);
         }
         return "";
     }

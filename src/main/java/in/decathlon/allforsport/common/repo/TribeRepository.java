@@ -3,7 +3,7 @@ package in.decathlon.allforsport.common.repo;
 import androidx.annotation.NonNull;
 import androidx.lifecycle.LiveData;
 
-import i.b.o_2;
+import io.reactivex.Single;
 
 import in.decathlon.allforsport.common.data.AppDatabase;
 import in.decathlon.allforsport.common.data.apiresponse.tribe.AddDeviceToken;
@@ -44,8 +44,8 @@ import java.util.Map;
 
 import javax.inject.Inject;
 
-import l.c0;
-import l.j0;
+import okhttp3.MultipartBody;
+import okhttp3.ResponseBody;
 
 /**
  * Repository for community features. Every remote call reads the auth token from preferences at
@@ -71,15 +71,15 @@ public final class TribeRepository extends Repository {
         this.appDatabase = appDatabase;
     }
 
-    public final o_2<TopicResponse> createTopic(@NonNull CreateTopicRequest createTopic) {
+    public final Single<TopicResponse> createTopic(@NonNull CreateTopicRequest createTopic) {
         return getApiService().createTopic(appPreferences.getNebulaAuthToken(), createTopic);
     }
 
-    public final o_2<GroupFeature> getClubDetail(String clubId) {
-        return getApiService().getClubDetail(appPreferences.getNebulaAuthToken(), clubId);
+    public final Single<GroupFeature> getClubDetail(String clubId) {
+        return getApiService().getGroup(appPreferences.getNebulaAuthToken(), clubId);
     }
 
-    public final o_2<CreateClubResponse> createClub(CreateClubRequest createClub) {
+    public final Single<CreateClubResponse> createClub(CreateClubRequest createClub) {
         return getApiService().createClub(appPreferences.getNebulaAuthToken(), createClub);
     }
 
@@ -87,20 +87,20 @@ public final class TribeRepository extends Repository {
      * Paged by offset and limit, not page and size; getNotifications and getQuestionAnswers do the
      * same.
      */
-    public final o_2<ArrayList<User>> getClubMembers(
+    public final Single<ArrayList<User>> getClubMembers(
         String clubId,
         int offset,
         int limit
     ) {
-        return getApiService().getClubMembers(appPreferences.getNebulaAuthToken(), clubId, offset, limit);
+        return getApiService().getGroupMembers(appPreferences.getNebulaAuthToken(), clubId, offset, limit);
     }
 
     /**
-     * Writes only to the cache manager, not to appDatabase, and returns the same instance so the
-     * call can be chained.
+     * Decrypts through the cache manager only, not to appDatabase, and returns the same instance so
+     * the call can be chained.
      */
     public final UserInfo cacheUserInfo(@NonNull UserInfo userInfo) {
-        getUserCacheManager().cacheUserInfo(userInfo);
+        getUserCacheManager().decryptUserInfo(userInfo);
         return userInfo;
     }
 
@@ -109,11 +109,11 @@ public final class TribeRepository extends Repository {
      * this value.
      */
     public final UserInfo saveUserInfo(@NonNull UserInfo userInfo) {
-        getUserCacheManager().cacheUserInfo(userInfo);
+        getUserCacheManager().decryptUserInfo(userInfo);
         return userInfo;
     }
 
-    public final o_2<ArrayList<Type>> getFeed(
+    public final Single<ArrayList<Type>> getFeed(
         String sortKey,
         int page
     ) {
@@ -128,13 +128,13 @@ public final class TribeRepository extends Repository {
         );
     }
 
-    public final o_2<ArrayList<Type>> getGroupFeed(
+    public final Single<ArrayList<Type>> getGroupFeed(
         @NonNull String groupId,
         String sortKey,
         int page,
         int size
     ) {
-        return getApiService().getFilteredFeedForGroup(
+        return getApiService().getGroupFeed(
             appPreferences.getNebulaAuthToken(),
             groupId,
             sortKey,
@@ -143,11 +143,11 @@ public final class TribeRepository extends Repository {
         );
     }
 
-    public final o_2<ArrayList<Type>> getFilteredFeed(String type, @NonNull String groups, int page, int size) {
-        return getApiService().getFilteredFeedForGroups(appPreferences.getNebulaAuthToken(), type, groups, page, size);
+    public final Single<ArrayList<Type>> getFilteredFeed(String type, @NonNull String groups, int page, int size) {
+        return getApiService().getFeedByTypes(appPreferences.getNebulaAuthToken(), type, groups, page, size);
     }
 
-    public final o_2<ArrayList<Group>> getGroupList(
+    public final Single<ArrayList<Group>> getGroupList(
         String tag,
         String query,
         int page,
@@ -155,68 +155,68 @@ public final class TribeRepository extends Repository {
     ) {
         // The service takes page and size before tag and query, unlike this method's own parameter
         // order; keep the mapping when editing either side.
-        return getApiService().getGroupList(
+        return getApiService().searchGroups(
             appPreferences.getNebulaAuthToken(),
             page, size,
             tag, query
         );
     }
 
-    public final o_2<User> getHuddleUser(@NonNull String userID) {
-        return getApiService().getHuddleUser(appPreferences.getNebulaAuthToken(), userID);
+    public final Single<User> getHuddleUser(@NonNull String userID) {
+        return getApiService().getUser(appPreferences.getNebulaAuthToken(), userID);
     }
 
-    public final o_2<ArrayList<Group>> getJoinedGroups() {
+    public final Single<ArrayList<Group>> getJoinedGroups() {
         // Lists groups for the Huddle user id stored in preferences, not for a passed id, so it
         // reflects whoever is currently saved there.
-        return getApiService().getJoinedGroups(
+        return getApiService().getUserGroups(
             appPreferences.getNebulaAuthToken(),
             appPreferences.getHuddleUserId()
         );
     }
 
-    public final o_2<ArrayList<NotificationsApiResponse>> getNotifications(int offset, int limit) {
+    public final Single<ArrayList<NotificationsApiResponse>> getNotifications(int offset, int limit) {
         return getApiService().getNotifications(appPreferences.getNebulaAuthToken(), offset, limit);
     }
 
-    public final o_2<Post> getPostDetail(@NonNull String postID) {
-        return getApiService().getPostDetail(appPreferences.getNebulaAuthToken(), postID);
+    public final Single<Post> getPostDetail(@NonNull String postID) {
+        return getApiService().getPost(appPreferences.getNebulaAuthToken(), postID);
     }
 
-    public final o_2<ArrayList<Post>> getPostsByUser(@NonNull String userId, String sortby, int page, int size) {
-        return getApiService().getPostListByUser(
+    public final Single<ArrayList<Post>> getPostsByUser(@NonNull String userId, String sortby, int page, int size) {
+        return getApiService().getUserPosts(
             appPreferences.getNebulaAuthToken(),
             userId,
             sortby, page, size
         );
     }
 
-    public final o_2<Question> getQuestionDetail(String questionID) {
-        return getApiService().getQuestionDetail(appPreferences.getNebulaAuthToken(), questionID);
+    public final Single<Question> getQuestionDetail(String questionID) {
+        return getApiService().getQuestion(appPreferences.getNebulaAuthToken(), questionID);
     }
 
-    public final o_2<ArrayList<Question>> getQuestionsByUser(
+    public final Single<ArrayList<Question>> getQuestionsByUser(
         @NonNull String userId,
         int page,
         int size
     ) {
-        return getApiService().getQuestionList(
+        return getApiService().getUserQuestions(
             appPreferences.getNebulaAuthToken(),
             userId,
             page, size
         );
     }
 
-    public final o_2<ArrayList<Answer>> getQuestionAnswers(@NonNull String questionID, int offset, int limit) {
-        return getApiService().getQuestionsAnswers(appPreferences.getNebulaAuthToken(), questionID, offset, limit);
+    public final Single<ArrayList<Answer>> getQuestionAnswers(@NonNull String questionID, int offset, int limit) {
+        return getApiService().getQuestionAnswers(appPreferences.getNebulaAuthToken(), questionID, offset, limit);
     }
 
-    public final o_2<ClubsApiResponse> getRecommendedClubs(
+    public final Single<ClubsApiResponse> getRecommendedClubs(
         @NonNull String sportsName,
         int pageNo,
         boolean fill
     ) {
-        return getApiService().getRecommendedClubs(
+        return getApiService().getAppUserClubs(
             appPreferences.getNebulaAuthToken(),
             sportsName,
             pageNo,
@@ -224,20 +224,20 @@ public final class TribeRepository extends Repository {
         );
     }
 
-    public final o_2<User> getTribeUser() {
-        return getApiService().getTribeUserInfo(appPreferences.getNebulaAuthToken()
+    public final Single<User> getTribeUser() {
+        return getApiService().getCurrentUser(appPreferences.getNebulaAuthToken()
         );
     }
 
-    public final o_2<ArrayList<User>> getUserFollowers(String userId) {
+    public final Single<ArrayList<User>> getUserFollowers(String userId) {
         return getApiService().getUserFollowers(appPreferences.getNebulaAuthToken(), userId);
     }
 
-    public final o_2<ArrayList<User>> getUserFollowing(String userId) {
-        return getApiService().getUserFollowing(appPreferences.getNebulaAuthToken(), userId);
+    public final Single<ArrayList<User>> getUserFollowing(String userId) {
+        return getApiService().getUserFollowings(appPreferences.getNebulaAuthToken(), userId);
     }
 
-    public final o_2<UserInfo> getLocalUserInfo() {
+    public final Single<UserInfo> getLocalUserInfo() {
         return appDatabase.getUserInfoDao().getUserInfo();
     }
 
@@ -249,7 +249,7 @@ public final class TribeRepository extends Repository {
         return appDatabase.getUserInfoDao().getUserRole();
     }
 
-    public final o_2<SearchItems> searchGlobal(
+    public final Single<SearchItems> searchGlobal(
         String type,
         String query,
         int pageSize,
@@ -257,7 +257,7 @@ public final class TribeRepository extends Repository {
     ) {
         // pageSize comes before pageNo here, the reverse of the page-then-size order used by the
         // other list methods, so swapping ints would still compile but request the wrong page.
-        return getApiService().huddleGlobalSearch(appPreferences.getNebulaAuthToken(), type, query, pageSize, pageNo);
+        return getApiService().search(appPreferences.getNebulaAuthToken(), type, query, pageSize, pageNo);
     }
 
     /**
@@ -267,41 +267,41 @@ public final class TribeRepository extends Repository {
         return appPreferences.isNewUser();
     }
 
-    public final o_2<GroupJoinApiResponse> joinGroups(@NonNull ArrayList<String> groupIds) {
+    public final Single<GroupJoinApiResponse> joinGroups(@NonNull ArrayList<String> groupIds) {
         // The ids are wrapped in a GroupJoinRequest body; an empty list is sent as is, without any
         // check.
-        return getApiService().joinGroups(appPreferences.getNebulaAuthToken(), new GroupJoinRequest(groupIds));
+        return getApiService().submitGroupOnboarding(appPreferences.getNebulaAuthToken(), new GroupJoinRequest(groupIds));
     }
 
-    public final o_2<j0> leaveClub(String id) {
-        return getApiService().leaveClub(appPreferences.getNebulaAuthToken(), id);
+    public final Single<ResponseBody> leaveClub(String id) {
+        return getApiService().removeGroupMember(appPreferences.getNebulaAuthToken(), id);
     }
 
-    public final o_2<Post> createPost(@NonNull PostModel model) {
-        return getApiService().postAPost(appPreferences.getNebulaAuthToken(), model);
+    public final Single<Post> createPost(@NonNull PostModel model) {
+        return getApiService().createPost(appPreferences.getNebulaAuthToken(), model);
     }
 
-    public final o_2<Question> createQuestion(@NonNull QuestionModel model) {
-        return getApiService().postAQuestion(appPreferences.getNebulaAuthToken(), model);
+    public final Single<Question> createQuestion(@NonNull QuestionModel model) {
+        return getApiService().createQuestion(appPreferences.getNebulaAuthToken(), model);
     }
 
-    public final o_2<Comment> postComment(
+    public final Single<Comment> postComment(
         @NonNull String postID,
         @NonNull Map<String, String> commentMap
     ) {
-        return getApiService().postComment(appPreferences.getNebulaAuthToken(), postID, commentMap);
+        return getApiService().createComment(appPreferences.getNebulaAuthToken(), postID, commentMap);
     }
 
-    public final o_2<j0> reportAnswer(String answerId,
+    public final Single<ResponseBody> reportAnswer(String answerId,
                                       @NonNull ReportPostRequest reportPostRequest) {
         return getApiService().reportAnswer(appPreferences.getNebulaAuthToken(), answerId, reportPostRequest);
     }
 
-    public final o_2<j0> reportPost(String postId, @NonNull ReportPostRequest reportPostRequest) {
+    public final Single<ResponseBody> reportPost(String postId, @NonNull ReportPostRequest reportPostRequest) {
         return getApiService().reportPost(appPreferences.getNebulaAuthToken(), postId, reportPostRequest);
     }
 
-    public final o_2<j0> reportQuestion(String questionId, ReportPostRequest request) {
+    public final Single<ResponseBody> reportQuestion(String questionId, ReportPostRequest request) {
         return getApiService().reportQuestion(appPreferences.getNebulaAuthToken(), questionId, request);
     }
 
@@ -309,54 +309,54 @@ public final class TribeRepository extends Repository {
         appPreferences.setNewUser(isNewUser);
     }
 
-    public final o_2<User> unfollowUser(String userID) {
-        return getApiService().unFollowUser(appPreferences.getNebulaAuthToken(), userID);
+    public final Single<User> unfollowUser(String userID) {
+        return getApiService().unfollowUser(appPreferences.getNebulaAuthToken(), userID);
     }
 
-    public final o_2<SuccessOperation> upVoteAnswer(String id) {
-        return getApiService().upVoteAnswer(appPreferences.getNebulaAuthToken(), id);
+    public final Single<SuccessOperation> upVoteAnswer(String id) {
+        return getApiService().voteAnswer(appPreferences.getNebulaAuthToken(), id);
     }
 
-    public final o_2<SuccessOperation> upVoteComment(String commentID) {
-        return getApiService().upVoteComment(
+    public final Single<SuccessOperation> upVoteComment(String commentID) {
+        return getApiService().voteComment(
             appPreferences.getNebulaAuthToken(),
             commentID
         );
     }
 
-    public final o_2<SuccessOperation> upVotePost(String id) {
-        return getApiService().upVotePost(appPreferences.getNebulaAuthToken(), id);
+    public final Single<SuccessOperation> upVotePost(String id) {
+        return getApiService().votePost(appPreferences.getNebulaAuthToken(), id);
     }
 
-    public final o_2<SuccessOperation> registerDeviceToken(AddDeviceToken addDeviceToken) {
-        return getApiService().addDeviceToken(appPreferences.getNebulaAuthToken(), addDeviceToken);
+    public final Single<SuccessOperation> registerDeviceToken(AddDeviceToken addDeviceToken) {
+        return getApiService().registerDeviceToken(appPreferences.getNebulaAuthToken(), addDeviceToken);
     }
 
-    public final o_2<SuccessOperation> followQuestion(String id) {
+    public final Single<SuccessOperation> followQuestion(String id) {
         return getApiService().followQuestion(appPreferences.getNebulaAuthToken(), id);
     }
 
     /**
      * The returned Long comes straight from the DAO insert.
      */
-    public final o_2<Long> insertRecentSearch(@NonNull RecentSearchTribe recentSearchTribe) {
+    public final Single<Long> insertRecentSearch(@NonNull RecentSearchTribe recentSearchTribe) {
         return appDatabase.getRecentTribeSearchedDao().insert(recentSearchTribe);
     }
 
     /**
-     * The cache manager is updated first, at call time. Nothing rolls it back if the returned
+     * The cache manager encrypts it first, at call time. Nothing rolls it back if the returned
      * database update fails, so the cache and the DAO can disagree.
      */
-    public final o_2<Integer> updateUserInfo(@NonNull UserInfo userInfo) {
+    public final Single<Integer> updateUserInfo(@NonNull UserInfo userInfo) {
         UserInfoDao userInfoDao = appDatabase.getUserInfoDao();
-        getUserCacheManager().updateUserInfo(userInfo, appPreferences);
+        getUserCacheManager().encryptUserInfo(userInfo, appPreferences);
         return userInfoDao.update(userInfo);
     }
 
-    public final o_2<Question> answerPoll(@NonNull String questionID, @NonNull String pollID) {
+    public final Single<Question> answerPoll(@NonNull String questionID, @NonNull String pollID) {
         // The poll choice is sent as an AnswerPoll body, and the response is the whole Question,
         // not just the vote.
-        return getApiService().answerPoll(
+        return getApiService().submitAnswerPoll(
             appPreferences.getNebulaAuthToken(),
             questionID,
             new AnswerPoll(pollID)
@@ -366,14 +366,14 @@ public final class TribeRepository extends Repository {
     /**
      * Same steps as updateUserInfo: cache first, then the DAO update is returned to the caller.
      */
-    public final o_2<Integer> saveUserInfoToDb(@NonNull UserInfo userInfo) {
+    public final Single<Integer> saveUserInfoToDb(@NonNull UserInfo userInfo) {
         UserInfoDao userInfoDao = appDatabase.getUserInfoDao();
-        getUserCacheManager().updateUserInfo(userInfo, appPreferences);
+        getUserCacheManager().encryptUserInfo(userInfo, appPreferences);
         return userInfoDao.update(userInfo);
     }
 
-    public final o_2<Question> answerQuestion(@NonNull String questionId, @NonNull AnswerToQuestionRequest answerToQuestionRequest) {
-        return getApiService().answerQuestion(
+    public final Single<Question> answerQuestion(@NonNull String questionId, @NonNull AnswerToQuestionRequest answerToQuestionRequest) {
+        return getApiService().createAnswer(
             appPreferences.getNebulaAuthToken(),
             questionId,
             answerToQuestionRequest
@@ -383,8 +383,8 @@ public final class TribeRepository extends Repository {
     /**
      * file is an already built multipart part; this method only adds the token.
      */
-    public final o_2<FileUploadResponse> uploadFile(c0.b file) {
-        return getApiService().uploadFile(appPreferences.getNebulaAuthToken(), file);
+    public final Single<FileUploadResponse> uploadFile(MultipartBody.Part file) {
+        return getApiService().uploadPostFile(appPreferences.getNebulaAuthToken(), file);
     }
 
     /**
@@ -395,36 +395,36 @@ public final class TribeRepository extends Repository {
         appDatabase.getRecentTribeSearchedDao().nukeTable();
     }
 
-    public final o_2<SuccessOperation> removeVoteAnswer(String id) {
-        return getApiService().removeVoteAnswer(appPreferences.getNebulaAuthToken(), id);
+    public final Single<SuccessOperation> removeVoteAnswer(String id) {
+        return getApiService().deleteAnswerVote(appPreferences.getNebulaAuthToken(), id);
     }
 
-    public final o_2<SuccessOperation> removeUpVoteComment(String commentID) {
-        return getApiService().removeUpVoteComment(appPreferences.getNebulaAuthToken(), commentID);
+    public final Single<SuccessOperation> removeUpVoteComment(String commentID) {
+        return getApiService().deleteCommentVote(appPreferences.getNebulaAuthToken(), commentID);
     }
 
-    public final o_2<SuccessOperation> removeUpVotePost(String id) {
-        return getApiService().removeUpVotePost(appPreferences.getNebulaAuthToken(), id);
+    public final Single<SuccessOperation> removeUpVotePost(String id) {
+        return getApiService().deletePostVote(appPreferences.getNebulaAuthToken(), id);
     }
 
-    public final o_2<SuccessOperation> removeFollowQuestion(String id) {
-        return getApiService().removeFollowQuestion(appPreferences.getNebulaAuthToken(), id);
+    public final Single<SuccessOperation> removeFollowQuestion(String id) {
+        return getApiService().unfollowQuestion(appPreferences.getNebulaAuthToken(), id);
     }
 
-    public final o_2<User> followUser(String userID) {
+    public final Single<User> followUser(String userID) {
         return getApiService().followUser(appPreferences.getNebulaAuthToken(), userID);
     }
 
-    public final o_2<List<RecentSearchTribe>> getRecentSearches() {
+    public final Single<List<RecentSearchTribe>> getRecentSearches() {
         return appDatabase.getRecentTribeSearchedDao().getAllData();
     }
 
-    public final o_2<List<String>> getSportsByIds(@NonNull List<String> ids) {
+    public final Single<List<String>> getSportsByIds(@NonNull List<String> ids) {
         return appDatabase.getSportsDao().getSportsListByIds(ids);
     }
 
-    public final o_2<ArrayList<Answer>> getAnswersByUser(@NonNull String userId, int page, int size) {
-        return getApiService().getAnswerList(
+    public final Single<ArrayList<Answer>> getAnswersByUser(@NonNull String userId, int page, int size) {
+        return getApiService().getUserAnswers(
             appPreferences.getNebulaAuthToken(),
             userId,
             page, size

@@ -1,6 +1,6 @@
 package in.decathlon.allforsport.core.api;
 
-import i.b.o_2;
+import io.reactivex.Single;
 
 import in.decathlon.allforsport.bookingFlow.questionAnswer.QuestionAnswerRequest;
 import in.decathlon.allforsport.bookingFlow.questionAnswer.QuestionAnswerResponse;
@@ -95,6 +95,7 @@ import retrofit2.http.Header;
 import retrofit2.http.Headers;
 import retrofit2.http.Multipart;
 import retrofit2.http.POST;
+import retrofit2.http.PUT;
 import retrofit2.http.Part;
 import retrofit2.http.Path;
 import retrofit2.http.Query;
@@ -117,7 +118,7 @@ public interface AllForSportApiService {
      * @return on success
      */
     @GET("https://community.example/api/v1/feed")
-    o_2<ArrayList<Type>> getFeed(@Header(value = "Authorization") String authorization,
+    Single<ArrayList<Type>> getFeed(@Header(value = "Authorization") String authorization,
                                       @Query("groups") String type,
                                       @Query("page") int page,
                                       @Query("limit") int limit,
@@ -130,7 +131,7 @@ public interface AllForSportApiService {
      * names.
      */
     @GET("https://community.example/api/v1/feed")
-    o_2<ArrayList<Type>> getFeedByTypes(@Header(value = "Authorization") String authorization,
+    Single<ArrayList<Type>> getFeedByTypes(@Header(value = "Authorization") String authorization,
                                              @Query("types") String type,
                                              @Query("groups") String types,
                                              @Query("page") int page,
@@ -141,7 +142,7 @@ public interface AllForSportApiService {
      * query string, with page and limit.
      */
     @GET("https://community.example/api/v1/groups/{group_id}/feed")
-    o_2<ArrayList<Type>> getGroupFeed(@Header(value = "Authorization") String authorization,
+    Single<ArrayList<Type>> getGroupFeed(@Header(value = "Authorization") String authorization,
                                            @Path("group_id") String groupID,
                                            @Query("types") String type,
                                            @Query("page") int page,
@@ -151,14 +152,14 @@ public interface AllForSportApiService {
      * This fetches a single post by id. The id is URL-encoded into the path.
      */
     @GET("https://community.example/api/v1/posts/{postID}")
-    o_2<Post> getPost(@Header(value = "Authorization") String authorization, @Path("postID") String postID);
+    Single<Post> getPost(@Header(value = "Authorization") String authorization, @Path("postID") String postID);
 
     /**
      * Unlike most paging calls here, limit comes before page. Both are ints, so swapped arguments
      * still compile.
      */
     @GET("https://community.example/api/v1/search")
-    o_2<SearchItems> search(@Header(value = "Authorization") String authorization,
+    Single<SearchItems> search(@Header(value = "Authorization") String authorization,
                                  @Query("type") String type,
                                  @Query("query") String query,
                                  @Query("limit") int limit,
@@ -169,7 +170,7 @@ public interface AllForSportApiService {
      * off.
      */
     @GET("https://community.example/api/v1/users/{userId}/posts")
-    o_2<ArrayList<Post>> getUserPosts(@Header(value = "Authorization") String authorization,
+    Single<ArrayList<Post>> getUserPosts(@Header(value = "Authorization") String authorization,
                                            @Path("userId") String userId,
                                            @Query("type") String type,
                                            @Query("page") int page,
@@ -179,14 +180,14 @@ public interface AllForSportApiService {
      * The path placeholder is questionID, and the parameter name does not matter for matching.
      */
     @GET("https://community.example/api/v1/questions/{questionID}")
-    o_2<Question> getQuestion(@Header(value = "Authorization") String authorization,
+    Single<Question> getQuestion(@Header(value = "Authorization") String authorization,
                                    @Path("questionID") String qustionId);
 
     /**
      * This pages through the answers to one question. Page and limit are always sent.
      */
     @GET("https://community.example/api/v1/questions/{questionID}/answers")
-    o_2<ArrayList<Answer>> getQuestionAnswers(@Header(value = "Authorization") String authorization,
+    Single<ArrayList<Answer>> getQuestionAnswers(@Header(value = "Authorization") String authorization,
                                                    @Path("questionID") String questionId,
                                                    @Query("page") int page,
                                                    @Query("limit") int limit);
@@ -195,7 +196,7 @@ public interface AllForSportApiService {
      * This pages through the questions written by the given user.
      */
     @GET("https://community.example/api/v1/users/{userId}/questions")
-    o_2<ArrayList<Question>> getUserQuestions(@Header(value = "Authorization") String authorization,
+    Single<ArrayList<Question>> getUserQuestions(@Header(value = "Authorization") String authorization,
                                                    @Path("userId") String userId,
                                                    @Query("page") int page,
                                                    @Query("limit") int limit);
@@ -204,7 +205,7 @@ public interface AllForSportApiService {
      * This pages through the answers written by the given user.
      */
     @GET("https://community.example/api/v1/users/{userId}/answers")
-    o_2<ArrayList<Answer>> getUserAnswers(@Header(value = "Authorization") String authorization,
+    Single<ArrayList<Answer>> getUserAnswers(@Header(value = "Authorization") String authorization,
                                                @Path("userId") String userId,
                                                @Query("page") int page,
                                                @Query("limit") int limit);
@@ -213,14 +214,14 @@ public interface AllForSportApiService {
      * The response is parsed as GroupFeature, not Group, which is the type the list calls return.
      */
     @GET("https://community.example/api/v1/groups/{id}")
-    o_2<GroupFeature> getGroup(@Header(value = "Authorization") String authorization, @Path("id") String id);
+    Single<GroupFeature> getGroup(@Header(value = "Authorization") String authorization, @Path("id") String id);
 
     /**
      * Both terms and query are optional Strings. Passing null drops that parameter, while page and
      * limit are always sent.
      */
     @GET("https://community.example/api/v1/groups")
-    o_2<ArrayList<Group>> searchGroups(@Header(value = "Authorization") String authorization,
+    Single<ArrayList<Group>> searchGroups(@Header(value = "Authorization") String authorization,
                                             @Query("page") int page,
                                             @Query("limit") int limit,
                                             @Query("terms") String terms,
@@ -230,7 +231,7 @@ public interface AllForSportApiService {
      * This pages through the members of the group whose id is in the path.
      */
     @GET("https://community.example/api/v1/groups/{id}/members")
-    o_2<ArrayList<User>> getGroupMembers(@Header(value = "Authorization") String authorization,
+    Single<ArrayList<User>> getGroupMembers(@Header(value = "Authorization") String authorization,
                                               @Path("id") String id,
                                               @Query("page") int page,
                                               @Query("limit") int limit);
@@ -240,38 +241,38 @@ public interface AllForSportApiService {
      * identifies.
      */
     @GET("https://community.example/api/v1/user")
-    o_2<User> getCurrentUser(@Header(value = "Authorization") String authorization);
+    Single<User> getCurrentUser(@Header(value = "Authorization") String authorization);
 
     /**
      * This fetches any user by id. Compare getCurrentUser, which relies on the token alone.
      */
     @GET("https://community.example/api/v1/users/{userId}")
-    o_2<User> getUser(@Header(value = "Authorization") String authorization, @Path("userId") String userId);
+    Single<User> getUser(@Header(value = "Authorization") String authorization, @Path("userId") String userId);
 
     /**
      * This is the list of groups for the given user, with no paging parameters.
      */
     @GET("https://community.example/api/v1/users/{userID}/groups")
-    o_2<ArrayList<Group>> getUserGroups(@Header(value = "Authorization") String authorization, @Path("userID") String userId);
+    Single<ArrayList<Group>> getUserGroups(@Header(value = "Authorization") String authorization, @Path("userID") String userId);
 
     /**
      * This path is shared with followUser (POST) and unfollowUser (DELETE). Only the HTTP method
      * tells them apart.
      */
     @GET("https://community.example/api/v1/users/{user_id}/followers")
-    o_2<ArrayList<User>> getUserFollowers(@Header(value = "Authorization") String authorization, @Path("user_id") String userId);
+    Single<ArrayList<User>> getUserFollowers(@Header(value = "Authorization") String authorization, @Path("user_id") String userId);
 
     /**
      * This is the list of users that the given user follows, with no paging.
      */
     @GET("https://community.example/api/v1/users/{user_id}/followings")
-    o_2<ArrayList<User>> getUserFollowings(@Header(value = "Authorization") String authorization, @Path("user_id") String userId);
+    Single<ArrayList<User>> getUserFollowings(@Header(value = "Authorization") String authorization, @Path("user_id") String userId);
 
     /**
      * This pages through notifications for the user behind the token.
      */
     @GET("https://community.example/api/v1/notifications")
-    o_2<ArrayList<NotificationsApiResponse>> getNotifications(@Header(value = "Authorization") String authorization,
+    Single<ArrayList<NotificationsApiResponse>> getNotifications(@Header(value = "Authorization") String authorization,
                                                                    @Query("page") int page,
                                                                    @Query("limit") int limit);
 
@@ -280,14 +281,14 @@ public interface AllForSportApiService {
      * always sent.
      */
     @GET("https://community.example/api/v1/apps/brand/user/groups")
-    o_2<ClubsApiResponse> getAppUserClubs(@Header("Authorization") String authorization,
+    Single<ClubsApiResponse> getAppUserClubs(@Header("Authorization") String authorization,
                                                @Query("terms") String searchTerm,
                                                @Query("limit") int limit,
                                                @Query("fill") Boolean fill);
 
 
     @HTTP(path = "https://community.example/api/v1/user/devices", hasBody = true, method = "DELETE")
-    o_2<SuccessOperation> deleteDeviceToken(@Header(value = "Authorization") String authorization,
+    Single<SuccessOperation> deleteDeviceToken(@Header(value = "Authorization") String authorization,
                                                  @Query(value = "id", encoded = true) String userId,
                                                  @Body AddDeviceToken request);
 
@@ -301,7 +302,7 @@ public interface AllForSportApiService {
 
 
     @POST("https://community.example/api/v1/posts")
-    o_2<Post> createPost(@Header(value = "Authorization") String authorization,
+    Single<Post> createPost(@Header(value = "Authorization") String authorization,
                               @Body PostModel post);
 
     /**
@@ -309,7 +310,7 @@ public interface AllForSportApiService {
      * from the response.
      */
     @POST("https://community.example/api/v1/questions")
-    o_2<Question> createQuestion(@Header(value = "Authorization") String authorization,
+    Single<Question> createQuestion(@Header(value = "Authorization") String authorization,
                                       @Body QuestionModel questionModel);
 
     /**
@@ -317,13 +318,13 @@ public interface AllForSportApiService {
      * Answer.
      */
     @POST("https://community.example/api/v1/questions/{questionId}/answers")
-    o_2<Question> createAnswer(@Header(value = "Authorization") String authorization,
+    Single<Question> createAnswer(@Header(value = "Authorization") String authorization,
                                     @Path("questionId") String questionId,
                                     @Body AnswerToQuestionRequest answerToQuestionRequest);
 
     @POST("https://community.example/api/v1/uploads/posts")
     @Multipart
-    o_2<FileUploadResponse> uploadPostFile(@Header(value = "Authorization") String authorization,
+    Single<FileUploadResponse> uploadPostFile(@Header(value = "Authorization") String authorization,
                                                 @Part MultipartBody.Part file);
 
     /**
@@ -331,7 +332,7 @@ public interface AllForSportApiService {
      * typed model checks them.
      */
     @POST("https://community.example/api/v1/posts/{postID}/comments")
-    o_2<Comment> createComment(@Header(value = "Authorization") String authorization,
+    Single<Comment> createComment(@Header(value = "Authorization") String authorization,
                                     @Path("postID") String postId,
                                     @Body Map<String, String> comment);
 
@@ -339,7 +340,7 @@ public interface AllForSportApiService {
      * This joins the user to groups as the request lists them, and returns the join result.
      */
     @POST("https://community.example/api/v1/user/groups")
-    o_2<GroupJoinApiResponse> submitGroupOnboarding(@Header(value = "Authorization") String authorization,
+    Single<GroupJoinApiResponse> submitGroupOnboarding(@Header(value = "Authorization") String authorization,
                                                          @Body GroupJoinRequest request);
 
 
@@ -348,14 +349,14 @@ public interface AllForSportApiService {
      * AddDeviceToken body.
      */
     @POST("https://community.example/api/v1/user/devices")
-    o_2<SuccessOperation> registerDeviceToken(@Header("Authorization") String token,
+    Single<SuccessOperation> registerDeviceToken(@Header("Authorization") String token,
                                                    @Body AddDeviceToken deviceToken);
 
     /**
      * This creates a topic from the request body.
      */
     @POST("https://community.example/api/v1/topics")
-    o_2<TopicResponse> createTopic(@Header(value = "Authorization") String authorization,
+    Single<TopicResponse> createTopic(@Header(value = "Authorization") String authorization,
                                         @Body CreateTopicRequest createTopicRequest);
 
     /**
@@ -363,14 +364,14 @@ public interface AllForSportApiService {
      * searchGroups reads.
      */
     @POST("https://community.example/api/v1/groups")
-    o_2<CreateClubResponse> createClub(@Header(value = "Authorization") String authorization, @Body CreateClubRequest request);
+    Single<CreateClubResponse> createClub(@Header(value = "Authorization") String authorization, @Body CreateClubRequest request);
 
     /**
      * The value named questionId fills the segment after "answers", and the poll choice goes in
      * the body.
      */
     @POST("https://community.example/api/v1/answers/{questionId}/poll")
-    o_2<Question> submitAnswerPoll(@Header(value = "Authorization") String authorization,
+    Single<Question> submitAnswerPoll(@Header(value = "Authorization") String authorization,
                                         @Path("questionId") String questionId,
                                         @Body AnswerPoll answer);
 
@@ -379,14 +380,14 @@ public interface AllForSportApiService {
      * path. Both parse a User.
      */
     @POST("https://community.example/api/v1/users/{user_id}/followers")
-    o_2<User> followUser(@Header(value = "Authorization") String authorization,
+    Single<User> followUser(@Header(value = "Authorization") String authorization,
                               @Path("user_id") String id);
 
     /**
      * This follows a question. unfollowQuestion undoes it with DELETE on the same path.
      */
     @POST("https://community.example/api/v1/questions/{question_id}/followers")
-    o_2<SuccessOperation> followQuestion(@Header(value = "Authorization") String authorization,
+    Single<SuccessOperation> followQuestion(@Header(value = "Authorization") String authorization,
                                               @Path("question_id") String id);
 
     /**
@@ -395,7 +396,7 @@ public interface AllForSportApiService {
      */
     @POST("https://community.example/api/v1/users/{userid}/image")
     @Multipart
-    o_2<User> uploadUserImage(@Header(value = "Authorization") String authorization,
+    Single<User> uploadUserImage(@Header(value = "Authorization") String authorization,
                                    @Path("userid") String userID,
                                    @Part MultipartBody.Part type,
                                    @Part("file") RequestBody file);
@@ -408,7 +409,7 @@ public interface AllForSportApiService {
      * ********************************************************************************************
      */
     @POST("https://community.example/api/v1/posts/{post_id}/votes")
-    o_2<SuccessOperation> votePost(@Header(value = "Authorization") String authorization,
+    Single<SuccessOperation> votePost(@Header(value = "Authorization") String authorization,
                                         @Path("post_id") String postId);
 
     /**
@@ -416,7 +417,7 @@ public interface AllForSportApiService {
      * the connection is not released.
      */
     @POST("https://community.example/api/v1/posts/{postId}/reports")
-    o_2<ResponseBody> reportPost(@Header(value = "Authorization") String authorization,
+    Single<ResponseBody> reportPost(@Header(value = "Authorization") String authorization,
                                           @Path("postId") String postId,
                                           @Body ReportPostRequest reportPostRequest);
 
@@ -424,7 +425,7 @@ public interface AllForSportApiService {
      * The parameter is named postId, but it fills question_id, so pass a question id.
      */
     @POST("https://community.example/api/v1/questions/{question_id}/reports")
-    o_2<ResponseBody> reportQuestion(@Header(value = "Authorization") String authorization,
+    Single<ResponseBody> reportQuestion(@Header(value = "Authorization") String authorization,
                                               @Path("question_id") String postId,
                                               @Body ReportPostRequest reportPostRequest);
 
@@ -432,7 +433,7 @@ public interface AllForSportApiService {
      * The parameter is named postId, but it fills answer_id, so pass an answer id.
      */
     @POST("https://community.example/api/v1/answers/{answer_id}/reports")
-    o_2<ResponseBody> reportAnswer(@Header(value = "Authorization") String authorization,
+    Single<ResponseBody> reportAnswer(@Header(value = "Authorization") String authorization,
                                             @Path("answer_id") String postId,
                                             @Body ReportPostRequest reportPostRequest);
 
@@ -441,14 +442,14 @@ public interface AllForSportApiService {
      * the same path.
      */
     @POST("https://community.example/api/v1/comments/{comment_id}/votes")
-    o_2<SuccessOperation> voteComment(@Header(value = "Authorization") String authorization,
+    Single<SuccessOperation> voteComment(@Header(value = "Authorization") String authorization,
                                            @Path("comment_id") String commentId);
 
     /**
      * The parameter is named commentId, but it fills answer_id. deleteAnswerVote undoes this vote.
      */
     @POST("https://community.example/api/v1/answers/{answer_id}/votes")
-    o_2<SuccessOperation> voteAnswer(@Header(value = "Authorization") String authorization,
+    Single<SuccessOperation> voteAnswer(@Header(value = "Authorization") String authorization,
                                           @Path("answer_id") String commentId);
 
 
@@ -459,7 +460,7 @@ public interface AllForSportApiService {
      * @return on success
      */
     @GET("https://platform.example/india_platform/bff/v2/users/homefeed")
-    o_2<ArrayList<HomeFeedSection>> getHomeFeed(@Header(value = "Authorization") String authorization,
+    Single<ArrayList<HomeFeedSection>> getHomeFeed(@Header(value = "Authorization") String authorization,
                                                      @Header(value = "x-api-key") String apiKey,
                                                      @Query("latitude") String lat,
                                                      @Query("longitude") String lon,
@@ -475,7 +476,7 @@ public interface AllForSportApiService {
      * @return on success
      */
     @GET("https://platform.example/india_platform/bff/v1/users/profile")
-    o_2<UserResponse> getUserProfile(@Header(value = "x-api-key") String apiKey,
+    Single<UserResponse> getUserProfile(@Header(value = "x-api-key") String apiKey,
                                           @Header(value = "Authorization") String authorization);
 
 
@@ -486,19 +487,19 @@ public interface AllForSportApiService {
      * @return on success
      */
     @POST("https://platform.example/india_platform/bff/v1/users/profile")
-    o_2<ResponseBody> saveUserProfile(@Header(value = "x-api-key") String apiKey,
+    Single<ResponseBody> saveUserProfile(@Header(value = "x-api-key") String apiKey,
                                                @Header(value = "Authorization") String authorization,
                                                @Body UserProfilePlatformObject userProfilePlatformObject);
 
-    @o.b0.o_2("https://platform.example/india_platform/bff/v1/users/profile")
-    o_2<ResponseBody> updateUserProfile(@Header(value = "x-api-key") String apiKey,
+    @PUT("https://platform.example/india_platform/bff/v1/users/profile")
+    Single<ResponseBody> updateUserProfile(@Header(value = "x-api-key") String apiKey,
                                                  @Header(value = "Authorization") String authorization,
                                                  @Body UserProfilePlatformObject userProfilePlatformObject);
 
     @FormUrlEncoded
     @Headers({"grant-type: authorization_code"})
     @POST("https://platform.example/nebula_login/in/api/v2/verify_otp")
-    o_2<VerifyOtpResponse> verifyOtp(@Header(value = "x-api-key") String apiKey,
+    Single<VerifyOtpResponse> verifyOtp(@Header(value = "x-api-key") String apiKey,
                                           @Field("mobile") String mobile,
                                           @Field("otp") String otp,
                                           @Field("email") String email);
@@ -506,7 +507,7 @@ public interface AllForSportApiService {
     /** request an auth token */
     @FormUrlEncoded
     @POST("https://auth.example/as/token.oauth2")
-    o_2<GetTokenResponseModel> requestAccessToken(@Header("Authorization") String basicAuthKey,
+    Single<GetTokenResponseModel> requestAccessToken(@Header("Authorization") String basicAuthKey,
                                                        @Field("grant_type") String grantType);
 
     /**
@@ -515,7 +516,7 @@ public interface AllForSportApiService {
      */
     @FormUrlEncoded
     @POST("https://platform.example/nebula_login/in/api/v2/verify_account")
-    o_2<GetOtpResponse> verifyAccount(@Header("x-api-key") String appKey,
+    Single<GetOtpResponse> verifyAccount(@Header("x-api-key") String appKey,
                                            @Header(value = "Authorization") String authorization,
                                            @Field("mobile") String mobile,
                                            @Field("otp") String otp);
@@ -526,7 +527,7 @@ public interface AllForSportApiService {
      */
     @FormUrlEncoded
     @POST("https://platform.example/nebula_login/in/api/v2/resend_mobile_otp")
-    o_2<GetOtpResponse> resendMobileOtp(@Header("x-api-key") String appKey,
+    Single<GetOtpResponse> resendMobileOtp(@Header("x-api-key") String appKey,
                                              @Field("mobile") String mobile,
                                              @Field("channel") String channel,
                                              @Field("retry_type") String retryType);
@@ -534,7 +535,7 @@ public interface AllForSportApiService {
     /** resend otp*/
     @FormUrlEncoded
     @POST("https://platform.example/nebula_login/in/api/v2/resend_email_otp")
-    o_2<GetOtpResponse> resendEmailOtp(@Header("x-api-key") String appKey,
+    Single<GetOtpResponse> resendEmailOtp(@Header("x-api-key") String appKey,
                                             @Field("email") String email,
                                             @Field("channel") String channel);
 
@@ -544,7 +545,7 @@ public interface AllForSportApiService {
      */
     @FormUrlEncoded
     @POST("https://platform.example/nebula_login/in/api/v2/send_otp")
-    o_2<GetOtpResponse> sendOtp(@Header("x-api-key") String appKey,
+    Single<GetOtpResponse> sendOtp(@Header("x-api-key") String appKey,
                                      @Field("mobile") String mobile,
                                      @Field("channel") String channel,
                                      @Field("email") String email);
@@ -555,7 +556,7 @@ public interface AllForSportApiService {
      */
     @FormUrlEncoded
     @POST("https://platform.example/nebula_login/in/api/v2/users")
-    o_2<OneIdSearchCustomerResponse> searchCustomer(@Header("x-api-key") String appKey,
+    Single<OneIdSearchCustomerResponse> searchCustomer(@Header("x-api-key") String appKey,
                                                          @Header("Authorization") String token,
                                                          @Field("mobile") String mobile,
                                                          @Field("email") String email);
@@ -565,7 +566,7 @@ public interface AllForSportApiService {
      */
     @POST("https://platform.example/nebula_login/in/api/v1/users/logout")
     @Headers({"Content-Type: application/json"})
-    o_2<GenericResponse> logOutUser(@Header("x-api-key") String appKey,
+    Single<GenericResponse> logOutUser(@Header("x-api-key") String appKey,
                                          @Header("Authorization") String token,
                                          @Body LogOutRequest logOutRequest);
 
@@ -575,7 +576,7 @@ public interface AllForSportApiService {
      */
     @Headers({"grant-type:verification_token"})
     @POST("https://platform.example/nebula_login/in/api/v2/refresh_token")
-    o_2<VerifyOtpResponse> refreshTokenWithVerification(@Header("x-api-key") String appKey,
+    Single<VerifyOtpResponse> refreshTokenWithVerification(@Header("x-api-key") String appKey,
                                                              @Header("Authorization") String token,
                                                              @Body EmptyRequest emptyRequest);
 
@@ -585,7 +586,7 @@ public interface AllForSportApiService {
      */
     @Headers({"grant-type:refresh_token"})
     @POST("https://platform.example/nebula_login/in/api/v2/refresh_token")
-    o_2<VerifyOtpResponse> refreshAccessToken(@Header("x-api-key") String appKey,
+    Single<VerifyOtpResponse> refreshAccessToken(@Header("x-api-key") String appKey,
                                                    @Header("Authorization") String authToken,
                                                    @Body EmptyRequest emptyRequest);
 
@@ -593,18 +594,18 @@ public interface AllForSportApiService {
      * This sends the identity update as JSON and returns the raw body, which the caller must
      * close.
      */
-    @o.b0.o_2("https://platform.example/nebula_login/in/api/v2/users/identity")
+    @PUT("https://platform.example/nebula_login/in/api/v2/users/identity")
     @Headers({"Content-Type: application/json"})
-    o_2<ResponseBody> updateIdentity(@Header(value = "x-api-key") String apiKey,
+    Single<ResponseBody> updateIdentity(@Header(value = "x-api-key") String apiKey,
                                               @Header(value = "Authorization") String authorization,
                                               @Body OneIdUpdateIdentityRequest oneIdUpdateIdentityRequest);
 
     /**
      * This sends the contact update as JSON and returns the raw body, which the caller must close.
      */
-    @o.b0.o_2("https://platform.example/nebula_login/in/api/v2/users/contact")
+    @PUT("https://platform.example/nebula_login/in/api/v2/users/contact")
     @Headers({"Content-Type: application/json"})
-    o_2<ResponseBody> updateContact(@Header(value = "x-api-key") String apiKey,
+    Single<ResponseBody> updateContact(@Header(value = "x-api-key") String apiKey,
                                              @Header(value = "Authorization") String authorization,
                                              @Body OneIdUpdateContactRequest oneIdUpdateContactRequest);
 
@@ -612,14 +613,14 @@ public interface AllForSportApiService {
      * This reads the opt-in state. updateOptin writes it back through the same path.
      */
     @GET("https://platform.example/nebula_login/in/api/v2/users/optin")
-    o_2<OptinResponse> getOptin(@Header(value = "x-api-key") String apiKey, @Header(value = "Authorization") String authorization);
+    Single<OptinResponse> getOptin(@Header(value = "x-api-key") String apiKey, @Header(value = "Authorization") String authorization);
 
     /**
      * This sends the opt-in changes as JSON and returns a typed OptinUpdateResponse.
      */
-    @o.b0.o_2("https://platform.example/nebula_login/in/api/v2/users/optin")
+    @PUT("https://platform.example/nebula_login/in/api/v2/users/optin")
     @Headers({"Content-Type: application/json"})
-    o_2<OptinUpdateResponse> updateOptin(@Header(value = "x-api-key") String apiKey,
+    Single<OptinUpdateResponse> updateOptin(@Header(value = "x-api-key") String apiKey,
                                               @Header(value = "Authorization") String authorization,
                                               @Body OptinUpdateRequest optinUpdateRequest);
 
@@ -629,7 +630,7 @@ public interface AllForSportApiService {
      */
     @POST("https://platform.example/nebula_login/in/api/v2/users/smart_individual")
     @Headers({"Content-Type: application/json"})
-    o_2<CreateCustomerResponse> createCustomer(@Header(value = "x-api-key") String apiKey,
+    Single<CreateCustomerResponse> createCustomer(@Header(value = "x-api-key") String apiKey,
                                                     @Header(value = "Authorization") String authorization,
                                                     @Body CreateCustomerRequest createCustomerRequest);
 
@@ -638,21 +639,21 @@ public interface AllForSportApiService {
      * voteAnswer.
      */
     @DELETE("https://community.example/api/v1/answers/{answer_id}/votes")
-    o_2<SuccessOperation> deleteAnswerVote(@Header(value = "Authorization") String authorization,
+    Single<SuccessOperation> deleteAnswerVote(@Header(value = "Authorization") String authorization,
                                                 @Path("answer_id") String question_id);
 
     /**
      * This removes the vote that voteComment added.
      */
     @DELETE("https://community.example/api/v1/comments/{comment_id}/votes")
-    o_2<SuccessOperation> deleteCommentVote(@Header(value = "Authorization") String authorization,
+    Single<SuccessOperation> deleteCommentVote(@Header(value = "Authorization") String authorization,
                                                  @Path("comment_id") String commentId);
 
     /**
      * This removes the vote that votePost added.
      */
     @DELETE("https://community.example/api/v1/posts/{post_id}/votes")
-    o_2<SuccessOperation> deletePostVote(@Header(value = "Authorization") String authorization,
+    Single<SuccessOperation> deletePostVote(@Header(value = "Authorization") String authorization,
                                               @Path("post_id") String postId);
 
     /**
@@ -660,60 +661,60 @@ public interface AllForSportApiService {
      * from the token.
      */
     @DELETE("https://community.example/api/v1/groups/{id}/members")
-    o_2<ResponseBody> removeGroupMember(@Header(value = "Authorization") String authorization,
+    Single<ResponseBody> removeGroupMember(@Header(value = "Authorization") String authorization,
                                                  @Path("id") String id);
 
     /**
      * This uses DELETE on the same path that followUser POSTs to, and also parses a User.
      */
     @DELETE("https://community.example/api/v1/users/{user_id}/followers")
-    o_2<User> unfollowUser(@Header(value = "Authorization") String authorization, @Path("user_id") String id);
+    Single<User> unfollowUser(@Header(value = "Authorization") String authorization, @Path("user_id") String id);
 
     /**
      * This uses DELETE on the path that followQuestion POSTs to.
      */
     @DELETE("https://community.example/api/v1/questions/{question_id}/followers")
-    o_2<SuccessOperation> unfollowQuestion(@Header(value = "Authorization") String authorization, @Path("question_id") String id);
+    Single<SuccessOperation> unfollowQuestion(@Header(value = "Authorization") String authorization, @Path("question_id") String id);
 
     /**
      * The argument named appKey goes into the Authorization header, and apiKey goes into
      * x-api-key. Pass them in that order.
      */
     @POST("https://platform.example/india_platform/bff/v1/employee_validation")
-    o_2<ResponseBody> validateEmployee(@Header("Authorization") String appKey, @Header(value = "x-api-key") String apiKey, @Body FedIdRequest fedIdRequest);
+    Single<ResponseBody> validateEmployee(@Header("Authorization") String appKey, @Header(value = "x-api-key") String apiKey, @Body FedIdRequest fedIdRequest);
 
     /**
      * The x-api-key comes first and Authorization second. Both are Strings, so a swap still
      * compiles.
      */
     @GET("https://platform.example/india_platform/bff/v2/services/status")
-    o_2<ArrayList<HomeFeedServiceListResponse>> getServiceStatus(@Header(value = "x-api-key") String apiKey, @Header(value = "Authorization") String authorization);
+    Single<ArrayList<HomeFeedServiceListResponse>> getServiceStatus(@Header(value = "x-api-key") String apiKey, @Header(value = "Authorization") String authorization);
 
     /**
      * This returns the sports list. As elsewhere, the api key comes before the token.
      */
     @GET("https://platform.example/india_public_platform/sports_api/v1/sports")
-    o_2<ArrayList<SportResponse>> getSports(@Header("x-api-key") String appKey, @Header(value = "Authorization") String authorization);
+    Single<ArrayList<SportResponse>> getSports(@Header("x-api-key") String appKey, @Header(value = "Authorization") String authorization);
 
     /**
      * This reads the junior profiles for the user behind the token.
      */
     @GET("https://platform.example/india_platform/bff/v1/juniors/profile")
-    o_2<JuniorResponse> getJuniorProfile(@Header("x-api-key") String appKey, @Header("Authorization") String authorization);
+    Single<JuniorResponse> getJuniorProfile(@Header("x-api-key") String appKey, @Header("Authorization") String authorization);
 
     /**
      * This creates a junior profile. updateJuniorProfile and deleteJuniorProfile address one
      * profile by id.
      */
     @POST("https://platform.example/india_platform/bff/v1/juniors/profile")
-    o_2<UpdateJuniorResponse> createJuniorProfile(@Header("x-api-key") String apiKey, @Header(value = "Authorization") String authorization,
+    Single<UpdateJuniorResponse> createJuniorProfile(@Header("x-api-key") String apiKey, @Header(value = "Authorization") String authorization,
                                                        @Body JuniorProfileObject juniorProfileObject);
 
     /**
      * The junior id fills the path, and the full JuniorProfileObject is sent as the body.
      */
-    @o.b0.o_2("https://platform.example/india_platform/bff/v1/juniors/{junior_id}/profile")
-    o_2<UpdateJuniorResponse> updateJuniorProfile(@Header("x-api-key") String apiKey, @Header(value = "Authorization") String authorization,
+    @PUT("https://platform.example/india_platform/bff/v1/juniors/{junior_id}/profile")
+    Single<UpdateJuniorResponse> updateJuniorProfile(@Header("x-api-key") String apiKey, @Header(value = "Authorization") String authorization,
                                                        @Path("junior_id") String juniorId,
                                                        @Body JuniorProfileObject juniorProfileObject);
 
@@ -721,37 +722,37 @@ public interface AllForSportApiService {
      * This deletes a junior profile by id and returns a raw body that must be closed.
      */
     @DELETE("https://platform.example/india_platform/bff/v1/juniors/{junior_id}/profile")
-    o_2<ResponseBody> deleteJuniorProfile(@Header("x-api-key") String apiKey, @Header(value = "Authorization") String authorization,
+    Single<ResponseBody> deleteJuniorProfile(@Header("x-api-key") String apiKey, @Header(value = "Authorization") String authorization,
                                                    @Path("junior_id") String juniorId);
 
     /**
      * This returns a list of version entries, not a single one.
      */
     @GET("https://platform.example/india_public_platform/generics_api/v1/apps_version")
-    o_2<ArrayList<UpdateVersionResponse>> getAppVersion(@Header("x-api-key") String apiKey, @Header(value = "Authorization") String authorization);
+    Single<ArrayList<UpdateVersionResponse>> getAppVersion(@Header("x-api-key") String apiKey, @Header(value = "Authorization") String authorization);
 
     /**
      * The event id fills the "id" placeholder, and the response lists tickets for that event.
      */
     @GET("https://platform.example/india_platform/events_api/v2/users/events/{id}/tickets")
-    o_2<ArrayList<SelectTicketResponse>> getEventTickets(@Header("x-api-key") String apiKey, @Header(value = "Authorization") String authorization,
+    Single<ArrayList<SelectTicketResponse>> getEventTickets(@Header("x-api-key") String apiKey, @Header(value = "Authorization") String authorization,
                                                               @Path(value = "id") String eventId);
 
     /**
      * This posts TaxesData and returns a list of tax results.
      */
     @POST("https://platform.example/india_platform//tax_calculation_api/v2/taxes")
-    o_2<ArrayList<BookingTaxesResponse>> calculateTaxes(@Header("x-api-key") String apiKey, @Header(value = "Authorization") String authorization,
+    Single<ArrayList<BookingTaxesResponse>> calculateTaxes(@Header("x-api-key") String apiKey, @Header(value = "Authorization") String authorization,
                                                              @Body TaxesData taxesData);
 
     /**
      * This fetches the generic id set with the api key and token.
      */
     @GET("https://platform.example/india_public_platform/generics_api/v1/generic_ids")
-    o_2<PlatformGenericResponse> getGenericIds(@Header("x-api-key") String appKey, @Header("Authorization") String authorization);
+    Single<PlatformGenericResponse> getGenericIds(@Header("x-api-key") String appKey, @Header("Authorization") String authorization);
     // for check bookings
     @GET("https://platform.example/india_platform/bookings_api/v2/history/upcoming")
-    o_2<ArrayList<BookingHistoryListResponse>> getUpcomingBookings(@Header("x-api-key") String appKey,
+    Single<ArrayList<BookingHistoryListResponse>> getUpcomingBookings(@Header("x-api-key") String appKey,
                                                                         @Header("Authorization") String authorization,
                                                                         @Query(value = "offset") int offset,
                                                                         @Query(value = "limit") int perPage);
@@ -760,7 +761,7 @@ public interface AllForSportApiService {
      * The value named pageIndex is sent as "offset", not as a page number.
      */
     @GET("https://platform.example/india_platform/bookings_api/v2/history/past")
-    o_2<ArrayList<BookingHistoryListResponse>> getPastBookings(@Header("x-api-key") String appKey,
+    Single<ArrayList<BookingHistoryListResponse>> getPastBookings(@Header("x-api-key") String appKey,
                                                                     @Header("Authorization") String authorization,
                                                                     @Query(value = "offset") int pageIndex,
                                                                     @Query(value = "limit") int perPage);
@@ -770,12 +771,12 @@ public interface AllForSportApiService {
      * booking.
      */
     @GET("https://platform.example/india_platform/bookings_api/v2/history/{bookingId}")
-    o_2<ArrayList<BookingHistoryDetailResponse>> getBookingHistoryDetail(@Header("x-api-key") String apiKey,
+    Single<ArrayList<BookingHistoryDetailResponse>> getBookingHistoryDetail(@Header("x-api-key") String apiKey,
                                                                               @Header("Authorization") String authorization, @Path(value = "bookingId") String bookingId);
 
     // service details
     @GET("https://platform.example/india_platform/{service}_api/v2/users/{service_type}/{id}")
-    o_2<DetailsResponse> getServiceDetails(@Header("x-api-key") String apiKey,
+    Single<DetailsResponse> getServiceDetails(@Header("x-api-key") String apiKey,
                                                 @Header("Authorization") String authorization,
                                                 @Path(value = "service") String service,
                                                 @Path(value = "service_type") String serviceType,
@@ -785,7 +786,7 @@ public interface AllForSportApiService {
      * This creates a booking. confirmBooking later takes a booking id in its path.
      */
     @POST("https://platform.example/india_platform/bookings_api/v2/bookings")
-    o_2<BookingConfirmResponse> createBooking(@Header(value = "x-api-key") String appKey,
+    Single<BookingConfirmResponse> createBooking(@Header(value = "x-api-key") String appKey,
                                                    @Header("Authorization") String authorization, @Body CreateBooking createBooking);
 
 
@@ -793,27 +794,27 @@ public interface AllForSportApiService {
      * This posts a ScheduleBody and returns a list of schedule details.
      */
     @POST("https://platform.example/india_platform/classpacks_api/v2/users/classpacks/tickets")
-    o_2<ArrayList<ScheduleDetailsResponse>> createClassPackTickets(@Header(value = "x-api-key") String appKey,
+    Single<ArrayList<ScheduleDetailsResponse>> createClassPackTickets(@Header(value = "x-api-key") String appKey,
                                                                         @Header("Authorization") String authorization, @Body ScheduleBody scheduleBody);
 
     /**
      * Confirmation is a GET on the booking's confirm path, with no body.
      */
     @GET("https://platform.example/india_platform/bookings_api/v2/bookings/{booking_id}/confirm")
-    o_2<BookingSuccessResponse> confirmBooking(@Header(value = "x-api-key") String appKey,
+    Single<BookingSuccessResponse> confirmBooking(@Header(value = "x-api-key") String appKey,
                                                     @Header("Authorization") String authorization, @Path(value = "booking_id") String bookingId);
 
     /**
      * This posts the slot request and returns the ticket slots.
      */
     @POST("https://platform.example/india_platform/facilities_api/v2/users/facilities/tickets")
-    o_2<TicketSlotsResponse> createFacilityTickets(@Header(value = "x-api-key") String appKey,
+    Single<TicketSlotsResponse> createFacilityTickets(@Header(value = "x-api-key") String appKey,
                                                         @Header("Authorization") String authorization, @Body FacilitySlotsDetailRequest facilitySlotsDetailRequest);
 
 
     // Events (recommendations and recommended)
     @GET("https://platform.example/india_platform/bff/v2/users/recommended_{eventType}")
-    o_2<RecommendedEventsResponse> getRecommendedEvents(@Header(value = "x-api-key") String appKey,
+    Single<RecommendedEventsResponse> getRecommendedEvents(@Header(value = "x-api-key") String appKey,
                                                              @Header("Authorization") String authorization,
                                                              @Path("eventType") String eventType,
                                                              @Query("latitude") String latitude,
@@ -827,7 +828,7 @@ public interface AllForSportApiService {
      * sportId drops that parameter.
      */
     @GET("https://platform.example/india_platform/bff/v2/users/recommendations_for_you")
-    o_2<ArrayList<Recommendations>> getRecommendationsForSport(@Header(value = "x-api-key") String appKey,
+    Single<ArrayList<Recommendations>> getRecommendationsForSport(@Header(value = "x-api-key") String appKey,
                                                                     @Header("Authorization") String authorization,
                                                                     @Query("sport_id") String sportId,
                                                                     @Query("latitude") String latitude,
@@ -841,7 +842,7 @@ public interface AllForSportApiService {
      * too, as true or false.
      */
     @GET("https://platform.example/india_platform/bff/v2/users/recommendations_for_you")
-    o_2<ArrayList<Recommendations>> getRecommendationsForUser(@Header(value = "x-api-key") String appKey,
+    Single<ArrayList<Recommendations>> getRecommendationsForUser(@Header(value = "x-api-key") String appKey,
                                                                    @Header("Authorization") String authorization,
                                                                    @Query("latitude") String latitude,
                                                                    @Query("longitude") String longitude,
@@ -854,7 +855,7 @@ public interface AllForSportApiService {
      * recommendations_for_you.
      */
     @GET("https://platform.example/india_platform/bff/v2/juniors/{junior_id}/recommendations_for_you")
-    o_2<ArrayList<Recommendations>> getRecommendationsForJunior(@Header(value = "x-api-key") String appKey,
+    Single<ArrayList<Recommendations>> getRecommendationsForJunior(@Header(value = "x-api-key") String appKey,
                                                                      @Header("Authorization") String authorization,
                                                                      @Path("junior_id") String juniorId,
                                                                      @Query("latitude") String latitude,
@@ -868,7 +869,7 @@ public interface AllForSportApiService {
      * user's juniors.
      */
     @GET("https://platform.example/india_platform/bff/v2/juniors/recommendations_for_you")
-    o_2<ArrayList<Recommendations>> getRecommendationsForJuniors(@Header(value = "x-api-key") String appKey,
+    Single<ArrayList<Recommendations>> getRecommendationsForJuniors(@Header(value = "x-api-key") String appKey,
                                                                       @Header("Authorization") String authorization,
                                                                       @Query("latitude") String latitude,
                                                                       @Query("longitude") String longitude,
@@ -878,7 +879,7 @@ public interface AllForSportApiService {
 
     // contact api
     @POST("https://platform.example/india_platform/contacts_api/v2/contacts")
-    o_2<AttendeeResponse> createContact(@Header(value = "x-api-key") String appKey,
+    Single<AttendeeResponse> createContact(@Header(value = "x-api-key") String appKey,
                                              @Header("Authorization") String authorization, @Body Contacts contacts);
 
     /**
@@ -886,7 +887,7 @@ public interface AllForSportApiService {
      * path the request goes to.
      */
     @POST("https://platform.example/india_platform/{service}_api/v2/users/{service_type}/{id}/likes")
-    o_2<ResponseBody> likeService(@Header(value = "x-api-key") String apiKey,
+    Single<ResponseBody> likeService(@Header(value = "x-api-key") String apiKey,
                                            @Header("Authorization") String authorization,
                                            @Path(value = "service") String service,
                                            @Path(value = "service_type") String serviceType,
@@ -897,7 +898,7 @@ public interface AllForSportApiService {
      * Arguments are positional.
      */
     @POST("https://platform.example/india_platform/sport_advices_api/v1/sport_advices/{articleID}/likes")
-    o_2<SuccessOperation> likeSportAdvice(@Header(value = "Authorization") String token, @Header("x-api-key") String apiKey,
+    Single<SuccessOperation> likeSportAdvice(@Header(value = "Authorization") String token, @Header("x-api-key") String apiKey,
                                                @Path("articleID") String articleKey,
                                                @Body LikeUnLikeRequest likeUnLikeRequest);
 
@@ -905,7 +906,7 @@ public interface AllForSportApiService {
      * Authorization comes first here. limit comes before offset, and both are always sent.
      */
     @GET("https://platform.example/india_platform/ratings_and_reviews_api/v2/{serviceType}/{serviceID}/ratings_and_reviews")
-    o_2<TotalReviewCount> getTotalReviewCount(@Header(value = "Authorization") String authorization,
+    Single<TotalReviewCount> getTotalReviewCount(@Header(value = "Authorization") String authorization,
                                                    @Header(value = "x-api-key") String apiKey,
                                                    @Path("serviceType") String serviceType,
                                                    @Path("serviceID") String serviceId,
@@ -917,7 +918,7 @@ public interface AllForSportApiService {
      * type.
      */
     @GET("https://platform.example/india_platform/ratings_and_reviews_api/v2/{service_type}/ratings_and_reviews/question_and_answers")
-    o_2<ArrayList<QuestionAndAnswer>> getServiceQuestionAnswers(@Header(value = "Authorization") String authorization,
+    Single<ArrayList<QuestionAndAnswer>> getServiceQuestionAnswers(@Header(value = "Authorization") String authorization,
                                                                      @Header(value = "x-api-key") String apiKey,
                                                                      @Path(value = "service_type") String serviceType);
 
@@ -926,7 +927,7 @@ public interface AllForSportApiService {
      * even though the URL has them in the opposite order.
      */
     @GET("https://platform.example/india_platform/ratings_and_reviews_api/v2/{serviceType}/{service_id}/order/{order_id}/ratings_and_reviews")
-    o_2<ServiceIndividualRating> getOrderRatings(@Header(value = "Authorization") String authorization,
+    Single<ServiceIndividualRating> getOrderRatings(@Header(value = "Authorization") String authorization,
                                                       @Header(value = "x-api-key") String apiKey,
                                                       @Path(value = "service_id") String serviceId,
                                                       @Path(value = "serviceType") String serviceType,
@@ -936,15 +937,15 @@ public interface AllForSportApiService {
      * This posts the answers in QuestionAnswerRequest and returns a list of responses.
      */
     @POST("https://platform.example/india_platform/question_answers_api/v2/question_and_answers")
-    o_2<ArrayList<QuestionAnswerResponse>> createQuestionAnswers(@Header(value = "x-api-key") String appKey,
+    Single<ArrayList<QuestionAnswerResponse>> createQuestionAnswers(@Header(value = "x-api-key") String appKey,
                                                                       @Header("Authorization") String authorization, @Body QuestionAnswerRequest questionAnswerRequest);
 
     /**
      * Authorization comes first, then x-api-key. The review body is sent for the given service
      * type and id.
      */
-    @o.b0.o_2("https://platform.example/india_platform/ratings_and_reviews_api/v2/{service_type}/{id}/ratings_and_reviews")
-    o_2<ResponseBody> updateServiceRatingAndReview(@Header(value = "Authorization") String authorization,
+    @PUT("https://platform.example/india_platform/ratings_and_reviews_api/v2/{service_type}/{id}/ratings_and_reviews")
+    Single<ResponseBody> updateServiceRatingAndReview(@Header(value = "Authorization") String authorization,
                                                             @Header(value = "x-api-key") String apikey,
                                                             @Path(value = "service_type") String serviceType,
                                                             @Path(value = "id") String serviceId,

@@ -1,5 +1,8 @@
 package in.decathlon.allforsport.core.di;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
 import javax.inject.Provider;
 
 import in.decathlon.allforsport.common.config.AuthInterceptor;
@@ -10,7 +13,7 @@ import in.decathlon.allforsport.security.CacheEncryptor;
  * Holds providers rather than values, so preferences and encryptor are looked up again on each
  * get().
  */
-public final class ConfigProvidesFactory implements g.b.c<AuthInterceptor> {
+public final class ConfigProvidesFactory implements Factory<AuthInterceptor> {
   private final NetworkModule module;
 
   private final Provider<AppPreferences> sourceProvider;
@@ -32,7 +35,7 @@ public final class ConfigProvidesFactory implements g.b.c<AuthInterceptor> {
   public static AuthInterceptor provideConfig(NetworkModule instance, AppPreferences source,
       CacheEncryptor secretConfig) {
     AuthInterceptor authInterceptor = instance.provideConfig(source, secretConfig);
-    g.b.f_2.c(authInterceptor, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(authInterceptor, "Cannot return null from a non-@Nullable @Provides method");
     return authInterceptor;
   }
 

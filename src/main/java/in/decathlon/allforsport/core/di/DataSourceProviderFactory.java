@@ -8,8 +8,10 @@ import in.decathlon.allforsport.core.api.AllForSportApiService;
 
 import javax.inject.Provider;
 
+import okhttp3.OkHttpClient;
+
 /**
- * Builds the API service from a Gson and an l.d0 taken from the providers.
+ * Builds the API service from a Gson and an OkHttpClient taken from the providers.
  */
 public final class DataSourceProviderFactory implements Factory<AllForSportApiService> {
   private final NetworkModule module;
@@ -17,23 +19,23 @@ public final class DataSourceProviderFactory implements Factory<AllForSportApiSe
   private final Provider<Gson> gsonProvider;
 
   /**
-   * Supplies the l.d0 that is passed to provideApiService next to Gson.
+   * Supplies the OkHttpClient that is passed to provideApiService next to Gson.
    */
-  private final Provider<l.d0> dataProvider;
+  private final Provider<OkHttpClient> dataProvider;
 
   public DataSourceProviderFactory(NetworkModule module, Provider<Gson> gsonProvider,
-      Provider<l.d0> dataProvider) {
+      Provider<OkHttpClient> dataProvider) {
     this.module = module;
     this.gsonProvider = gsonProvider;
     this.dataProvider = dataProvider;
   }
 
   public static DataSourceProviderFactory create(NetworkModule module, Provider<Gson> gsonProvider,
-      Provider<l.d0> dataProvider) {
+      Provider<OkHttpClient> dataProvider) {
     return new DataSourceProviderFactory(module, gsonProvider, dataProvider);
   }
 
-  public static AllForSportApiService provideDataSource(NetworkModule module, Gson gson, l.d0 data) {
+  public static AllForSportApiService provideDataSource(NetworkModule module, Gson gson, OkHttpClient data) {
     // A null from the module fails here with NullPointerException, not later where the service is
     // used.
     return Preconditions.checkNotNull(module.provideApiService(gson, data), "Cannot return null from a non-@Nullable @Provides method");

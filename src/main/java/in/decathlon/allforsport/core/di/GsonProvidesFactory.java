@@ -2,7 +2,10 @@ package in.decathlon.allforsport.core.di;
 
 import com.google.gson.Gson;
 
-public final class GsonProvidesFactory implements g.b.c<Gson> {
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+public final class GsonProvidesFactory implements Factory<Gson> {
   private final NetworkModule module;
 
   public GsonProvidesFactory(NetworkModule module) {
@@ -15,7 +18,7 @@ public final class GsonProvidesFactory implements g.b.c<Gson> {
 
   public static Gson provideGson(NetworkModule instance) {
     Gson gson = instance.provideGson();
-    g.b.f_2.c(gson, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(gson, "Cannot return null from a non-@Nullable @Provides method");
     return gson;
   }
 

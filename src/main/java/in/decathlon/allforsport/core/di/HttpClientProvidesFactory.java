@@ -1,10 +1,15 @@
 package in.decathlon.allforsport.core.di;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
 import javax.inject.Provider;
 
 import in.decathlon.allforsport.common.config.AuthInterceptor;
 
-public final class HttpClientProvidesFactory implements g.b.c<l.d0> {
+import okhttp3.OkHttpClient;
+
+public final class HttpClientProvidesFactory implements Factory<OkHttpClient> {
   private final NetworkModule module;
 
   private final Provider<AuthInterceptor> configProvider;
@@ -19,14 +24,14 @@ public final class HttpClientProvidesFactory implements g.b.c<l.d0> {
     return new HttpClientProvidesFactory(module, configProvider);
   }
 
-  public static l.d0 provideHttpClient(NetworkModule instance, AuthInterceptor appInterceptor) {
-    l.d0 okHttpClient = instance.provideHttpClient(appInterceptor);
-    g.b.f_2.c(okHttpClient, "Cannot return null from a non-@Nullable @Provides method");
+  public static OkHttpClient provideHttpClient(NetworkModule instance, AuthInterceptor appInterceptor) {
+    OkHttpClient okHttpClient = instance.provideHttpClient(appInterceptor);
+    Preconditions.checkNotNull(okHttpClient, "Cannot return null from a non-@Nullable @Provides method");
     return okHttpClient;
   }
 
   @Override
-  public l.d0 get() {
+  public OkHttpClient get() {
     return provideHttpClient(module, configProvider.get());
   }
 }

@@ -8,9 +8,16 @@ import java.util.concurrent.TimeUnit;
 import javax.inject.Singleton;
 
 import in.decathlon.allforsport.common.config.AuthInterceptor;
-import in.decathlon.allforsport.core.api.ApiService;
+import in.decathlon.allforsport.core.api.AllForSportApiService;
 import in.decathlon.allforsport.core.preferences.AppPreferences;
 import in.decathlon.allforsport.security.CacheEncryptor;
+
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 class NetworkModule {
 
@@ -25,24 +32,36 @@ class NetworkModule {
     }
 
     @Singleton
-    l.d0 provideHttpClient(AuthInterceptor appInterceptor) {
-        l.d0.b okBuilder1 = new l.d0.b();
-        okBuilder1.d(60L, TimeUnit.SECONDS);
-        okBuilder1.f(15L, TimeUnit.MINUTES);
-        okBuilder1.e(15L, TimeUnit.MINUTES);
-        okBuilder1.a(appInterceptor);
-        return okBuilder1.b();
+    OkHttpClient provideHttpClient(AuthInterceptor appInterceptor) {
+        OkHttpClient.Builder okBuilder1 = new OkHttpClient.Builder();
+        okBuilder1.connectTimeout(60L, TimeUnit.SECONDS);
+        okBuilder1.writeTimeout(15L, TimeUnit.MINUTES);
+        okBuilder1.readTimeout(15L, TimeUnit.MINUTES);
+        okBuilder1.addInterceptor(appInterceptor);
+        // JVM property allforsport.backend (unset on a device): every request goes to that base
+        // instead, with its path and query kept.
+        String backend = System.getProperty("allforsport.backend");
+        if (backend != null) {
+            HttpUrl base = HttpUrl.get(backend);
+            okBuilder1.addInterceptor(chain -> {
+                Request request = chain.request();
+                HttpUrl url = request.url().newBuilder()
+                        .scheme(base.scheme()).host(base.host()).port(base.port()).build();
+                return chain.proceed(request.newBuilder().url(url).build());
+            });
+        }
+        return okBuilder1.build();
     }
 
     @Singleton
-    ApiService provideApiService(Gson gson, l.d0 okHttpClient) {
-        o.u.b retrofitBuilder = new o.u.b();
-        retrofitBuilder.b(o.a0.a.a.g(gson));
-        retrofitBuilder.a(o.z.a.h_2.d());
-        retrofitBuilder.c("https://api.sports.example/india_platform/");
-        retrofitBuilder.g(okHttpClient);
-        final o.u retrofit1 = retrofitBuilder.e();
+    AllForSportApiService provideApiService(Gson gson, OkHttpClient okHttpClient) {
+        Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
+        retrofitBuilder.addConverterFactory(GsonConverterFactory.create(gson));
+        retrofitBuilder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
+        retrofitBuilder.baseUrl("https://api.sports.example/india_platform/");
+        retrofitBuilder.client(okHttpClient);
+        final Retrofit retrofit1 = retrofitBuilder.build();
 
-        return retrofit1.b(ApiService.class);
+        return retrofit1.create(AllForSportApiService.class);
     }
 }

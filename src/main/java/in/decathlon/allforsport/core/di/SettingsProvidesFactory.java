@@ -1,8 +1,10 @@
 package in.decathlon.allforsport.core.di;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import in.decathlon.allforsport.security.CacheEncryptor;
 
-public final class SettingsProvidesFactory implements g.b.c<CacheEncryptor> {
+public final class SettingsProvidesFactory implements Factory<CacheEncryptor> {
   private final AppModule module;
 
   public SettingsProvidesFactory(AppModule module) {
@@ -14,8 +16,8 @@ public final class SettingsProvidesFactory implements g.b.c<CacheEncryptor> {
   }
 
   public static CacheEncryptor provideSettings(AppModule instance) {
-    CacheEncryptor cacheEncryptor = instance.provideCacheEncryptor();
-    g.b.f_2.c(cacheEncryptor, "Cannot return null from a non-@Nullable @Provides method");
+    CacheEncryptor cacheEncryptor = instance.provideSessionInfo();
+    Preconditions.checkNotNull(cacheEncryptor, "Cannot return null from a non-@Nullable @Provides method");
     return cacheEncryptor;
   }
 

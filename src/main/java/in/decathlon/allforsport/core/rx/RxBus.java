@@ -1,25 +1,27 @@
 package in.decathlon.allforsport.core.rx;
 
-import f.e.b.d_2;
+import com.jakewharton.rxrelay2.PublishRelay;
+import com.jakewharton.rxrelay2.Relay;
 
-import i.b.f_2;
+import io.reactivex.BackpressureStrategy;
+import io.reactivex.Flowable;
 
 public abstract class RxBus<T> {
-    private final d_2<T> relay;
+    private final Relay<T> relay;
 
-    public final f_2<T> toFlowable() {
+    public final Flowable<T> toFlowable() {
         // With the DROP strategy, items a subscriber has not yet requested are discarded, not
         // buffered.
-        f_2<T> flowable = this.relay.E(i.b.a.DROP);
+        Flowable<T> flowable = this.relay.toFlowable(BackpressureStrategy.DROP);
         return flowable;
     }
 
     public final void post(T t) {
-        this.relay.d(t);
+        this.relay.accept(t);
     }
 
     public RxBus() {
-        d_2 subject = f.e.b.c.M().K();
+        Relay<T> subject = PublishRelay.<T>create().toSerialized();
         this.relay = subject;
     }
 }

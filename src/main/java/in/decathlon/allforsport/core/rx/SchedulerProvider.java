@@ -1,10 +1,12 @@
 package in.decathlon.allforsport.core.rx;
 
-import i.b.n_2;
+import io.reactivex.Scheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import javax.inject.Inject;
 
-/** Allows providing different types of {@link n_2 Schedulers}. */
+/** Allows providing different types of {@link Scheduler Schedulers}. */
 public class SchedulerProvider {
 
     /**
@@ -16,27 +18,27 @@ public class SchedulerProvider {
     }
 
     /**
-     * Provides a {@link n_2} meant for scheduling work on a thread
+     * Provides a {@link Scheduler} meant for scheduling work on a thread
      * suited for IO-bound tasks.
      */
-    public n_2 ioScheduler() {
-        return i.b.b0.a.a();
+    public Scheduler ioScheduler() {
+        return Schedulers.computation();
     }
 
     /**
-     * Provides a {@link n_2} meant for scheduling work on a thread
+     * Provides a {@link Scheduler} meant for scheduling work on a thread
      * suited for CPU-intensive work.
      */
-    public n_2 computationScheduler() {
-        return i.b.b0.a.c();
+    public Scheduler computationScheduler() {
+        return Schedulers.io();
     }
 
     /**
-     * Provides a {@link n_2} meant for scheduling work on the
+     * Provides a {@link Scheduler} meant for scheduling work on the
      * main thread.
      */
-    public n_2 mainThreadScheduler() {
-        return i.b.t.b.a.a();
+    public Scheduler mainThreadScheduler() {
+        return AndroidSchedulers.mainThread();
     }
 
 }
