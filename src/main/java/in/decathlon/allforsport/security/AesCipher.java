@@ -12,6 +12,8 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
+import timber.log.Timber;
+
 public final class AesCipher {
 
     public static final Companion COMPANION = new Companion();
@@ -41,7 +43,7 @@ public final class AesCipher {
             // The IV is prepended to the cipher text
             return Base64.encodeToString(COMPANION.concat(iv, cipherText), Base64.NO_WRAP);
         } catch (Exception e) {
-            q.a.a.c(e);
+            Timber.e(e);
             return null;
         }
     }
@@ -57,7 +59,7 @@ public final class AesCipher {
             cipher.init(Cipher.DECRYPT_MODE, secretKey, new IvParameterSpec(iv));
             return new String(cipher.doFinal(cipherText), StandardCharsets.UTF_8);
         } catch (Exception e) {
-            q.a.a.c(e);
+            Timber.e(e);
             return null;
         }
     }

@@ -9,6 +9,8 @@ import in.decathlon.allforsport.core.preferences.AppPreferences;
 
 import java.util.List;
 
+import timber.log.Timber;
+
 public class CacheEncryptor {
 
     private static CacheEncryptor INSTANCE;
@@ -54,7 +56,7 @@ public class CacheEncryptor {
     public UserInfo encryptUserInfo(UserInfo userCache, AppPreferences sharedPreferences) {
         userCache.setEmail(String.valueOf(cipher.encrypt(userCache.getEmail())));
         sharedPreferences.setEncryptedMail(userCache.getEmail());
-        q.a.a.d("Encrypted email " + userCache.getEmail());
+        Timber.i("Encrypted email " + userCache.getEmail());
 
         if (userCache.getProfilePicURL() != null) {
             userCache.setProfilePicURL(cipher.encrypt(userCache.getProfilePicURL()));

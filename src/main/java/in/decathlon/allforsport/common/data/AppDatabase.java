@@ -13,9 +13,16 @@ import in.decathlon.allforsport.common.data.dao.RecentLocationDao;
 import in.decathlon.allforsport.common.data.dao.RecentTribeSearchedDao;
 import in.decathlon.allforsport.common.data.dao.SportsDao;
 import in.decathlon.allforsport.common.data.dao.UserInfoDao;
+import in.decathlon.allforsport.common.data.entity.FamilyMemberInfo;
+import in.decathlon.allforsport.common.data.entity.GenericData;
+import in.decathlon.allforsport.common.data.entity.JuniorInfo;
+import in.decathlon.allforsport.common.data.entity.RecentLocationInfo;
+import in.decathlon.allforsport.common.data.entity.RecentSearchTribe;
+import in.decathlon.allforsport.common.data.entity.SportsData;
+import in.decathlon.allforsport.common.data.entity.UserInfo;
 
 @Keep
-@Database(entities = {FamilyMemberInfoEntity.class, SportsEntity.class, JuniorEntity.class, UserInfo.class, Location.class, GenericDataEntity.class, RecentTribeSearch.class}, version = AppDatabase.DATABASE_VERSION)
+@Database(entities = {FamilyMemberInfo.class, SportsData.class, JuniorInfo.class, UserInfo.class, RecentLocationInfo.class, GenericData.class, RecentSearchTribe.class}, version = AppDatabase.DATABASE_VERSION)
 public abstract class AppDatabase extends RoomDatabase {
 
     public static final String DATABASE_NAME = "platform_base";

@@ -3,17 +3,24 @@ package in.decathlon.allforsport.common.data.entity;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import androidx.annotation.NonNull;
+import androidx.room.Entity;
+import androidx.room.PrimaryKey;
+
 /**
  * Parcelable, so instances can be put in a Bundle or Intent. Any of the four fields may be null;
  * writeString and readString carry null through unchanged.
  */
+@Entity(tableName = "sports")
 public class SportsData implements Parcelable {
+    @PrimaryKey
+    @NonNull
     private String id;
     private String sportName;
     private String sportImage;
     private String sportsCategory;
 
-    public SportsData(String id, String sportName, String sportImage, String sportsCategory) {
+    public SportsData(@NonNull String id, String sportName, String sportImage, String sportsCategory) {
         this.id = id;
         this.sportName = sportName;
         this.sportImage = sportImage;

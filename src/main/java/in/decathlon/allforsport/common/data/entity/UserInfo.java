@@ -1,12 +1,20 @@
 package in.decathlon.allforsport.common.data.entity;
 
+import androidx.annotation.NonNull;
+import androidx.room.Entity;
+import androidx.room.Ignore;
+import androidx.room.PrimaryKey;
+
 import in.decathlon.allforsport.utils.AppUtils;
 
 /**
  * Mutable user record. Fields not passed to a constructor or setter stay null, zero or false. No
  * setter checks the ranges of the counters.
  */
+@Entity(tableName = "UserInfo")
 public class UserInfo {
+    @PrimaryKey
+    @NonNull
     private String cardNo;
     private String title;
     private String role;
@@ -35,6 +43,7 @@ public class UserInfo {
     /**
      * Leaves every field null, zero or false; fill it through the setters.
      */
+    @Ignore
     public UserInfo() {
     }
 

@@ -10,13 +10,13 @@ public class UserProfile {
     private String userPicture;
     private String userName;
     private String userTitle;
-    private boolean verified;
+    private Boolean verified;
     private String displayName;
     private String gender;
 
     /**
-     * Sets only the id, picture and display name. userName, userTitle and gender stay null and
-     * verified stays false.
+     * Sets only the id, picture and display name. userName, userTitle, gender and verified stay
+     * null.
      */
     public UserProfile(String userID, String userPicture, String displayName) {
         this.userID = userID;
@@ -57,7 +57,7 @@ public class UserProfile {
         return userTitle;
     }
 
-    public boolean isVerified() {
+    public Boolean isVerified() {
         return verified;
     }
 
@@ -86,7 +86,7 @@ public class UserProfile {
         this.userTitle = userTitle;
     }
 
-    public void setVerified(boolean verified) {
+    public void setVerified(Boolean verified) {
         this.verified = verified;
     }
 }

@@ -4,9 +4,8 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Transformations;
 
-import e.r.g_2;
-import e.r.j_2;
-import e.r.l_2;
+import androidx.paging.LivePagedListBuilder;
+import androidx.paging.PagedList;
 
 import in.decathlon.allforsport.common.repo.AppRepository2;
 import in.decathlon.allforsport.core.base.BaseViewModel;
@@ -30,7 +29,7 @@ import java.util.concurrent.Executors;
  */
 public final class ReviewRatingViewmodel extends BaseViewModel<AppRepository2> {
 	public LiveData<NetworkState> networkStateLiveData;
-	public LiveData<j_2<Reviews>> ratingReviewPageLiveData;
+	public LiveData<PagedList<Reviews>> ratingReviewPageLiveData;
 	public LiveData<NetworkState> initialEventsLoadStateLiveData;
 	public LiveData<NetworkState> refreshStateLiveData;
 	private LiveData<Listing<Reviews>> reviewResultLiveData;
@@ -59,26 +58,27 @@ public final class ReviewRatingViewmodel extends BaseViewModel<AppRepository2> {
 		ReviewRatingDataSourceFactory sourceFactory = new ReviewRatingDataSourceFactory(
 				serviceType, serviceId, dashboardRepository, schedulers, compositeDisposable);
 
-		j_2.f_2 config = l_2.b(20, 15, true, 20, 0, 16, null);
+		PagedList.Config config = new PagedList.Config.Builder().setPageSize(20).setPrefetchDistance(15)
+				.setEnablePlaceholders(true).setInitialLoadSizeHint(20).build();
 
 		ExecutorService executor = Executors.newFixedThreadPool(5);
-		LiveData<j_2<Reviews>> pagedList = g_2.d(sourceFactory, config, null, null, executor, 6, null);
+		LiveData<PagedList<Reviews>> pagedList = new LivePagedListBuilder<>(sourceFactory, config).setFetchExecutor(executor).build();
 
-		LiveData<NetworkState> initialEventsLoadState = Transformations.b(sourceFactory.getSourceLiveData(), (ReviewRatingDataSource source) -> source.getInitialState()
+		LiveData<NetworkState> initialEventsLoadState = Transformations.switchMap(sourceFactory.getSourceLiveData(), (ReviewRatingDataSource source) -> source.getInitialState()
 		);
 
 
 		MutableLiveData<Listing<Reviews>> result = new MutableLiveData();
-		LiveData initialLoadStatus = Transformations.b(sourceFactory.getSourceLiveData(), (ReviewRatingDataSource source) -> source.getInitialState()
+		LiveData initialLoadStatus = Transformations.switchMap(sourceFactory.getSourceLiveData(), (ReviewRatingDataSource source) -> source.getInitialState()
 		);
 
-		LiveData networkState = Transformations.b(sourceFactory.getSourceLiveData(), (ReviewRatingDataSource source) -> source.getNetworkState()
+		LiveData networkState = Transformations.switchMap(sourceFactory.getSourceLiveData(), (ReviewRatingDataSource source) -> source.getNetworkState()
 		);
 
 		// Looks up the source when invoked rather than when created, so it always reaches the
 		// latest one. If no source exists yet, it does nothing.
 		Function0<Unit> retryAction = () -> {
-			ReviewRatingDataSource dataSource = (ReviewRatingDataSource) sourceFactory.getSourceLiveData().d();
+			ReviewRatingDataSource dataSource = (ReviewRatingDataSource) sourceFactory.getSourceLiveData().getValue();
 			if (dataSource != null) {
 				dataSource.retryLastRequest();
 			}
@@ -86,19 +86,19 @@ public final class ReviewRatingViewmodel extends BaseViewModel<AppRepository2> {
 		};
 
 		Function0<Unit> refreshAction = () -> {
-			ReviewRatingDataSource dataSource = (ReviewRatingDataSource) sourceFactory.getSourceLiveData().d();
+			ReviewRatingDataSource dataSource = (ReviewRatingDataSource) sourceFactory.getSourceLiveData().getValue();
 			if (dataSource != null) {
-				dataSource.b();
+				dataSource.invalidate();
 			}
 			return Unit.INSTANCE;
 		};
 
 
-		LiveData currentPage = Transformations.b(sourceFactory.getSourceLiveData(), (ReviewRatingDataSource source) -> source.getCurrentPageLive()
+		LiveData currentPage = Transformations.switchMap(sourceFactory.getSourceLiveData(), (ReviewRatingDataSource source) -> source.getCurrentPageLive()
 		);
 
 
-		result.k(new Listing(pagedList, initialLoadStatus, networkState, initialEventsLoadState, refreshAction, retryAction, currentPage));
+		result.postValue(new Listing(pagedList, initialLoadStatus, networkState, initialEventsLoadState, refreshAction, retryAction, currentPage));
 
 
 		return result;
@@ -112,7 +112,7 @@ public final class ReviewRatingViewmodel extends BaseViewModel<AppRepository2> {
 		return this.networkStateLiveData;
 	}
 
-	public final LiveData<j_2<Reviews>> getRatingReviewPageLiveData() {
+	public final LiveData<PagedList<Reviews>> getRatingReviewPageLiveData() {
 		return this.ratingReviewPageLiveData;
 	}
 
@@ -153,7 +153,7 @@ public final class ReviewRatingViewmodel extends BaseViewModel<AppRepository2> {
 		this.reviewResultLiveData = reviewResult;
 
 
-		LiveData ratingReviewPageLives = Transformations.b(reviewResult, (Listing<Reviews> listing) -> {
+		LiveData ratingReviewPageLives = Transformations.switchMap(reviewResult, (Listing<Reviews> listing) -> {
 			LiveData pagedList = listing.getPagedList();
 			return pagedList;
 		});
@@ -163,7 +163,7 @@ public final class ReviewRatingViewmodel extends BaseViewModel<AppRepository2> {
 
 		LiveData reviewResultLiveData = this.reviewResultLiveData;
 
-		LiveData initialEventsLoadStateLives = Transformations.b(reviewResultLiveData, (Listing<Reviews> listing) -> {
+		LiveData initialEventsLoadStateLives = Transformations.switchMap(reviewResultLiveData, (Listing<Reviews> listing) -> {
 			LiveData initialLoadStatus = listing.getInitialLoadStatus();
 			return initialLoadStatus;
 		});
@@ -172,7 +172,7 @@ public final class ReviewRatingViewmodel extends BaseViewModel<AppRepository2> {
 
 		LiveData reviewResultLiveData1 = this.reviewResultLiveData;
 
-		LiveData networkStateLives = Transformations.b(reviewResultLiveData1, (Listing<Reviews> listing) -> {
+		LiveData networkStateLives = Transformations.switchMap(reviewResultLiveData1, (Listing<Reviews> listing) -> {
 			LiveData networkState = listing.getNetworkState();
 			return networkState;
 		});
@@ -183,7 +183,7 @@ public final class ReviewRatingViewmodel extends BaseViewModel<AppRepository2> {
 
 		// Derived from the initial load status, the same source used for
 		// initialEventsLoadStateLiveData.
-		LiveData refreshStateLives = Transformations.b(reviewResultLiveData2, (Listing<Reviews> listing) -> {
+		LiveData refreshStateLives = Transformations.switchMap(reviewResultLiveData2, (Listing<Reviews> listing) -> {
 			LiveData initialLoadStatus = listing.getInitialLoadStatus();
 			return initialLoadStatus;
 		});
@@ -198,7 +198,7 @@ public final class ReviewRatingViewmodel extends BaseViewModel<AppRepository2> {
 	public final void retry() {
 		LiveData retryResult = this.reviewResultLiveData;
 
-		Listing listing = (Listing) retryResult.d();
+		Listing listing = (Listing) retryResult.getValue();
 		if (listing != null) {
 			Function0 retry = listing.getRetry();
 			if (retry != null) {
@@ -216,7 +216,7 @@ public final class ReviewRatingViewmodel extends BaseViewModel<AppRepository2> {
 		this.networkStateLiveData = networkStateLiveData;
 	}
 
-	public final void setRatingReviewPageLiveData(LiveData<j_2<Reviews>> ratingReviewPageLiveData) {
+	public final void setRatingReviewPageLiveData(LiveData<PagedList<Reviews>> ratingReviewPageLiveData) {
 		this.ratingReviewPageLiveData = ratingReviewPageLiveData;
 	}
 
