@@ -12,6 +12,8 @@ public final class PreviewBookingData {
     private String label = "";
     private String subtitle = "";
     private String note = "";
+    private String time = "";
+    private double taxAmount;
 
     public final int getQuantity() {
         return quantity;
@@ -39,6 +41,14 @@ public final class PreviewBookingData {
 
     public final double getTotalPrice() {
         return totalPrice;
+    }
+
+    public final String getTime() {
+        return time;
+    }
+
+    public final double getTaxAmount() {
+        return taxAmount;
     }
 
     public final void setQuantity(int quantity) {
@@ -69,11 +79,11 @@ public final class PreviewBookingData {
         this.totalPrice = totalPrice;
     }
 
-    // value is not stored
     public final void setTime(String time) {
+        this.time = time;
     }
 
-    // value is not stored
     public final void setTaxAmount(double taxAmount) {
+        this.taxAmount = taxAmount;
     }
 }

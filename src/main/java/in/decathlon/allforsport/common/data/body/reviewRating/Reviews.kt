@@ -11,6 +11,8 @@ import com.google.gson.annotations.SerializedName
  * "answers" key leaves an empty list.
  */
 data class Reviews(
+    @SerializedName("rating_review_id")
+    val ratingReviewId: String? = null,
     val first_name: String? = null,
     val last_name: String? = null,
     @SerializedName("profile_pic_url")
@@ -23,6 +25,7 @@ data class Reviews(
 ) : Parcelable {
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
+        parcel.writeString(ratingReviewId)
         parcel.writeString(first_name)
         parcel.writeString(last_name)
         parcel.writeString(profilePicUrl)
@@ -41,7 +44,7 @@ data class Reviews(
         @JvmField
         val CREATOR = object : Parcelable.Creator<Reviews> {
             override fun createFromParcel(parcel: Parcel): Reviews {
-                return Reviews(parcel.readString(), parcel.readString(), parcel.readString(),
+                return Reviews(parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(),
                     parcel.readString(), parcel.readInt(), parcel.readString(), parcel.readString(),
                     ArrayList<String>().apply { parcel.readStringList(this) })
             }
@@ -53,7 +56,7 @@ data class Reviews(
 
         val DIFF_CALLBACK = object : DiffUtil.ItemCallback<Reviews>() {
             override fun areItemsTheSame(oldItem: Reviews, newItem: Reviews): Boolean {
-                return oldItem == newItem
+                return oldItem.ratingReviewId == newItem.ratingReviewId
             }
 
             override fun areContentsTheSame(oldItem: Reviews, newItem: Reviews): Boolean {
