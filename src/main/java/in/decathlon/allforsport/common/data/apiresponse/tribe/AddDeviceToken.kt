@@ -3,9 +3,9 @@ package `in`.decathlon.allforsport.common.data.apiresponse.tribe
 import com.google.gson.annotations.SerializedName
 
 /**
- * Kotlin callers can pass just the token; type and name then default to "android".
+ * Callers (Kotlin or Java) can pass just the token; type and name then default to "android".
  */
-data class AddDeviceToken(
+data class AddDeviceToken @JvmOverloads constructor(
     @SerializedName("token")
     val token: String,
 
