@@ -135,7 +135,7 @@ public final class TribeUserInfoFetchDataWorker extends RxWorker {
                             Intrinsics.checkNotNullExpressionValue(token, "repository.appPreferences.fcmToken");
                             // Only the token is supplied. The other AddDeviceToken fields get the
                             // constructor's defaults, "android".
-                            tribeRepository.registerDeviceToken(new AddDeviceToken(token, "android", "android"));
+                            tribeRepository.registerDeviceToken(new AddDeviceToken(token));
                         }
                     }
                 }
