@@ -53,7 +53,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import q.a.a;
+import timber.log.Timber;
 
 public class AppUtils {
     /**
@@ -121,7 +121,7 @@ public class AppUtils {
             Date date = simpleDateFormat.parse(dateOfBirth);
             dob.setTime(date);
         } catch (ParseException e) {
-            a.c(e);
+            Timber.e(e);
             return 0;
         }
 
@@ -248,7 +248,7 @@ public class AppUtils {
 
             address = addressBuilder.toString();
         } catch (Exception e) {
-            a.c(e);
+            Timber.e(e);
         }
 
         return address;
@@ -310,7 +310,7 @@ public class AppUtils {
     }
 
     public static boolean isValidEmail(String email) {
-        return !isNullOrBlank(email) && e.h.l.e_2.g.matcher(email).matches();
+        return !isNullOrBlank(email) && androidx.core.util.PatternsCompat.EMAIL_ADDRESS.matcher(email).matches();
     }
 
     /**
@@ -386,7 +386,7 @@ public class AppUtils {
                     }
                 }
             } catch (ParseException e) {
-                a.c(e);
+                Timber.e(e);
             }
         } else dates.append("");
         return dates.toString();
@@ -433,7 +433,7 @@ public class AppUtils {
             eventDate = sdf.parse(matchDate);
             dateEligibility = eventDate.after(currentTime);
         } catch (ParseException exception) {
-            a.c(exception);
+            Timber.e(exception);
         }
 
         return dateEligibility;
@@ -457,7 +457,7 @@ public class AppUtils {
             // isToday therefore compares the IST calendar date against the device's today.
             dateEligibility = DateUtils.isToday(timestampToMillis(convertUtcToIstDate(expiryDate)));
         } catch (ParseException exception) {
-            a.c(exception);
+            Timber.e(exception);
         }
 
         return dateEligibility;
@@ -481,7 +481,7 @@ public class AppUtils {
             eventTime = new Date(eventCalendar.getTimeInMillis() - (1000 * 60 * 30));
             tenMinutesEligibility = eventTime.after(currentTime);
         } catch (ParseException exception) {
-            a.c(exception);
+            Timber.e(exception);
         }
 
         return tenMinutesEligibility;
@@ -509,9 +509,9 @@ public class AppUtils {
             Date eventTime = simpleDateFormat.parse(time);
             eligible = eventTime.after(currentTime);
         } catch (ParseException exception) {
-            a.c(exception);
+            Timber.e(exception);
         }
-        a.d("Comparison between" + eligible);
+        Timber.i("Comparison between" + eligible);
         return eligible;
     }
 
@@ -535,7 +535,7 @@ public class AppUtils {
         try {
             millis = simpleDateFormat.parse(date).getTime();
         } catch (ParseException e) {
-            a.c(e);
+            Timber.e(e);
         }
         return millis;
     }
@@ -567,7 +567,7 @@ public class AppUtils {
             Date parsedDate = simpleDateFormat.parse(date);
             return formatIsoTimestampMillis(parsedDate);
         } catch (ParseException e) {
-            a.c(e);
+            Timber.e(e);
         }
         return "";
     }
@@ -579,7 +579,7 @@ public class AppUtils {
             Date parsedDate = simpleDateFormat.parse(date);
             return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(parsedDate);
         } catch (ParseException e) {
-            a.c(e);
+            Timber.e(e);
         }
         return "";
     }
@@ -591,7 +591,7 @@ public class AppUtils {
             Date parsedDate = simpleDateFormat.parse(utcTimestamp);
             return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(parsedDate);
         } catch (ParseException e) {
-            a.c(e);
+            Timber.e(e);
         }
         return "";
     }
@@ -661,7 +661,7 @@ public class AppUtils {
                 Locale.getDefault());
             date = simpleDateFormat.format(parsedDate);
         } catch (ParseException e) {
-            a.c(e);
+            Timber.e(e);
             return "";
         }
         return date;
@@ -680,7 +680,7 @@ public class AppUtils {
                 Locale.getDefault());
             date = simpleDateFormat.format(parsedDate);
         } catch (ParseException e) {
-            a.c(e);
+            Timber.e(e);
         }
         return date;
     }
@@ -698,7 +698,7 @@ public class AppUtils {
             Date parsedDate = simpleDateFormat.parse(utcTimestamp);
             millis = parsedDate.getTime();
         } catch (ParseException e) {
-            a.c(e);
+            Timber.e(e);
         }
 
         return millis;
@@ -712,7 +712,7 @@ public class AppUtils {
             Date parsedDate = simpleDateFormat.parse(utcTimestamp);
             millis = parsedDate.getTime();
         } catch (ParseException e) {
-            a.c(e);
+            Timber.e(e);
         }
 
         return millis;
@@ -759,7 +759,7 @@ public class AppUtils {
             Date parsedDate = simpleDateFormat.parse(displayDate);
             return new SimpleDateFormat("dd MMM yyyy", Locale.getDefault()).format(parsedDate);
         } catch (ParseException e) {
-            a.c(e);
+            Timber.e(e);
         }
         return "";
     }
@@ -772,7 +772,7 @@ public class AppUtils {
             Date parsedDate = simpleDateFormat.parse(isoDate);
             return new SimpleDateFormat("dd MMM yyyy", Locale.getDefault()).format(parsedDate);
         } catch (ParseException e) {
-            a.c(e);
+            Timber.e(e);
         }
         return "";
     }
@@ -789,7 +789,7 @@ public class AppUtils {
             calendar.setTimeInMillis(millis);
             monthIndex = calendar.get(Calendar.MONTH);
         } catch (ParseException e) {
-            a.c(e);
+            Timber.e(e);
         }
         return monthIndex;
     }
@@ -801,7 +801,7 @@ public class AppUtils {
             Date parsedDate = simpleDateFormat.parse(utcTimestamp);
             return new SimpleDateFormat("dd MMM yyyy", Locale.getDefault()).format(parsedDate);
         } catch (ParseException e) {
-            a.c(e);
+            Timber.e(e);
         }
         return "";
     }
@@ -841,7 +841,7 @@ public class AppUtils {
                 newdf.setTimeZone(TimeZone.getDefault());
                 return simpleDateFormat.format(newdf.parse(date));
             } catch (Exception e) {
-                a.c(e);
+                Timber.e(e);
             }
         }
 
@@ -873,7 +873,7 @@ public class AppUtils {
             simpleDateFormat.setTimeZone(TimeZone.getDefault());
             return simpleDateFormat.format(parsedDate);
         } catch (ParseException e) {
-            a.c(e);
+            Timber.e(e);
         }
         return "";
     }
@@ -928,7 +928,7 @@ public class AppUtils {
             Date parsedDate = simpleDateFormat.parse(date);
             tempDate = new SimpleDateFormat("E", Locale.getDefault()).format(parsedDate);
         } catch (ParseException e) {
-            a.c(e);
+            Timber.e(e);
         }
         return tempDate;
     }
@@ -950,7 +950,7 @@ public class AppUtils {
                 dates.addAll(buildSlotsBetween(startDate, endDate, schedules, bookings.get(i).getClasses()));
             }
         } catch (ParseException e) {
-            a.e(e);
+            Timber.i(e);
         }
         // Compares month only, ignoring day and year. Collections.sort is stable, so slots in the
         // same month keep the order they were generated in.
@@ -987,7 +987,7 @@ public class AppUtils {
                 time = sdf.format(date);
                 return time;
             } catch (ParseException e) {
-                a.c(e);
+                Timber.e(e);
                 return "";
             }
         }
@@ -1007,7 +1007,7 @@ public class AppUtils {
                 time = sdf.format(date);
                 return time;
             } catch (ParseException e) {
-                a.c(e);
+                Timber.e(e);
                 return "";
             }
         }
@@ -1020,7 +1020,7 @@ public class AppUtils {
         try {
             millis = new SimpleDateFormat("dd MMM yyyy hh:mm aa").parse(dateTime).getTime();
         } catch (ParseException e) {
-            a.c(e);
+            Timber.e(e);
         }
         return millis;
     }
@@ -1142,7 +1142,7 @@ public class AppUtils {
                     return stringBuilder.toString();
                 }
             } catch (IOException e) {
-                a.c(e);
+                Timber.e(e);
             }
         }
         return "";
@@ -1213,7 +1213,7 @@ public class AppUtils {
             return new SimpleDateFormat("MMMM")
                 .format(milis);
         } catch (ParseException e) {
-            a.b("");
+            Timber.e("");
         }
         return "";
     }
@@ -1225,7 +1225,7 @@ public class AppUtils {
             Date parsedDate = simpleDateFormat.parse(myDate);
             longDate = parsedDate.getTime();
         } catch (ParseException e) {
-            a.b("");
+            Timber.e("");
         }
         return longDate;
     }
@@ -1242,7 +1242,7 @@ public class AppUtils {
                 time = sdf.format(date);
                 return time;
             } catch (ParseException e) {
-                a.c(e);
+                Timber.e(e);
                 return "";
             }
         }
@@ -1268,7 +1268,7 @@ public class AppUtils {
                 String time = simpleDateFormat.format(parsedDate);
                 return new Pair<>(date, time);
             } catch (ParseException exception) {
-                a.c(exception);
+                Timber.e(exception);
             }
         }
         return new Pair<>("", "");
@@ -1281,7 +1281,7 @@ public class AppUtils {
                 Locale.getDefault());
             millis = simpleDateFormat.parse(timestamp).getTime();
         } catch (ParseException e) {
-            a.c(e);
+            Timber.e(e);
         }
         return millis;
     }
@@ -1331,7 +1331,7 @@ public class AppUtils {
                 String time = simpleDateFormat.format(parsedDate);
                 return new Pair<>(date, time);
             } catch (ParseException exception) {
-                a.c(exception);
+                Timber.e(exception);
             }
         }
         return new Pair<>("", "");
@@ -1386,7 +1386,7 @@ public class AppUtils {
                     return addresses.get(0).getPostalCode();
                 }
             } catch (IOException e) {
-                a.c(e);
+                Timber.e(e);
             }
         }
         return "";

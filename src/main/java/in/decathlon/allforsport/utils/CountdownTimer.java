@@ -1,22 +1,31 @@
 package in.decathlon.allforsport.utils;
 
-import i.b.i_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.BiFunction;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
-import j.a0;
-import j.i0.c.l_2;
-import j.i0.d.k_2;
-import j.i0.d.z;
-import j.m0.d_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReference;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KDeclarationContainer;
+
+import timber.log.Timber;
 
 import java.util.concurrent.TimeUnit;
 
 public abstract class CountdownTimer {
-    private i.b.u.b disposable;
+    private Disposable disposable;
     private final long duration;
     private final TimeUnit timeUnit;
 
     public CountdownTimer( TimeUnit timeUnit, long duration) {
-        k_2.c(timeUnit, "timeUnit");
+        Intrinsics.checkNotNullParameter(timeUnit, "timeUnit");
         this.timeUnit = timeUnit;
         this.duration = duration;
     }
@@ -29,9 +38,9 @@ public abstract class CountdownTimer {
      * Does nothing before start, because disposable stays null until then.
      */
     public final void cancel() {
-        i.b.u.b current = this.disposable;
+        Disposable current = this.disposable;
         if (current != null) {
-            current.e();
+            current.dispose();
         }
 
     }
@@ -42,9 +51,9 @@ public abstract class CountdownTimer {
      */
     public void start() {
         // The (int) cast truncates a duration above Integer.MAX_VALUE.
-        i_2 observable = i_2.I(i_2.v(0, (int)duration), i_2.q(1L, this.timeUnit), new i.b.w.b() {
+        Observable observable = Observable.zip(Observable.range(0, (int)duration), Observable.interval(1L, this.timeUnit), new BiFunction() {
             @Override
-            public Object a(Object t1, Object t2) {
+            public Object apply(Object t1, Object t2) {
                 return apply(((Number) t1).intValue(), (Long) t2);
             }
 
@@ -53,21 +62,21 @@ public abstract class CountdownTimer {
                 // yields 3, 2, 1.
                 return CountdownTimer.getDuration(CountdownTimer.this) - (long)t1;
             }
-        }).C(i.b.b0.a.c()).t(i.b.t.b.a.a()).i(new i.b.w.a() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).doOnComplete(new Action() {
             @Override
             public final void run() {
                 CountdownTimer.this.onFinish();
             }
         });
-        final class TickReference extends j.i0.d.i_2 implements l_2 {
+        final class TickReference extends FunctionReference implements Function1 {
             public final void tick(long p1) {
-                ((CountdownTimer)this.g).onTick(p1);
+                ((CountdownTimer)this.receiver).onTick(p1);
             }
 
             @Override
-            public Object w(Object value) {
+            public Object invoke(Object value) {
                 this.tick(((Number)value).longValue());
-                return a0.a;
+                return Unit.INSTANCE;
             }
 
             TickReference(CountdownTimer countdownTimer) {
@@ -75,24 +84,24 @@ public abstract class CountdownTimer {
             }
 
             @Override
-            public final String a() {
+            public final String getName() {
                 return "onTick";
             }
 
             @Override
-            public final d_2 g() {
-                return z.b(CountdownTimer.class);
+            public final KDeclarationContainer getOwner() {
+                return Reflection.getOrCreateKotlinClass(CountdownTimer.class);
             }
 
             @Override
-            public final String k() {
+            public final String getSignature() {
                 return "onTick(J)V";
             }
         }
 
         TickReference tickReference = new TickReference(this);
         // Errors go to ThrowableLogger, not to onFinish or onTick.
-        this.disposable = observable.z(new FunctionConsumer(tickReference), ThrowableLogger.INSTANCE);
+        this.disposable = observable.subscribe(new FunctionConsumer(tickReference), ThrowableLogger.INSTANCE);
     }
 
     /**
@@ -102,12 +111,12 @@ public abstract class CountdownTimer {
         return timer.duration;
     }
 
-    static final class ThrowableLogger<T> implements i.b.w.d_2<Throwable> {
+    static final class ThrowableLogger<T> implements Consumer<Throwable> {
         public static final ThrowableLogger INSTANCE = new ThrowableLogger();
 
         @Override
-        public final void d(Throwable it) {
-            q.a.a.c(it);
+        public final void accept(Throwable it) {
+            Timber.e(it);
         }
     }
 }

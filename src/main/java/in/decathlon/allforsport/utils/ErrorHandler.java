@@ -1,6 +1,6 @@
 package in.decathlon.allforsport.utils;
 
-import androidx.lifecycle.u;
+import androidx.lifecycle.MutableLiveData;
 
 import com.google.gson.Gson;
 
@@ -9,7 +9,9 @@ import in.decathlon.allforsport.UiMessage;
 import in.decathlon.allforsport.common.data.errorresponse.ErrorResponse;
 import in.decathlon.allforsport.core.base2.PresenterView;
 
-import q.a.a;
+import retrofit2.HttpException;
+
+import timber.log.Timber;
 
 /**
  * Turns a throwable into a user-facing message for a PresenterView and/or a UiMessage holder.
@@ -21,14 +23,14 @@ public class ErrorHandler {
      * defaults to 0.
      */
     private int statusCode = -1;
-    private u<UiMessage> liveData;
+    private MutableLiveData<UiMessage> liveData;
     private PresenterView view;
     private Throwable throwable;
 
     public static class Builder {
         private int statusCode;
 
-        private u<UiMessage> liveData;
+        private MutableLiveData<UiMessage> liveData;
 
         private PresenterView view;
 
@@ -48,7 +50,7 @@ public class ErrorHandler {
             return this;
         }
 
-        public Builder withLiveData(u<UiMessage> liveData) {
+        public Builder withLiveData(MutableLiveData<UiMessage> liveData) {
             this.liveData = liveData;
             return this;
         }
@@ -62,16 +64,16 @@ public class ErrorHandler {
 
 
     /**
-     * Returns the description parsed from an o.j_2 error body. It returns an empty string for
+     * Returns the description parsed from an HttpException error body. It returns an empty string for
      * other throwables, for a missing body, and for any read or parse failure.
      */
     public String getErrorMessage() {
-        if (throwable instanceof o.j_2) {
+        if (throwable instanceof HttpException) {
             try {
-                o.j_2 httpException = (o.j_2) throwable;
+                HttpException httpException = (HttpException) throwable;
 
-                if (httpException.c() != null && httpException.c().d() != null) {
-                    String errorbody = httpException.c().d().q();
+                if (httpException.response() != null && httpException.response().errorBody() != null) {
+                    String errorbody = httpException.response().errorBody().string();
                     ErrorResponse errorResponse = new Gson().fromJson(errorbody, ErrorResponse.class);
                     return errorResponse.getErrorDescription();
                 }
@@ -83,24 +85,24 @@ public class ErrorHandler {
     }
 
     /**
-     * For o.j_2 the code comes from the exception itself. Otherwise it is the builder's value, or
+     * For HttpException the code comes from the exception itself. Otherwise it is the builder's value, or
      * 401 once handleUnauthorized has matched.
      */
     public int getStatusCode() {
-        if (throwable instanceof o.j_2) {
-            o.j_2 httpException = (o.j_2) throwable;
-            return httpException.a();
+        if (throwable instanceof HttpException) {
+            HttpException httpException = (HttpException) throwable;
+            return httpException.code();
         }
         return statusCode;
     }
 
     public void showError() {
-        if (throwable instanceof o.j_2) {
+        if (throwable instanceof HttpException) {
             try {
-                o.j_2 httpException = (o.j_2) throwable;
+                HttpException httpException = (HttpException) throwable;
 
-                if (httpException.c() != null && httpException.c().d() != null) {
-                    String errorbody = httpException.c().d().q();
+                if (httpException.response() != null && httpException.response().errorBody() != null) {
+                    String errorbody = httpException.response().errorBody().string();
                     ErrorResponse errorResponse = new Gson().fromJson(errorbody, ErrorResponse.class);
                     if (view != null) {
                         view.showErrorText(errorResponse.getErrorDescription());
@@ -114,7 +116,7 @@ public class ErrorHandler {
                         } else {
                             uiMessage.setMessageResId(R.string.msg_some_error_try);
                         }
-                        liveData.k(uiMessage);
+                        liveData.postValue(uiMessage);
                     }
                 }
             } catch (Exception e) {
@@ -124,7 +126,7 @@ public class ErrorHandler {
                     view.showToast(R.string.msg_something_wrong);
                 }
                 if(liveData != null){
-                    liveData.k(new UiMessage(R.string.msg_something_wrong));
+                    liveData.postValue(new UiMessage(R.string.msg_something_wrong));
                 }
             }
         } else {
@@ -132,7 +134,7 @@ public class ErrorHandler {
                 view.showToast(R.string.msg_something_wrong);
             }
             if(liveData != null){
-                liveData.k(new UiMessage(R.string.msg_something_wrong));
+                liveData.postValue(new UiMessage(R.string.msg_something_wrong));
             }
         }
     }
@@ -143,9 +145,9 @@ public class ErrorHandler {
      * not logged.
      */
     public boolean handleUnauthorized(String TAG) {
-        if (throwable instanceof o.j_2) {
-            o.j_2 exception = (o.j_2) throwable;
-            if (exception.a() == 401) {
+        if (throwable instanceof HttpException) {
+            HttpException exception = (HttpException) throwable;
+            if (exception.code() == 401) {
                 statusCode = 401;
                 return true;
             } else {
@@ -153,7 +155,7 @@ public class ErrorHandler {
             }
 
         }
-        a.f(TAG).c(throwable);
+        Timber.tag(TAG).e(throwable);
         return true;
     }
 

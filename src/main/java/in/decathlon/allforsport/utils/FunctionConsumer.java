@@ -1,20 +1,20 @@
 package in.decathlon.allforsport.utils;
 
-import i.b.w.d_2;
+import io.reactivex.functions.Consumer;
 
-import j.i0.c.l_2;
-import j.i0.d.k_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
-final class FunctionConsumer implements d_2 {
-    private final l_2 function;
+final class FunctionConsumer implements Consumer {
+    private final Function1 function;
 
-    FunctionConsumer(l_2 function) {
+    FunctionConsumer(Function1 function) {
         this.function = function;
     }
 
     @Override
-    public final void d(Object t) {
-        // The function's result goes to k_2.b and is otherwise discarded.
-        k_2.b(this.function.w(t), "invoke(...)");
+    public final void accept(Object t) {
+        // The function's result goes to Intrinsics.checkNotNullExpressionValue and is otherwise discarded.
+        Intrinsics.checkNotNullExpressionValue(this.function.invoke(t), "invoke(...)");
     }
 }

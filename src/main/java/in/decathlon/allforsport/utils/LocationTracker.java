@@ -7,13 +7,20 @@ import android.content.pm.PackageManager;
 import android.location.Location;
 import android.os.Looper;
 
-import com.google.android.gms.common.api.i_2;
+import androidx.core.content.ContextCompat;
+
+import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.common.api.ResolvableApiException;
 import com.google.android.gms.location.LocationAvailability;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationResult;
-import com.google.android.gms.location.a;
-import com.google.android.gms.location.d_2;
-import com.google.android.gms.location.e_2;
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationCallback;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.location.LocationSettingsRequest;
+import com.google.android.gms.tasks.Task;
+
+import timber.log.Timber;
 
 /**
  * Delivers one location fix per start, because updates are removed after the first result.
@@ -21,18 +28,18 @@ import com.google.android.gms.location.e_2;
  */
 public class LocationTracker {
     private final Context context;
-    private a fusedClient;
+    private FusedLocationProviderClient fusedClient;
     private LocationRequest locationRequest;
     private LocationListener listener;
 
     public LocationTracker(Context context) {
         this.context = context;
         fusedClient = null;
-        this.fusedClient = d_2.a(context);
+        this.fusedClient = LocationServices.getFusedLocationProviderClient(context);
     }
 
     private boolean hasLocationPermission() {
-        int result = androidx.core.content.a.a(context, Manifest.permission.ACCESS_FINE_LOCATION);
+        int result = ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION);
         return result == PackageManager.PERMISSION_GRANTED;
     }
 
@@ -55,37 +62,37 @@ public class LocationTracker {
             listener.onError("Permission Not given For Location");
             return;
         }
-        // Built once and reused on later calls. The values are in milliseconds: 10 s for h and 5 s
-        // for g.
+        // Built once and reused on later calls. The values are in milliseconds: 10 s for the interval and 5 s
+        // for the fastest interval.
         if (locationRequest == null) {
             this.locationRequest = new LocationRequest();
             // high accuracy priority
-            this.locationRequest.j(100);
-            this.locationRequest.h(10 * 1000);
-            this.locationRequest.g(5 * 1000);
+            this.locationRequest.setPriority(100);
+            this.locationRequest.setInterval(10 * 1000);
+            this.locationRequest.setFastestInterval(5 * 1000);
         }
 
-        e_2.a builder = new e_2.a();
-        builder.a(locationRequest);
-        e_2 locationSettingsRequest = builder.b();
-        d_2.b(context).o(locationSettingsRequest).c(locationSettingsTaskResult -> {
+        LocationSettingsRequest.Builder builder = new LocationSettingsRequest.Builder();
+        builder.addLocationRequest(locationRequest);
+        LocationSettingsRequest locationSettingsRequest = builder.build();
+        LocationServices.getSettingsClient(context).checkLocationSettings(locationSettingsRequest).addOnCompleteListener(locationSettingsTaskResult -> {
             // Updates are requested only when the settings check succeeded and produced a result.
-            if (locationSettingsTaskResult.r() && locationSettingsTaskResult.n() != null) {
+            if (locationSettingsTaskResult.isSuccessful() && locationSettingsTaskResult.getResult() != null) {
                 if (listener != null) {
                     listener.onLocationRequested();
                 }
                 // Callbacks arrive on the calling thread's Looper. Looper.myLooper() returns null
                 // on a thread that has no Looper.
-                f.d.a.d.j.k_2 locationTask = fusedClient.q(locationRequest, locationCallback, Looper.myLooper());
-                locationTask.c(taskResult -> {
-                    if (!taskResult.r()) {
+                Task<Void> locationTask = fusedClient.requestLocationUpdates(locationRequest, locationCallback, Looper.myLooper());
+                locationTask.addOnCompleteListener(taskResult -> {
+                    if (!taskResult.isSuccessful()) {
                         listener.onError("Location Task Failed");
                     }
                 });
-                locationTask.e(e -> {
+                locationTask.addOnFailureListener(e -> {
                     listener.onError(e.getMessage());
                 });
-                locationTask.a(() -> {
+                locationTask.addOnCanceledListener(() -> {
                     listener.onError("Location Task Cancelled");
                 });
             } else {
@@ -93,25 +100,25 @@ public class LocationTracker {
                 try {
                     // Status 6 goes to the listener for resolution, 8502 is only logged, and any
                     // other code is ignored. A failing cast is caught and logged.
-                    switch (((com.google.android.gms.common.api.b) locationSettingsTaskResult.m()).b()) {
+                    switch (((ApiException) locationSettingsTaskResult.getException()).getStatusCode()) {
                         case 6: // resolution required
-                            q.a.a.f("Locator").e("Location settings are not satisfied. Attempting to upgrade location settings ");
+                            Timber.tag("Locator").i("Location settings are not satisfied. Attempting to upgrade location settings ");
                             try {
                                 if (listener != null) {
-                                    i_2 rae = (i_2) locationSettingsTaskResult.m();
+                                    ResolvableApiException rae = (ResolvableApiException) locationSettingsTaskResult.getException();
                                     listener.onResolutionRequired(rae);
                                 }
                             } catch (Exception sie) {
-                                q.a.a.c(sie);
+                                Timber.e(sie);
                             }
                             break;
                         case 8502: // settings change unavailable
-                            q.a.a.f("Locator").e("Location settings are inadequate, and cannot be " +
+                            Timber.tag("Locator").i("Location settings are inadequate, and cannot be " +
                                     "fixed here. Fix in Settings.");
                             break;
                     }
                 } catch (Exception e) {
-                    q.a.a.c(e);
+                    Timber.e(e);
                 }
             }
         });
@@ -121,14 +128,14 @@ public class LocationTracker {
     public void stop() {
         // Called from onLocationResult, so only the first fix is delivered. Call start again to
         // get another.
-        fusedClient.p(locationCallback);
+        fusedClient.removeLocationUpdates(locationCallback);
     }
 
 
     public interface LocationListener {
         void onLocationChanged(Location location);
 
-        void onResolutionRequired(i_2 rae);
+        void onResolutionRequired(ResolvableApiException rae);
 
         void onError(String message);
 
@@ -136,14 +143,14 @@ public class LocationTracker {
     }
 
 
-    private com.google.android.gms.location.b locationCallback = new com.google.android.gms.location.b() {
+    private LocationCallback locationCallback = new LocationCallback() {
         @Override
         public void onLocationAvailability(LocationAvailability availability) {
             super.onLocationAvailability(availability);
             // When no location is available, the last known location is sent instead.
-            if (!availability.b() && listener != null) {
+            if (!availability.isLocationAvailable() && listener != null) {
                 //could get location from last location
-                fusedClient.o().c(lastLocationTask -> listener.onLocationChanged(lastLocationTask.n()));
+                fusedClient.getLastLocation().addOnCompleteListener(lastLocationTask -> listener.onLocationChanged(lastLocationTask.getResult()));
             }
         }
 
@@ -153,7 +160,7 @@ public class LocationTracker {
                 // Updates are removed before the listener is notified, so only one fix from
                 // updates reaches it.
                 stop();
-                Location location = locationResult.b();
+                Location location = locationResult.getLastLocation();
                 listener.onLocationChanged(location);
             }
         }

@@ -3,12 +3,13 @@ package in.decathlon.allforsport.utils;
 import android.os.Bundle;
 
 import androidx.navigation.NavController;
+import androidx.navigation.NavDestination;
 
-import j.i0.d.g_2;
-import j.i0.d.k_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class NavigationHelper {
-    public static final Companion companion = new Companion((g_2) null);
+    public static final Companion companion = new Companion((DefaultConstructorMarker) null);
 
     public static final class Companion {
         private Companion() {
@@ -16,7 +17,7 @@ public final class NavigationHelper {
 
         public final boolean navigateUp(NavController navController) {
             // A null controller counts as not navigated.
-            return navController != null ? navController.r() : false;
+            return navController != null ? navController.navigateUp() : false;
         }
 
         /**
@@ -25,28 +26,28 @@ public final class NavigationHelper {
          * nothing happens, yet true is returned.
          */
         public final boolean navigateIfDifferent(NavController navController, int destinationId, Bundle bundle) {
-            androidx.navigation.j_2 currentDestination = navController != null ? navController.g() : null;
+            NavDestination currentDestination = navController != null ? navController.getCurrentDestination() : null;
             boolean navigated = true;
             if (currentDestination != null) {
-                androidx.navigation.j_2 destination = navController.g();
+                NavDestination destination = navController.getCurrentDestination();
                 if (destination == null) {
-                    k_2.g();
+                    Intrinsics.throwNpe();
                 }
 
-                k_2.b(destination, "navController.currentDestination!!");
-                if (destinationId != destination.k()) {
-                    navController.n(destinationId, bundle);
+                Intrinsics.checkNotNullExpressionValue(destination, "navController.currentDestination!!");
+                if (destinationId != destination.getId()) {
+                    navController.navigate(destinationId, bundle);
                 } else {
                     navigated = false;
                 }
             } else if (navController != null) {
-                navController.n(destinationId, bundle);
+                navController.navigate(destinationId, bundle);
             }
 
             return navigated;
         }
 
-        public Companion(g_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 public class PermissionUtils {
@@ -11,15 +13,15 @@ public class PermissionUtils {
      * True only when the result equals PERMISSION_GRANTED.
      */
     public static boolean hasPermission(Context context, String permission) {
-        return androidx.core.content.a.a(context, permission) == PackageManager.PERMISSION_GRANTED;
+        return ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
     }
 
     public static void requestPermission(Activity activity, int requestCode, String permission) {
-        androidx.core.app.a.s(activity, new String[]{permission}, requestCode);
+        ActivityCompat.requestPermissions(activity, new String[]{permission}, requestCode);
     }
 
     public static void requestPermissions(Activity activity, int requestCode, String... permissions) {
-        androidx.core.app.a.s(activity, permissions, requestCode);
+        ActivityCompat.requestPermissions(activity, permissions, requestCode);
     }
 
     /**

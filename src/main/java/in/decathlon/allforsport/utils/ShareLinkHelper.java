@@ -1,15 +1,15 @@
 package in.decathlon.allforsport.utils;
 
-import q.a.a;
+import timber.log.Timber;
 
-import j.i0.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ShareLinkHelper {
 
     private ShareCallback callback;
 
     public final void setCallback(ShareCallback shareDeepLinkCallback) {
-        k_2.c(shareDeepLinkCallback, "shareDeepLinkCallback");
+        Intrinsics.checkNotNullParameter(shareDeepLinkCallback, "shareDeepLinkCallback");
         callback = shareDeepLinkCallback;
     }
 
@@ -18,10 +18,10 @@ public final class ShareLinkHelper {
      * onUnavailable. With no callback set, the URL is only logged.
      */
     public final void share(String type, String serviceType, String endURL, String id) {
-        k_2.c(type, "type");
-        k_2.c(serviceType, "serviceType");
-        k_2.c(endURL, "endURL");
-        k_2.c(id, "id");
+        Intrinsics.checkNotNullParameter(type, "type");
+        Intrinsics.checkNotNullParameter(serviceType, "serviceType");
+        Intrinsics.checkNotNullParameter(endURL, "endURL");
+        Intrinsics.checkNotNullParameter(id, "id");
 
         StringBuilder endUrlStringBuilder = new StringBuilder();
 
@@ -39,7 +39,7 @@ public final class ShareLinkHelper {
                         // "posts" and id "42" end in posts/42.
                         cb.onUrlReady("https://huddle.app.example/" + endUrlStringBuilder.toString());
                     }
-                    a.a("share url:%s", "https://huddle.app.example/" + endUrlStringBuilder);
+                    Timber.d("share url:%s", "https://huddle.app.example/" + endUrlStringBuilder);
                 } else {
                     shareUrlAvailable = false;
                 }
@@ -73,11 +73,11 @@ public final class ShareLinkHelper {
                     ShareCallback cb = callback;
                     if (cb != null) {
                         String str = endUrlStringBuilder.toString();
-                        k_2.b(str, "endUrlStringBuilder.toString()");
+                        Intrinsics.checkNotNullExpressionValue(str, "endUrlStringBuilder.toString()");
                         cb.onUrlReady(str);
                     }
 
-                    a.a("share url:%s", endUrlStringBuilder.toString());
+                    Timber.d("share url:%s", endUrlStringBuilder.toString());
                 } else {
                     shareUrlAvailable = false;
                 }

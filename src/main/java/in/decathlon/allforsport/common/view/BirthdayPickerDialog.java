@@ -59,10 +59,10 @@ public class BirthdayPickerDialog extends DialogFragment implements BirthdayPick
         // Calendar months are zero-based, and hour, minute and second keep the current time. For
         // example, (2000, 0, 15) gives 15 January 2000 at the present clock time.
         calendar.set(year, monthOfYear, dayOfMonth);
-        // With no listener the selected date is dropped, and B1 is not called either.
+        // With no listener the selected date is dropped, and dismiss is not called either.
         if (listener != null) {
             listener.onDateSelected(AppUtils.formatDateFromMsTimestamp(AppUtils.formatIsoTimestampMillis(calendar.getTime())));
-            B1();
+            dismiss();
         }
     }
 

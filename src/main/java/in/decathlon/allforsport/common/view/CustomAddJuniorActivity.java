@@ -15,7 +15,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import in.decathlon.allforsport.R;
 import in.decathlon.allforsport.juniorProfile.JuniorProfileActivity;
 import in.decathlon.allforsport.core.analytics.AnalyticsBus;
-import in.decathlon.allforsport.core.analytics.AnalyticsEvents.AnalyticsEvents;
+import in.decathlon.allforsport.core.analytics.events.AnalyticsEvents;
 
 import kotlin.Pair;
 
@@ -31,7 +31,7 @@ public class CustomAddJuniorActivity extends Activity implements View.OnClickLis
     AppCompatTextView skipButton;
 
     public void trackEvent(Pair<String, Bundle> event) {
-        FirebaseAnalytics.getInstance(this).logEvent(event.c(), event.d());
+        FirebaseAnalytics.getInstance(this).logEvent(event.getFirst(), event.getSecond());
     }
 
     @Override
@@ -41,7 +41,7 @@ public class CustomAddJuniorActivity extends Activity implements View.OnClickLis
         switch (view.getId()) {
             case R.id.junior_profile_createnow:
                 AnalyticsBus.getInstance(this).publish(AnalyticsEvents.juniorProfileCreation("Create_Now"));
-                trackEvent(AnalyticsEvents.juniorProfilePopup("Create Now"));
+                trackEvent(AnalyticsEvents.homescreenPopupAction("Create Now"));
                 // FLAG_ACTIVITY_FORWARD_RESULT passes this activity's result target on to
                 // JuniorProfileActivity. Once this activity finishes, the caller gets its result
                 // from that screen instead.
@@ -53,7 +53,7 @@ public class CustomAddJuniorActivity extends Activity implements View.OnClickLis
                 break;
             case R.id.junior_profile_skip:
                 AnalyticsBus.getInstance(this).publish(AnalyticsEvents.juniorProfileCreation("Skip"));
-                trackEvent(AnalyticsEvents.juniorProfilePopup("Skip"));
+                trackEvent(AnalyticsEvents.homescreenPopupAction("Skip"));
                 finish();
                 break;
         }

@@ -19,8 +19,8 @@ public class CustomDialogListFragment$ListViewAdapter$ListViewHolder_ViewBinding
       CustomDialogListFragment.ListViewAdapter.ListViewHolder target, View source) {
     this.target = target;
 
-    target.name = Utils.c(source, R.id.name, "field 'name'", TextView.class);
-    target.contactType = Utils.c(source, R.id.contactType, "field 'contactType'", ImageView.class);
+    target.name = Utils.findRequiredViewAsType(source, R.id.name, "field 'name'", TextView.class);
+    target.contactType = Utils.findRequiredViewAsType(source, R.id.contactType, "field 'contactType'", ImageView.class);
   }
 
   /**

@@ -42,7 +42,7 @@ public class CustomDialogListFragment extends DialogFragment {
         bundle.putStringArrayList("contacts_list", contacts);
         final CustomDialogListFragment fragment = new CustomDialogListFragment();
         fragment.setArguments(bundle);
-        fragment.I1(false);
+        fragment.setCancelable(false);
         return fragment;
     }
 
@@ -85,7 +85,7 @@ public class CustomDialogListFragment extends DialogFragment {
             // adapter is built.
             holder.itemView.setOnClickListener(v -> {
                 listener.onContactSelected(contacts.get(position));
-                CustomDialogListFragment.this.B1();
+                CustomDialogListFragment.this.dismiss();
 
             });
         }

@@ -18,7 +18,7 @@ public class CustomDialogListFragment_ViewBinding implements Unbinder {
   public CustomDialogListFragment_ViewBinding(CustomDialogListFragment target, View source) {
     this.target = target;
 
-    target.listView = Utils.c(source, R.id.listView, "field 'listView'", RecyclerView.class);
+    target.listView = Utils.findRequiredViewAsType(source, R.id.listView, "field 'listView'", RecyclerView.class);
   }
 
   @Override

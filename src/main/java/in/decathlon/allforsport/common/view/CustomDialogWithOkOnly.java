@@ -47,7 +47,7 @@ public class CustomDialogWithOkOnly extends DialogFragment {
         bundle.putString("skip_button", skipButton);
         bundle.putString("dialog_header", dialogHeader);
         fragment.setArguments(bundle);
-        fragment.I1(false);
+        fragment.setCancelable(false);
         return fragment;
     }
 
@@ -91,14 +91,14 @@ public class CustomDialogWithOkOnly extends DialogFragment {
             if (listener != null) {
                 listener.onOkClicked();
             }
-            CustomDialogWithOkOnly.this.B1();
+            CustomDialogWithOkOnly.this.dismiss();
         });
 
         skip.setOnClickListener(v -> {
             if (listener != null) {
                 listener.onSkipClicked();
             }
-            CustomDialogWithOkOnly.this.B1();
+            CustomDialogWithOkOnly.this.dismiss();
         });
         return view;
     }

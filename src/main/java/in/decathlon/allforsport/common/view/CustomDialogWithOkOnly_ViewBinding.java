@@ -17,10 +17,10 @@ public class CustomDialogWithOkOnly_ViewBinding implements Unbinder {
   public CustomDialogWithOkOnly_ViewBinding(CustomDialogWithOkOnly target, View source) {
     this.target = target;
 
-    target.content = Utils.c(source, R.id.content, "field 'content'", TextView.class);
-    target.allow = Utils.c(source, R.id.allow, "field 'allow'", TextView.class);
-    target.skip = Utils.c(source, R.id.skip, "field 'skip'", TextView.class);
-    target.header = Utils.c(source, R.id.header, "field 'header'", TextView.class);
+    target.content = Utils.findRequiredViewAsType(source, R.id.content, "field 'content'", TextView.class);
+    target.allow = Utils.findRequiredViewAsType(source, R.id.allow, "field 'allow'", TextView.class);
+    target.skip = Utils.findRequiredViewAsType(source, R.id.skip, "field 'skip'", TextView.class);
+    target.header = Utils.findRequiredViewAsType(source, R.id.header, "field 'header'", TextView.class);
   }
 
   /**

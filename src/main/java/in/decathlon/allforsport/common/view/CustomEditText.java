@@ -15,7 +15,6 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import in.decathlon.allforsport.R;
-import in.decathlon.allforsport.StyleableAttrs;
 import in.decathlon.allforsport.utils.AppUtils;
 import in.decathlon.allforsport.utils.TextWatcherAdapter;
 
@@ -56,16 +55,14 @@ public class CustomEditText extends LinearLayout {
     }
 
     private void initAttributes(Context context, AttributeSet attrs) {
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, StyleableAttrs.CustomEditText);
-        // Indices follow StyleableAttrs.CustomEditText: 0 is max length, 1 input type, 2
-        // mandatory, 3 hint and 4 prefix. Reordering that array changes what each read returns.
-        boolean mandatory = typedArray.getBoolean(2, false);
-        String defaultHint = typedArray.getString(3);
-        int inputType = typedArray.getInteger(1, InputType.TYPE_CLASS_TEXT);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CustomEditText);
+        boolean mandatory = typedArray.getBoolean(R.styleable.CustomEditText_mandatory, false);
+        String defaultHint = typedArray.getString(R.styleable.CustomEditText_android_hint);
+        int inputType = typedArray.getInteger(R.styleable.CustomEditText_android_inputType, InputType.TYPE_CLASS_TEXT);
         // Without the attribute, length is capped at R.integer.twenty_five. The input type
         // likewise defaults to plain text.
-        int maxLength = typedArray.getInteger(0, getResources().getInteger(R.integer.twenty_five));
-        String prefix = typedArray.getString(4);
+        int maxLength = typedArray.getInteger(R.styleable.CustomEditText_android_maxLength, getResources().getInteger(R.integer.twenty_five));
+        String prefix = typedArray.getString(R.styleable.CustomEditText_prefix);
         updateHint(defaultHint, mandatory);
         setType(inputType);
         setMaxCharacters(maxLength);

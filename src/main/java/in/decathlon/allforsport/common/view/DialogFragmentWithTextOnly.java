@@ -27,7 +27,7 @@ public class DialogFragmentWithTextOnly extends DialogFragment {
         bundle.putString("string_extra", string);
         final DialogFragmentWithTextOnly fragment = new DialogFragmentWithTextOnly();
         fragment.setArguments(bundle);
-        fragment.I1(true);
+        fragment.setCancelable(true);
         return fragment;
     }
 

@@ -17,7 +17,7 @@ public class DialogFragmentWithTextOnly_ViewBinding implements Unbinder {
   public DialogFragmentWithTextOnly_ViewBinding(DialogFragmentWithTextOnly target, View source) {
     this.target = target;
 
-    target.dialogText = Utils.c(source, R.id.dialogText, "field 'dialogText'", TextView.class);
+    target.dialogText = Utils.findRequiredViewAsType(source, R.id.dialogText, "field 'dialogText'", TextView.class);
   }
 
   @Override

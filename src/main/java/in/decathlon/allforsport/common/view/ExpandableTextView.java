@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import in.decathlon.allforsport.StyleableAttrs;
+import in.decathlon.allforsport.R;
 
 public class ExpandableTextView extends AppCompatTextView {
     private int trimLength;
@@ -18,9 +18,9 @@ public class ExpandableTextView extends AppCompatTextView {
 
     public ExpandableTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        TypedArray a = context.obtainStyledAttributes(attrs, StyleableAttrs.ExpandableTextView);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ExpandableTextView);
         // Default trim length is 160 characters.
-        trimLength = a.getInt(0, 160);
+        trimLength = a.getInt(R.styleable.ExpandableTextView_trimLength, 160);
         a.recycle();
     }
 

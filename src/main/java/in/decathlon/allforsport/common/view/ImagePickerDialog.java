@@ -29,7 +29,7 @@ public final class ImagePickerDialog extends DialogFragment {
     private ImagePickerListener listener;
 
     public final void setListener(ImagePickerListener ionItemClicked) {
-        Intrinsics.c(ionItemClicked, "ionItemClicked");
+        Intrinsics.checkNotNullParameter(ionItemClicked, "ionItemClicked");
         this.listener = ionItemClicked;
 
     }
@@ -40,22 +40,22 @@ public final class ImagePickerDialog extends DialogFragment {
             ViewGroup container,
             Bundle savedInstanceState
     ) {
-        Intrinsics.c(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         View view = inflater.inflate(R.layout.dialog_take_picture, container, false);
-        Intrinsics.b(view, "inflater.inflate(R.layou\u2026icture, container, false)");
+        Intrinsics.checkNotNullExpressionValue(view, "inflater.inflate(R.layou\u2026icture, container, false)");
         return view;
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        Intrinsics.c(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
         ((AppCompatTextView) this.findCachedView(ResourceIds.cameraImage)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
-                // B1 runs first. The listener is then read through getListener, so a missing one
+                // dismiss runs first. The listener is then read through getListener, so a missing one
                 // only skips the callback.
-                B1();
+                dismiss();
                 ImagePickerListener listener = getListener(ImagePickerDialog.this);
                 if (listener != null) {
                     listener.onCameraSelected();
@@ -65,7 +65,7 @@ public final class ImagePickerDialog extends DialogFragment {
         ((AppCompatTextView) this.findCachedView(ResourceIds.galleryImage)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
-                B1();
+                dismiss();
                 ImagePickerListener listener = getListener(ImagePickerDialog.this);
                 if (listener != null) {
                     listener.onGallerySelected();
@@ -78,7 +78,7 @@ public final class ImagePickerDialog extends DialogFragment {
             // bundle, the heading keeps its layout text.
             int resId = argument.getInt("image_picker_title", R.string.take_pic_from);
             TextView textView = (AppCompatTextView) this.findCachedView(ResourceIds.takePicFrom);
-            Intrinsics.b(textView, "takePicFrom");
+            Intrinsics.checkNotNullExpressionValue(textView, "takePicFrom");
             textView.setText(this.getText(resId));
         }
     }
@@ -130,12 +130,12 @@ public final class ImagePickerDialog extends DialogFragment {
         private ImagePickerDialogFactory() {}
 
         public final ImagePickerDialog newInstance(ImagePickerListener ionItemClicked, int title) {
-            Intrinsics.c(ionItemClicked, "ionItemClicked");
+            Intrinsics.checkNotNullParameter(ionItemClicked, "ionItemClicked");
             ImagePickerDialog dialog = new ImagePickerDialog();
             Bundle bundle = new Bundle();
             // A string resource id, resolved with getText in onViewCreated.
             bundle.putInt("image_picker_title", title);
-            dialog.I1(true);
+            dialog.setCancelable(true);
             // The listener lives in a field, not in the bundle.
             dialog.setListener(ionItemClicked);
             dialog.setArguments(bundle);
@@ -167,7 +167,7 @@ public final class ImagePickerDialog extends DialogFragment {
 
     static {
         String simpleName = DialogFragmentWithTextOnly.class.getSimpleName();
-        Intrinsics.b(simpleName, "DialogFragmentWithTextOnly::class.java.simpleName");
+        Intrinsics.checkNotNullExpressionValue(simpleName, "DialogFragmentWithTextOnly::class.java.simpleName");
         TAG = simpleName;
     }
 }

@@ -34,7 +34,7 @@ public class LocationPermissionDialog extends DialogFragment {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         View view = LayoutInflater.from(getContext()).inflate(R.layout.gps_dialog, null);
         LottieAnimationView lottieWorld = view.findViewById(R.id.lottie_world);
-        lottieWorld.o();
+        lottieWorld.playAnimation();
         // A repeat count of -1 makes the animation loop indefinitely.
         lottieWorld.setRepeatCount(-1);
         lottieWorld.setVisibility(View.VISIBLE);
@@ -51,7 +51,7 @@ public class LocationPermissionDialog extends DialogFragment {
             bundle.putString("eventAction", "Click");
             bundle.putString("eventLabel", "Allow");
             FirebaseAnalytics.getInstance(requireContext()).logEvent("Location_Permission_View", bundle);
-            B1();
+            dismiss();
             // setListener must have been called before the tap, because listener is used
             // unchecked.
             listener.onAllow();
@@ -62,7 +62,7 @@ public class LocationPermissionDialog extends DialogFragment {
             bundle.putString("eventAction", "Click");
             bundle.putString("eventLabel", "Skip");
             FirebaseAnalytics.getInstance(requireContext()).logEvent("Location_Permission_View", bundle);
-            B1();
+            dismiss();
             listener.onSkip();
         });
         builder.setView(view);

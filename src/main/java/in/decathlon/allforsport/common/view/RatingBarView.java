@@ -14,7 +14,6 @@ import androidx.core.content.ContextCompat;
 
 import in.decathlon.allforsport.R;
 import in.decathlon.allforsport.ResourceIds;
-import in.decathlon.allforsport.StyleableAttrs;
 import in.decathlon.allforsport.utils.AppUtils;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -29,12 +28,12 @@ public final class RatingBarView extends LinearLayout {
 
     public RatingBarView(Context mContext, AttributeSet attrs) {
         super(mContext, attrs);
-        Intrinsics.c(mContext, "mContext");
-        Intrinsics.c(attrs, "attrs");
+        Intrinsics.checkNotNullParameter(mContext, "mContext");
+        Intrinsics.checkNotNullParameter(attrs, "attrs");
         this.mContext = mContext;
         setOrientation(VERTICAL);
         View view = LayoutInflater.from(getContext()).inflate(R.layout.review_rating_item, this);
-        Intrinsics.b(view, "LayoutInflater.from(cont…review_rating_item, this)");
+        Intrinsics.checkNotNullExpressionValue(view, "LayoutInflater.from(cont…review_rating_item, this)");
         this.ratingView = view;
         readStyleAttributes(attrs);
     }
@@ -45,13 +44,13 @@ public final class RatingBarView extends LinearLayout {
      */
     private final int dpToPx(int dp) {
         Resources system = Resources.getSystem();
-        Intrinsics.b(system, "Resources.getSystem()");
+        Intrinsics.checkNotNullExpressionValue(system, "Resources.getSystem()");
         float density = system.getDisplayMetrics().density;
         return (int) (((float) dp * density) + 0.5f);
     }
 
     private final void readStyleAttributes(AttributeSet attrs) {
-        getContext().obtainStyledAttributes(attrs, StyleableAttrs.RatingBarView).recycle();
+        getContext().obtainStyledAttributes(attrs, R.styleable.RatingBarView).recycle();
     }
 
     public final Context getMContext() {
@@ -64,7 +63,7 @@ public final class RatingBarView extends LinearLayout {
 
     public final void setBarClipHeight(int height) {
         TextView textView = (AppCompatTextView) this.ratingView.findViewById(ResourceIds.tv_clip);
-        Intrinsics.b(textView, "ratingView.tv_clip");
+        Intrinsics.checkNotNullExpressionValue(textView, "ratingView.tv_clip");
         // The bar is 40% of height, truncated to whole dp before conversion. For example, height
         // 25 gives 10 dp, which is 20 px at density 2.
         textView.setHeight(dpToPx((int) (height * 0.4)));
@@ -72,14 +71,14 @@ public final class RatingBarView extends LinearLayout {
 
     public final void setBarColor(int resId) {
         TextView textView = (AppCompatTextView) this.ratingView.findViewById(ResourceIds.tv_clip);
-        Intrinsics.b(textView, "ratingView.tv_clip");
+        Intrinsics.checkNotNullExpressionValue(textView, "ratingView.tv_clip");
         // resId is a drawable here, while in setStarBorder it is a color.
         textView.setBackground(this.mContext.getDrawable(resId));
     }
 
     public final void setPercentageText(float rbPercentage) {
         TextView textView = (AppCompatTextView) this.ratingView.findViewById(ResourceIds.tv_rating_percentage);
-        Intrinsics.b(textView, "ratingView.tv_rating_percentage");
+        Intrinsics.checkNotNullExpressionValue(textView, "ratingView.tv_rating_percentage");
         StringBuilder sb = new StringBuilder();
         // The label is the value from AppUtils.roundToOneDecimal followed by R.string.Percentage.
         sb.append(AppUtils.roundToOneDecimal(rbPercentage));
@@ -92,7 +91,7 @@ public final class RatingBarView extends LinearLayout {
      * tv_rating_percentage and star_border.
      */
     public final void setRatingView(View view) {
-        Intrinsics.c(view, "<set-?>");
+        Intrinsics.checkNotNullParameter(view, "<set-?>");
         this.ratingView = view;
     }
 
@@ -101,14 +100,14 @@ public final class RatingBarView extends LinearLayout {
         // Stroke width 2 is in pixels, so it does not scale with density.
         gradientDrawable.setStroke(2, ContextCompat.getColor(this.mContext, resId));
         TextView textView = (AppCompatTextView) this.ratingView.findViewById(ResourceIds.star_border);
-        Intrinsics.b(textView, "ratingView.star_border");
+        Intrinsics.checkNotNullExpressionValue(textView, "ratingView.star_border");
         textView.setBackground(gradientDrawable);
     }
 
     public final void setStarBorderInsideText(String numberOfStar) {
-        Intrinsics.c(numberOfStar, "numberOfStar");
+        Intrinsics.checkNotNullParameter(numberOfStar, "numberOfStar");
         TextView textView = (AppCompatTextView) this.ratingView.findViewById(ResourceIds.star_border);
-        Intrinsics.b(textView, "ratingView.star_border");
+        Intrinsics.checkNotNullExpressionValue(textView, "ratingView.star_border");
         textView.setText(numberOfStar);
     }
 }

@@ -11,12 +11,12 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.core.content.ContextCompat;
 
-import com.bumptech.glide.load.r.d.i_2;
-import com.bumptech.glide.load.r.d.z;
-import com.bumptech.glide.r.f_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 
 import in.decathlon.allforsport.R;
-import in.decathlon.allforsport.common.config.GlideUtils;
+import in.decathlon.allforsport.common.config.GlideApp;
 
 /**
  * Selectable sport card. A tap flips the selection only when a listener is set. setItem changes
@@ -83,14 +83,14 @@ public class SportsItemView extends CardView {
 
 
     public void setImage(final String url) {
-        GlideUtils.withContext(getContext())
-                .v(url)
-                .b(new f_2()
-                        .t0(new i_2(), new z(10))
+        GlideApp.with(getContext())
+                .load(url)
+                .apply(new RequestOptions()
+                        .transform(new CenterCrop(), new RoundedCorners(10))
                 )
-                .e0(R.drawable.sport_placeholder_for_users)
-                .n(R.drawable.sport_placeholder_for_users)
-                .H0(itemImage);
+                .placeholder(R.drawable.sport_placeholder_for_users)
+                .error(R.drawable.sport_placeholder_for_users)
+                .into(itemImage);
     }
 
     public void setItem(boolean selected) {

@@ -11,7 +11,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import in.decathlon.allforsport.R;
-import in.decathlon.allforsport.common.config.GlideRequestManager;
+import com.bumptech.glide.RequestManager;
 import in.decathlon.allforsport.extensions.ImageExtensionsKt;
 import in.decathlon.allforsport.home.community.CommunityActionListener;
 
@@ -25,7 +25,7 @@ public class ViewPagerSmallAdapter extends PagerAdapter {
 
     private final ArrayList<String> imageUrls;
     private final Context context;
-    private GlideRequestManager imageOptions;
+    private RequestManager imageOptions;
 
     private CommunityActionListener tagClickListener = null;
     private ItemClickListener itemClickListener;
@@ -39,7 +39,7 @@ public class ViewPagerSmallAdapter extends PagerAdapter {
     @BindView(R.id.imageView)
     ImageView imageView;
 
-    public ViewPagerSmallAdapter(Context context, ArrayList<String> imageUrls, GlideRequestManager imageOptions) {
+    public ViewPagerSmallAdapter(Context context, ArrayList<String> imageUrls, RequestManager imageOptions) {
         this.imageUrls = imageUrls;
         this.context = context;
         this.imageOptions = imageOptions;

@@ -2,7 +2,8 @@ package in.decathlon.allforsport.core.analytics;
 
 import android.content.Context;
 
-import i.b.i_2;
+import io.reactivex.Observable;
+import io.reactivex.subjects.PublishSubject;
 
 /**
  * Singleton to publish Analytics event through it.
@@ -10,8 +11,8 @@ import i.b.i_2;
 public class AnalyticsBus {
 
     private static AnalyticsBus instance;
-    private i.b.c0.a<AnalyticsEvent> eventSubject = i.b.c0.a.L();
-    private i.b.c0.a<KeyValue> keyValueSubject = i.b.c0.a.L();
+    private PublishSubject<AnalyticsEvent> eventSubject = PublishSubject.create();
+    private PublishSubject<KeyValue> keyValueSubject = PublishSubject.create();
 
     private AnalyticsBus(Context context) {
 
@@ -31,14 +32,14 @@ public class AnalyticsBus {
     /**
      * This will be used to listen to streams incoming AnalyticsModel events.
      */
-    public i_2<AnalyticsEvent> getEvents() {
+    public Observable<AnalyticsEvent> getEvents() {
         return eventSubject;
     }
 
     /**
      * This will be used to listen to streams incoming Key-Values.
      */
-    public i_2<KeyValue> getKeyValues() {
+    public Observable<KeyValue> getKeyValues() {
         return keyValueSubject;
     }
 
@@ -48,13 +49,13 @@ public class AnalyticsBus {
     public void publish(AnalyticsEvent event) {
         // Every caller of getInstance shares this stream, so events from all screens reach the
         // same subscribers.
-        eventSubject.c(event);
+        eventSubject.onNext(event);
     }
 
     /**
      * Publish KeyValue pairs to global Analytics.
      */
     public void publishKeyValue(KeyValue keyValue) {
-        keyValueSubject.c(keyValue);
+        keyValueSubject.onNext(keyValue);
     }
 }

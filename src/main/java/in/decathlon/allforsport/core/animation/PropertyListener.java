@@ -2,14 +2,14 @@ package in.decathlon.allforsport.core.animation;
 
 import android.view.View;
 
-import f.c.a.d_2;
-import f.c.a.e_2;
-import f.c.a.k_2;
+import com.facebook.rebound.SimpleSpringListener;
+import com.facebook.rebound.Spring;
+import com.facebook.rebound.SpringUtil;
 
 /**
  * Writes each value from the spring onto the one view property selected in the ViewAnimator.
  */
-class PropertyListener extends d_2 {
+class PropertyListener extends SimpleSpringListener {
     final View view;
     final ViewAnimator animator;
     PropertyListener(ViewAnimator animator, View view) {
@@ -18,7 +18,7 @@ class PropertyListener extends d_2 {
     }
 
     @Override
-    public void c(e_2 spring) {
+    public void onSpringActivate(Spring spring) {
         // Setting a listener is optional, so a null listener skips the start notice.
         if (animator.listener != null) {
             animator.listener.onStart();
@@ -26,13 +26,13 @@ class PropertyListener extends d_2 {
     }
 
     @Override
-    public void b(e_2 spring) {
+    public void onSpringUpdate(Spring spring) {
         // This runs on every update, so a view hidden before the delay shows up once the values
         // start arriving.
         view.setVisibility(View.VISIBLE);
         // The bounds 0.0 and 1.0 pair with the animator's startValue and endValue, which are read
         // again on every call.
-        float value = (float) k_2.a(spring.c(), 0.0, 1.0, animator.startValue, animator.endValue);
+        float value = (float) SpringUtil.mapValueFromRangeToRange(spring.getCurrentValue(), 0.0, 1.0, animator.startValue, animator.endValue);
         switch (animator.property) {
 
             case TRANSLATEY:
@@ -76,7 +76,7 @@ class PropertyListener extends d_2 {
     }
 
     @Override
-    public void d(e_2 spring) {
+    public void onSpringAtRest(Spring spring) {
         // A null listener skips the end notice.
         if (animator.listener != null) {
             animator.listener.onEnd();

@@ -2,9 +2,9 @@ package in.decathlon.allforsport.core.animation;
 
 import android.view.View;
 
-import f.c.a.e_2;
-import f.c.a.f_2;
-import f.c.a.i_2;
+import com.facebook.rebound.Spring;
+import com.facebook.rebound.SpringConfig;
+import com.facebook.rebound.SpringSystem;
 
 /**
  * Animates one ViewProperty of a view from startValue to endValue, after an optional delay.
@@ -17,7 +17,7 @@ public class ViewAnimator {
 
     private int startDelay = 0;
 
-    private i_2 controller;
+    private SpringSystem controller;
     AnimationListener listener;
     ViewProperty property;
     float startValue;
@@ -25,14 +25,14 @@ public class ViewAnimator {
 
     public ViewAnimator(ViewProperty property, double tensionFriction, double midPoint, float startValue, float endValue) {
 
-        // These two values are later passed in this order to f_2.a.
+        // These two values are later passed in this order to SpringConfig.fromOrigamiTensionAndFriction.
         this.targetX = tensionFriction;
         this.targetY = midPoint;
 
         this.startValue = startValue;
         this.endValue = endValue;
 
-        this.controller = i_2.g();
+        this.controller = SpringSystem.create();
         this.property = property;
 
 
@@ -40,7 +40,7 @@ public class ViewAnimator {
 
 
     /**
-     * Must use the same property mapping as PropertyListener.b, or the first update jumps from the
+     * Must use the same property mapping as PropertyListener.onSpringUpdate, or the first update jumps from the
      * wrong value.
      */
     private void applyProperty(View v) {
@@ -105,10 +105,10 @@ public class ViewAnimator {
         // The delay is in milliseconds and defaults to 0. Each call to start creates a new spring,
         // so calling it twice runs two animations on the same view.
         v.postDelayed(() -> {
-            e_2 spring = controller.c();
-            spring.j(f_2.a(targetX, targetY));
-            spring.a(new PropertyListener(this, v));
-            spring.i(1);
+            Spring spring = controller.createSpring();
+            spring.setSpringConfig(SpringConfig.fromOrigamiTensionAndFriction(targetX, targetY));
+            spring.addListener(new PropertyListener(this, v));
+            spring.setEndValue(1);
         }, startDelay);
 
     }

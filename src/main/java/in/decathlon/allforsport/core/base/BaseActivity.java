@@ -13,10 +13,10 @@ import com.clevertap.android.sdk.CleverTapAPI;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import g.a.AndroidInjection;
-import g.a.AndroidInjector;
-import g.a.DispatchingAndroidInjector;
-import g.a.HasAndroidInjector;
+import dagger.android.AndroidInjection;
+import dagger.android.AndroidInjector;
+import dagger.android.DispatchingAndroidInjector;
+import dagger.android.HasAndroidInjector;
 
 import in.decathlon.allforsport.R;
 import in.decathlon.allforsport.core.analytics.AnalyticsBus;
@@ -25,7 +25,7 @@ import in.decathlon.allforsport.core.analytics.KeyValue;
 import in.decathlon.allforsport.core.base2.PresenterView;
 import in.decathlon.allforsport.login.LoginActivity;
 
-import j.Pair;
+import kotlin.Pair;
 
 import javax.inject.Inject;
 
@@ -46,9 +46,9 @@ public abstract class BaseActivity extends AppCompatActivity implements HasAndro
      */
     private void showSnackbar(String message) {
         Snackbar snackbar = Snackbar.make(findViewById(android.R.id.content), message, Snackbar.LENGTH_INDEFINITE);
-        snackbar.Y(ContextCompat.d(this, R.color.yellow_alpha));
+        snackbar.setActionTextColor(ContextCompat.getColor(this, R.color.yellow_alpha));
         snackbar.setAction(getString(R.string.btn_ok), new BaseActivitySnackbarListener(snackbar));
-        snackbar.M();
+        snackbar.show();
     }
 
 
@@ -83,7 +83,7 @@ public abstract class BaseActivity extends AppCompatActivity implements HasAndro
 
     @Override
     public void navigateToLogin() {
-        startActivity(LoginActivity.Companion.getIntent(this, true, null, null));
+        startActivity(LoginActivity.Companion.buildIntent(this, true, null, null));
         // Finishes this activity after starting login.
         finish();
     }
@@ -113,11 +113,11 @@ public abstract class BaseActivity extends AppCompatActivity implements HasAndro
     }
 
     public void sendCleverTapEvent(AnalyticsEvent transformedEvent) {
-        // Does nothing when CleverTapAPI.u2(this) yields null.
-        if (CleverTapAPI.u2(this) != null) {
-            CleverTapAPI cleverTapAPI = CleverTapAPI.u2(this);
+        // Does nothing when CleverTapAPI.getDefaultInstance(this) yields null.
+        if (CleverTapAPI.getDefaultInstance(this) != null) {
+            CleverTapAPI cleverTapAPI = CleverTapAPI.getDefaultInstance(this);
             if (cleverTapAPI != null) {
-                cleverTapAPI.L4(transformedEvent.name, transformedEvent.params);
+                cleverTapAPI.pushEvent(transformedEvent.name, transformedEvent.params);
             }
         }
     }
@@ -143,8 +143,8 @@ public abstract class BaseActivity extends AppCompatActivity implements HasAndro
     }
 
     public void logFirebaseEvent(Pair<String, Bundle> pair) {
-        // pair.c() is passed as the event name and pair.d() as its params.
-        FirebaseAnalytics.getInstance(this).logEvent(pair.c(), pair.d());
+        // pair.getFirst() is passed as the event name and pair.getSecond() as its params.
+        FirebaseAnalytics.getInstance(this).logEvent(pair.getFirst(), pair.getSecond());
     }
 
     public final void setViewsVisibility(int visiblity, View... views) {

@@ -1,6 +1,6 @@
 package in.decathlon.allforsport.core.base;
 
-import g.a.DispatchingAndroidInjector;
+import dagger.android.DispatchingAndroidInjector;
 
 import in.decathlon.allforsport.core.analytics.AnalyticsBus;
 

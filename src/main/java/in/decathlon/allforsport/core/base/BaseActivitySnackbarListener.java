@@ -13,7 +13,7 @@ final class BaseActivitySnackbarListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        snackbar.s();
+        snackbar.dismiss();
     }
 
     BaseActivitySnackbarListener(Snackbar snackbar) {

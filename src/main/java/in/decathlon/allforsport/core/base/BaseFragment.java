@@ -18,7 +18,7 @@ import com.clevertap.android.sdk.CleverTapAPI;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import g.a.f.AndroidSupportInjection;
+import dagger.android.support.AndroidSupportInjection;
 
 import in.decathlon.allforsport.R;
 import in.decathlon.allforsport.utils.AppUtils;
@@ -27,7 +27,7 @@ import in.decathlon.allforsport.core.analytics.AnalyticsEvent;
 import in.decathlon.allforsport.core.base2.PresenterView;
 import in.decathlon.allforsport.login.LoginActivity;
 
-import j.Pair;
+import kotlin.Pair;
 
 import java.util.HashMap;
 
@@ -59,7 +59,7 @@ public abstract class BaseFragment extends Fragment implements PresenterView {
         if (activity != null) {
             Snackbar snackbar = Snackbar.make(activity.findViewById(android.R.id.content), message, Snackbar.LENGTH_INDEFINITE);
             snackbar.setAction(getString(R.string.btn_ok), new BaseFragmentSnackbarListener(snackbar));
-            snackbar.M();
+            snackbar.show();
         }
     }
 
@@ -67,11 +67,11 @@ public abstract class BaseFragment extends Fragment implements PresenterView {
      * location must not be null.
      */
     protected final String getLocationName(Location location) {
-        return AppUtils.getPostalCode2(getContext(), location.getLatitude(), location.getLongitude());
+        return AppUtils.getPostalCode(getContext(), location.getLatitude(), location.getLongitude());
     }
 
     protected final String getLocationHeader(Location location) {
-        String locationHeader = AppUtils.getLocationHeader(getContext(), location.getLatitude(), location.getLongitude());
+        String locationHeader = AppUtils.getLocalityAddress(getContext(), location.getLatitude(), location.getLongitude());
         return locationHeader;
     }
 
@@ -81,20 +81,20 @@ public abstract class BaseFragment extends Fragment implements PresenterView {
     }
 
     public void sendCleverTapEvent(AnalyticsEvent event) {
-        // Does nothing when CleverTapAPI.u2 yields null for the context. requireContext() throws
+        // Does nothing when CleverTapAPI.getDefaultInstance yields null for the context. requireContext() throws
         // if the fragment is detached.
-        if (CleverTapAPI.u2(requireContext()) != null) {
-            CleverTapAPI cleverTapAPI = CleverTapAPI.u2(requireContext());
+        if (CleverTapAPI.getDefaultInstance(requireContext()) != null) {
+            CleverTapAPI cleverTapAPI = CleverTapAPI.getDefaultInstance(requireContext());
             if (cleverTapAPI != null) {
-                cleverTapAPI.L4(event.name, event.params);
+                cleverTapAPI.pushEvent(event.name, event.params);
             }
         }
     }
 
     public void logFirebaseEvent(Pair<String, Bundle> pair) {
-        // Skips logging while detached or when the event name from pair.c() is null or blank.
-        if (getContext() != null && !AppUtils.isNullOrBlank(pair.c())) {
-            FirebaseAnalytics.getInstance(requireContext()).logEvent(pair.c(), pair.d());
+        // Skips logging while detached or when the event name from pair.getFirst() is null or blank.
+        if (getContext() != null && !AppUtils.isNullOrBlank(pair.getFirst())) {
+            FirebaseAnalytics.getInstance(requireContext()).logEvent(pair.getFirst(), pair.getSecond());
         }
     }
 
@@ -150,7 +150,7 @@ public abstract class BaseFragment extends Fragment implements PresenterView {
     public void navigateToLogin() {
         // Fragment.startActivity throws IllegalStateException when the fragment is not attached to
         // an activity.
-        startActivity(LoginActivity.Companion.getIntent(getActivity(), true, null, null));
+        startActivity(LoginActivity.Companion.buildIntent(getActivity(), true, null, null));
         Activity activity = getActivity();
         if (activity != null) {
             activity.finish();

@@ -13,7 +13,7 @@ final class BaseFragmentSnackbarListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        snackbar.s();
+        snackbar.dismiss();
     }
 
     BaseFragmentSnackbarListener(Snackbar snackbar) {

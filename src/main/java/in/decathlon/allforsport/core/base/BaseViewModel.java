@@ -3,12 +3,12 @@ package in.decathlon.allforsport.core.base;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
-import f.e.b.BehaviorRelay;
+import com.jakewharton.rxrelay2.BehaviorRelay;
 
-import i.b.Observable;
-import i.b.t.b.AndroidSchedulers;
-import i.b.u.CompositeDisposable;
-import i.b.u.Disposable;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import in.decathlon.allforsport.AppEvents;
 import in.decathlon.allforsport.UiMessage;
@@ -55,7 +55,7 @@ public abstract class BaseViewModel<R extends Repository> extends ViewModel {
 
 
     private void clearCompositeDisposable() {
-        compositeDisposable.f();
+        compositeDisposable.clear();
     }
 
     /**
@@ -63,21 +63,21 @@ public abstract class BaseViewModel<R extends Repository> extends ViewModel {
      * baseBusLiveData.
      */
     private void filterBaseBusEvents(AppEvents.BaseBusEvent baseBusEvent) {
-        baseBusLiveData.k(in.decathlon.allforsport.R.string.token_refresh_error);
+        baseBusLiveData.postValue(in.decathlon.allforsport.R.string.token_refresh_error);
     }
 
     // Mirrors every request state into the loader LiveData
     private final void observeRequestState() {
         Disposable subscribe = requestStateObserver.subscribe(requestState -> {
-            defaultLoaderStateLiveData.k(requestState);
+            defaultLoaderStateLiveData.postValue(requestState);
             // IDLE updates only the state LiveData and leaves the loader flag as it was.
             switch (requestState) {
                 case LOADING:
-                    defaultLoaderLiveData.k(Boolean.TRUE);
+                    defaultLoaderLiveData.postValue(Boolean.TRUE);
                     break;
                 case COMPLETE:
                 case ERROR:
-                    defaultLoaderLiveData.k(Boolean.FALSE);
+                    defaultLoaderLiveData.postValue(Boolean.FALSE);
                     break;
                 case IDLE:
                 default:
@@ -129,7 +129,7 @@ public abstract class BaseViewModel<R extends Repository> extends ViewModel {
      */
     protected final void publishRequestState(RequestState requestState) {
         Disposable subscribe = Observable.just(requestState)
-                .t(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(requestStateObserver);
         addDisposables(subscribe);
     }
@@ -139,7 +139,7 @@ public abstract class BaseViewModel<R extends Repository> extends ViewModel {
      */
     public final void subscribeToBaseBusEvents() {
         Disposable subscribe = AppEvents.BaseBus.events()
-                .k(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::filterBaseBusEvents, BusErrorLogger.INSTANCE::accept);
         addDisposables(subscribe);
     }

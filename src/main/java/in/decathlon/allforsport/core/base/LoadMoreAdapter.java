@@ -5,22 +5,22 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import e.r.k_2;
+import androidx.paging.PagedListAdapter;
 
 import in.decathlon.allforsport.core.animation.recycler.AnimationType;
 import in.decathlon.allforsport.core.animation.recycler.RecyclerAnimator;
 import in.decathlon.allforsport.home.explore.NetworkStateViewHolder;
-import in.decathlon.allforsport.home.explore.data.NetworkState;
+import in.decathlon.allforsport.home.explore.paging.NetworkState;
 
-import j.Unit;
-import j.i0.c.Function0;
-import j.i0.d.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Adds one footer row after the items of k_2 whenever footerState is neither null nor
+ * Adds one footer row after the items of PagedListAdapter whenever footerState is neither null nor
  * NetworkState.NONE.
  */
-public abstract class LoadMoreAdapter<T, VH extends LoadMoreAdapter.BaseViewHolder> extends k_2<T, VH> {
+public abstract class LoadMoreAdapter<T, VH extends LoadMoreAdapter.BaseViewHolder> extends PagedListAdapter<T, VH> {
 
     private RecyclerAnimator scaleHelper;
 
@@ -58,12 +58,12 @@ public abstract class LoadMoreAdapter<T, VH extends LoadMoreAdapter.BaseViewHold
     }
 
     public final NetworkStateViewHolder createFooterViewHolder(ViewGroup parent) {
-        return NetworkStateViewHolder.Companion.create(parent);
+        return NetworkStateViewHolder.factory.create(parent);
     }
 
 
     public final NetworkStateViewHolder createRetryFooterViewHolder(ViewGroup parent, Function0<Unit> retryCallback) {
-        return NetworkStateViewHolder.Companion.createWithRetry(parent, retryCallback);
+        return NetworkStateViewHolder.factory.createWithRetry(parent, retryCallback);
     }
 
     /**

@@ -1,8 +1,8 @@
 package in.decathlon.allforsport.core.base;
 
-import i.b.w.Consumer;
+import io.reactivex.functions.Consumer;
 
-import q.a.Timber;
+import timber.log.Timber;
 
 /**
  * Shared error handler for request-state subscriptions. It logs the throwable through Timber.

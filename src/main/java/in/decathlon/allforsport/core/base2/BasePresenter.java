@@ -1,16 +1,18 @@
 package in.decathlon.allforsport.core.base2;
 
-import f.e.b.b;
-import i.b.i_2;
-import i.b.t.b.AndroidSchedulers;
-import i.b.u.CompositeDisposable;
-import i.b.u.Disposable;
+import com.jakewharton.rxrelay2.BehaviorRelay;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+
+import timber.log.Timber;
 
 import in.decathlon.allforsport.AppEvents;
 import in.decathlon.allforsport.common.repo.Repository;
 
 public abstract class BasePresenter<V extends PresenterView, R extends Repository> {
-    protected final b<State> stateSubject = b.M(State.IDLE);
+    protected final BehaviorRelay<State> stateSubject = BehaviorRelay.createDefault(State.IDLE);
     protected volatile V view;
     protected volatile R repository;
     private CompositeDisposable subscriptions = new CompositeDisposable();
@@ -28,7 +30,7 @@ public abstract class BasePresenter<V extends PresenterView, R extends Repositor
     }
 
     private void observeLoadingState() {
-        addDisposables(stateSubject.z(state -> {
+        addDisposables(stateSubject.subscribe(state -> {
             switch (state) {
                 case COMPLETE:
                 case ERROR:
@@ -37,7 +39,7 @@ public abstract class BasePresenter<V extends PresenterView, R extends Repositor
                 case LOADING:
                     view.showLoading(true);
             }
-        }, q.a.a::c));
+        }, Timber::e));
     }
 
     protected void addDisposables(Disposable... disposables) {
@@ -46,7 +48,7 @@ public abstract class BasePresenter<V extends PresenterView, R extends Repositor
 
     public void onPause() {
         if (active) {
-            subscriptions.f();
+            subscriptions.clear();
         }
     }
 
@@ -56,22 +58,22 @@ public abstract class BasePresenter<V extends PresenterView, R extends Repositor
 
     public void onResume() {
         if (!active) {
-            subscriptions.f();
+            subscriptions.clear();
         }
     }
 
     protected void setState(State state) {
-        addDisposables(i_2
-                .r(state)
-                .t(AndroidSchedulers.mainThread())
-                .y(stateSubject));
+        addDisposables(Observable
+                .just(state)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(stateSubject));
     }
 
     public void refreshToken() {
         addDisposables(AppEvents.BaseBus
                 .observe()
-                .k(AndroidSchedulers.mainThread())
-                .r(this::onTokenRefreshError, q.a.a::c));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onTokenRefreshError, Timber::e));
     }
 
 

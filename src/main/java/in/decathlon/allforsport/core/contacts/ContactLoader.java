@@ -4,8 +4,8 @@ import android.content.ContentResolver;
 import android.database.Cursor;
 import android.provider.ContactsContract;
 
-import i.b.i_2;
-import i.b.j_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -30,11 +30,11 @@ public class ContactLoader {
 
     }
 
-    private void emitContacts(j_2<Contact> emitter) {
+    private void emitContacts(ObservableEmitter<Contact> emitter) {
         Map<Long, Contact> contactMap = new HashMap<>();
 
         Cursor cursor = queryContacts();
-        // On an empty cursor the loop never runs, but emitter.b() is still called.
+        // On an empty cursor the loop never runs, but emitter.onComplete() is still called.
         cursor.moveToFirst();
 
         int i_ID = cursor.getColumnIndex(ContactsContract.Data.CONTACT_ID);
@@ -91,17 +91,17 @@ public class ContactLoader {
                 continue;
             }
 
-            emitter.c(contactMap.get(id));
+            emitter.onNext(contactMap.get(id));
 
         }
 
-        emitter.b();
+        emitter.onComplete();
 
     }
 
-    public static i_2<Contact> observeContacts(ContentResolver resolver) {
+    public static Observable<Contact> observeContacts(ContentResolver resolver) {
         // Each subscription builds a new loader and runs a fresh query.
-        return i_2.h(emitter -> new ContactLoader(resolver).emitContacts(emitter));
+        return Observable.create(emitter -> new ContactLoader(resolver).emitContacts(emitter));
     }
 
 }

@@ -13,14 +13,14 @@ import in.decathlon.allforsport.core.analytics.AnalyticsEvent;
 import in.decathlon.allforsport.home.explore.EventsData;
 import in.decathlon.allforsport.home.explore.eventsdetail.EventDetails;
 
-import j.q_2;
+import kotlin.Pair;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
  * Builds analytics events in two forms. The instance factories hold a HashMap of params under an
- * event name. The static methods that return q_2 pair an event name with a Bundle, which mostly
+ * event name. The static methods that return Pair pair an event name with a Bundle, which mostly
  * carries eventCategory, eventAction and eventLabel strings.
  */
 public class AnalyticsEvents extends AnalyticsEvent {
@@ -236,143 +236,143 @@ public class AnalyticsEvents extends AnalyticsEvent {
     /**
      * The four footer methods share the event name "Footer_Button" and differ only in eventLabel.
      */
-    public static q_2<String, Bundle> footerHome() {
+    public static Pair<String, Bundle> footerHome() {
         Bundle bundle = new Bundle();
         bundle.putString("eventCategory", "Footer_Button");
         bundle.putString("eventAction", "Click");
         bundle.putString("eventLabel", "Home");
-        return new q_2<>("Footer_Button", bundle);
+        return new Pair<>("Footer_Button", bundle);
     }
 
-    public static q_2<String, Bundle> footerActivities() {
+    public static Pair<String, Bundle> footerActivities() {
         Bundle bundle = new Bundle();
         bundle.putString("eventCategory", "Footer_Button");
         bundle.putString("eventAction", "Click");
         bundle.putString("eventLabel", "Activities");
-        return new q_2<>("Footer_Button", bundle);
+        return new Pair<>("Footer_Button", bundle);
     }
 
-    public static q_2<String, Bundle> footerHuddle() {
+    public static Pair<String, Bundle> footerHuddle() {
         Bundle bundle = new Bundle();
         bundle.putString("eventCategory", "Footer_Button");
         bundle.putString("eventAction", "Click");
         bundle.putString("eventLabel", "Huddle");
-        return new q_2<>("Footer_Button", bundle);
+        return new Pair<>("Footer_Button", bundle);
     }
 
-    public static q_2<String, Bundle> footerMore() {
+    public static Pair<String, Bundle> footerMore() {
         Bundle bundle = new Bundle();
         bundle.putString("eventCategory", "Footer_Button");
         bundle.putString("eventAction", "Click");
         bundle.putString("eventLabel", "More");
-        return new q_2<>("Footer_Button", bundle);
+        return new Pair<>("Footer_Button", bundle);
     }
 
-    public static q_2<String, Bundle> sportPreferenceProfile(String name, String event) {
+    public static Pair<String, Bundle> sportPreferenceProfile(String name, String event) {
         Bundle bundle = new Bundle();
         bundle.putString("eventCategory", "My_Profile");
         bundle.putString("eventAction", event);
         bundle.putString("eventLabel", name);
-        return new q_2<>("Sport_Preference", bundle);
+        return new Pair<>("Sport_Preference", bundle);
     }
 
-    public static q_2<String, Bundle> juniorSportPreference(String name, String event) {
+    public static Pair<String, Bundle> juniorSportPreference(String name, String event) {
         Bundle bundle = new Bundle();
         bundle.putString("eventCategory", "Junior_Profile");
         bundle.putString("eventAction", event);
         bundle.putString("eventLabel", name);
-        return new q_2<>("Sport_Preference", bundle);
+        return new Pair<>("Sport_Preference", bundle);
     }
 
-    public static q_2<String, Bundle> useCurrentLocation(String lengthBundle) {
+    public static Pair<String, Bundle> useCurrentLocation(String lengthBundle) {
         Bundle bundle = new Bundle();
         bundle.putString("eventCategory", "Activities_Header_Location");
         // The action value ends with a space, so any report filter on it must include that space.
         bundle.putString("eventAction", "Use_Current_Location ");
         bundle.putString("eventLabel", lengthBundle);
-        return new q_2<>("Header_Location", bundle);
+        return new Pair<>("Header_Location", bundle);
     }
 
-    public static q_2<String, Bundle> headerLocationClick(String label) {
+    public static Pair<String, Bundle> headerLocationClick(String label) {
         Bundle bundle = new Bundle();
         bundle.putString("eventCategory", "Activities_Header_Location");
         bundle.putString("eventAction", "Click");
         bundle.putString("eventLabel", label);
-        return new q_2<>("Header_Location", bundle);
+        return new Pair<>("Header_Location", bundle);
     }
 
-    public static q_2<String, Bundle> headerLocationSearch(String lengthBundle) {
+    public static Pair<String, Bundle> headerLocationSearch(String lengthBundle) {
         Bundle bundle = new Bundle();
         bundle.putString("eventCategory", "Activities_Header_Location");
         bundle.putString("eventAction", "Search_Bar");
         bundle.putString("eventLabel", lengthBundle);
-        return new q_2<>("Header_Location", bundle);
+        return new Pair<>("Header_Location", bundle);
     }
 
-    public static q_2<String, Bundle> activitiesForYouClick(String event, String name) {
+    public static Pair<String, Bundle> activitiesForYouClick(String event, String name) {
         Bundle bundle = new Bundle();
         bundle.putString("eventCategory", "Activities - For You");
         bundle.putString("eventAction", event);
         bundle.putString("eventLabel", name);
-        return new q_2<>("Activities_For_You", bundle);
+        return new Pair<>("Activities_For_You", bundle);
     }
 
-    public static q_2<String, Bundle> activitiesForYouTap(String name) {
+    public static Pair<String, Bundle> activitiesForYouTap(String name) {
         Bundle bundle = new Bundle();
         bundle.putString("eventCategory", "Activities - For You");
         bundle.putString("eventAction", "Click");
         bundle.putString("eventLabel", name);
-        return new q_2<>("Activities_For_You", bundle);
+        return new Pair<>("Activities_For_You", bundle);
     }
 
-    public static q_2<String, Bundle> viewAllActivitiesForYou() {
+    public static Pair<String, Bundle> viewAllActivitiesForYou() {
         Bundle bundle = new Bundle();
         bundle.putString("eventCategory", "Activities - For You");
         bundle.putString("eventAction", "Click");
         bundle.putString("eventLabel", "View All");
-        return new q_2<>("Activities_For_You", bundle);
+        return new Pair<>("Activities_For_You", bundle);
     }
 
-    public static q_2<String, Bundle> activitiesAroundYou(String event, String name) {
+    public static Pair<String, Bundle> activitiesAroundYou(String event, String name) {
         Bundle bundle = new Bundle();
         bundle.putString("eventCategory", "Activities_Around_You");
         bundle.putString("eventAction", event);
         bundle.putString("eventLabel", name);
-        return new q_2<>("Activities_Around_You", bundle);
+        return new Pair<>("Activities_Around_You", bundle);
     }
 
-    public static q_2<String, Bundle> recentEventLike(String event, String name, String eventsCount) {
+    public static Pair<String, Bundle> recentEventLike(String event, String name, String eventsCount) {
         Bundle bundle = new Bundle();
         bundle.putString("eventCategory", "Recent Event - Like");
         bundle.putString("eventAction", event);
         bundle.putString("eventLabel", name);
         bundle.putString("Price", eventsCount);
-        return new q_2<>("Recent_Events", bundle);
+        return new Pair<>("Recent_Events", bundle);
     }
 
-    public static q_2<String, Bundle> activitiesForKids(String event, String title) {
+    public static Pair<String, Bundle> activitiesForKids(String event, String title) {
         Bundle bundle = new Bundle();
         bundle.putString("eventCategory", "Activities - For Your Kids");
         bundle.putString("eventAction", event);
         bundle.putString("eventLabel", title);
-        return new q_2<>("Activities_For_Your_Kids", bundle);
+        return new Pair<>("Activities_For_Your_Kids", bundle);
     }
 
-    public static q_2<String, Bundle> recommendedEventLike(String event, String title, String price) {
+    public static Pair<String, Bundle> recommendedEventLike(String event, String title, String price) {
         Bundle bundle = new Bundle();
         bundle.putString("eventCategory", "Recommended Events -Like");
         bundle.putString("eventAction", event);
         bundle.putString("eventLabel", title);
         bundle.putString("Price", price);
-        return new q_2<>("Recommended_Events", bundle);
+        return new Pair<>("Recommended_Events", bundle);
     }
 
-    public static q_2<String, Bundle> viewAllActivitiesForKids() {
+    public static Pair<String, Bundle> viewAllActivitiesForKids() {
         Bundle bundle = new Bundle();
         bundle.putString("eventCategory", "Activities - For Your Kids");
         bundle.putString("eventAction", "Click");
         bundle.putString("eventLabel", "View All");
-        return new q_2<>("Activities_For_Your_Kids", bundle);
+        return new Pair<>("Activities_For_Your_Kids", bundle);
     }
 
     /**
@@ -381,7 +381,7 @@ public class AnalyticsEvents extends AnalyticsEvent {
      * not. For example, min 0 and max 300 give a range, and min 0 and max 0 give the free text.
      * eventsData and context must be non-null.
      */
-    public static q_2<String, Bundle> activitiesForKidsPrice(EventsData eventsData,Context context) {
+    public static Pair<String, Bundle> activitiesForKidsPrice(EventsData eventsData,Context context) {
         StringBuilder eventPrice  = new StringBuilder();
         // A non-positive max never produces a range, so min 150 with max 0 reports just the min.
         if (eventsData.getMaxPrice() > 0) {
@@ -405,204 +405,204 @@ public class AnalyticsEvents extends AnalyticsEvent {
         bundle.putString("eventCategory", "Activities - For Your Kids");
         bundle.putString("eventAction", eventsData.getTitle());
         bundle.putString("eventLabel",eventPrice.toString());
-        return new q_2<>("Activities_For_Your_Kids", bundle);
+        return new Pair<>("Activities_For_Your_Kids", bundle);
     }
 
-    public static q_2<String, Bundle> homescreenGetStarted(String event) {
+    public static Pair<String, Bundle> homescreenGetStarted(String event) {
         Bundle bundle = new Bundle();
         bundle.putString("eventCategory", "Homescreen");
         bundle.putString("eventAction", "Click");
         bundle.putString("eventLabel", event);
-        return new q_2<>("Get_Started", bundle);
+        return new Pair<>("Get_Started", bundle);
     }
 
-    public static q_2<String, Bundle> getStartedLetsPlay() {
+    public static Pair<String, Bundle> getStartedLetsPlay() {
         Bundle bundle = new Bundle();
         bundle.putString("eventCategory", "Register");
         bundle.putString("eventAction", "Click");
         bundle.putString("eventLabel", "Lets_Play");
-        return new q_2<>("Get_Started", bundle);
+        return new Pair<>("Get_Started", bundle);
     }
 
-    public static q_2<String, Bundle> sportPreferenceClick() {
+    public static Pair<String, Bundle> sportPreferenceClick() {
         Bundle bundle = new Bundle();
         bundle.putString("eventCategory", "My_Profile");
         bundle.putString("eventAction", "Click");
         bundle.putString("eventLabel", "Sport_Preference");
-        return new q_2<>("Sport_Preference", bundle);
+        return new Pair<>("Sport_Preference", bundle);
     }
 
-    public static q_2<String, Bundle> juniorSportPreferenceClick() {
+    public static Pair<String, Bundle> juniorSportPreferenceClick() {
         Bundle bundle = new Bundle();
         bundle.putString("eventCategory", "Junior_Profile");
         bundle.putString("eventAction", "Click");
         bundle.putString("eventLabel", "Sport_Preference");
-        return new q_2<>("Sport_Preference", bundle);
+        return new Pair<>("Sport_Preference", bundle);
     }
 
     /**
      * Unlike the other bundles, this one has a single "Screen_View" key and no category, action or
      * label.
      */
-    public static q_2<String, Bundle> screenView(String name) {
+    public static Pair<String, Bundle> screenView(String name) {
         Bundle bundle = new Bundle();
         bundle.putString("Screen_View", name);
-        return new q_2<>("Screen_View", bundle);
+        return new Pair<>("Screen_View", bundle);
     }
 
-    public static q_2<String, Bundle> homescreenLike(String event, String title) {
+    public static Pair<String, Bundle> homescreenLike(String event, String title) {
         Bundle bundle = new Bundle();
         // The category is derived from title, so "Recommended" becomes "Recommended - Like". The
         // event argument goes into the label.
         bundle.putString("eventCategory", title + " - Like");
         bundle.putString("eventAction", "Click");
         bundle.putString("eventLabel", event);
-        return new q_2<>("HomeScreen", bundle);
+        return new Pair<>("HomeScreen", bundle);
     }
 
-    public static q_2<String, Bundle> bookingCalendarClick() {
+    public static Pair<String, Bundle> bookingCalendarClick() {
         Bundle bundle = new Bundle();
         bundle.putString("eventCategory", "Booking Confirmed");
         bundle.putString("eventAction", "Click");
         bundle.putString("eventLabel", "Add To Calender");
-        return new q_2<>("Booking_Confirmed", bundle);
+        return new Pair<>("Booking_Confirmed", bundle);
     }
 
-    public static q_2<String, Bundle> termsAndConditions() {
+    public static Pair<String, Bundle> termsAndConditions() {
         Bundle bundle = new Bundle();
         bundle.putString("eventCategory", "My_Profile");
         bundle.putString("eventAction", "Click");
         bundle.putString("eventLabel", "Terms&Condition");
-        return new q_2<>("Terms_and_Condition", bundle);
+        return new Pair<>("Terms_and_Condition", bundle);
 
     }
 
-    public static q_2<String, Bundle> privacyPolicyClick() {
+    public static Pair<String, Bundle> privacyPolicyClick() {
         Bundle bundle = new Bundle();
         bundle.putString("eventCategory", "My_Profile");
         bundle.putString("eventAction", "Click");
         bundle.putString("eventLabel", "Privacy_Policy");
-        return new q_2<>("Privacy_Policy", bundle);
+        return new Pair<>("Privacy_Policy", bundle);
     }
 
-    public static q_2<String, Bundle> reputationScoreClick() {
+    public static Pair<String, Bundle> reputationScoreClick() {
         Bundle bundle = new Bundle();
         bundle.putString("eventCategory", "My_Profile");
         bundle.putString("eventAction", "Click");
         bundle.putString("eventLabel", "Reputation Score");
-        return new q_2<>("Reputation_Score", bundle);
+        return new Pair<>("Reputation_Score", bundle);
     }
 
-    public static q_2<String, Bundle> supportClick() {
+    public static Pair<String, Bundle> supportClick() {
         Bundle bundle = new Bundle();
         bundle.putString("eventCategory", "My_Profile");
         bundle.putString("eventAction", "Click");
         bundle.putString("eventLabel", "Support");
-        return new q_2<>("Support", bundle);
+        return new Pair<>("Support", bundle);
     }
 
-    public static q_2<String, Bundle> appVersionUpdate() {
+    public static Pair<String, Bundle> appVersionUpdate() {
         Bundle bundle = new Bundle();
         bundle.putString("eventCategory", "My_Profile");
         bundle.putString("eventAction", "Click");
         bundle.putString("eventLabel", "App Version Update");
-        return new q_2<>("App_Version", bundle);
+        return new Pair<>("App_Version", bundle);
     }
 
-    public static q_2<String, Bundle> logoutClick() {
+    public static Pair<String, Bundle> logoutClick() {
         Bundle bundle = new Bundle();
         bundle.putString("eventCategory", "My_Profile");
         bundle.putString("eventAction", "Click");
         bundle.putString("eventLabel", "Logout");
-        return new q_2<>("Logout", bundle);
+        return new Pair<>("Logout", bundle);
     }
 
-    public static q_2<String, Bundle> juniorProfileClick() {
+    public static Pair<String, Bundle> juniorProfileClick() {
         Bundle bundle = new Bundle();
         bundle.putString("eventCategory", "My_Profile");
         bundle.putString("eventAction", "Click");
         bundle.putString("eventLabel", "Junior_Profile");
-        return new q_2<>("Junior_Profile", bundle);
+        return new Pair<>("Junior_Profile", bundle);
     }
 
-    public static q_2<String, Bundle> juniorProfileConfirm() {
+    public static Pair<String, Bundle> juniorProfileConfirm() {
         Bundle bundle = new Bundle();
         bundle.putString("eventCategory", "My_Profile");
         bundle.putString("eventAction", "Click");
         bundle.putString("eventLabel", "Junior_Profile_Confirm");
-        return new q_2<>("Junior_Profile", bundle);
+        return new Pair<>("Junior_Profile", bundle);
     }
 
-    public static q_2<String, Bundle> followingClick() {
+    public static Pair<String, Bundle> followingClick() {
         Bundle bundle = new Bundle();
         bundle.putString("eventCategory", "My_Profile");
         bundle.putString("eventAction", "Click");
         bundle.putString("eventLabel", "Following");
-        return new q_2<>("Following", bundle);
+        return new Pair<>("Following", bundle);
     }
 
-    public static q_2<String, Bundle> followersClick() {
+    public static Pair<String, Bundle> followersClick() {
         Bundle bundle = new Bundle();
         bundle.putString("eventCategory", "My_Profile");
         bundle.putString("eventAction", "Click");
         bundle.putString("eventLabel", "Followers");
-        return new q_2<>("Followers", bundle);
+        return new Pair<>("Followers", bundle);
     }
 
-    public static q_2<String, Bundle> storyBasedOnPreferenceLike(String event, String eventsCount) {
+    public static Pair<String, Bundle> storyBasedOnPreferenceLike(String event, String eventsCount) {
         Bundle bundle = new Bundle();
         bundle.putString("eventCategory", "Story_Based_On_Your_Preference_Like");
         bundle.putString("eventAction", event);
         // " min" is appended, so "5" becomes "5 min" and null becomes "null min". This bundle has
         // no eventLabel key.
         bundle.putString("readTime", eventsCount + " min");
-        return new q_2<>("Story_Based_On_Your_Preference", bundle);
+        return new Pair<>("Story_Based_On_Your_Preference", bundle);
     }
 
-    public static q_2<String, Bundle> huddleSportsSelection(String event) {
+    public static Pair<String, Bundle> huddleSportsSelection(String event) {
         Bundle bundle = new Bundle();
         bundle.putString("eventCategory", "Join Your Huddle");
         // The action is "Sports Selection - " plus the chosen value. huddleSeeMore sends the same
         // prefix with nothing after it.
         bundle.putString("eventAction", "Sports Selection - " + event);
         bundle.putString("eventLabel", "Proceed");
-        return new q_2<>("Huddle_Screen", bundle);
+        return new Pair<>("Huddle_Screen", bundle);
     }
 
-    public static q_2<String, Bundle> huddleSeeMore() {
+    public static Pair<String, Bundle> huddleSeeMore() {
         Bundle bundle = new Bundle();
         bundle.putString("eventCategory", "Join Your Huddle");
         // Same prefix as huddleSportsSelection, with no sport appended.
         bundle.putString("eventAction", "Sports Selection - ");
         bundle.putString("eventLabel", "See More");
-        return new q_2<>("Huddle_Screen", bundle);
+        return new Pair<>("Huddle_Screen", bundle);
     }
 
-    public static q_2<String, Bundle> faq() {
+    public static Pair<String, Bundle> faq() {
         Bundle bundle = new Bundle();
         bundle.putString("eventCategory", "My_Profile");
         bundle.putString("eventAction", "Click");
         bundle.putString("eventLabel", "FAQ");
-        return new q_2<>("FAQ", bundle);
+        return new Pair<>("FAQ", bundle);
     }
 
-    public static q_2<String, Bundle> feedCurationNext() {
+    public static Pair<String, Bundle> feedCurationNext() {
         Bundle bundle = new Bundle();
         bundle.putString("eventCategory", "Join Your Huddle");
         bundle.putString("eventAction", "Feed Curation - Popup");
         bundle.putString("eventLabel", "NEXT");
-        return new q_2<>("Huddle_Screen", bundle);
+        return new Pair<>("Huddle_Screen", bundle);
     }
 
-    public static q_2<String, Bundle> huddleNotificationClick() {
+    public static Pair<String, Bundle> huddleNotificationClick() {
         Bundle bundle = new Bundle();
         bundle.putString("eventCategory", "Huddle_Screen");
         bundle.putString("eventAction", "Click");
         bundle.putString("eventLabel", "Notification");
-        return new q_2<>("Huddle_Screen", bundle);
+        return new Pair<>("Huddle_Screen", bundle);
     }
 
-    public static q_2<String, Bundle> activitiesNotification(boolean isChecked) {
+    public static Pair<String, Bundle> activitiesNotification(boolean isChecked) {
         Bundle bundle = new Bundle();
         bundle.putString("eventCategory", "My_Profile");
         bundle.putString("eventAction", "Activities_Notification");
@@ -612,10 +612,10 @@ public class AnalyticsEvents extends AnalyticsEvent {
         } else {
             bundle.putString("eventLabel", "No");
         }
-        return new q_2<>("Activities_Notification", bundle);
+        return new Pair<>("Activities_Notification", bundle);
     }
 
-    public static q_2<String, Bundle> huddleNotification(boolean isChecked) {
+    public static Pair<String, Bundle> huddleNotification(boolean isChecked) {
         Bundle bundle = new Bundle();
         bundle.putString("eventCategory", "My_Profile");
         bundle.putString("eventAction", "Huddle_Notification");
@@ -625,18 +625,18 @@ public class AnalyticsEvents extends AnalyticsEvent {
         } else {
             bundle.putString("eventLabel", "No");
         }
-        return new q_2<>("Huddle_Notification", bundle);
+        return new Pair<>("Huddle_Notification", bundle);
     }
 
-    public static q_2<String, Bundle> myBookingsClick() {
+    public static Pair<String, Bundle> myBookingsClick() {
         Bundle bundle = new Bundle();
         bundle.putString("eventCategory", "My_Profile");
         bundle.putString("eventAction", "Click");
         bundle.putString("eventLabel", "My Bookings");
-        return new q_2<>("My_Bookings", bundle);
+        return new Pair<>("My_Bookings", bundle);
     }
 
-    public static q_2<String, Bundle> huddleNavigationTab(int number) {
+    public static Pair<String, Bundle> huddleNavigationTab(int number) {
         Bundle bundle = new Bundle();
         bundle.putString("eventCategory", "Huddle_Navigation_Tab");
         bundle.putString("eventAction", "Click");
@@ -646,10 +646,10 @@ public class AnalyticsEvents extends AnalyticsEvent {
         } else {
             bundle.putString("eventLabel", "Clubs");
         }
-        return new q_2<>("Huddle_Navigation", bundle);
+        return new Pair<>("Huddle_Navigation", bundle);
     }
 
-    public static q_2<String, Bundle> navigationTab(int number) {
+    public static Pair<String, Bundle> navigationTab(int number) {
         Bundle bundle = new Bundle();
         bundle.putString("eventCategory", "Navigation_Tab");
         bundle.putString("eventAction", "Click");
@@ -657,84 +657,84 @@ public class AnalyticsEvents extends AnalyticsEvent {
         if (number == 0) bundle.putString("eventLabel", "Events");
         else if (number == 1) bundle.putString("eventLabel", "Coaching");
         else if (number == 2) bundle.putString("eventLabel", "Facility");
-        return new q_2<>("Navigation", bundle);
+        return new Pair<>("Navigation", bundle);
     }
 
-    public static q_2<String, Bundle> recentLocations(String name) {
+    public static Pair<String, Bundle> recentLocations(String name) {
         Bundle bundle = new Bundle();
         bundle.putString("eventCategory", "Activities_Header_Location");
         // Same trailing space as in useCurrentLocation's action.
         bundle.putString("eventAction", "Recent_Locations ");
         bundle.putString("eventLabel", name);
-        return new q_2<>("Header_Location", bundle);
+        return new Pair<>("Header_Location", bundle);
     }
 
-    public static q_2<String, Bundle> homescreenCategory(String title) {
+    public static Pair<String, Bundle> homescreenCategory(String title) {
         Bundle bundle = new Bundle();
         bundle.putString("eventCategory", "Homescreen_Categories");
         bundle.putString("eventAction", "Click");
         // title is a String, so this resolves to String.valueOf(Object), and a null title is sent
         // as the text "null" rather than as a missing value.
         bundle.putString("eventLabel", String.valueOf(title));
-        return new q_2<>("Homescreen_Categories", bundle);
+        return new Pair<>("Homescreen_Categories", bundle);
     }
 
-    public static q_2<String, Bundle> feedComposeIcon() {
+    public static Pair<String, Bundle> feedComposeIcon() {
         Bundle bundle = new Bundle();
         bundle.putString("eventCategory", "Huddle_Feed");
         bundle.putString("eventAction", "Click");
         bundle.putString("eventLabel", "Compose_Icon");
-        return new q_2<>("Feed_Compose", bundle);
+        return new Pair<>("Feed_Compose", bundle);
     }
 
-    public static q_2<String, Bundle> feedComposeAction(String event) {
+    public static Pair<String, Bundle> feedComposeAction(String event) {
         Bundle bundle = new Bundle();
         bundle.putString("eventCategory", "Huddle_Feed");
         bundle.putString("eventAction", "Compose_Icon");
         bundle.putString("eventLabel", event);
-        return new q_2<>("Feed_Compose", bundle);
+        return new Pair<>("Feed_Compose", bundle);
     }
 
-    public static q_2<String, Bundle> bookingClose() {
+    public static Pair<String, Bundle> bookingClose() {
         Bundle bundle = new Bundle();
         bundle.putString("eventCategory", "Booking Confirmed");
         bundle.putString("eventAction", "Click");
         bundle.putString("eventLabel", "Close");
-        return new q_2<>("Booking_Confirmed", bundle);
+        return new Pair<>("Booking_Confirmed", bundle);
     }
 
-    public static q_2<String, Bundle> huddleSearch(String eventTag) {
+    public static Pair<String, Bundle> huddleSearch(String eventTag) {
         Bundle bundle = new Bundle();
         bundle.putString("eventCategory", "Huddle_Search_Term");
         bundle.putString("eventAction", "Search");
         bundle.putString("eventLabel", eventTag);
-        return new q_2<>("Huddle_Search_Term", bundle);
+        return new Pair<>("Huddle_Search_Term", bundle);
     }
 
-    public static q_2<String, Bundle> huddleSearchSuggestion(String event, String eventTag) {
+    public static Pair<String, Bundle> huddleSearchSuggestion(String event, String eventTag) {
         Bundle bundle = new Bundle();
         bundle.putString("eventCategory", "Huddle_Search_Suggestion");
         bundle.putString("eventAction", event);
         bundle.putString("eventLabel", eventTag);
-        return new q_2<>("Huddle_Search_Term", bundle);
+        return new Pair<>("Huddle_Search_Term", bundle);
     }
 
-    public static q_2<String, Bundle> searchedSport(String action, String details, String sportsCategory, String label) {
+    public static Pair<String, Bundle> searchedSport(String action, String details, String sportsCategory, String label) {
         Bundle bundle = new Bundle();
         bundle.putString("eventCategory", "Search_Term");
         bundle.putString("eventAction", action);
         bundle.putString("eventLabel", label);
         bundle.putString("eventDetails", details);
         bundle.putString("sportsCategory", sportsCategory);
-        return new q_2<>("Searched_Sport", bundle);
+        return new Pair<>("Searched_Sport", bundle);
     }
 
-    public static q_2<String, Bundle> homescreenPopupAction(String event) {
+    public static Pair<String, Bundle> homescreenPopupAction(String event) {
         Bundle bundle = new Bundle();
         bundle.putString("eventCategory", "Homescreen_Popup");
         bundle.putString("eventAction", "Create Junior Profile");
         bundle.putString("eventLabel", event);
-        return new q_2<>("Homescreen_Popup", bundle);
+        return new Pair<>("Homescreen_Popup", bundle);
     }
 
     /**
@@ -742,7 +742,7 @@ public class AnalyticsEvents extends AnalyticsEvent {
      * null. The single item bundle goes inside an "items" list on the outer bundle, and the
      * currency is fixed to "INR" in both.
      */
-    public static q_2<String, Bundle> ecommercePurchase(PreviewBookingData previewBookingData, BookingDetails2 bookingDetails,
+    public static Pair<String, Bundle> ecommercePurchase(PreviewBookingData previewBookingData, BookingDetails2 bookingDetails,
                                                                BookingConfirmResponse bookingConfirmResponse) {
         Bundle bundle = new Bundle();
         bundle.putString("item_id", bookingDetails.getBookingID());
@@ -773,14 +773,14 @@ public class AnalyticsEvents extends AnalyticsEvent {
         purchaseBundle.putDouble("shipping", 0.00);
         purchaseBundle.putString("currency", "INR");
         purchaseBundle.putString("coupon", "");
-        return new q_2<>("ecommerce_purchase", purchaseBundle);
+        return new Pair<>("ecommerce_purchase", purchaseBundle);
     }
 
     /**
      * Carries the same item fields as ecommercePurchase, except item_id comes from the title and
      * dimension2 is not set. previewBookingData must be non-null.
      */
-    public static q_2<String, Bundle> beginCheckout(PreviewBookingData previewBookingData) {
+    public static Pair<String, Bundle> beginCheckout(PreviewBookingData previewBookingData) {
         Bundle bundle = new Bundle();
         bundle.putString("item_id", previewBookingData.getTitle());
         bundle.putString("item_name", previewBookingData.getSubtitle());
@@ -798,10 +798,10 @@ public class AnalyticsEvents extends AnalyticsEvent {
         // Stored as a long, and this method always sends 1.
         checkoutBundle.putLong("checkout_step", 1);
         checkoutBundle.putString("checkout_option", "Confirm Booking");
-        return new q_2<>("begin_checkout", checkoutBundle);
+        return new Pair<>("begin_checkout", checkoutBundle);
     }
 
-    public static q_2<String, Bundle> bookingShare(String name) {
+    public static Pair<String, Bundle> bookingShare(String name) {
         Bundle bundle = new Bundle();
         bundle.putString("eventCategory", "Booking Confirmed");
         bundle.putString("eventAction", "Share");
@@ -812,19 +812,19 @@ public class AnalyticsEvents extends AnalyticsEvent {
         } else {
             bundle.putString("eventLabel", name);
         }
-        return new q_2<>("Booking_Confirmed", bundle);
+        return new Pair<>("Booking_Confirmed", bundle);
     }
 
-    public static q_2<String, Bundle> storyBasedOnPreference(String event, String eventsCount) {
+    public static Pair<String, Bundle> storyBasedOnPreference(String event, String eventsCount) {
         Bundle bundle = new Bundle();
         bundle.putString("eventCategory", "Story_Based_On_Your_Preference");
         bundle.putString("eventAction", event);
         // Same readTime format as storyBasedOnPreferenceLike; only the category differs.
         bundle.putString("readTime", eventsCount + " min");
-        return new q_2<>("Story_Based_On_Your_Preference", bundle);
+        return new Pair<>("Story_Based_On_Your_Preference", bundle);
     }
 
-    public static q_2<String, Bundle> shareEvent(EventDetails eventDetails) {
+    public static Pair<String, Bundle> shareEvent(EventDetails eventDetails) {
         Bundle bundle = new Bundle();
         StringBuilder stringBuilder = new StringBuilder();
         // Price text rule: if min >= max, it is "Free" when min is exactly zero, otherwise the min
@@ -855,14 +855,14 @@ public class AnalyticsEvents extends AnalyticsEvent {
         // Four fields joined by "|" in the fixed order location, venue, price, country. A null
         // field becomes the text "null" through concatenation, so the field count stays at four.
         bundle.putString("eventDetails", eventDetails.getLocation() + "|" + eventDetails.getVenue() + "|" + stringBuilder + "|" + eventDetails.getCountry());
-        return new q_2<>("Event_Share", bundle);
+        return new Pair<>("Event_Share", bundle);
     }
 
     /**
      * Same price text, label and details derivation as shareEvent. Only the category
      * "Book_Now_Like" and the event name differ.
      */
-    public static q_2<String, Bundle> bookEventLike(EventDetails eventDetails) {
+    public static Pair<String, Bundle> bookEventLike(EventDetails eventDetails) {
         Bundle bundle = new Bundle();
         StringBuilder stringBuilder = new StringBuilder();
         if (eventDetails.getMinPrice() >= eventDetails.getMaxPrice()) {
@@ -883,13 +883,13 @@ public class AnalyticsEvents extends AnalyticsEvent {
             bundle.putString("eventLabel", "");
         }
         bundle.putString("eventDetails", eventDetails.getLocation() + "|" + eventDetails.getVenue() + "|" + stringBuilder + "|" + eventDetails.getCountry());
-        return new q_2<>("Interested_In_Booking_An_Event", bundle);
+        return new Pair<>("Interested_In_Booking_An_Event", bundle);
     }
 
     /**
      * Same derivation as shareEvent, with category "Book_Now" under the event-booking name.
      */
-    public static q_2<String, Bundle> bookEventInterest(EventDetails eventDetails) {
+    public static Pair<String, Bundle> bookEventInterest(EventDetails eventDetails) {
         Bundle bundle = new Bundle();
         StringBuilder stringBuilder = new StringBuilder();
         if (eventDetails.getMinPrice() >= eventDetails.getMaxPrice()) {
@@ -910,13 +910,13 @@ public class AnalyticsEvents extends AnalyticsEvent {
             bundle.putString("eventLabel", "");
         }
         bundle.putString("eventDetails", eventDetails.getLocation() + "|" + eventDetails.getVenue() + "|" + stringBuilder + "|" + eventDetails.getCountry());
-        return new q_2<>("Interested_In_Booking_An_Event", bundle);
+        return new Pair<>("Interested_In_Booking_An_Event", bundle);
     }
 
     /**
      * Same derivation as shareEvent, with category "Book_Now" under the facility-booking name.
      */
-    public static q_2<String, Bundle> bookFacilityInterest(EventDetails eventDetails) {
+    public static Pair<String, Bundle> bookFacilityInterest(EventDetails eventDetails) {
         Bundle bundle = new Bundle();
         StringBuilder stringBuilder = new StringBuilder();
         if (eventDetails.getMinPrice() >= eventDetails.getMaxPrice()) {
@@ -937,21 +937,21 @@ public class AnalyticsEvents extends AnalyticsEvent {
             bundle.putString("eventLabel", "");
         }
         bundle.putString("eventDetails", eventDetails.getLocation() + "|" + eventDetails.getVenue() + "|" + stringBuilder + "|" + eventDetails.getCountry());
-        return new q_2<>("Interested_In_Booking_A_Facility", bundle);
+        return new Pair<>("Interested_In_Booking_A_Facility", bundle);
     }
 
-    public static q_2<String, Bundle> leaveClub(String event) {
+    public static Pair<String, Bundle> leaveClub(String event) {
         Bundle bundle = new Bundle();
         bundle.putString("eventCategory", "Clubs_My_Clubs");
         bundle.putString("eventAction", "Leave Club");
         bundle.putString("eventLabel", event);
-        return new q_2<>("Clubs", bundle);
+        return new Pair<>("Clubs", bundle);
     }
 
     /**
      * Same derivation as shareEvent, with category "Book_Now" under the coaching-booking name.
      */
-    public static q_2<String, Bundle> bookCoachingInterest(EventDetails eventDetails) {
+    public static Pair<String, Bundle> bookCoachingInterest(EventDetails eventDetails) {
         Bundle bundle = new Bundle();
         StringBuilder stringBuilder = new StringBuilder();
         if (eventDetails.getMinPrice() >= eventDetails.getMaxPrice()) {
@@ -972,14 +972,14 @@ public class AnalyticsEvents extends AnalyticsEvent {
             bundle.putString("eventLabel", "");
         }
         bundle.putString("eventDetails", eventDetails.getLocation() + "|" + eventDetails.getVenue() + "|" + stringBuilder + "|" + eventDetails.getCountry());
-        return new q_2<>("Interested_In_Booking_A_Coaching", bundle);
+        return new Pair<>("Interested_In_Booking_A_Coaching", bundle);
     }
 
     /**
      * Same derivation as shareEvent, with category "Book_Now_Like" under the coaching-booking
      * name.
      */
-    public static q_2<String, Bundle> bookCoachingLike(EventDetails eventDetails) {
+    public static Pair<String, Bundle> bookCoachingLike(EventDetails eventDetails) {
         Bundle bundle = new Bundle();
         StringBuilder stringBuilder = new StringBuilder();
         if (eventDetails.getMinPrice() >= eventDetails.getMaxPrice()) {
@@ -1000,145 +1000,145 @@ public class AnalyticsEvents extends AnalyticsEvent {
             bundle.putString("eventLabel", "");
         }
         bundle.putString("eventDetails", eventDetails.getLocation() + "|" + eventDetails.getVenue() + "|" + stringBuilder + "|" + eventDetails.getCountry());
-        return new q_2<>("Interested_In_Booking_A_Coaching", bundle);
+        return new Pair<>("Interested_In_Booking_A_Coaching", bundle);
     }
 
-    public static q_2<String, Bundle> huddlePost(String event, String eventTag) {
+    public static Pair<String, Bundle> huddlePost(String event, String eventTag) {
         Bundle bundle = new Bundle();
         bundle.putString("eventCategory", "Huddle_Post");
         bundle.putString("eventAction", event);
         bundle.putString("eventLabel", eventTag);
-        return new q_2<>("Huddle_Post", bundle);
+        return new Pair<>("Huddle_Post", bundle);
     }
 
-    public static q_2<String, Bundle> questionPost(String event, String eventTag) {
+    public static Pair<String, Bundle> questionPost(String event, String eventTag) {
         Bundle bundle = new Bundle();
         bundle.putString("eventCategory", "Question");
         bundle.putString("eventAction", event);
         bundle.putString("eventLabel", eventTag);
-        return new q_2<>("Post", bundle);
+        return new Pair<>("Post", bundle);
     }
 
     /**
      * All three strings come from the caller, and the event name is always "Post".
      */
-    public static q_2<String, Bundle> postEvent(String category, String action, String label) {
+    public static Pair<String, Bundle> postEvent(String category, String action, String label) {
         Bundle bundle = new Bundle();
         bundle.putString("eventCategory", category);
         bundle.putString("eventAction", action);
         bundle.putString("eventLabel", label);
-        return new q_2<>("Post", bundle);
+        return new Pair<>("Post", bundle);
     }
 
-    public static q_2<String, Bundle> bookingCalendar(String event) {
+    public static Pair<String, Bundle> bookingCalendar(String event) {
         Bundle bundle = new Bundle();
         bundle.putString("eventCategory", "Booking Confirmed");
         bundle.putString("eventAction", "Add To Calender");
         bundle.putString("eventLabel", event);
-        return new q_2<>("Booking_Confirmed", bundle);
+        return new Pair<>("Booking_Confirmed", bundle);
     }
 
-    public static q_2<String, Bundle> editProfileLink() {
+    public static Pair<String, Bundle> editProfileLink() {
         Bundle bundle = new Bundle();
         bundle.putString("eventCategory", "My_Profile");
         bundle.putString("eventAction", "Click");
         bundle.putString("eventLabel", "Edit_Profile");
-        return new q_2<>("Support", bundle);
+        return new Pair<>("Support", bundle);
     }
 
-    public static q_2<String, Bundle> editProfileUpdate() {
+    public static Pair<String, Bundle> editProfileUpdate() {
         Bundle bundle = new Bundle();
         bundle.putString("eventCategory", "My_Profile");
         bundle.putString("eventAction", "Click");
         bundle.putString("eventLabel", "Update");
-        return new q_2<>("Edit_Profile", bundle);
+        return new Pair<>("Edit_Profile", bundle);
     }
 
-    public static q_2<String, Bundle> removeSportPreference(String eventTag) {
+    public static Pair<String, Bundle> removeSportPreference(String eventTag) {
         Bundle bundle = new Bundle();
         bundle.putString("eventCategory", "My_Profile");
         bundle.putString("eventAction", "Remove");
         bundle.putString("eventLabel", eventTag);
-        return new q_2<>("Sport_Preference", bundle);
+        return new Pair<>("Sport_Preference", bundle);
     }
 
-    public static q_2<String, Bundle> removeJuniorSportPreference(String eventTag) {
+    public static Pair<String, Bundle> removeJuniorSportPreference(String eventTag) {
         Bundle bundle = new Bundle();
         bundle.putString("eventCategory", "Junior_Profile");
         bundle.putString("eventAction", "Remove");
         bundle.putString("eventLabel", eventTag);
-        return new q_2<>("Sport_Preference", bundle);
+        return new Pair<>("Sport_Preference", bundle);
     }
 
-    public static q_2<String, Bundle> addSportPreference(String eventTag, String isSportAdded) {
+    public static Pair<String, Bundle> addSportPreference(String eventTag, String isSportAdded) {
         Bundle bundle = new Bundle();
         bundle.putString("eventCategory", "My_Profile");
         bundle.putString("eventAction", "Add");
         // The label joins both arguments with " | ", so "tennis" and "yes" become "tennis | yes".
         bundle.putString("eventLabel", eventTag + " | " + isSportAdded);
-        return new q_2<>("Sport_Preference", bundle);
+        return new Pair<>("Sport_Preference", bundle);
     }
 
-    public static q_2<String, Bundle> addJuniorSportPreference(String eventTag, String isSportAdded) {
+    public static Pair<String, Bundle> addJuniorSportPreference(String eventTag, String isSportAdded) {
         Bundle bundle = new Bundle();
         bundle.putString("eventCategory", "Junior_Profile");
         bundle.putString("eventAction", "Add");
         // Same label format as addSportPreference, under the Junior_Profile category.
         bundle.putString("eventLabel", eventTag + " | " + isSportAdded);
-        return new q_2<>("Sport_Preference", bundle);
+        return new Pair<>("Sport_Preference", bundle);
     }
 
     /**
      * The second argument goes into eventLabel, while eventAction is always "Click".
      */
-    public static q_2<String, Bundle> homescreenClick(String eventCategory, String eventAction) {
+    public static Pair<String, Bundle> homescreenClick(String eventCategory, String eventAction) {
         Bundle bundle = new Bundle();
         bundle.putString("eventCategory", eventCategory);
         bundle.putString("eventAction", "Click");
         bundle.putString("eventLabel", eventAction);
-        return new q_2<>("HomeScreen", bundle);
+        return new Pair<>("HomeScreen", bundle);
     }
 
-    public static q_2<String, Bundle> filter(String noOfTypesFound, String noOfClubsFound) {
+    public static Pair<String, Bundle> filter(String noOfTypesFound, String noOfClubsFound) {
         Bundle bundle = new Bundle();
         bundle.putString("eventCategory", "Filter");
         // Counts are sent as text prefixes. For example, "3" and "7" give the action "All_Types_3"
         // and the label "All_Clubs_7".
         bundle.putString("eventAction", "All_Types_" + noOfTypesFound);
         bundle.putString("eventLabel", "All_Clubs_" + noOfClubsFound);
-        return new q_2<>("Filter", bundle);
+        return new Pair<>("Filter", bundle);
     }
 
-    public static q_2<String, Bundle> joinAllClubs(String noClubsToJoin) {
+    public static Pair<String, Bundle> joinAllClubs(String noClubsToJoin) {
         Bundle bundle = new Bundle();
         bundle.putString("eventCategory", "Clubs_All_Clubs");
         bundle.putString("eventAction", noClubsToJoin);
         bundle.putString("eventLabel", "All_Club_Join");
-        return new q_2<>("Clubs", bundle);
+        return new Pair<>("Clubs", bundle);
     }
 
-    public static q_2<String, Bundle> inviteFriends(String actionName) {
+    public static Pair<String, Bundle> inviteFriends(String actionName) {
         Bundle bundle = new Bundle();
         bundle.putString("eventCategory", "Clubs_My_Clubs");
         bundle.putString("eventAction", "Invite Friends");
         bundle.putString("eventLabel", actionName);
-        return new q_2<>("Clubs", bundle);
+        return new Pair<>("Clubs", bundle);
     }
 
-    public static q_2<String, Bundle> profilePictureEdit(String event) {
+    public static Pair<String, Bundle> profilePictureEdit(String event) {
         Bundle bundle = new Bundle();
         bundle.putString("eventCategory", "My_Profile");
         bundle.putString("eventAction", "Edit Profile - Picture");
         bundle.putString("eventLabel", event);
-        return new q_2<>("Profile_Picture", bundle);
+        return new Pair<>("Profile_Picture", bundle);
     }
 
-    public static q_2<String, Bundle> huddleAsk(String event, String name) {
+    public static Pair<String, Bundle> huddleAsk(String event, String name) {
         Bundle bundle = new Bundle();
         bundle.putString("eventCategory", "Huddle_Ask");
         bundle.putString("eventAction", event);
         bundle.putString("eventLabel", name);
-        return new q_2<>("Huddle_Ask", bundle);
+        return new Pair<>("Huddle_Ask", bundle);
     }
 
 }

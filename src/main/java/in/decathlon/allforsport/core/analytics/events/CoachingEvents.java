@@ -110,8 +110,8 @@ public class CoachingEvents extends AnalyticsEvent {
     public static AnalyticsEvent coachingBookingConfirmed(double totalAmount, String bookingId, String slotId, String entityId) {
         HashMap<String,Object> params = new HashMap<>();
         // Start and end are the description and image-URL values that interestedInCoaching stored.
-        Date startDate = AppUtils.parseIstDate(startDateTime);
-        Date endDate = AppUtils.parseIstDate(endDateTime);
+        Date startDate = AppUtils.parseIstTimestamp(startDateTime);
+        Date endDate = AppUtils.parseIstTimestamp(endDateTime);
         params.put("Coaching_Name", coachingName);
         params.put("Total_Amount_Paid", totalAmount);
         params.put("Booking_ID", bookingId);
@@ -189,14 +189,14 @@ public class CoachingEvents extends AnalyticsEvent {
         // Rebuilt on every call from the month of each booking entry.
         selectedMonths.setLength(0);
         for (BookingData data : bookingDataArrayList) {
-            String month = AppUtils.getMonthName(data.getMonthDate());
+            String month = AppUtils.formatMonthName(data.getMonthDate());
             selectedMonths.append(month);
             selectedMonths.append(",");
         }
 
         // The list must be non-empty. The first entry gives the start date, and the trim below
         // assumes at least one month was appended.
-        Date date = AppUtils.parseIstDate(bookingDataArrayList.get(0).getDate());
+        Date date = AppUtils.parseIstTimestamp(bookingDataArrayList.get(0).getDate());
 
         selectedMonths.setLength(selectedMonths.length() - 1);
         HashMap<String,Object> params = new HashMap<>();

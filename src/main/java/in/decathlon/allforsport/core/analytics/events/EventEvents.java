@@ -89,8 +89,8 @@ public class EventEvents extends AnalyticsEvent {
 
     public static AnalyticsEvent eventBookingFailed(String message, double toPay) {
         // Both dates come from the description and image-URL values that interestedInEvent stored.
-        Date startDate = AppUtils.parseIstDate(bookingStartDate);
-        Date endDate = AppUtils.parseIstDate(bookingEndDate);
+        Date startDate = AppUtils.parseIstTimestamp(bookingStartDate);
+        Date endDate = AppUtils.parseIstTimestamp(bookingEndDate);
 
         HashMap<String, Object> params = new HashMap<>();
         params.put("Event_Name", eventName);
@@ -104,8 +104,8 @@ public class EventEvents extends AnalyticsEvent {
     }
 
     public static AnalyticsEvent eventBookingConfirmed(double totalCost, String bookingId) {
-        Date startDate = AppUtils.parseIstDate(bookingStartDate);
-        Date endDate = AppUtils.parseIstDate(bookingEndDate);
+        Date startDate = AppUtils.parseIstTimestamp(bookingStartDate);
+        Date endDate = AppUtils.parseIstTimestamp(bookingEndDate);
         HashMap<String, Object> params = new HashMap<>();
         params.put("Event_Name", eventName);
         params.put("Booking_Start_Date_And_Time", startDate);

@@ -137,7 +137,7 @@ public class FacilityEvents extends AnalyticsEvent {
     public static AnalyticsEvent facilityBookingFailed(String message, double toPay) {
         // Start and end report the same timestamp: the first slot's, if slot selection ran,
         // otherwise the description from interestedInFacility.
-        Date date = AppUtils.parseIstDate(bookingDate);
+        Date date = AppUtils.parseIstTimestamp(bookingDate);
 
         HashMap<String, Object> params = new HashMap<>();
         params.put("Facility_Name", facilityName);
@@ -150,7 +150,7 @@ public class FacilityEvents extends AnalyticsEvent {
     }
 
     public static AnalyticsEvent facilityBookingConfirmed(String orderId, double totalCharges) {
-        Date date = AppUtils.parseIstDate(bookingDate);
+        Date date = AppUtils.parseIstTimestamp(bookingDate);
 
         HashMap<String, Object> params = new HashMap<>();
         params.put("Facility_Name", facilityName);
@@ -183,7 +183,7 @@ public class FacilityEvents extends AnalyticsEvent {
 
         // slots must be non-empty. The first slot's timestamp becomes the reported date and the
         // booking date used by the later failed and confirmed events.
-        Date date = AppUtils.parseIstDate(slots.get(0).getTimeStamp());
+        Date date = AppUtils.parseIstTimestamp(slots.get(0).getTimeStamp());
         bookingDate = slots.get(0).getTimeStamp();
         selectedDate = slots.get(0).getTimeStamp();
 

@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.clevertap.android.sdk.CleverTapAPI;
 
-import i.b.i_2;
-import i.b.y.a;
+import io.reactivex.Observable;
+import io.reactivex.observers.DisposableObserver;
 
 import in.decathlon.allforsport.core.analytics.AnalyticsBus;
 import in.decathlon.allforsport.core.analytics.AnalyticsEvent;
@@ -26,7 +26,7 @@ public class CleverTapSessionForwarder extends Forwarder<EventEvents, Registrati
 
     public CleverTapSessionForwarder(Context context) {
         this.eventBus = AnalyticsBus.getInstance(context);
-        this.cleverTap = CleverTapAPI.u2(context);
+        this.cleverTap = CleverTapAPI.getDefaultInstance(context);
         CleverTapAPI.setDebugLevel(CleverTapAPI.LogLevel.DEBUG);
         // These hooks are overridable and run from the constructor, so an override executes before
         // any subclass field is initialised.
@@ -39,48 +39,48 @@ public class CleverTapSessionForwarder extends Forwarder<EventEvents, Registrati
     }
 
     private void subscribeEvents() {
-        i_2<EventEvents> observable = eventBus.getEvents()
-                .m(this::filterEvent)
-                .k(this::onEventReceived)
-                .s(this::toEvent);
-        a<EventEvents> subscriber;
-        observable.D(subscriber = new a<EventEvents>() {
+        Observable<EventEvents> observable = eventBus.getEvents()
+                .filter(this::filterEvent)
+                .doOnNext(this::onEventReceived)
+                .map(this::toEvent);
+        DisposableObserver<EventEvents> subscriber;
+        observable.subscribeWith(subscriber = new DisposableObserver<EventEvents>() {
             @Override
-            public void c(EventEvents analyticsEvents) {
+            public void onNext(EventEvents analyticsEvents) {
                 pushEvent(analyticsEvents);
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
 
             }
 
             @Override
-            public void b() {
+            public void onComplete() {
 
             }
         });
     }
 
     private void subscribeProfiles() {
-        i_2<RegistrationRequest> observable = eventBus.getKeyValues()
-                .m(this::filterProfile)
-                .k(this::onProfileReceived)
-                .s(this::toProfile);
-        a<RegistrationRequest> subscriber;
-        observable.D(subscriber = new a<RegistrationRequest>() {
+        Observable<RegistrationRequest> observable = eventBus.getKeyValues()
+                .filter(this::filterProfile)
+                .doOnNext(this::onProfileReceived)
+                .map(this::toProfile);
+        DisposableObserver<RegistrationRequest> subscriber;
+        observable.subscribeWith(subscriber = new DisposableObserver<RegistrationRequest>() {
             @Override
-            public void c(RegistrationRequest profile) {
+            public void onNext(RegistrationRequest profile) {
                 pushProfile(profile);
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
 
             }
 
             @Override
-            public void b() {
+            public void onComplete() {
 
             }
         });
@@ -106,11 +106,11 @@ public class CleverTapSessionForwarder extends Forwarder<EventEvents, Registrati
             // needs no break.
             switch (profile.getType()) {
                 case 1:
-                    cleverTap.V4((Map<String, Object>) profile.value);
+                    cleverTap.pushProfile((Map<String, Object>) profile.value);
                     break;
 
                 case 2:
-                    cleverTap.f4((Map<String, Object>) profile.value);
+                    cleverTap.onUserLogin((Map<String, Object>) profile.value);
             }
 
         }

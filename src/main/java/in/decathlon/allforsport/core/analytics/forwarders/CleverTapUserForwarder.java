@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.clevertap.android.sdk.CleverTapAPI;
 
-import i.b.i_2;
-import i.b.y.a;
+import io.reactivex.Observable;
+import io.reactivex.observers.DisposableObserver;
 
 import in.decathlon.allforsport.core.analytics.AnalyticsBus;
 import in.decathlon.allforsport.core.analytics.AnalyticsEvent;
@@ -26,7 +26,7 @@ public class CleverTapUserForwarder extends Forwarder<AnalyticsEvents, Registrat
 
     public CleverTapUserForwarder(Context context) {
         this.eventBus = AnalyticsBus.getInstance(context);
-        this.cleverTap = CleverTapAPI.u2(context);
+        this.cleverTap = CleverTapAPI.getDefaultInstance(context);
         CleverTapAPI.setDebugLevel(CleverTapAPI.LogLevel.DEBUG);
         // These hooks are overridable and run from the constructor, so an override executes before
         // any subclass field is initialised.
@@ -39,48 +39,48 @@ public class CleverTapUserForwarder extends Forwarder<AnalyticsEvents, Registrat
     }
 
     private void subscribeEvents() {
-        i_2<AnalyticsEvents> observable = eventBus.getEvents()
-                .m(this::filterEvent)
-                .k(this::onEventReceived)
-                .s(this::toEvent);
-        a<AnalyticsEvents> subscriber;
-        observable.D(subscriber = new a<AnalyticsEvents>() {
+        Observable<AnalyticsEvents> observable = eventBus.getEvents()
+                .filter(this::filterEvent)
+                .doOnNext(this::onEventReceived)
+                .map(this::toEvent);
+        DisposableObserver<AnalyticsEvents> subscriber;
+        observable.subscribeWith(subscriber = new DisposableObserver<AnalyticsEvents>() {
             @Override
-            public void c(AnalyticsEvents analyticsEvents) {
+            public void onNext(AnalyticsEvents analyticsEvents) {
                 pushEvent(analyticsEvents);
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
 
             }
 
             @Override
-            public void b() {
+            public void onComplete() {
 
             }
         });
     }
 
     private void subscribeProfiles() {
-        i_2<RegistrationRequest> observable = eventBus.getKeyValues()
-                .m(this::filterProfile)
-                .k(this::onProfileReceived)
-                .s(this::toProfile);
-        a<RegistrationRequest> subscriber;
-        observable.D(subscriber = new a<RegistrationRequest>() {
+        Observable<RegistrationRequest> observable = eventBus.getKeyValues()
+                .filter(this::filterProfile)
+                .doOnNext(this::onProfileReceived)
+                .map(this::toProfile);
+        DisposableObserver<RegistrationRequest> subscriber;
+        observable.subscribeWith(subscriber = new DisposableObserver<RegistrationRequest>() {
             @Override
-            public void c(RegistrationRequest profile) {
+            public void onNext(RegistrationRequest profile) {
                 pushProfile(profile);
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
 
             }
 
             @Override
-            public void b() {
+            public void onComplete() {
 
             }
         });
@@ -98,11 +98,11 @@ public class CleverTapUserForwarder extends Forwarder<AnalyticsEvents, Registrat
             // last, so it needs no break.
             switch (profile.getType()) {
                 case 1:
-                    cleverTap.V4((Map<String, Object>) profile.value);
+                    cleverTap.pushProfile((Map<String, Object>) profile.value);
                     break;
 
                 case 2:
-                    cleverTap.f4((Map<String, Object>) profile.value);
+                    cleverTap.onUserLogin((Map<String, Object>) profile.value);
             }
 
         }

@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import i.b.y.a;
+import io.reactivex.observers.DisposableObserver;
 
 import in.decathlon.allforsport.core.analytics.AnalyticsBus;
 import in.decathlon.allforsport.core.analytics.AnalyticsEvent;
@@ -77,22 +77,22 @@ public class FirebaseEventForwarder extends Forwarder<AnalyticsEvents, Registrat
      */
     @SuppressLint("CheckResult")
     private void subscribeEvents() {
-        eventBus.getEvents().m(this::filterEvent).
-                k(this::onEventReceived).
-                s(this::toEvent).
-                D(new a<AnalyticsEvents>() {
+        eventBus.getEvents().filter(this::filterEvent).
+                doOnNext(this::onEventReceived).
+                map(this::toEvent).
+                subscribeWith(new DisposableObserver<AnalyticsEvents>() {
                     @Override
-                    public void c(AnalyticsEvents event) {
+                    public void onNext(AnalyticsEvents event) {
                         pushEvent(event);
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
 
                     }
 
                     @Override
-                    public void b() {
+                    public void onComplete() {
 
                     }
                 });
@@ -104,21 +104,21 @@ public class FirebaseEventForwarder extends Forwarder<AnalyticsEvents, Registrat
     @SuppressLint("CheckResult")
     private void subscribeProfiles() {
         eventBus.getKeyValues().
-                m(this::filterProfile).
-                k(this::onProfileReceived).
-                s(this::toProfile).D(new a<RegistrationRequest>() {
+                filter(this::filterProfile).
+                doOnNext(this::onProfileReceived).
+                map(this::toProfile).subscribeWith(new DisposableObserver<RegistrationRequest>() {
             @Override
-            public void c(RegistrationRequest profile) {
+            public void onNext(RegistrationRequest profile) {
                 pushProfile(profile);
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
 
             }
 
             @Override
-            public void b() {
+            public void onComplete() {
 
             }
         });

@@ -1,9 +1,9 @@
 package in.decathlon.allforsport.core.animation.recycler;
 
-import f.c.a.d_2;
-import f.c.a.e_2;
+import com.facebook.rebound.SimpleSpringListener;
+import com.facebook.rebound.Spring;
 
-class ItemAnimationListener extends d_2 {
+class ItemAnimationListener extends SimpleSpringListener {
     final ItemAnimationTask task;
     ItemAnimationListener(ItemAnimationTask task) {
         this.task = task;
@@ -14,12 +14,12 @@ class ItemAnimationListener extends d_2 {
      * then ignored.
      */
     @Override
-    public void a(e_2 spring) {
+    public void onSpringEndStateChange(Spring spring) {
         task.animator.firstRun = false;
     }
 
     @Override
-    public void b(e_2 spring) {
+    public void onSpringUpdate(Spring spring) {
         switch (task.animator.animationType) {
             case SLIDE_FROM_BOTTOM:
                 task.view.setTranslationY(task.animator.computeValue(spring));

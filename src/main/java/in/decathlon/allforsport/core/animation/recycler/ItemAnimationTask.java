@@ -2,8 +2,8 @@ package in.decathlon.allforsport.core.animation.recycler;
 
 import android.view.View;
 
-import f.c.a.e_2;
-import f.c.a.f_2;
+import com.facebook.rebound.Spring;
+import com.facebook.rebound.SpringConfig;
 
 /**
  * Each run gets its own spring, so items animate on their own.
@@ -24,10 +24,10 @@ class ItemAnimationTask implements Runnable {
     @Override
     public void run() {
         // start and end are the offsets from RecyclerAnimator, passed in that order.
-        f_2 config = new f_2(start, end);
-        e_2 spring = animator.controller.c();
-        spring.j(config);
-        spring.a(new ItemAnimationListener(this));
-        spring.i(1);
+        SpringConfig config = new SpringConfig(start, end);
+        Spring spring = animator.controller.createSpring();
+        spring.setSpringConfig(config);
+        spring.addListener(new ItemAnimationListener(this));
+        spring.setEndValue(1);
     }
 }

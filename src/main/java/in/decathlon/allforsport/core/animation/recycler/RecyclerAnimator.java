@@ -4,9 +4,9 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import f.c.a.e_2;
-import f.c.a.i_2;
-import f.c.a.k_2;
+import com.facebook.rebound.Spring;
+import com.facebook.rebound.SpringSystem;
+import com.facebook.rebound.SpringUtil;
 
 /**
  * Staggers item animations on the first layout, then animates only items at new, higher positions
@@ -16,7 +16,7 @@ public class RecyclerAnimator {
 
     private RecyclerView recyclerView;
 
-    i_2 controller;
+    SpringSystem controller;
     AnimationType animationType;
 
 
@@ -37,7 +37,7 @@ public class RecyclerAnimator {
 
     public RecyclerAnimator(RecyclerView recyclerView) {
         this.recyclerView = recyclerView;
-        this.controller = i_2.g();
+        this.controller = SpringSystem.create();
         this.animationType = AnimationType.SLIDE_FROM_BOTTOM;
         // Slide distances are the full display size, so slid items start off screen.
         this.screenHeight = recyclerView.getResources().getDisplayMetrics().heightPixels;
@@ -52,19 +52,19 @@ public class RecyclerAnimator {
      /**
       * Each slide type ends at 0 translation, and SCALE ends at 1.0.
       */
-     final float computeValue(e_2 spring) {
+     final float computeValue(Spring spring) {
         switch (animationType) {
             case SLIDE_FROM_BOTTOM:
-                return (float) k_2.a(spring.c(), 0.0, 1.0, screenHeight, 0.0);
+                return (float) SpringUtil.mapValueFromRangeToRange(spring.getCurrentValue(), 0.0, 1.0, screenHeight, 0.0);
 
             case SLIDE_FROM_RIGHT:
-                return (float) k_2.a(spring.c(), 0.0, 1.0, screenWidth, 0.0);
+                return (float) SpringUtil.mapValueFromRangeToRange(spring.getCurrentValue(), 0.0, 1.0, screenWidth, 0.0);
 
             case SLIDE_FROM_LEFT:
-                return (float) k_2.a(spring.c(), 0.0, 1.0, -screenWidth, 0.0);
+                return (float) SpringUtil.mapValueFromRangeToRange(spring.getCurrentValue(), 0.0, 1.0, -screenWidth, 0.0);
 
             case SCALE:
-                return (float) k_2.a(spring.c(), 0.0, 1.0, 0.0, 1.0);
+                return (float) SpringUtil.mapValueFromRangeToRange(spring.getCurrentValue(), 0.0, 1.0, 0.0, 1.0);
         }
         // Reached only if a new enum constant has no case above.
         return 0f;
