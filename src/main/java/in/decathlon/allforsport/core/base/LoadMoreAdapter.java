@@ -18,7 +18,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Adds one footer row after the items of PagedListAdapter whenever footerState is neither null nor
- * NetworkState.NONE.
+ * NetworkState.successState.
  */
 public abstract class LoadMoreAdapter<T, VH extends LoadMoreAdapter.BaseViewHolder> extends PagedListAdapter<T, VH> {
 
@@ -67,10 +67,10 @@ public abstract class LoadMoreAdapter<T, VH extends LoadMoreAdapter.BaseViewHold
     }
 
     /**
-     * A NONE state counts as no footer, just like null.
+     * A success state counts as no footer, just like null.
      */
     protected final boolean hasFooter() {
-        return footerState != null && !Intrinsics.areEqual(footerState, NetworkState.NONE);
+        return footerState != null && !Intrinsics.areEqual(footerState, NetworkState.successState);
     }
 
     /**
