@@ -16,7 +16,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import in.decathlon.allforsport.R;
 import in.decathlon.allforsport.ResourceIds;
 import in.decathlon.allforsport.common.config.GlideApp;
-import in.decathlon.allforsport.common.config.GlideRequestManager;
+import com.bumptech.glide.RequestManager;
 import in.decathlon.allforsport.core.analytics.events.AnalyticsEvents;
 
 import io.reactivex.Observable;
@@ -124,7 +124,7 @@ public final class OnBoardingFragment extends DialogFragment {
     Context context = this.context;
     if (context != null) {
       Context context2 = context;
-      GlideRequestManager with = GlideApp.with(requireContext());
+      RequestManager with = GlideApp.with(requireContext());
       Intrinsics.checkNotNullExpressionValue(with, "GlideApp.with(requireContext())");
       OnBoardingPagerAdapter pagerAdapter = new OnBoardingPagerAdapter(data, context2, with);
       // View lookups go through the cache, which relies on getView(), so they only work after

@@ -10,7 +10,7 @@ import androidx.viewpager.widget.PagerAdapter;
 
 import in.decathlon.allforsport.R;
 import in.decathlon.allforsport.ResourceIds;
-import in.decathlon.allforsport.common.config.GlideRequestManager;
+import com.bumptech.glide.RequestManager;
 import in.decathlon.allforsport.extensions.ImageExtensionsKt;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -25,7 +25,7 @@ public final class OnBoardingPagerAdapter extends PagerAdapter {
 
   private final ArrayList<OnBoardingData> items;
   private final Context context;
-  private final GlideRequestManager requestManager;
+  private final RequestManager requestManager;
 
   @Override
   public Object instantiateItem(ViewGroup container, int position) {
@@ -75,7 +75,7 @@ public final class OnBoardingPagerAdapter extends PagerAdapter {
   }
 
   public OnBoardingPagerAdapter(ArrayList<OnBoardingData> data,
-      Context context, GlideRequestManager with) {
+      Context context, RequestManager with) {
     super();
     Intrinsics.checkNotNullParameter(data, "data");
     Intrinsics.checkNotNullParameter(context, "context");

@@ -66,7 +66,7 @@ class SportsGenericDataService : RxIntentService(className) {
                 val sportsDataList = ArrayList<SportsData>()
                 for (mData in data.second) {
                     // image file name: lowercased sport name with slashes and spaces as underscores
-                    var fileName=mData.sportName.toLowerCase().trim()
+                    var fileName=mData.sportName.lowercase().trim()
                     // Example: "Track / Field Running" becomes "track_field running", then
                     // "track_field_running".
                     if(fileName.contains(" / "))
