@@ -1,6 +1,6 @@
 package in.decathlon.allforsport.home;
 
-import j.i0.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Update check result. Two instances are equal only when both forceUpdate and appVersion match.
@@ -18,7 +18,7 @@ public final class AppUpdate {
   }
 
   public AppUpdate(boolean forceUpdate, String appVersion) {
-    Intrinsics.c(appVersion, "appVersion");
+    Intrinsics.checkNotNullParameter(appVersion, "appVersion");
 
 
 
@@ -28,7 +28,7 @@ public final class AppUpdate {
 
   @Override
   public boolean equals(Object other) {
-    return this != other ? (other instanceof AppUpdate ? this.forceUpdate == ((AppUpdate) other).forceUpdate && Intrinsics.a(this.appVersion, ((AppUpdate) other).appVersion) : false) : true;
+    return this != other ? (other instanceof AppUpdate ? this.forceUpdate == ((AppUpdate) other).forceUpdate && Intrinsics.areEqual(this.appVersion, ((AppUpdate) other).appVersion) : false) : true;
   }
 
   @Override

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import in.decathlon.allforsport.core.rx.RxBus;
 
-import j.i0.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Single shared bus; the private constructor keeps instance as the only one.
@@ -31,7 +31,7 @@ public final class HomeEventBus extends RxBus<HomeEventBus.HomeEvent> {
      * The event name is required, while the bundle may be null, as with scroll_top.
      */
     public HomeEvent(String event, Bundle bundle) {
-      Intrinsics.c(event, "event");
+      Intrinsics.checkNotNullParameter(event, "event");
 
 
 

@@ -13,6 +13,7 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.navigation.NavController;
+import androidx.navigation.ui.NavigationUI;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
@@ -21,8 +22,8 @@ import in.decathlon.allforsport.ResourceIds;
 import in.decathlon.allforsport.UiMessage;
 import in.decathlon.allforsport.common.data.entity.UserInfo;
 import in.decathlon.allforsport.common.view.CustomAddJuniorActivity;
-import in.decathlon.allforsport.core.analytics.events.CleverTapEvent;
-import in.decathlon.allforsport.core.analytics.properties.CleverTapProperties;
+import in.decathlon.allforsport.core.analytics.events.AnalyticsEvents;
+import in.decathlon.allforsport.core.analytics.profiles.RegistrationRequest;
 import in.decathlon.allforsport.core.base.BaseActivity;
 import in.decathlon.allforsport.core.base2.PresenterView;
 import in.decathlon.allforsport.navigation.NavigationHelper;
@@ -30,20 +31,22 @@ import in.decathlon.allforsport.splash.email.EmailUpdateDialogFragment;
 import in.decathlon.allforsport.splash.email.EmailUpdateListener;
 import in.decathlon.allforsport.splash.update.UpdateDialogFragment;
 
-import j.Lazy;
-import j.LazyKt;
-import j.Pair;
-import j.d0.CollectionsKt;
-import j.i0.c.Function0;
-import j.i0.d.DefaultConstructorMarker;
-import j.i0.d.Intrinsics;
-import j.i0.d.Lambda;
-import j.i0.d.Reflection;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 
 import javax.inject.Inject;
+
+import timber.log.Timber;
 
 /**
  * Home screen that hosts the bottom navigation and reacts to view model streams: logout, messages,
@@ -53,7 +56,7 @@ public final class HomeViewModelActivity extends BaseActivity
     implements PresenterView {
 
   public static final Launcher Companion = new Launcher(null);
-  private static final String TAG = Reflection.b(HomeViewModelActivity.class).b();
+  private static final String TAG = Reflection.getOrCreateKotlinClass(HomeViewModelActivity.class).getSimpleName();
   /**
    * The view model is built on the first getViewModel call, which comes in onCreate, so the
    * injected factory must already be assigned by then.
@@ -93,7 +96,7 @@ public final class HomeViewModelActivity extends BaseActivity
   public static final UserInfo getUserInfo(HomeViewModelActivity activity) {
     UserInfo info = activity.userInfo;
     if (info == null) {
-      Intrinsics.j("userInfo");
+      Intrinsics.throwUninitializedPropertyAccessException("userInfo");
     }
     return info;
   }
@@ -118,14 +121,14 @@ public final class HomeViewModelActivity extends BaseActivity
             new Observer<Integer>() {
               @Override
               public final void onChanged(Integer it) {
-                q.a.a.a("logout without notifying me!!!!");
+                Timber.d("logout without notifying me!!!!");
                 showToast(it);
                 // A base bus value shows the toast for that resource id, then logs out with retry.
                 getViewModel().logoutWithRetry();
               }
             });
     getViewModel()
-        .getUiMessageLiveData()
+        .getErrorMessageLiveData()
         .observe(
             this,
             new Observer<UiMessage>() {
@@ -136,7 +139,7 @@ public final class HomeViewModelActivity extends BaseActivity
                 if (it.getMessageRes() > 0) {
                   showToast(it.getMessageRes());
                 } else {
-                  showMessage(it.getMessage());
+                  showErrorSnackbar(it.getMessage());
                 }
               }
             });
@@ -160,7 +163,7 @@ public final class HomeViewModelActivity extends BaseActivity
                           new Observer<Boolean>() {
                             @Override
                             public final void onChanged(Boolean isVisible) {
-                              Intrinsics.b(isVisible, "isVisible");
+                              Intrinsics.checkNotNullExpressionValue(isVisible, "isVisible");
                               if (isVisible) {
                                 openAddJunior();
                                 // Reported only after the add-junior screen has been launched.
@@ -180,9 +183,9 @@ public final class HomeViewModelActivity extends BaseActivity
                               // queued.
                               if (!isFinishing()) {
                                 UpdateDialogFragment dialog =
-                                    UpdateDialogFragment.factory.newInstance(it.getForceUpdate(),
+                                    UpdateDialogFragment.Companion.newInstance(it.getForceUpdate(),
                                         it.getAppVersion());
-                                dialog.M1(getSupportFragmentManager(), "UpdateDialogFragment");
+                                dialog.show(getSupportFragmentManager(), "UpdateDialogFragment");
                               }
                             }
                           });
@@ -196,7 +199,7 @@ public final class HomeViewModelActivity extends BaseActivity
             new Observer<Boolean>() {
               @Override
               public final void onChanged(Boolean isLogOut) {
-                Intrinsics.b(isLogOut, "isLogOut");
+                Intrinsics.checkNotNullExpressionValue(isLogOut, "isLogOut");
                 if (isLogOut) {
                   navigateToLogin();
                 }
@@ -218,10 +221,10 @@ public final class HomeViewModelActivity extends BaseActivity
                       View tab =
                           ((BottomNavigationView) findCachedViewById(ResourceIds.bottomNavigation))
                               .findViewById(R.id.nav_home_feed);
-                      Intrinsics.b(tab, "bottomNavigation.findViewById(R.id.nav_home_feed)");
+                      Intrinsics.checkNotNullExpressionValue(tab, "bottomNavigation.findViewById(R.id.nav_home_feed)");
                       BottomNavigationView bottomNavigation =
                           (BottomNavigationView) findCachedViewById(ResourceIds.bottomNavigation);
-                      Intrinsics.b(bottomNavigation, "bottomNavigation");
+                      Intrinsics.checkNotNullExpressionValue(bottomNavigation, "bottomNavigation");
                       bottomNavigation.setVisibility(View.VISIBLE);
                       tab.performClick();
                     }
@@ -233,10 +236,10 @@ public final class HomeViewModelActivity extends BaseActivity
                       View tab =
                           ((BottomNavigationView) findCachedViewById(ResourceIds.bottomNavigation))
                               .findViewById(R.id.nav_explore);
-                      Intrinsics.b(tab, "bottomNavigation.findViewById(R.id.nav_explore)");
+                      Intrinsics.checkNotNullExpressionValue(tab, "bottomNavigation.findViewById(R.id.nav_explore)");
                       BottomNavigationView bottomNavigation =
                           (BottomNavigationView) findCachedViewById(ResourceIds.bottomNavigation);
-                      Intrinsics.b(bottomNavigation, "bottomNavigation");
+                      Intrinsics.checkNotNullExpressionValue(bottomNavigation, "bottomNavigation");
                       bottomNavigation.setVisibility(View.VISIBLE);
                       tab.performClick();
                     }
@@ -246,10 +249,10 @@ public final class HomeViewModelActivity extends BaseActivity
                       View tab =
                           ((BottomNavigationView) findCachedViewById(ResourceIds.bottomNavigation))
                               .findViewById(R.id.nav_huddle);
-                      Intrinsics.b(tab, "bottomNavigation.findViewById(R.id.nav_huddle)");
+                      Intrinsics.checkNotNullExpressionValue(tab, "bottomNavigation.findViewById(R.id.nav_huddle)");
                       BottomNavigationView bottomNavigation =
                           (BottomNavigationView) findCachedViewById(ResourceIds.bottomNavigation);
-                      Intrinsics.b(bottomNavigation, "bottomNavigation");
+                      Intrinsics.checkNotNullExpressionValue(bottomNavigation, "bottomNavigation");
                       bottomNavigation.setVisibility(View.VISIBLE);
                       tab.performClick();
                     }
@@ -281,10 +284,10 @@ public final class HomeViewModelActivity extends BaseActivity
                       View tab =
                           ((BottomNavigationView) findCachedViewById(ResourceIds.bottomNavigation))
                               .findViewById(R.id.nav_explore);
-                      Intrinsics.b(tab, "bottomNavigation.findViewById(R.id.nav_explore)");
+                      Intrinsics.checkNotNullExpressionValue(tab, "bottomNavigation.findViewById(R.id.nav_explore)");
                       BottomNavigationView bottomNavigation =
                           (BottomNavigationView) findCachedViewById(ResourceIds.bottomNavigation);
-                      Intrinsics.b(bottomNavigation, "bottomNavigation");
+                      Intrinsics.checkNotNullExpressionValue(bottomNavigation, "bottomNavigation");
                       bottomNavigation.setVisibility(View.VISIBLE);
                       tab.performClick();
                     }
@@ -298,7 +301,8 @@ public final class HomeViewModelActivity extends BaseActivity
             new Observer<UserInfo>() {
               @Override
               public final void onChanged(UserInfo userInfo) {
-                Intrinsics.b(userInfo, "userInfo");
+                Intrinsics.checkNotNullExpressionValue(userInfo, "userInfo");
+                HomeViewModelActivity.this.userInfo = userInfo;
                 trackUserRegistration(userInfo);
               }
             });
@@ -309,7 +313,7 @@ public final class HomeViewModelActivity extends BaseActivity
             new Observer<Boolean>() {
               @Override
               public final void onChanged(Boolean it) {
-                Intrinsics.b(it, "it");
+                Intrinsics.checkNotNullExpressionValue(it, "it");
                 // On true, copies the view model's updated email into userInfo and sends the whole
                 // object to updateUserInfo.
                 if (it) {
@@ -330,7 +334,7 @@ public final class HomeViewModelActivity extends BaseActivity
             new Observer<Boolean>() {
               @Override
               public final void onChanged(Boolean it) {
-                Intrinsics.b(it, "it");
+                Intrinsics.checkNotNullExpressionValue(it, "it");
                 showLoading(it);
               }
             });
@@ -346,18 +350,18 @@ public final class HomeViewModelActivity extends BaseActivity
         {
 
           Intent it = getIntent();
-          Intrinsics.b(it, "intent");
+          Intrinsics.checkNotNullExpressionValue(it, "intent");
           // Intent data is the deep link logged in setupNavigation. When it is present, the
           // scroll_top reset is skipped.
           if (it.getData() == null) {
             HomeProfileEvents.INSTANCE.post(
                 new HomeProfileEvents.HomeProfileEventData("scroll_top", null));
           }
-          CleverTapEvent footerClick = CleverTapEvent.footerClick("Huddle");
-          Intrinsics.b(footerClick, "CleverTapEvent.footerClick(Defaults.HUDDLE_SCREEN)");
+          AnalyticsEvents footerClick = AnalyticsEvents.footerClick("Huddle");
+          Intrinsics.checkNotNullExpressionValue(footerClick, "CleverTapEvent.footerClick(Defaults.HUDDLE_SCREEN)");
           sendCleverTapEvent(footerClick);
-          Pair<String, Bundle> event = CleverTapEvent.footerHuddleClickEvent();
-          Intrinsics.b(event, "CleverTapEvent.footerHuddleClickEvent()");
+          Pair<String, Bundle> event = AnalyticsEvents.footerHuddle();
+          Intrinsics.checkNotNullExpressionValue(event, "AnalyticsEvents.footerHuddle()");
           logFirebaseEvent(event);
           break;
         }
@@ -366,16 +370,16 @@ public final class HomeViewModelActivity extends BaseActivity
 
           {
             Intent it = getIntent();
-            Intrinsics.b(it, "intent");
+            Intrinsics.checkNotNullExpressionValue(it, "intent");
             if (it.getData() == null) {
               HomeSearchEvents.INSTANCE.post(
                   new HomeSearchEvents.HomeSearchEventData("scroll_top", null));
             }
-            CleverTapEvent footerClick = CleverTapEvent.footerClick("Home");
-            Intrinsics.b(footerClick, "CleverTapEvent.footerClick(Defaults.HOME_SCREEN)");
+            AnalyticsEvents footerClick = AnalyticsEvents.footerClick("Home");
+            Intrinsics.checkNotNullExpressionValue(footerClick, "CleverTapEvent.footerClick(Defaults.HOME_SCREEN)");
             sendCleverTapEvent(footerClick);
-            Pair<String, Bundle> event = CleverTapEvent.footerHomeClickEvent();
-            Intrinsics.b(event, "CleverTapEvent.footerHomeClickEvent()");
+            Pair<String, Bundle> event = AnalyticsEvents.footerHome();
+            Intrinsics.checkNotNullExpressionValue(event, "AnalyticsEvents.footerHome()");
             logFirebaseEvent(event);
           }
         }
@@ -384,27 +388,27 @@ public final class HomeViewModelActivity extends BaseActivity
         {
 
           Intent it = getIntent();
-          Intrinsics.b(it, "intent");
+          Intrinsics.checkNotNullExpressionValue(it, "intent");
           if (it.getData() == null) {
             HomeEventBus.instance
                 .post(new HomeEventBus.HomeEvent("scroll_top", null));
           }
-          CleverTapEvent footerClick = CleverTapEvent.footerClick("Activities");
-          Intrinsics.b(footerClick, "CleverTapEvent.footerClick(Defaults.ACTIVITIES)");
+          AnalyticsEvents footerClick = AnalyticsEvents.footerClick("Activities");
+          Intrinsics.checkNotNullExpressionValue(footerClick, "CleverTapEvent.footerClick(Defaults.ACTIVITIES)");
           sendCleverTapEvent(footerClick);
-          Pair<String, Bundle> event = CleverTapEvent.footerExploreClickEvent();
-          Intrinsics.b(event, "CleverTapEvent.footerExploreClickEvent()");
+          Pair<String, Bundle> event = AnalyticsEvents.footerActivities();
+          Intrinsics.checkNotNullExpressionValue(event, "AnalyticsEvents.footerActivities()");
           logFirebaseEvent(event);
           break;
         }
       case R.id.nav_profile:
         {
 
-          CleverTapEvent footerClick = CleverTapEvent.footerClick("More");
-          Intrinsics.b(footerClick, "CleverTapEvent.footerClick(Defaults.MORE_SCREEN)");
+          AnalyticsEvents footerClick = AnalyticsEvents.footerClick("More");
+          Intrinsics.checkNotNullExpressionValue(footerClick, "CleverTapEvent.footerClick(Defaults.MORE_SCREEN)");
           sendCleverTapEvent(footerClick);
-          Pair<String, Bundle> event = CleverTapEvent.footerMoreClickEvent();
-          Intrinsics.b(event, "CleverTapEvent.footerMoreClickEvent()");
+          Pair<String, Bundle> event = AnalyticsEvents.footerMore();
+          Intrinsics.checkNotNullExpressionValue(event, "AnalyticsEvents.footerMore()");
           logFirebaseEvent(event);
         }
         break;
@@ -417,8 +421,8 @@ public final class HomeViewModelActivity extends BaseActivity
    */
   private final void setupNavigation() {
 
-    q.a.a.f(TAG)
-        .a("Deep link url is %s", getIntent().getData() != null ? getIntent().getData().toString() :
+    Timber.tag(TAG)
+        .d("Deep link url is %s", getIntent().getData() != null ? getIntent().getData().toString() :
             null);
 
     // NavigationHelper publishes the selected tab id here, and the observer below turns each value
@@ -443,8 +447,7 @@ public final class HomeViewModelActivity extends BaseActivity
               @Override
               public final void onChanged(NavController navController) {
 
-                androidx.navigation.w.c.b(HomeViewModelActivity.this, navController,
-                    null, 2, null);
+                NavigationUI.setupActionBarWithNavController(HomeViewModelActivity.this, navController);
               }
             });
     activeNavigationView.observe(
@@ -463,15 +466,15 @@ public final class HomeViewModelActivity extends BaseActivity
    * updated email is sent along with the current business location.
    */
   private final void showEmailDialog() {
-    EmailUpdateDialogFragment dialog = EmailUpdateDialogFragment.factory.newInstance(
+    EmailUpdateDialogFragment dialog = EmailUpdateDialogFragment.Companion.newInstance(
         getViewModel().getUserEmail(),
         getViewModel().getBusinessLocation(),
         getViewModel().isLocationEnabled());
 
-    dialog.setListener(new EmailUpdateListener() {
+    dialog.setOnUpdateEmailClicked(new EmailUpdateListener() {
       @Override
       public void onEmailUpdated(String email) {
-        Intrinsics.c(email, "email");
+        Intrinsics.checkNotNullParameter(email, "email");
         getViewModel()
             .updateEmail(email, getViewModel().getBusinessLocation());
       }
@@ -482,13 +485,13 @@ public final class HomeViewModelActivity extends BaseActivity
       }
     });
     // The email dialog uses the same tag string as the update dialog.
-    dialog.M1(getSupportFragmentManager(), "UpdateDialogFragment");
+    dialog.show(getSupportFragmentManager(), "UpdateDialogFragment");
   }
 
   public final HomeViewModelFactory getViewModelProviderFactory() {
     HomeViewModelFactory factory = this.homeDashBoardViewModelProviderFactory;
     if (factory == null) {
-      Intrinsics.j("homeDashBoardViewModelProviderFactory");
+      Intrinsics.throwUninitializedPropertyAccessException("homeDashBoardViewModelProviderFactory");
     }
     return factory;
   }
@@ -497,7 +500,7 @@ public final class HomeViewModelActivity extends BaseActivity
 
     BottomNavigationView bottomNavigation =
         (BottomNavigationView) findCachedViewById(ResourceIds.bottomNavigation);
-    Intrinsics.b(bottomNavigation, "bottomNavigation");
+    Intrinsics.checkNotNullExpressionValue(bottomNavigation, "bottomNavigation");
     bottomNavigation.setVisibility(View.GONE);
   }
 
@@ -506,10 +509,10 @@ public final class HomeViewModelActivity extends BaseActivity
    * registration as not yet tracked.
    */
   public void trackUserRegistration(UserInfo userInfo) {
-    Intrinsics.c(userInfo, "userInfo");
+    Intrinsics.checkNotNullParameter(userInfo, "userInfo");
     if (!getViewModel().isRegistrationTracked()) {
-      CleverTapProperties registeredEvent = CleverTapProperties.onRegister(userInfo);
-      Intrinsics.b(registeredEvent, "CleverTapProperties.onRegister(userInfo)");
+      RegistrationRequest registeredEvent = RegistrationRequest.fromUserInfo(userInfo);
+      Intrinsics.checkNotNullExpressionValue(registeredEvent, "CleverTapProperties.onRegister(userInfo)");
       trackProperty(registeredEvent);
       getViewModel().setNotificationsEnabled(true);
     }
@@ -519,7 +522,7 @@ public final class HomeViewModelActivity extends BaseActivity
 
     BottomNavigationView bottomNavigation =
         (BottomNavigationView) findCachedViewById(ResourceIds.bottomNavigation);
-    Intrinsics.b(bottomNavigation, "bottomNavigation");
+    Intrinsics.checkNotNullExpressionValue(bottomNavigation, "bottomNavigation");
     bottomNavigation.setVisibility(View.VISIBLE);
   }
 
@@ -569,12 +572,12 @@ public final class HomeViewModelActivity extends BaseActivity
     getViewModel().initialize();
     ActionBar supportActionBar = getSupportActionBar();
     if (supportActionBar != null) {
-      supportActionBar.l();
+      supportActionBar.hide();
     }
 
     // A non-null state means recreation, and navigation is then set up in onRestoreInstanceState.
     if (savedInstanceState == null) {
-      q.a.a.f(TAG).a("On Create");
+      Timber.tag(TAG).d("On Create");
       setupNavigation();
     }
     // Both calls come before observeViewModel. The logout and update results reach their observers
@@ -598,16 +601,16 @@ public final class HomeViewModelActivity extends BaseActivity
         new BottomNavigationView.OnNavigationItemReselectedListener() {
           @Override
           public final void onNavigationItemReselected(MenuItem item) {
-            Intrinsics.c(item, "item");
+            Intrinsics.checkNotNullParameter(item, "item");
             switch (item.getItemId()) {
               case R.id.nav_huddle:
                 {
 
-                  CleverTapEvent footerClick = CleverTapEvent.footerClick("Huddle");
-                  Intrinsics.b(footerClick, "CleverTapEvent.footerClick(Defaults.HUDDLE_SCREEN)");
+                  AnalyticsEvents footerClick = AnalyticsEvents.footerClick("Huddle");
+                  Intrinsics.checkNotNullExpressionValue(footerClick, "CleverTapEvent.footerClick(Defaults.HUDDLE_SCREEN)");
                   sendCleverTapEvent(footerClick);
-                  Pair<String, Bundle> event = CleverTapEvent.footerHuddleClickEvent();
-                  Intrinsics.b(event, "CleverTapEvent.footerHuddleClickEvent()");
+                  Pair<String, Bundle> event = AnalyticsEvents.footerHuddle();
+                  Intrinsics.checkNotNullExpressionValue(event, "AnalyticsEvents.footerHuddle()");
                   logFirebaseEvent(event);
                   getViewModel().scrollTop();
                   break;
@@ -615,11 +618,11 @@ public final class HomeViewModelActivity extends BaseActivity
               case R.id.nav_home_feed:
                 {
 
-                  CleverTapEvent footerClick = CleverTapEvent.footerClick("Home");
-                  Intrinsics.b(footerClick, "CleverTapEvent.footerClick(Defaults.HOME_SCREEN)");
+                  AnalyticsEvents footerClick = AnalyticsEvents.footerClick("Home");
+                  Intrinsics.checkNotNullExpressionValue(footerClick, "CleverTapEvent.footerClick(Defaults.HOME_SCREEN)");
                   sendCleverTapEvent(footerClick);
-                  Pair<String, Bundle> event = CleverTapEvent.footerHomeClickEvent();
-                  Intrinsics.b(event, "CleverTapEvent.footerHomeClickEvent()");
+                  Pair<String, Bundle> event = AnalyticsEvents.footerHome();
+                  Intrinsics.checkNotNullExpressionValue(event, "AnalyticsEvents.footerHome()");
                   logFirebaseEvent(event);
                   getViewModel().scrollTop();
                   break;
@@ -627,11 +630,11 @@ public final class HomeViewModelActivity extends BaseActivity
               case R.id.nav_explore:
                 {
 
-                  CleverTapEvent footerClick = CleverTapEvent.footerClick("Activities");
-                  Intrinsics.b(footerClick, "CleverTapEvent.footerClick(Defaults.ACTIVITIES)");
+                  AnalyticsEvents footerClick = AnalyticsEvents.footerClick("Activities");
+                  Intrinsics.checkNotNullExpressionValue(footerClick, "CleverTapEvent.footerClick(Defaults.ACTIVITIES)");
                   sendCleverTapEvent(footerClick);
-                  Pair<String, Bundle> event = CleverTapEvent.footerExploreClickEvent();
-                  Intrinsics.b(event, "CleverTapEvent.footerExploreClickEvent()");
+                  Pair<String, Bundle> event = AnalyticsEvents.footerActivities();
+                  Intrinsics.checkNotNullExpressionValue(event, "AnalyticsEvents.footerActivities()");
                   logFirebaseEvent(event);
                   getViewModel().scrollTop();
                   break;
@@ -639,11 +642,11 @@ public final class HomeViewModelActivity extends BaseActivity
               case R.id.nav_profile:
                 {
 
-                  CleverTapEvent footerClick = CleverTapEvent.footerClick("More");
-                  Intrinsics.b(footerClick, "CleverTapEvent.footerClick(Defaults.MORE_SCREEN)");
+                  AnalyticsEvents footerClick = AnalyticsEvents.footerClick("More");
+                  Intrinsics.checkNotNullExpressionValue(footerClick, "CleverTapEvent.footerClick(Defaults.MORE_SCREEN)");
                   sendCleverTapEvent(footerClick);
-                  Pair<String, Bundle> event = CleverTapEvent.footerMoreClickEvent();
-                  Intrinsics.b(event, "CleverTapEvent.footerMoreClickEvent()");
+                  Pair<String, Bundle> event = AnalyticsEvents.footerMore();
+                  Intrinsics.checkNotNullExpressionValue(event, "AnalyticsEvents.footerMore()");
                   logFirebaseEvent(event);
                   getViewModel().scrollTop();
                   break;
@@ -655,10 +658,10 @@ public final class HomeViewModelActivity extends BaseActivity
 
   @Override
   protected void onRestoreInstanceState(Bundle savedInstanceState) {
-    Intrinsics.c(savedInstanceState, "savedInstanceState");
+    Intrinsics.checkNotNullParameter(savedInstanceState, "savedInstanceState");
     super.onRestoreInstanceState(savedInstanceState);
 
-    q.a.a.f(TAG).a("On RestoreInstanceState");
+    Timber.tag(TAG).d("On RestoreInstanceState");
 
     // Android calls this only with a non-null bundle, which matches the branch skipped in
     // onCreate.
@@ -689,7 +692,7 @@ public final class HomeViewModelActivity extends BaseActivity
     }
 
     public final Intent newIntent(Context context) {
-      Intrinsics.c(context, "context");
+      Intrinsics.checkNotNullParameter(context, "context");
       Intent intent = new Intent(context, HomeViewModelActivity.class);
       intent.addFlags(268468224);
       return intent;

@@ -1,6 +1,6 @@
 package in.decathlon.allforsport.home.explore;
 
-import j.i0.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Failed explore action: the row position, its item, and a message resource id.
@@ -11,7 +11,7 @@ public final class ExploreActionError {
   private final int messageId;
 
   public ExploreActionError(int position, EventsData eventData, int messageId) {
-    Intrinsics.c(eventData, "eventData");
+    Intrinsics.checkNotNullParameter(eventData, "eventData");
     this.position = position;
     this.eventData = eventData;
     this.messageId = messageId;

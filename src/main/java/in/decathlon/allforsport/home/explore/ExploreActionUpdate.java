@@ -1,6 +1,6 @@
 package in.decathlon.allforsport.home.explore;
 
-import j.i0.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Updated explore row: its position and new item. Equality compares position and the item's
@@ -11,7 +11,7 @@ public final class ExploreActionUpdate {
   private final EventsData eventData;
 
   public ExploreActionUpdate(int position, EventsData eventData) {
-    Intrinsics.c(eventData, "eventData");
+    Intrinsics.checkNotNullParameter(eventData, "eventData");
     this.position = position;
     this.eventData = eventData;
   }

@@ -8,9 +8,9 @@ import android.widget.ProgressBar;
 
 import in.decathlon.allforsport.R;
 import in.decathlon.allforsport.ResourceIds;
-import in.decathlon.allforsport.core.base.BaseViewHolder;
-import in.decathlon.allforsport.home.explore.network.LoadState;
-import in.decathlon.allforsport.home.explore.network.NetworkState;
+import in.decathlon.allforsport.core.base.LoadMoreAdapter.BaseViewHolder;
+import in.decathlon.allforsport.home.explore.paging.LoadState;
+import in.decathlon.allforsport.home.explore.paging.NetworkState;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;

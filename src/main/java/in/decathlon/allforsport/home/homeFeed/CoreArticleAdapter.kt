@@ -39,9 +39,9 @@ class CoreArticleAdapter(
     override fun onBindViewHolder(holder: ArticleViewHolder, @SuppressLint("RecyclerView") position: Int) {
         holder.itemView.apply {
             val exploreHomeFeedItem = articleList[position] as ArticleHomeFeedItem
-            findViewById<AppCompatImageView>(ResourceIds.imvCorArticle).downloadImageWithCircularEdges(exploreHomeFeedItem.imageUrl, glideRequest)
-            // isLiked must be non-null here, or the !! assertion throws while binding.
-            if (exploreHomeFeedItem.isLiked!!) {
+            findViewById<AppCompatImageView>(ResourceIds.imvCorArticle).downloadImageWithCircularEdges(exploreHomeFeedItem.articleImageUrl, glideRequest)
+            // A liked article hides its reading time and its like box.
+            if (exploreHomeFeedItem.liked) {
                 findViewById<AppCompatTextView>(ResourceIds.txvCoreArticleTime).visibility = View.GONE
                 findViewById<AppCompatCheckBox>(ResourceIds.acbLike).visibility = View.GONE
             } else {
@@ -50,12 +50,12 @@ class CoreArticleAdapter(
             }
 
             findViewById<AppCompatTextView>(ResourceIds.txvCoreArticleTime).text =
-                context.getString(R.string.min_read, exploreHomeFeedItem.likeCount)
+                context.getString(R.string.min_read, exploreHomeFeedItem.articleLikeCount)
             // Re-enabled on every bind because the tap handler disables it. Without this, a
             // recycled holder would keep a disabled checkbox.
             findViewById<AppCompatCheckBox>(ResourceIds.acbLike).isEnabled = true
-            findViewById<AppCompatTextView>(ResourceIds.txvCoreArticleTitle).text = exploreHomeFeedItem.authorName
-            findViewById<AppCompatCheckBox>(ResourceIds.acbLike).isChecked = exploreHomeFeedItem.isBookmarked
+            findViewById<AppCompatTextView>(ResourceIds.txvCoreArticleTitle).text = exploreHomeFeedItem.articleAuthorName
+            findViewById<AppCompatCheckBox>(ResourceIds.acbLike).isChecked = exploreHomeFeedItem.bookMarked
 
             findViewById<AppCompatCheckBox>(ResourceIds.acbLike).setOnClickListener {
                 findViewById<AppCompatCheckBox>(ResourceIds.acbLike).stateListAnimator =
@@ -70,18 +70,18 @@ class CoreArticleAdapter(
                     this@CoreArticleAdapter
                 )
             }
-            val articleUrl: String? = (articleList[position] as ArticleHomeFeedItem).summary
+            val articleUrl: String? = (articleList[position] as ArticleHomeFeedItem).articleShortDescription
             // The row click listener is attached only when summary is non-null. A null summary
             // leaves the item without a new listener from this bind.
             articleUrl?.let {
                 setOnClickListener {
                     itemClickListener.showBookingDetails(
                         articleUrl,
-                        exploreHomeFeedItem.shareCount,
+                        exploreHomeFeedItem.articleShareCount,
                         exploreHomeFeedItem.title,
-                        exploreHomeFeedItem.authorName,
-                        exploreHomeFeedItem.likeCount,
-                        exploreHomeFeedItem.publishedDate,
+                        exploreHomeFeedItem.articleAuthorName,
+                        exploreHomeFeedItem.articleLikeCount,
+                        exploreHomeFeedItem.articlePublishedDate,
                         carousalName
                     )
                 }

@@ -15,7 +15,7 @@ import `in`.decathlon.allforsport.common.config.GlideRequestManager
 import `in`.decathlon.allforsport.extensions.downloadImageWithCircularEdges
 import `in`.decathlon.allforsport.home.homeFeed.model.BaseHomeFeedItem
 import `in`.decathlon.allforsport.home.homeFeed.model.ExploreHomeFeedItem
-import `in`.decathlon.allforsport.utils.formatCurrency
+import `in`.decathlon.allforsport.utils.AppUtils
 
 /**
  * Every entry in exploreList must be an ExploreHomeFeedItem, or the cast in onBindViewHolder
@@ -44,13 +44,13 @@ class ExploreAdapter(
             // formatted values joined by " - ", and latitude 1200 with longitude 0 also shows a
             // range, not the free label.
             if (exploreHomeFeedItem.latitude  > exploreHomeFeedItem.longitude ) {
-                stringBuilder.append(exploreHomeFeedItem.longitude.formatCurrency())
+                stringBuilder.append(AppUtils.formatCurrency(exploreHomeFeedItem.longitude))
                 stringBuilder.append(" - ")
-                stringBuilder.append(exploreHomeFeedItem.latitude.formatCurrency())
+                stringBuilder.append(AppUtils.formatCurrency(exploreHomeFeedItem.latitude))
             } else if (exploreHomeFeedItem.longitude <= 0) {
                 stringBuilder.append(context.getString(R.string.free))
             } else {
-                stringBuilder.append(exploreHomeFeedItem.longitude.formatCurrency())
+                stringBuilder.append(AppUtils.formatCurrency(exploreHomeFeedItem.longitude))
             }
             findViewById<AppCompatTextView>(ResourceIds.txvExplorePrice).text = stringBuilder.toString()
 

@@ -8,9 +8,8 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Transformations;
 
-import e.r.g_2;
-import e.r.j_2;
-import e.r.l_2;
+import androidx.paging.LivePagedListBuilder;
+import androidx.paging.PagedList;
 
 import io.reactivex.Single;
 import io.reactivex.disposables.CompositeDisposable;
@@ -25,12 +24,11 @@ import in.decathlon.allforsport.utils.AppUtils;
 import in.decathlon.allforsport.core.base.BaseViewModel;
 import in.decathlon.allforsport.core.preferences.AppPreferences;
 import in.decathlon.allforsport.core.rx.SchedulerProvider;
-import in.decathlon.allforsport.home.HomeEvent;
 import in.decathlon.allforsport.home.HomeEventBus;
-import in.decathlon.allforsport.home.explore.model.Listing;
-import in.decathlon.allforsport.home.explore.model.NetworkState;
-import in.decathlon.allforsport.home.feedBus.HomeFeedBus;
-import in.decathlon.allforsport.home.HomeSearchEventData;
+import in.decathlon.allforsport.home.HomeExploreEvents;
+import in.decathlon.allforsport.home.HomeSearchEvents;
+import in.decathlon.allforsport.home.explore.paging.Listing;
+import in.decathlon.allforsport.home.explore.paging.NetworkState;
 import in.decathlon.allforsport.home.homeFeed.data.HomeFeedDataSourceFactory;
 import in.decathlon.allforsport.home.homeFeed.model.ArticleHomeFeedItem;
 import in.decathlon.allforsport.home.homeFeed.model.BaseHomeFeedItem;
@@ -38,8 +36,6 @@ import in.decathlon.allforsport.home.homeFeed.model.ExploreHomeFeedItem;
 import in.decathlon.allforsport.home.homeFeed.model.HomeFeedActionError;
 import in.decathlon.allforsport.home.homeFeed.model.HomeFeedActionUpdate;
 import in.decathlon.allforsport.home.homeFeed.model.LikeUnLikeRequest;
-import in.decathlon.allforsport.home.HomeExploreEventData;
-import in.decathlon.allforsport.home.locationBus.LocationBus;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -48,7 +44,7 @@ import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import l.j0;
+import okhttp3.ResponseBody;
 
 import timber.log.Timber;
 
@@ -62,7 +58,7 @@ public final class HomeFeedViewModel extends BaseViewModel<AppRepository2> {
     private final SchedulerProvider schedulers;
     private final MutableLiveData<String> currentLocation;
     private final MutableLiveData<Location> location;
-    private final MutableLiveData<HomeSearchEventData> homeFeedEvents;
+    private final MutableLiveData<HomeSearchEvents.HomeSearchEventData> homeFeedEvents;
     private final ArrayMap<String, String> sportNames;
     private MutableLiveData<HomeFeedActionUpdate> articleUpdate;
     private MutableLiveData<HomeFeedActionError> articleUpdateError;
@@ -71,7 +67,7 @@ public final class HomeFeedViewModel extends BaseViewModel<AppRepository2> {
     private final MutableLiveData<Location> defaultLocation;
 
     private LiveData<Listing<BaseHomeFeedItem>> homeFeedResultLiveData;
-    public LiveData<j_2<BaseHomeFeedItem>> homeFeedsPageLiveData;
+    public LiveData<PagedList<BaseHomeFeedItem>> homeFeedsPageLiveData;
     public LiveData<NetworkState> initialLoadStateLiveDataFeed;
     public LiveData<NetworkState> networkStateLiveDataFeed;
 
@@ -112,24 +108,18 @@ public final class HomeFeedViewModel extends BaseViewModel<AppRepository2> {
 
         HomeFeedDataSourceFactory sourceFactory = new HomeFeedDataSourceFactory(sports, repository, schedulerProvider, compositeDisposable);
         // the trailing mask and marker select the defaults of the arguments left out
-        j_2.f_2 config = l_2.b(
-                20,
-                10,
-                true,
-                20,
-                0, 16, null
-        );
+        PagedList.Config config = new PagedList.Config.Builder()
+                .setPageSize(20)
+                .setPrefetchDistance(10)
+                .setEnablePlaceholders(true)
+                .setInitialLoadSizeHint(20)
+                .build();
         // A new pool of five threads per call. This method runs once per view model, from
         // initLiveData.
         ExecutorService executorService = Executors.newFixedThreadPool(5);
-        LiveData<j_2<BaseHomeFeedItem>> livePagedList = g_2.d(
-                sourceFactory,
-                config,
-                null,
-                null,
-                executorService,
-                6, null
-        );
+        LiveData<PagedList<BaseHomeFeedItem>> livePagedList = new LivePagedListBuilder<>(sourceFactory, config)
+                .setFetchExecutor(executorService)
+                .build();
 
         // Each switchMap follows the factory's current data source, so when a new source is
         // published these re-point to that source's LiveData. This one and initialLoadState both
@@ -165,7 +155,7 @@ public final class HomeFeedViewModel extends BaseViewModel<AppRepository2> {
      * delivers later on the main thread and keeps only the latest value if several arrive first. A
      * null event throws NullPointerException from the string switch.
      */
-    private void handleHomeFeedEvent(HomeSearchEventData it) {
+    private void handleHomeFeedEvent(HomeSearchEvents.HomeSearchEventData it) {
         String event = it.getEvent();
         switch (event) {
             case "refresh_home_feed": {
@@ -182,7 +172,7 @@ public final class HomeFeedViewModel extends BaseViewModel<AppRepository2> {
      * Only location_change acts; other events are dropped. The location is refreshed before the
      * retry.
      */
-    private void handleLocationEvent(HomeExploreEventData it) {
+    private void handleLocationEvent(HomeExploreEvents.HomeExploreEventData it) {
         String event = it.getEvent();
         switch (event) {
             case "location_change": {
@@ -244,10 +234,10 @@ public final class HomeFeedViewModel extends BaseViewModel<AppRepository2> {
      */
     private void loadSavedLocation() {
         Location mLocation = new Location("");
-        AppPreferences preferences = dashboardRepository.getAppPreferences();
+        AppPreferences preferences = dashboardRepository.getPreferences();
         String latitude = preferences.getLatitude();
         mLocation.setLatitude(Double.parseDouble(latitude));
-        AppPreferences preferences2 = dashboardRepository.getAppPreferences();
+        AppPreferences preferences2 = dashboardRepository.getPreferences();
         String longitude = preferences2.getLongitude();
         mLocation.setLongitude(Double.parseDouble(longitude));
         // published only when neither coordinate equals the preset one
@@ -265,7 +255,7 @@ public final class HomeFeedViewModel extends BaseViewModel<AppRepository2> {
         this.homeFeedResultLiveData = createHomeFeedResult();
         // These switch on a LiveData whose value is set once, so each is wired to a single
         // listing. Later data-source changes are followed inside that listing's own LiveData.
-        LiveData<j_2<BaseHomeFeedItem>> pagedList = Transformations.switchMap(this.homeFeedResultLiveData, PagedListMapper.instance);
+        LiveData<PagedList<BaseHomeFeedItem>> pagedList = Transformations.switchMap(this.homeFeedResultLiveData, PagedListMapper.instance);
         this.homeFeedsPageLiveData = pagedList;
 
         LiveData<NetworkState> initialLoadState = Transformations.switchMap(this.homeFeedResultLiveData, InitialLoadStatusMapper.instance);
@@ -309,9 +299,9 @@ public final class HomeFeedViewModel extends BaseViewModel<AppRepository2> {
             final CoreArticleAdapter coreArticleAdapter,
             final int actionStatus
     ) {
-        LikeUnLikeRequest likeUnLikeRequest = new LikeUnLikeRequest(!articleHomeFeed.isBookmarked());
+        LikeUnLikeRequest likeUnLikeRequest = new LikeUnLikeRequest(!articleHomeFeed.getBookMarked());
         articleHomeFeed.setPosition(actionStatus);
-        Disposable disposable = dashboardRepository.sportAdviceLike(articleHomeFeed.getArticleId(), likeUnLikeRequest)
+        Disposable disposable = dashboardRepository.updateSportAdviceLike(articleHomeFeed.getArticleId(), likeUnLikeRequest)
                 .subscribeOn(schedulers.computationScheduler())
                 .observeOn(schedulers.mainThreadScheduler())
                 .subscribe(new Consumer<SuccessOperation>() {
@@ -320,8 +310,8 @@ public final class HomeFeedViewModel extends BaseViewModel<AppRepository2> {
 
                         // The flag is flipped first and the count is adjusted from the new flag,
                         // so the count moves in the same direction as the flag.
-                        articleHomeFeed.setBookmarked(!articleHomeFeed.isBookmarked());
-                        articleHomeFeed.setShareCount(articleHomeFeed.isBookmarked() ? articleHomeFeed.getShareCount() + 1 : articleHomeFeed.getShareCount() - 1);
+                        articleHomeFeed.setBookMarked(!articleHomeFeed.getBookMarked());
+                        articleHomeFeed.setArticleShareCount(articleHomeFeed.getBookMarked() ? articleHomeFeed.getArticleShareCount() + 1 : articleHomeFeed.getArticleShareCount() - 1);
                         HomeFeedActionUpdate actionUpdate = new HomeFeedActionUpdate(position, articleHomeFeed);
                         actionUpdate.setActionStatus(actionStatus);
                         actionUpdate.setFeedResult(coreArticleAdapter);
@@ -344,20 +334,20 @@ public final class HomeFeedViewModel extends BaseViewModel<AppRepository2> {
      * An error on either bus is logged and ends that subscription.
      */
     public final void subscribeToBuses() {
-        Disposable disposable = HomeFeedBus.getEvents().observeOn(schedulers.mainThreadScheduler())
-                .subscribe(new Consumer<HomeSearchEventData>() {
+        Disposable disposable = HomeSearchEvents.INSTANCE.toFlowable().observeOn(schedulers.mainThreadScheduler())
+                .subscribe(new Consumer<HomeSearchEvents.HomeSearchEventData>() {
                     @Override
-                    public final void accept(HomeSearchEventData it) {
+                    public final void accept(HomeSearchEvents.HomeSearchEventData it) {
                         HomeFeedViewModel viewModel = HomeFeedViewModel.this;
                         viewModel.handleHomeFeedEvent(it);
                     }
                 }, HomeFeedBusErrorLogger.instance);
         addDisposables(disposable);
 
-        Disposable disposable2 = LocationBus.getEvents().observeOn(schedulers.mainThreadScheduler())
-                .subscribe(new Consumer<HomeExploreEventData>() {
+        Disposable disposable2 = HomeExploreEvents.INSTANCE.toFlowable().observeOn(schedulers.mainThreadScheduler())
+                .subscribe(new Consumer<HomeExploreEvents.HomeExploreEventData>() {
                     @Override
-                    public final void accept(HomeExploreEventData it) {
+                    public final void accept(HomeExploreEvents.HomeExploreEventData it) {
                         HomeFeedViewModel viewModel = HomeFeedViewModel.this;
                         viewModel.handleLocationEvent(it);
                     }
@@ -387,7 +377,7 @@ public final class HomeFeedViewModel extends BaseViewModel<AppRepository2> {
             final ExploreAdapter exploreAdapter,
             final int actionStatus
     ) {
-        Single<j0> single;
+        Single<ResponseBody> single;
         switch (exploreHomeFeed.getSortOrder()) {
             case 2: {
                 single = dashboardRepository.likeService("classpacks", "classpacks", exploreHomeFeed.getExploreId(), !exploreHomeFeed.isAvailable());
@@ -404,9 +394,9 @@ public final class HomeFeedViewModel extends BaseViewModel<AppRepository2> {
         }
         Disposable disposable = single.subscribeOn(schedulers.computationScheduler())
                 .observeOn(schedulers.mainThreadScheduler())
-                .subscribe(new Consumer<j0>() {
+                .subscribe(new Consumer<ResponseBody>() {
                     @Override
-                    public final void accept(j0 response) {
+                    public final void accept(ResponseBody response) {
                         exploreHomeFeed.setAvailable(!exploreHomeFeed.isAvailable());
                         exploreHomeFeed.setSlotCount(exploreHomeFeed.isAvailable() ? exploreHomeFeed.getSlotCount() + 1 : exploreHomeFeed.getSlotCount() - 1);
                         HomeFeedActionUpdate actionUpdate = new HomeFeedActionUpdate(position, exploreHomeFeed);
@@ -415,7 +405,7 @@ public final class HomeFeedViewModel extends BaseViewModel<AppRepository2> {
 
                         exploreUpdate.setValue(actionUpdate);
                         // Posted only on success, after the update has been published.
-                        HomeEventBus.post(new HomeEvent("refresh_explore_service_list", null));
+                        HomeEventBus.instance.post(new HomeEventBus.HomeEvent("refresh_explore_service_list", null));
                     }
 
                 }, new Consumer<Throwable>() {
@@ -435,11 +425,11 @@ public final class HomeFeedViewModel extends BaseViewModel<AppRepository2> {
         return currentLocation;
     }
 
-    public final MutableLiveData<HomeSearchEventData> getHomeFeedEvents() {
+    public final MutableLiveData<HomeSearchEvents.HomeSearchEventData> getHomeFeedEvents() {
         return homeFeedEvents;
     }
 
-    public final LiveData<j_2<BaseHomeFeedItem>> getHomeFeedsPageLiveData() {
+    public final LiveData<PagedList<BaseHomeFeedItem>> getHomeFeedsPageLiveData() {
         return this.homeFeedsPageLiveData;
     }
 
@@ -469,10 +459,10 @@ public final class HomeFeedViewModel extends BaseViewModel<AppRepository2> {
             currentLocation.setValue(dashboardRepository.getStoredSecret());
             return;
         }
-        AppPreferences preferences = dashboardRepository.getAppPreferences();
+        AppPreferences preferences = dashboardRepository.getPreferences();
         String latitude = preferences.getLatitude();
         Double valueOf = Double.parseDouble(latitude);
-        AppPreferences preferences2 = dashboardRepository.getAppPreferences();
+        AppPreferences preferences2 = dashboardRepository.getPreferences();
         String longitude = preferences2.getLongitude();
         location.setValue(createLocation(valueOf, Double.parseDouble(longitude)));
     }

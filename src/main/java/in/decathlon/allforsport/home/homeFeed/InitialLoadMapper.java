@@ -4,7 +4,7 @@ import androidx.arch.core.util.Function;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
-import in.decathlon.allforsport.home.explore.model.NetworkState;
+import in.decathlon.allforsport.home.explore.paging.NetworkState;
 import in.decathlon.allforsport.home.homeFeed.data.HomeFeedDataSource;
 
 /**
@@ -18,6 +18,6 @@ final class InitialLoadMapper implements Function<HomeFeedDataSource, LiveData<N
 
     @Override
     public final MutableLiveData<NetworkState> apply(HomeFeedDataSource homeFeedDataSource) {
-        return homeFeedDataSource.getInitialLoad();
+        return homeFeedDataSource.getInitialState();
     }
 }

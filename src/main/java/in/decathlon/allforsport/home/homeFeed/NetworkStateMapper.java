@@ -4,7 +4,7 @@ import androidx.arch.core.util.Function;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
-import in.decathlon.allforsport.home.explore.model.NetworkState;
+import in.decathlon.allforsport.home.explore.paging.NetworkState;
 import in.decathlon.allforsport.home.homeFeed.data.HomeFeedDataSource;
 
 /**

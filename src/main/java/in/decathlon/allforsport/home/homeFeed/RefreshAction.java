@@ -1,6 +1,6 @@
 package in.decathlon.allforsport.home.homeFeed;
 
-import e.r.d_2;
+import androidx.paging.DataSource;
 
 import in.decathlon.allforsport.home.homeFeed.data.HomeFeedDataSource;
 import in.decathlon.allforsport.home.homeFeed.data.HomeFeedDataSourceFactory;
@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Calls b on the factory's current data source, or does nothing if none is published. The cast
+ * Calls invalidate on the factory's current data source, or does nothing if none is published. The cast
  * assumes the factory only publishes HomeFeedDataSource.
  */
 final class RefreshAction extends Lambda implements Function0<Unit> {
@@ -22,9 +22,9 @@ final class RefreshAction extends Lambda implements Function0<Unit> {
     }
 
     public final void invalidateSource() {
-        d_2 dataSource = (HomeFeedDataSource) this.$sourceFactory.getSourceLiveData().getValue();
+        DataSource dataSource = (HomeFeedDataSource) this.$sourceFactory.getSourceLiveData().getValue();
         if (dataSource != null) {
-            dataSource.b();
+            dataSource.invalidate();
         }
     }
 

@@ -3,8 +3,8 @@ package in.decathlon.allforsport.home.homeFeed;
 import androidx.arch.core.util.Function;
 import androidx.lifecycle.LiveData;
 
-import in.decathlon.allforsport.home.explore.model.Listing;
-import in.decathlon.allforsport.home.explore.model.NetworkState;
+import in.decathlon.allforsport.home.explore.paging.Listing;
+import in.decathlon.allforsport.home.explore.paging.NetworkState;
 import in.decathlon.allforsport.home.homeFeed.model.BaseHomeFeedItem;
 
 /**

@@ -77,11 +77,11 @@ public final class ProfileViewModel extends BaseViewModel<AppRepository2> {
         this.schedulers = schedulers;
         // The login mode decides which key loadCustomerProfile searches OneID by, but that method
         // re-reads the preference rather than using this field.
-        oneIdUser = profileRepository.getAppPreferences().isLoggedInByPhone();
-        tribeNotificationsDisabled = profileRepository.getAppPreferences().getTribeNotificationDisabled();
-        tapNotificationsDisabled = profileRepository.getAppPreferences().getCleverTapNotificationDisabled();
+        oneIdUser = profileRepository.getPreferences().isLoggedInByPhone();
+        tribeNotificationsDisabled = profileRepository.getPreferences().getTribeNotificationDisabled();
+        tapNotificationsDisabled = profileRepository.getPreferences().getCleverTapNotificationDisabled();
         appVersion = profileRepository
-                .getAppPreferences().getAppVersionFromApiResponse();
+                .getPreferences().getAppVersionFromApiResponse();
     }
 
     /**
@@ -91,10 +91,10 @@ public final class ProfileViewModel extends BaseViewModel<AppRepository2> {
         Single<OneIdSearchCustomerResponse> oneIdSearchCustomerResponseSingle;
         // Phone logins search by mobile number and all others by email. The unused key is passed
         // as null.
-        if (repository.getAppPreferences().isLoggedInByPhone())
-            oneIdSearchCustomerResponseSingle = repository.searchCustomer(repository.getAppPreferences().getMobileNumber(), null);
+        if (repository.getPreferences().isLoggedInByPhone())
+            oneIdSearchCustomerResponseSingle = repository.searchCustomer(repository.getPreferences().getMobileNumber(), null);
         else
-            oneIdSearchCustomerResponseSingle = repository.searchCustomer(null, repository.getAppPreferences().getEmail());
+            oneIdSearchCustomerResponseSingle = repository.searchCustomer(null, repository.getPreferences().getEmail());
 
         // Waits for both the OneID search and the stored user info. If either fails, the error
         // consumer shows the generic message.
@@ -186,7 +186,7 @@ public final class ProfileViewModel extends BaseViewModel<AppRepository2> {
                         // come back from the preference list as two separate strings.
                         response.setTargets(AppUtils.joinWithSemicolons(userResponse.getTargetIds()));
                         Pair<String, String> sportPrefs =
-                                AppUtils.formSportPrefsFromList(userResponse.getPreferences());
+                                AppUtils.joinSportPreferences(userResponse.getPreferences());
                         response.setSports(sportPrefs.first);
                         response.setLevels(sportPrefs.second);
                         // Relies on the tribe user that PairToUserResponse attached in
@@ -199,7 +199,7 @@ public final class ProfileViewModel extends BaseViewModel<AppRepository2> {
                         ArrayList<UserGroup> groups = userResponse.getTribeUser().getGroups();
                         // The group count is kept both in preferences and in the user info. Logout
                         // resets only the preference copy, to 0.
-                        repository.getAppPreferences().setGroupCount(groups.size());
+                        repository.getPreferences().setGroupCount(groups.size());
                         response.setGroupsCount(groups.size());
                         response.setRole(userResponse.getTribeUser().getRole());
                     }
@@ -317,7 +317,7 @@ public final class ProfileViewModel extends BaseViewModel<AppRepository2> {
                     // On logout, success changes no preference. Only the on/off toggle turns tribe
                     // notifications off.
                     if (!isLogout) {
-                        repository.getAppPreferences().setTribeNotification(false);
+                        repository.getPreferences().setTribeNotification(false);
                     }
                 }, error -> {
                     //in case of on-off toggle, on failure toggle back
@@ -325,7 +325,7 @@ public final class ProfileViewModel extends BaseViewModel<AppRepository2> {
                         // syncFailed receives false and the preference is restored to true, so a
                         // failed toggle reverts.
                         syncFailed.setValue(false);
-                        repository.getAppPreferences().setTribeNotification(true);
+                        repository.getPreferences().setTribeNotification(true);
                     }
                     Timber.e(error);
                 });
@@ -334,7 +334,7 @@ public final class ProfileViewModel extends BaseViewModel<AppRepository2> {
 
     public String getHuddleUserId() {
         // Read from preferences on every call, never cached.
-        return repository.getAppPreferences().getCurrentHuddleUserId();
+        return repository.getPreferences().getCurrentHuddleUserId();
     }
 
     public boolean isOneIdUser() {
@@ -376,8 +376,8 @@ public final class ProfileViewModel extends BaseViewModel<AppRepository2> {
         // independently of its outcome.
         syncTribeProfile(true);
         // The refresh token has to be read here, before the success path below blanks it.
-        LogOutRequest logOutRequest = new LogOutRequest(repository.getAppPreferences().getNebulaRefreshToken());
-        Disposable disposable = repository.logoutUser(logOutRequest)
+        LogOutRequest logOutRequest = new LogOutRequest(repository.getPreferences().getNebulaRefreshToken());
+        Disposable disposable = repository.logOutUser(logOutRequest)
                 .map(genericResponse -> {
                     // Local user data is cleared only after the server accepts the logout. On
                     // failure nothing is cleared and the generic error is shown.
@@ -390,8 +390,8 @@ public final class ProfileViewModel extends BaseViewModel<AppRepository2> {
                 .subscribeOn(schedulers.computationScheduler())
                 .observeOn(schedulers.mainThreadScheduler())
                 .subscribe(unit -> {
-                    repository.setUserType(1);
-                    AppPreferences appPreferences = repository.getAppPreferences();
+                    repository.setStoredCount(1);
+                    AppPreferences appPreferences = repository.getPreferences();
                     // Tokens are blanked after clearUserData, on the main thread, just before
                     // navigating to login.
                     appPreferences.setNebulaAuthToken("");
@@ -408,8 +408,8 @@ public final class ProfileViewModel extends BaseViewModel<AppRepository2> {
     public void registerDeviceToken() {
         // Does nothing, and publishes nothing, unless both the huddle user id and the FCM token
         // are non-empty.
-        if (repository.getAppPreferences().getCurrentHuddleUserId().length() > 0 && repository.getAppPreferences().getFcmToken().length() > 0) {
-            Disposable disposable = repository.addDeviceToken(new AddDeviceToken(repository.getAppPreferences().getFcmToken()))
+        if (repository.getPreferences().getCurrentHuddleUserId().length() > 0 && repository.getPreferences().getFcmToken().length() > 0) {
+            Disposable disposable = repository.registerDeviceToken(new AddDeviceToken(repository.getPreferences().getFcmToken(), "android", "android"))
                     .doOnSubscribe(disposable1 -> publishRequestState(BaseViewModel.RequestState.LOADING))
                     .doOnSuccess(
                             deviceToken -> {
@@ -425,11 +425,11 @@ public final class ProfileViewModel extends BaseViewModel<AppRepository2> {
                         // A response whose isSuccess is false sets the tribe preference to false.
                         // A thrown error only posts false and leaves the preference unchanged.
                         if (successOperation.isSuccess()) {
-                            repository.getAppPreferences().setTribeNotification(true);
+                            repository.getPreferences().setTribeNotification(true);
                             deviceTokenRegistered.setValue(true);
                         } else {
                             //Handle on failure
-                            repository.getAppPreferences().setTribeNotification(false);
+                            repository.getPreferences().setTribeNotification(false);
                             deviceTokenRegistered.setValue(false);
                         }
                     }, error -> {
@@ -445,6 +445,6 @@ public final class ProfileViewModel extends BaseViewModel<AppRepository2> {
     public void setAppPreferenceFlag(boolean cleverTapNotificationDisabled) {
         // The cached tapNotificationsDisabled field is not updated, so isTapNotificationsDisabled
         // keeps the value read at construction.
-        repository.getAppPreferences().setClevertapNotification(cleverTapNotificationDisabled);
+        repository.getPreferences().setClevertapNotification(cleverTapNotificationDisabled);
     }
 }

@@ -1,20 +1,20 @@
 package in.decathlon.allforsport.home.explore.paging;
 
-import j.i0.d.g_2;
-import j.i0.d.k_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable load status: a LoadState, an optional message, and the number of items loaded. equals
  * and hashCode use all three fields.
  */
 public final class NetworkState {
-    public static final Factory Companion = new Factory((g_2) null);
+    public static final Factory Companion = new Factory((DefaultConstructorMarker) null);
     /**
      * Built with mask 6, so message is null and dataSize is 0. Each equals any other state with
      * the same status, a null message and size 0.
      */
-    public static NetworkState runningState = new NetworkState(LoadState.RUNNING, (String) null, 0, 6, (g_2) null);
-    public static NetworkState successState = new NetworkState(LoadState.SUCCESS, (String) null, 0, 6, (g_2) null);
+    public static NetworkState runningState = new NetworkState(LoadState.RUNNING, (String) null, 0, 6, (DefaultConstructorMarker) null);
+    public static NetworkState successState = new NetworkState(LoadState.SUCCESS, (String) null, 0, 6, (DefaultConstructorMarker) null);
 
     private final int dataSize;
     private final String message;
@@ -38,12 +38,12 @@ public final class NetworkState {
         return this.status;
     }
 
-    public NetworkState(LoadState loadState, String str, int i, g_2 marker) {
+    public NetworkState(LoadState loadState, String str, int i, DefaultConstructorMarker marker) {
         this(loadState, str, i);
     }
 
     // Bit 2 of defaultMask leaves the message null, bit 4 leaves the data size 0
-    NetworkState(LoadState loadState, String str, int i, int defaultMask, g_2 marker) {
+    NetworkState(LoadState loadState, String str, int i, int defaultMask, DefaultConstructorMarker marker) {
         // Mask 6 sets both bits, as the shared states use. Mask 4 keeps the message but zeroes the
         // size, as failed() does.
         this(loadState, (defaultMask & 2) != 0 ? null : str, (defaultMask & 4) != 0 ? 0 : i);
@@ -57,21 +57,21 @@ public final class NetworkState {
          * A failed state always has dataSize 0 and keeps the given message.
          */
         public final NetworkState failed(String str) {
-            return new NetworkState(LoadState.FAILED, str, 0, 4, (g_2) null);
+            return new NetworkState(LoadState.FAILED, str, 0, 4, (DefaultConstructorMarker) null);
         }
 
         /**
          * i is the number of items delivered. n passes events.size() and an empty message.
          */
         public final NetworkState success(int i, String str) {
-            return new NetworkState(LoadState.SUCCESS, str, i, (g_2) null);
+            return new NetworkState(LoadState.SUCCESS, str, i, (DefaultConstructorMarker) null);
         }
 
         public final NetworkState running(int i, String str) {
-            return new NetworkState(LoadState.RUNNING, str, i, (g_2) null);
+            return new NetworkState(LoadState.RUNNING, str, i, (DefaultConstructorMarker) null);
         }
 
-        public Factory(g_2 marker) {
+        public Factory(DefaultConstructorMarker marker) {
             this();
         }
     }
@@ -80,7 +80,7 @@ public final class NetworkState {
         if (this != obj) {
             if (obj instanceof NetworkState) {
                 NetworkState networkState = (NetworkState) obj;
-                if (k_2.a((Object) this.status, (Object) networkState.status) && k_2.a((Object) this.message, (Object) networkState.message) && this.dataSize == networkState.dataSize) {
+                if (Intrinsics.areEqual((Object) this.status, (Object) networkState.status) && Intrinsics.areEqual((Object) this.message, (Object) networkState.message) && this.dataSize == networkState.dataSize) {
                     return true;
                 }
             }

@@ -5,9 +5,9 @@ package in.decathlon.allforsport.home.explore.reviewRating;
  * return value is discarded.
  */
 final class RetryRunnable implements Runnable {
-    final j.i0.c.a function;
+    final kotlin.jvm.functions.Function0 function;
 
-    RetryRunnable(j.i0.c.a function) {
+    RetryRunnable(kotlin.jvm.functions.Function0 function) {
         this.function = function;
     }
 

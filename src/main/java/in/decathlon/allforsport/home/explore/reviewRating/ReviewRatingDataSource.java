@@ -1,207 +1,215 @@
 package in.decathlon.allforsport.home.explore.reviewRating;
 
-import androidx.lifecycle.u;
+import androidx.lifecycle.MutableLiveData;
+import androidx.paging.ItemKeyedDataSource;
+
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 import in.decathlon.allforsport.common.data.body.reviewRating.Reviews;
 import in.decathlon.allforsport.common.data.body.reviewRating.TotalReviewCount;
 import in.decathlon.allforsport.common.repo.AppRepository2;
 import in.decathlon.allforsport.core.rx.SchedulerProvider;
-import in.decathlon.allforsport.home.explore.network.NetworkState;
+import in.decathlon.allforsport.home.explore.paging.NetworkState;
 
-import j.a0;
-import j.i0.d.Intrinsics;
-import j.i0.d.l_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Iterator;
 import java.util.concurrent.Executors;
 
+import timber.log.Timber;
+
 /**
  * Pages reviews for one serviceType/serviceId pair, 20 per request. Each review's
  * getRatingReviewId is used as its key. currentPage advances only after a successful response.
  */
-public final class ReviewRatingDataSource extends e.r.e_2<String, Reviews> {
-    private final i.b.u.a compositeDisposable;
+public final class ReviewRatingDataSource extends ItemKeyedDataSource<String, Reviews> {
+    private final CompositeDisposable compositeDisposable;
     private int currentPage;
-    private final u<Integer> currentPageLive;
-    private final u<NetworkState> initialState;
-    private final u<NetworkState> networkState;
+    private final MutableLiveData<Integer> currentPageLive;
+    private final MutableLiveData<NetworkState> initialState;
+    private final MutableLiveData<NetworkState> networkState;
     private final AppRepository2 repository;
-    private j.i0.c.a<? extends Object> retryAction;
+    private Function0<? extends Object> retryAction;
     private final SchedulerProvider schedulers;
     private final String serviceId;
     private final String serviceType;
 
     /**
-     * Handles a successful fetch from l. It posts a success state, forwards only the reviews that
+     * Handles a successful fetch from loadAfter. It posts a success state, forwards only the reviews that
      * have text, then moves to the next page.
      */
-    final class InitialLoadResultHandler implements i.b.w.d_2<TotalReviewCount> {
-        final e.r.e_2.a callback;
+    final class InitialLoadResultHandler implements Consumer<TotalReviewCount> {
+        final ItemKeyedDataSource.LoadCallback callback;
 
-        InitialLoadResultHandler(e.r.e_2.a callback) {
+        InitialLoadResultHandler(ItemKeyedDataSource.LoadCallback callback) {
             this.callback = callback;
         }
 
         @Override
-        public final void d(TotalReviewCount result) {
+        public final void accept(TotalReviewCount result) {
             // The count is the raw page size, taken before filtering. If 20 reviews arrive and 5
             // have no text, this reports 20 but the callback gets 15.
-            ReviewRatingDataSource.this.getNetworkState().k(NetworkState.Companion.success(result.getReviews().size(), ""));
+            ReviewRatingDataSource.this.getNetworkState().postValue(NetworkState.Companion.success(result.getReviews().size(), ""));
             ArrayList callBackList = ReviewRatingDataSource.this.keepReviewsWithText(result.getReviews());
             // Incrementing before the callback means any fetch it triggers uses the next offset.
             ReviewRatingDataSource.this.currentPage = ReviewRatingDataSource.this.currentPage + 1;
-            this.callback.a(callBackList);
+            this.callback.onResult(callBackList);
         }
     }
 
     /**
-     * On failure, stores a retry that repeats l with the same params and callback, then posts an
+     * On failure, stores a retry that repeats loadAfter with the same params and callback, then posts an
      * error state.
      */
-    final class InitialLoadErrorHandler<T> implements i.b.w.d_2<Throwable> {
-        final e.r.e_2.a callback;
-        final e.r.e_2.f_2 params;
+    final class InitialLoadErrorHandler<T> implements Consumer<Throwable> {
+        final ItemKeyedDataSource.LoadCallback callback;
+        final ItemKeyedDataSource.LoadParams params;
 
-        final class RetryInitialLoad extends l_2 implements j.i0.c.a {
+        final class RetryInitialLoad extends Lambda implements Function0 {
             RetryInitialLoad() {
                 super(0);
             }
 
             public final void retryInitialLoad() {
-                ReviewRatingDataSource.this.l(InitialLoadErrorHandler.this.params, InitialLoadErrorHandler.this.callback);
+                ReviewRatingDataSource.this.loadAfter(InitialLoadErrorHandler.this.params, InitialLoadErrorHandler.this.callback);
             }
 
             @Override
             public Object invoke() {
                 retryInitialLoad();
-                return a0.a;
+                return Unit.INSTANCE;
             }
         }
 
-        InitialLoadErrorHandler(e.r.e_2.f_2 params, e.r.e_2.a callback) {
+        InitialLoadErrorHandler(ItemKeyedDataSource.LoadParams params, ItemKeyedDataSource.LoadCallback callback) {
             this.params = params;
             this.callback = callback;
         }
 
         @Override
-        public final void d(Throwable error) {
-            q.a.a.c(error);
+        public final void accept(Throwable error) {
+            Timber.e(error);
             ReviewRatingDataSource.this.retryAction = new RetryInitialLoad();
             // getMessage can be null. The fallback keeps the error state's text non-null.
-            ReviewRatingDataSource.this.getNetworkState().k(NetworkState.Companion.error(error.getMessage() != null ? error.getMessage() : "unknown err"));
+            ReviewRatingDataSource.this.getNetworkState().postValue(NetworkState.Companion.failed(error.getMessage() != null ? error.getMessage() : "unknown err"));
         }
     }
 
     /**
-     * Handles a successful fetch from n. Clearing retryAction first means a later retryLastRequest
+     * Handles a successful fetch from loadInitial. Clearing retryAction first means a later retryLastRequest
      * does nothing.
      */
-    final class LoadAfterResultHandler implements i.b.w.d_2<TotalReviewCount> {
-        final e.r.e_2.c callback;
+    final class LoadAfterResultHandler implements Consumer<TotalReviewCount> {
+        final ItemKeyedDataSource.LoadInitialCallback callback;
 
-        LoadAfterResultHandler(e.r.e_2.c callback) {
+        LoadAfterResultHandler(ItemKeyedDataSource.LoadInitialCallback callback) {
             this.callback = callback;
         }
 
         @Override
-        public final void d(TotalReviewCount data) {
+        public final void accept(TotalReviewCount data) {
             ReviewRatingDataSource.this.retryAction = null;
-            ReviewRatingDataSource.this.getNetworkState().k(NetworkState.SUCCESS);
+            ReviewRatingDataSource.this.getNetworkState().postValue(NetworkState.successState);
             // initialState gets the unfiltered page size, the same as the initial-load handler
             // reports.
-            ReviewRatingDataSource.this.getInitialState().k(NetworkState.Companion.success(data.getReviews().size(), ""));
+            ReviewRatingDataSource.this.getInitialState().postValue(NetworkState.Companion.success(data.getReviews().size(), ""));
             ArrayList callBackList = ReviewRatingDataSource.this.keepReviewsWithText(data.getReviews());
             ReviewRatingDataSource.this.currentPage = ReviewRatingDataSource.this.currentPage + 1;
-            this.callback.a(callBackList);
+            this.callback.onResult(callBackList);
         }
     }
 
     /**
-     * Failure in n posts the same error state to both networkState and initialState. That way,
+     * Failure in loadInitial posts the same error state to both networkState and initialState. That way,
      * observers of either see it.
      */
-    final class LoadAfterErrorHandler<T> implements i.b.w.d_2<Throwable> {
-        final e.r.e_2.c callback;
-        final e.r.e_2.e_3 params;
+    final class LoadAfterErrorHandler<T> implements Consumer<Throwable> {
+        final ItemKeyedDataSource.LoadInitialCallback callback;
+        final ItemKeyedDataSource.LoadInitialParams params;
 
-        final class RetryLoadAfter extends l_2 implements j.i0.c.a {
+        final class RetryLoadAfter extends Lambda implements Function0 {
             RetryLoadAfter() {
                 super(0);
             }
 
             public final void retryLoadAfter() {
-                ReviewRatingDataSource.this.n(LoadAfterErrorHandler.this.params, LoadAfterErrorHandler.this.callback);
+                ReviewRatingDataSource.this.loadInitial(LoadAfterErrorHandler.this.params, LoadAfterErrorHandler.this.callback);
             }
 
             @Override
             public Object invoke() {
                 retryLoadAfter();
-                return a0.a;
+                return Unit.INSTANCE;
             }
         }
 
-        LoadAfterErrorHandler(e.r.e_2.e_3 params, e.r.e_2.c callback) {
+        LoadAfterErrorHandler(ItemKeyedDataSource.LoadInitialParams params, ItemKeyedDataSource.LoadInitialCallback callback) {
             this.params = params;
             this.callback = callback;
         }
 
         @Override
-        public final void d(Throwable error) {
-            q.a.a.c(error);
+        public final void accept(Throwable error) {
+            Timber.e(error);
             ReviewRatingDataSource.this.retryAction = new RetryLoadAfter();
-            NetworkState networkState = NetworkState.Companion.error(error.getMessage() != null ? error.getMessage() : "unknown error");
-            ReviewRatingDataSource.this.getNetworkState().k(networkState);
-            ReviewRatingDataSource.this.getInitialState().k(networkState);
+            NetworkState networkState = NetworkState.Companion.failed(error.getMessage() != null ? error.getMessage() : "unknown error");
+            ReviewRatingDataSource.this.getNetworkState().postValue(networkState);
+            ReviewRatingDataSource.this.getInitialState().postValue(networkState);
         }
     }
 
-    public ReviewRatingDataSource(String serviceType, String serviceId, AppRepository2 repository, SchedulerProvider schedulers, i.b.u.a compositeDisposable) {
-        Intrinsics.c(serviceType, "serviceType");
-        Intrinsics.c(serviceId, "serviceId");
-        Intrinsics.c(repository, "repository");
-        Intrinsics.c(schedulers, "schedulers");
-        Intrinsics.c(compositeDisposable, "compositeDisposable");
+    public ReviewRatingDataSource(String serviceType, String serviceId, AppRepository2 repository, SchedulerProvider schedulers, CompositeDisposable compositeDisposable) {
+        Intrinsics.checkNotNullParameter(serviceType, "serviceType");
+        Intrinsics.checkNotNullParameter(serviceId, "serviceId");
+        Intrinsics.checkNotNullParameter(repository, "repository");
+        Intrinsics.checkNotNullParameter(schedulers, "schedulers");
+        Intrinsics.checkNotNullParameter(compositeDisposable, "compositeDisposable");
         this.serviceType = serviceType;
         this.serviceId = serviceId;
         this.repository = repository;
         this.schedulers = schedulers;
         this.compositeDisposable = compositeDisposable;
-        this.networkState = new u<>();
-        this.initialState = new u<>();
-        this.currentPageLive = new u<>();
+        this.networkState = new MutableLiveData<>();
+        this.initialState = new MutableLiveData<>();
+        this.currentPageLive = new MutableLiveData<>();
     }
 
-    public final u<NetworkState> getNetworkState() {
+    public final MutableLiveData<NetworkState> getNetworkState() {
         return this.networkState;
     }
 
-    public final u<NetworkState> getInitialState() {
+    public final MutableLiveData<NetworkState> getInitialState() {
         return this.initialState;
     }
 
-    public final u<Integer> getCurrentPageLive() {
+    public final MutableLiveData<Integer> getCurrentPageLive() {
         return this.currentPageLive;
     }
 
     @Override
-    public String k(Reviews item) {
-        Intrinsics.c(item, "item");
+    public String getKey(Reviews item) {
+        Intrinsics.checkNotNullParameter(item, "item");
         return item.getRatingReviewId();
     }
 
     @Override
-    public void l(e.r.e_2.f_2<String> params, e.r.e_2.a<Reviews> callback) {
-        Intrinsics.c(params, "params");
-        Intrinsics.c(callback, "callback");
+    public void loadAfter(ItemKeyedDataSource.LoadParams<String> params, ItemKeyedDataSource.LoadCallback<Reviews> callback) {
+        Intrinsics.checkNotNullParameter(params, "params");
+        Intrinsics.checkNotNullParameter(callback, "callback");
         // LOADING and the page number are posted before the request starts. Observers therefore
         // see which page is in flight.
-        this.networkState.k(NetworkState.LOADING);
-        this.currentPageLive.k(Integer.valueOf(this.currentPage));
+        this.networkState.postValue(NetworkState.runningState);
+        this.currentPageLive.postValue(Integer.valueOf(this.currentPage));
         // Offset is currentPage * 20. Page 0 asks from 0 and page 3 from 60.
-        i.b.u.b subscription = this.repository.getReviewsAndRatings(this.serviceType, this.serviceId, 20, this.currentPage * 20).r(this.schedulers.computationScheduler()).n(this.schedulers.computationScheduler()).p(new InitialLoadResultHandler(callback), new InitialLoadErrorHandler<>(params, callback));
-        Intrinsics.b(subscription, "reviewRatings.subscribeO…     )\n                })");
+        Disposable subscription = this.repository.getReviewsAndRatings(this.serviceType, this.serviceId, 20, this.currentPage * 20).subscribeOn(this.schedulers.computationScheduler()).observeOn(this.schedulers.computationScheduler()).subscribe(new InitialLoadResultHandler(callback), new InitialLoadErrorHandler<>(params, callback));
+        Intrinsics.checkNotNullExpressionValue(subscription, "reviewRatings.subscribeO…     )\n                })");
         disposeAll(subscription);
     }
 
@@ -209,27 +217,27 @@ public final class ReviewRatingDataSource extends e.r.e_2<String, Reviews> {
      * Intentionally does nothing with the params or callback. No items are delivered from here.
      */
     @Override
-    public void m(e.r.e_2.f_2<String> params, e.r.e_2.a<Reviews> callback) {
-        Intrinsics.c(params, "params");
-        Intrinsics.c(callback, "callback");
+    public void loadBefore(ItemKeyedDataSource.LoadParams<String> params, ItemKeyedDataSource.LoadCallback<Reviews> callback) {
+        Intrinsics.checkNotNullParameter(params, "params");
+        Intrinsics.checkNotNullParameter(callback, "callback");
     }
 
     @Override
-    public void n(e.r.e_2.e_3<String> params, e.r.e_2.c<Reviews> callback) {
-        Intrinsics.c(params, "params");
-        Intrinsics.c(callback, "callback");
+    public void loadInitial(ItemKeyedDataSource.LoadInitialParams<String> params, ItemKeyedDataSource.LoadInitialCallback<Reviews> callback) {
+        Intrinsics.checkNotNullParameter(params, "params");
+        Intrinsics.checkNotNullParameter(callback, "callback");
         this.currentPage = 0;
-        this.networkState.k(NetworkState.LOADING);
-        this.initialState.k(NetworkState.LOADING);
-        this.currentPageLive.k(Integer.valueOf(this.currentPage));
-        i.b.u.b subscription = this.repository.getReviewsAndRatings(this.serviceType, this.serviceId, 20, this.currentPage * 20).r(this.schedulers.computationScheduler()).n(this.schedulers.mainThreadScheduler()).p(new LoadAfterResultHandler(callback), new LoadAfterErrorHandler<>(params, callback));
-        Intrinsics.b(subscription, "reviewRatings.subscribeO…error)\n                })");
+        this.networkState.postValue(NetworkState.runningState);
+        this.initialState.postValue(NetworkState.runningState);
+        this.currentPageLive.postValue(Integer.valueOf(this.currentPage));
+        Disposable subscription = this.repository.getReviewsAndRatings(this.serviceType, this.serviceId, 20, this.currentPage * 20).subscribeOn(this.schedulers.computationScheduler()).observeOn(this.schedulers.mainThreadScheduler()).subscribe(new LoadAfterResultHandler(callback), new LoadAfterErrorHandler<>(params, callback));
+        Intrinsics.checkNotNullExpressionValue(subscription, "reviewRatings.subscribeO…error)\n                })");
         disposeAll(subscription);
     }
 
     /* Runs the pending retry, if any, on a background thread. */
     public final void retryLastRequest() {
-        j.i0.c.a<? extends Object> retry = this.retryAction;
+        Function0<? extends Object> retry = this.retryAction;
         this.retryAction = null;
         if (retry != null) {
             // Each retry gets its own new single-thread executor, so it does not run on the
@@ -238,9 +246,9 @@ public final class ReviewRatingDataSource extends e.r.e_2<String, Reviews> {
         }
     }
 
-    private final void disposeAll(i.b.u.b... disposables) {
+    private final void disposeAll(Disposable... disposables) {
         // Arrays.copyOf hands over a new array rather than the varargs array itself.
-        this.compositeDisposable.d(Arrays.copyOf(disposables, disposables.length));
+        this.compositeDisposable.addAll(Arrays.copyOf(disposables, disposables.length));
     }
 
     /**

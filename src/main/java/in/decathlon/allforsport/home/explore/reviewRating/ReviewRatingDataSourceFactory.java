@@ -1,49 +1,52 @@
 package in.decathlon.allforsport.home.explore.reviewRating;
 
-import androidx.lifecycle.u;
+import androidx.lifecycle.MutableLiveData;
+import androidx.paging.DataSource;
+
+import io.reactivex.disposables.CompositeDisposable;
 
 import in.decathlon.allforsport.common.data.body.reviewRating.Reviews;
 import in.decathlon.allforsport.common.repo.AppRepository2;
 import in.decathlon.allforsport.core.rx.SchedulerProvider;
 
-import j.i0.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Builds a new data source on every call to a(). All of them share the same repository, schedulers
+ * Builds a new data source on every call to create(). All of them share the same repository, schedulers
  * and compositeDisposable.
  */
-public final class ReviewRatingDataSourceFactory extends e.r.d_2.a<String, Reviews> {
-    private final i.b.u.a compositeDisposable;
+public final class ReviewRatingDataSourceFactory extends DataSource.Factory<String, Reviews> {
+    private final CompositeDisposable compositeDisposable;
     private final AppRepository2 repository;
     private final SchedulerProvider schedulers;
     private final String serviceId;
     private final String serviceType;
-    private final u<ReviewRatingDataSource> sourceLiveData;
+    private final MutableLiveData<ReviewRatingDataSource> sourceLiveData;
 
-    public ReviewRatingDataSourceFactory(String serviceType, String serviceId, AppRepository2 repository, SchedulerProvider schedulers, i.b.u.a compositeDisposable) {
-        Intrinsics.c(serviceType, "serviceType");
-        Intrinsics.c(serviceId, "serviceId");
-        Intrinsics.c(repository, "repository");
-        Intrinsics.c(schedulers, "schedulers");
-        Intrinsics.c(compositeDisposable, "compositeDisposable");
+    public ReviewRatingDataSourceFactory(String serviceType, String serviceId, AppRepository2 repository, SchedulerProvider schedulers, CompositeDisposable compositeDisposable) {
+        Intrinsics.checkNotNullParameter(serviceType, "serviceType");
+        Intrinsics.checkNotNullParameter(serviceId, "serviceId");
+        Intrinsics.checkNotNullParameter(repository, "repository");
+        Intrinsics.checkNotNullParameter(schedulers, "schedulers");
+        Intrinsics.checkNotNullParameter(compositeDisposable, "compositeDisposable");
         this.serviceType = serviceType;
         this.serviceId = serviceId;
         this.repository = repository;
         this.schedulers = schedulers;
         this.compositeDisposable = compositeDisposable;
-        this.sourceLiveData = new u<>();
+        this.sourceLiveData = new MutableLiveData<>();
     }
 
-    public final u<ReviewRatingDataSource> getSourceLiveData() {
+    public final MutableLiveData<ReviewRatingDataSource> getSourceLiveData() {
         return this.sourceLiveData;
     }
 
     @Override
-    public e.r.d_2<String, Reviews> a() {
+    public DataSource<String, Reviews> create() {
         ReviewRatingDataSource dataSource = new ReviewRatingDataSource(this.serviceType, this.serviceId, this.repository, this.schedulers, this.compositeDisposable);
         // Observers of sourceLiveData always get the most recently created source. They can read
         // its network state or call retryLastRequest on it.
-        this.sourceLiveData.k(dataSource);
+        this.sourceLiveData.postValue(dataSource);
         return dataSource;
     }
 }

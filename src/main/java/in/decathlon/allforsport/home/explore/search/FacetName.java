@@ -5,8 +5,8 @@ import android.os.Parcelable;
 
 import com.google.gson.annotations.SerializedName;
 
-import j.i0.d.DefaultConstructorMarker;
-import j.i0.d.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 
@@ -53,8 +53,8 @@ public final class FacetName implements Parcelable, Serializable {
     }
 
     public FacetName(String name, String modifiedName, boolean isEnabled, boolean isSelected) {
-        Intrinsics.c(name, "name");
-        Intrinsics.c(modifiedName, "modifiedName");
+        Intrinsics.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(modifiedName, "modifiedName");
         this.name = name;
         this.modifiedName = modifiedName;
         this.isEnabled = isEnabled;
@@ -71,7 +71,7 @@ public final class FacetName implements Parcelable, Serializable {
      * in exactly this order, so both must change together.
      */
     public void writeToParcel(Parcel parcel, int flags) {
-        Intrinsics.c(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         parcel.writeString(this.name);
         parcel.writeString(this.modifiedName);
         // Booleans are stored as ints, 1 or 0. Any nonzero value reads back as true.
@@ -104,7 +104,7 @@ public final class FacetName implements Parcelable, Serializable {
         if (this != obj) {
             if (obj instanceof FacetName) {
                 FacetName facetName = (FacetName) obj;
-                if (Intrinsics.a((Object) this.name, (Object) facetName.name) && Intrinsics.a((Object) this.modifiedName, (Object) facetName.modifiedName)) {
+                if (Intrinsics.areEqual((Object) this.name, (Object) facetName.name) && Intrinsics.areEqual((Object) this.modifiedName, (Object) facetName.modifiedName)) {
                     if (this.isEnabled == facetName.isEnabled) {
                         if (this.isSelected == facetName.isSelected) {
                             return true;
@@ -149,7 +149,7 @@ public final class FacetName implements Parcelable, Serializable {
      */
     public static final class FacetNameCreator implements Creator {
         public final Object createFromParcel(Parcel parcel) {
-            Intrinsics.c(parcel, "in");
+            Intrinsics.checkNotNullParameter(parcel, "in");
             return new FacetName(parcel.readString(), parcel.readString(), parcel.readInt() != 0, parcel.readInt() != 0);
         }
 

@@ -26,16 +26,15 @@ import io.ktor.client.features.logging.LogLevel
 import io.reactivex.disposables.Disposable
 import `in`.decathlon.allforsport.WeekdayFormatter
 import `in`.decathlon.allforsport.common.repo.AppRepository2
-import `in`.decathlon.allforsport.core.AppUtils
 import `in`.decathlon.allforsport.core.base.BaseViewModel
 import `in`.decathlon.allforsport.core.rx.SchedulerProvider
+import `in`.decathlon.allforsport.home.HomeEventBus
 import `in`.decathlon.allforsport.home.HomeFeedEvents
-import `in`.decathlon.allforsport.home.events.EventBus
-import `in`.decathlon.allforsport.home.events.HomeEvent
 import `in`.decathlon.allforsport.home.explore.EventsData
 import `in`.decathlon.allforsport.home.explore.ExploreActionError
 import `in`.decathlon.allforsport.home.explore.ExploreActionUpdate
-import `in`.decathlon.allforsport.home.explore.state.NetworkState
+import `in`.decathlon.allforsport.home.explore.paging.NetworkState
+import `in`.decathlon.allforsport.utils.AppUtils
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.jsonPrimitive
@@ -192,8 +191,8 @@ class FilterViewModel(
                 3 -> repository.likeService("facilities", "facilities", eventsData.eventId, !eventsData.isLiked)
                 else -> repository.likeService("events", "events", eventsData.eventId, !eventsData.isLiked)
             }
-                .subscribeOn(schedulers.iO)
-                .observeOn(schedulers.mainThreadScheduler)
+                .subscribeOn(schedulers.ioScheduler())
+                .observeOn(schedulers.mainThreadScheduler())
                 .subscribe(
                     {
                         eventsData.isLiked = !eventsData.isLiked
@@ -202,8 +201,8 @@ class FilterViewModel(
                         eventsData.likesCount = if (eventsData.isLiked) eventsData.likesCount + 1 else eventsData.likesCount - 1
                         eventUpdate.value =
                             ExploreActionUpdate(position, eventsData)
-                        EventBus.publish(
-                            HomeEvent("refresh_explore_service_list", null)
+                        HomeEventBus.instance.post(
+                            HomeEventBus.HomeEvent("refresh_explore_service_list", null)
                         )
                     },
                     {
@@ -276,7 +275,7 @@ class FilterViewModel(
     }
 
     fun getSearchResults(): LiveData<PagedList<EventsData>> {
-        searchState.postValue(NetworkState.LOADING)
+        searchState.postValue(NetworkState.runningState)
         return LivePagedListBuilder(dataSourceFactory, pagedListConfig).build()
     }
 
@@ -299,8 +298,8 @@ class FilterViewModel(
     }
 
     fun subscribeHomeEvents() {
-        addDisposables(HomeFeedEvents.HomeBus.events
-            .observeOn(schedulers.mainThreadScheduler)
+        addDisposables(HomeFeedEvents.INSTANCE.toFlowable()
+            .observeOn(schedulers.mainThreadScheduler())
             .subscribe(
                 { dispatchHomeEvent(it) }
             ) {

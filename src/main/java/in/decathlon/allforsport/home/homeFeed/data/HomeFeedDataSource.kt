@@ -1,20 +1,21 @@
 package `in`.decathlon.allforsport.home.homeFeed.data
 
 import android.util.ArrayMap
-import androidx.lifecycle.u
-import e.r.e_2
-import i.b.o_2
-import i.b.u.a
+import androidx.lifecycle.MutableLiveData
+import androidx.paging.ItemKeyedDataSource
+import io.reactivex.Single
+import io.reactivex.disposables.CompositeDisposable
 import `in`.decathlon.allforsport.R
 import `in`.decathlon.allforsport.WeekdayFormatter
-import `in`.decathlon.allforsport.common.repo.AppRepository
-import `in`.decathlon.allforsport.home.explore.model.NetworkState
+import `in`.decathlon.allforsport.common.repo.AppRepository2
+import `in`.decathlon.allforsport.home.explore.paging.NetworkState
 import `in`.decathlon.allforsport.home.homeFeed.model.ArticleHomeFeedItem
 import `in`.decathlon.allforsport.home.homeFeed.model.BaseHomeFeedItem
 import `in`.decathlon.allforsport.home.homeFeed.model.ExploreHomeFeedItem
 import `in`.decathlon.allforsport.home.homeFeed.model.ServicesHomeFeedItem
 import `in`.decathlon.allforsport.utils.AppUtils
-import `in`.decathlon.allforsport.utils.rx.SchedulerProvider
+import `in`.decathlon.allforsport.core.rx.SchedulerProvider
+import timber.log.Timber
 import java.util.Locale
 import java.util.concurrent.Executors
 
@@ -22,20 +23,20 @@ private const val PAGE_SIZE = 20
 
 class HomeFeedDataSource(
     private val genericData: ArrayMap<String, String>,
-    private val repository: AppRepository,
+    private val repository: AppRepository2,
     private val schedulers: SchedulerProvider,
-    private val compositeDisposable: a
-) : e_2<String, BaseHomeFeedItem>() {
+    private val compositeDisposable: CompositeDisposable
+) : ItemKeyedDataSource<String, BaseHomeFeedItem>() {
     /**
      * Holds the most recent failed load, or null when nothing is waiting to be retried.
      */
     private var pendingRetry: (() -> Any)? = null
-    val networkState = u<NetworkState>()
-    val initialState = u<NetworkState>()
+    val networkState = MutableLiveData<NetworkState>()
+    val initialState = MutableLiveData<NetworkState>()
     /**
      * Receives the index of the page just delivered, before pageNo is advanced.
      */
-    val pageNumberLive = u<Int>()
+    val pageNumberLive = MutableLiveData<Int>()
     private val tag = HomeFeedDataSource::class.java.simpleName
     private var pageNo = 0
     /**
@@ -58,9 +59,9 @@ class HomeFeedDataSource(
                     isCarousel
                 )
                 home.subtitle = homeFeed.title ?: ""
-                homeFeed.media?.let {
+                homeFeed.imageUrls?.let {
                     if (it.isNotEmpty())
-                        home.imageUrl = AppUtils.getMediaUrls(it)[0]
+                        home.imageUrl = AppUtils.toMediaUrls(it)[0]
                 }
                 home.longitude = homeFeed.minPrice
                 home.latitude = homeFeed.maxPrice
@@ -107,9 +108,9 @@ class HomeFeedDataSource(
                     isCarousel
                 )
                 home.subtitle = homeFeed.title ?: ""
-                homeFeed.media?.let {
+                homeFeed.imageUrls?.let {
                     if (it.isNotEmpty())
-                        home.imageUrl = AppUtils.getMediaUrls(it)[0]
+                        home.imageUrl = AppUtils.toMediaUrls(it)[0]
                 }
                 home.longitude = homeFeed.minPrice
                 home.latitude = homeFeed.maxPrice
@@ -174,9 +175,9 @@ class HomeFeedDataSource(
                     isCarousel
                 )
                 home.subtitle = homeFeed.title ?: ""
-                homeFeed.media?.let {
+                homeFeed.imageUrls?.let {
                     if (it.isNotEmpty())
-                        home.imageUrl = AppUtils.getMediaUrls(it)[0]
+                        home.imageUrl = AppUtils.toMediaUrls(it)[0]
                 }
                 home.longitude = homeFeed.minPrice
                 home.latitude = homeFeed.maxPrice
@@ -215,9 +216,9 @@ class HomeFeedDataSource(
                     source,
                     isCarousel
                 )
-                home.authorName = homeFeed.title ?: ""
-                home.summary = homeFeed.articleUrl
-                home.imageUrl = homeFeed.mainImageUrl
+                home.articleAuthorName = homeFeed.title ?: ""
+                home.articleShortDescription = homeFeed.articleUrl
+                home.articleImageUrl = homeFeed.mainImageUrl
                 // Both sportName and webpageUrl must be non-empty. Then the title, summary and
                 // image come from the sport instead of the article.
                 home.isSportFeed = !homeFeed.sportName.isNullOrEmpty() && !homeFeed.webpageUrl.isNullOrEmpty()
@@ -233,21 +234,21 @@ class HomeFeedDataSource(
                         if (sportName.contains(" ")) {
                             sportName = sportName.replace("\\s".toRegex(), "_")
                         }
-                        home.imageUrl = "https://assets.example/sports/$sportName.jpg"
+                        home.articleImageUrl = "https://assets.example/sports/$sportName.jpg"
                     }
-                    home.authorName = homeFeed.sportName ?: ""
-                    home.summary = homeFeed.webpageUrl
+                    home.articleAuthorName = homeFeed.sportName ?: ""
+                    home.articleShortDescription = homeFeed.webpageUrl
                 }
-                home.likeCount = homeFeed.readingTime
-                home.categoryName = homeFeed.postSummary
+                home.articleLikeCount = homeFeed.readingTime
+                home.category = homeFeed.postSummary
                 home.articleId = homeFeed.slug
-                home.isLiked = homeFeed.isLiked
-                home.isBookmarked = homeFeed.isBookmarked
-                home.shareCount = homeFeed.totalLikes
+                home.liked = homeFeed.isLiked
+                home.bookMarked = homeFeed.isBookmarked
+                home.articleShareCount = homeFeed.totalLikes
                 home.bookmarkCount = homeFeed.totalBookmarks
                 homeFeed.sportIds?.let {
                     if (it.isNotEmpty())
-                        home.publishedDate = joinSportNames(it, null)
+                        home.articlePublishedDate = joinSportNames(it, null)
                 }
                 home
             }
@@ -353,64 +354,64 @@ class HomeFeedDataSource(
         }
     }
 
-    override fun m(params: e_2.f_2<String>, callback: e_2.a<BaseHomeFeedItem>) {
+    override fun loadBefore(params: LoadParams<String>, callback: LoadCallback<BaseHomeFeedItem>) {
         // no op
     }
 
-    override fun l(params: e_2.f_2<String>, callback: e_2.a<BaseHomeFeedItem>) {
-        q.a.a.f(tag).e("pageNo $pageNo")
+    override fun loadAfter(params: LoadParams<String>, callback: LoadCallback<BaseHomeFeedItem>) {
+        Timber.tag(tag).i("pageNo $pageNo")
         // Once a page shorter than PAGE_SIZE arrives, hasMore turns false and later calls return
         // without invoking the callback.
         if (hasMore) {
-            networkState.k(NetworkState.LOADING)
+            networkState.postValue(NetworkState.runningState)
             // The offset is page index times PAGE_SIZE, so page 2 asks for 20 items starting at
             // 40. The first argument is true only for page 0.
             val dis = repository.getHomeFeeds(pageNo <= 0, pageNo * PAGE_SIZE, PAGE_SIZE)
-                .r(schedulers.computationScheduler)
-                .n(schedulers.computationScheduler)
-                .p({ homeFeedResponse ->
-                    pageNumberLive.k(pageNo)
-                    networkState.k(NetworkState.LOADED)
+                .subscribeOn(schedulers.computationScheduler())
+                .observeOn(schedulers.computationScheduler())
+                .subscribe({ homeFeedResponse ->
+                    pageNumberLive.postValue(pageNo)
+                    networkState.postValue(NetworkState.successState)
                     // pageNo advances only on success, so a retried failure asks for the same
                     // offset again.
                     pageNo++
                     hasMore = homeFeedResponse.size == PAGE_SIZE
                     val dataSet = toFeedItems(homeFeedResponse)
-                    callback.a(dataSet)
+                    callback.onResult(dataSet)
                 }, {
-                    q.a.a.c(it)
+                    Timber.e(it)
                     // Keeps this exact request so retryPending can repeat it with the same params
                     // and callback.
                     pendingRetry = {
-                        l(params, callback)
+                        loadAfter(params, callback)
                     }
-                    networkState.k(NetworkState.Factory.error(it.message ?: "unknown error"))
+                    networkState.postValue(NetworkState.Companion.failed(it.message ?: "unknown error"))
                 })
-            compositeDisposable.b(dis)
+            compositeDisposable.add(dis)
         }
     }
 
-    override fun n(
-        params: e_2.e_3<String>,
-        callback: e_2.c<BaseHomeFeedItem>,
+    override fun loadInitial(
+        params: LoadInitialParams<String>,
+        callback: LoadInitialCallback<BaseHomeFeedItem>,
     ) {
         // Resetting to 0 makes the initial load always fetch offset 0. After line 407 it becomes
         // 1, so the next page starts at offset 20.
         pageNo = 0
-        networkState.k(NetworkState.Factory.loading(0, "loading"))
-        initialState.k(
-            NetworkState.Factory.loading(0, "loading")
+        networkState.postValue(NetworkState.Companion.running(0, "loading"))
+        initialState.postValue(
+            NetworkState.Companion.running(0, "loading")
         )
         // All three requests must succeed before any item is built. If any one fails, the error
         // branch handles the whole load.
-        val dis = o_2.t(
+        val dis = Single.zip(
             repository.getAvailableServices(),
-            repository.getUserInfo(),
+            repository.getUserInfoObservable(),
             repository.getHomeFeeds(pageNo <= 0, pageNo * PAGE_SIZE, PAGE_SIZE)
         ) { services, user, areas ->
-            return@t Triple(services, user, areas)
+            return@zip Triple(services, user, areas)
         }
-            .j { (services, user, areas) ->
+            .flatMap { (services, user, areas) ->
 
 
                 val dataSet: ArrayList<BaseHomeFeedItem> = ArrayList()
@@ -453,34 +454,34 @@ class HomeFeedDataSource(
                 // more pages exist only if a full page came back
                 hasMore = areas.size == PAGE_SIZE
                 dataSet.addAll(toFeedItems(areas))
-                o_2.l(dataSet)
+                Single.just(dataSet)
             }
-            .r(schedulers.computationScheduler)
-            .n(schedulers.mainThreadScheduler)
-            .p({
-                pageNumberLive.k(pageNo)
+            .subscribeOn(schedulers.computationScheduler())
+            .observeOn(schedulers.mainThreadScheduler())
+            .subscribe({
+                pageNumberLive.postValue(pageNo)
                 pageNo++
-                callback.a(it)
-                networkState.k(NetworkState.Factory.loaded(it.size, "loaded"))
-                initialState.k(NetworkState.Factory.loaded(it.size, "loaded"))
+                callback.onResult(it)
+                networkState.postValue(NetworkState.Companion.success(it.size, "loaded"))
+                initialState.postValue(NetworkState.Companion.success(it.size, "loaded"))
             }, {
                 // A retry after this failure reruns the whole initial load, including services and
                 // user info.
                 pendingRetry = {
-                    n(params, callback)
+                    loadInitial(params, callback)
                 }
-                q.a.a.c(it)
-                networkState.k(NetworkState.Factory.error(it.message ?: "unknown error"))
-                initialState.k(NetworkState.Factory.error(it.message ?: "unknown error"))
+                Timber.e(it)
+                networkState.postValue(NetworkState.Companion.failed(it.message ?: "unknown error"))
+                initialState.postValue(NetworkState.Companion.failed(it.message ?: "unknown error"))
             })
 
-        compositeDisposable.b(dis)
+        compositeDisposable.add(dis)
     }
 
     /**
      * For a carousel wrapper this is its last child's id.
      */
-    override fun k(item: BaseHomeFeedItem): String {
+    override fun getKey(item: BaseHomeFeedItem): String {
         return item.id
     }
 }

@@ -32,6 +32,9 @@ public final class ArticleHomeFeedItem extends BaseHomeFeedItem {
     private int articleShareCount;
     private boolean liked;
     private boolean bookMarked;
+    /** Set when the entry stands for a sport page rather than an article. */
+    private boolean sportFeed;
+    private int bookmarkCount;
 
     public final String getArticleShortDescription() {
         return this.articleShortDescription;
@@ -117,6 +120,22 @@ public final class ArticleHomeFeedItem extends BaseHomeFeedItem {
 
     public final void setBookMarked(boolean value) {
         this.bookMarked = value;
+    }
+
+    public final boolean isSportFeed() {
+        return this.sportFeed;
+    }
+
+    public final void setSportFeed(boolean value) {
+        this.sportFeed = value;
+    }
+
+    public final int getBookmarkCount() {
+        return this.bookmarkCount;
+    }
+
+    public final void setBookmarkCount(int value) {
+        this.bookmarkCount = value;
     }
 
     /**
