@@ -80,7 +80,7 @@ class HomeFeedDataSource(
                     }
                 home.country = homeFeed.address
                 home.sortOrder = homeFeed.serviceType
-                home.bookingNote = joinSportNames(homeFeed.sportIds, homeFeed.levelIds)
+                home.setBookingNote(joinSportNames(homeFeed.sportIds, homeFeed.levelIds))
 
                 home.isAvailable = homeFeed.isLiked
                 home.slotCount = homeFeed.totalLikes
@@ -142,7 +142,7 @@ class HomeFeedDataSource(
                 // one facility is listed.
                 if (sb.isNotEmpty()) {
                     sb.setLength(sb.length - 1)
-                    home.bookingNote = joinSportNames(homeFeed.sportIds, homeFeed.levelIds)
+                    home.setBookingNote(joinSportNames(homeFeed.sportIds, homeFeed.levelIds))
                 }
 
                 home.isAvailable = homeFeed.isLiked
