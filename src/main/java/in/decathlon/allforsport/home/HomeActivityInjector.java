@@ -10,7 +10,7 @@ public final class HomeActivityInjector {
 	 */
 	public static void injectViewModelFactory(HomeViewModelActivity instance, HomeViewModelFactory viewModelFactory) {
 
-		instance.viewModelProviderFactory = viewModelFactory;
+		instance.homeDashBoardViewModelProviderFactory = viewModelFactory;
 	}
 
 

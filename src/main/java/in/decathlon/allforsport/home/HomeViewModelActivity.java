@@ -136,8 +136,8 @@ public final class HomeViewModelActivity extends BaseActivity
               public final void onChanged(UiMessage it) {
                 // A value above zero is a string resource; zero or negative falls back to the raw
                 // message text.
-                if (it.getMessageRes() > 0) {
-                  showToast(it.getMessageRes());
+                if (it.getMessageResId() > 0) {
+                  showToast(it.getMessageResId());
                 } else {
                   showErrorSnackbar(it.getMessage());
                 }

@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
  * Calls retryPending on the factory's current data source. It does nothing if no data source has
  * been published yet, and it reads only the current value.
  */
-final class InvalidateAction extends Lambda implements Function0<Unit> {
+final class InvalidateAction extends Lambda<Unit> implements Function0<Unit> {
     final HomeFeedDataSourceFactory $sourceFactory;
 
     InvalidateAction(HomeFeedDataSourceFactory homeFeedDataSourceFactory) {

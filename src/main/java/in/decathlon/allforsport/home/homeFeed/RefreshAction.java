@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Lambda;
  * Calls invalidate on the factory's current data source, or does nothing if none is published. The cast
  * assumes the factory only publishes HomeFeedDataSource.
  */
-final class RefreshAction extends Lambda implements Function0<Unit> {
+final class RefreshAction extends Lambda<Unit> implements Function0<Unit> {
     final HomeFeedDataSourceFactory $sourceFactory;
 
     RefreshAction(HomeFeedDataSourceFactory homeFeedDataSourceFactory) {
