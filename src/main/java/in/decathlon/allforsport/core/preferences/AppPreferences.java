@@ -264,4 +264,34 @@ public class AppPreferences {
     public void clearSession() {
         store.clear();
     }
+
+    /**
+     * The Android version the server published, which the home screen stores for the profile
+     * screen.
+     */
+    public void setAppVersionFromApiResponse(String appVersion) {
+        store.putString(APP_VERSION, appVersion);
+    }
+
+    /**
+     * Whether the user's registration was already sent to CleverTap by the home screen.
+     */
+    public boolean isRegistrationTracked() {
+        return store.getBoolean("registration_tracked", false);
+    }
+
+    public void setRegistrationTracked(boolean tracked) {
+        store.putBoolean("registration_tracked", tracked);
+    }
+
+    /**
+     * Whether the home screen has already offered to add a junior.
+     */
+    public boolean isJuniorPopupShown() {
+        return store.getBoolean("junior_popup_shown", false);
+    }
+
+    public void setJuniorPopupShown(boolean shown) {
+        store.putBoolean("junior_popup_shown", shown);
+    }
 }
