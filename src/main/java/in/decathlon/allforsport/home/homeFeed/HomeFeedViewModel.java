@@ -124,17 +124,17 @@ public final class HomeFeedViewModel extends BaseViewModel<AppRepository2> {
         // Each switchMap follows the factory's current data source, so when a new source is
         // published these re-point to that source's LiveData. This one and initialLoadState both
         // read getInitialLoad.
-        LiveData<NetworkState> exploreInitialLoadState = Transformations.switchMap(sourceFactory.getSourceLiveData(), ExploreStateMapper.instance);
+        LiveData<NetworkState> exploreInitialLoadState = Transformations.switchMap(sourceFactory.getSourceLiveData(), ExploreStateMapper.instance::apply);
 
-        LiveData<NetworkState> initialLoadState = Transformations.switchMap(sourceFactory.getSourceLiveData(), InitialLoadMapper.instance);
+        LiveData<NetworkState> initialLoadState = Transformations.switchMap(sourceFactory.getSourceLiveData(), InitialLoadMapper.instance::apply);
 
-        LiveData<NetworkState> networkState = Transformations.switchMap(sourceFactory.getSourceLiveData(), NetworkStateMapper.instance);
+        LiveData<NetworkState> networkState = Transformations.switchMap(sourceFactory.getSourceLiveData(), NetworkStateMapper.instance::apply);
 
         Function0 refreshTrigger = new InvalidateAction(sourceFactory);
         Function0 refreshAction = new RefreshAction(sourceFactory);
 
         // Page number of whichever data source is current.
-        LiveData<Integer> pageNumber = Transformations.switchMap(sourceFactory.getSourceLiveData(), ItemCountMapper.instance);
+        LiveData<Integer> pageNumber = Transformations.switchMap(sourceFactory.getSourceLiveData(), ItemCountMapper.instance::apply);
         Listing<BaseHomeFeedItem> listing = new Listing<>(
                 livePagedList,
                 initialLoadState,
@@ -255,16 +255,16 @@ public final class HomeFeedViewModel extends BaseViewModel<AppRepository2> {
         this.homeFeedResultLiveData = createHomeFeedResult();
         // These switch on a LiveData whose value is set once, so each is wired to a single
         // listing. Later data-source changes are followed inside that listing's own LiveData.
-        LiveData<PagedList<BaseHomeFeedItem>> pagedList = Transformations.switchMap(this.homeFeedResultLiveData, PagedListMapper.instance);
+        LiveData<PagedList<BaseHomeFeedItem>> pagedList = Transformations.switchMap(this.homeFeedResultLiveData, PagedListMapper.instance::apply);
         this.homeFeedsPageLiveData = pagedList;
 
-        LiveData<NetworkState> initialLoadState = Transformations.switchMap(this.homeFeedResultLiveData, InitialLoadStatusMapper.instance);
+        LiveData<NetworkState> initialLoadState = Transformations.switchMap(this.homeFeedResultLiveData, InitialLoadStatusMapper.instance::apply);
         this.initialLoadStateLiveDataFeed = initialLoadState;
 
-        LiveData<NetworkState> networkState = Transformations.switchMap(this.homeFeedResultLiveData, NetworkStateLiveDataMapper.instance);
+        LiveData<NetworkState> networkState = Transformations.switchMap(this.homeFeedResultLiveData, NetworkStateLiveDataMapper.instance::apply);
         this.networkStateLiveDataFeed = networkState;
 
-        Transformations.switchMap(this.homeFeedResultLiveData, RefreshStateMapper.instance);
+        Transformations.switchMap(this.homeFeedResultLiveData, RefreshStateMapper.instance::apply);
     }
 
     /**
