@@ -63,7 +63,7 @@ public abstract class Repository {
      * Reads the value that saveSessionToken writes, since both go through the location-header
      * preference.
      */
-    String getStoredSecret() {
+    public String getStoredSecret() {
         return getPreferences().getLocationHeader();
     }
 
