@@ -38,10 +38,17 @@ import in.decathlon.allforsport.home.HomeViewModelActivity;
 import in.decathlon.allforsport.home.HomeViewModelFactory;
 import in.decathlon.allforsport.jobmanager.AppWorkerFactory;
 import in.decathlon.allforsport.jobmanager.AppWorkerFactory_Factory;
+import in.decathlon.allforsport.juniorProfile.JuniorProfileActivity;
+import in.decathlon.allforsport.juniorProfile.JuniorProfileActivityInjector;
+import in.decathlon.allforsport.juniorProfile.j.JuniorProfileModule;
+import in.decathlon.allforsport.juniorProfile.j.JuniorProfileModule_ProvidePresenterFactory;
 import in.decathlon.allforsport.login.LoginActivity;
 import in.decathlon.allforsport.login.LoginActivityFieldSetter;
 import in.decathlon.allforsport.login.di.LoginModule;
 import in.decathlon.allforsport.login.di.LoginModuleFactory;
+import in.decathlon.allforsport.login.verifyContact.VerifyContactActivity;
+import in.decathlon.allforsport.login.verifyContact.di.VerifyContactModule;
+import in.decathlon.allforsport.login.verifyContact.di.VerifyContactProviderFactory;
 import in.decathlon.allforsport.onBoarding.OnBoardingActivity;
 import in.decathlon.allforsport.onBoarding.OnBoardingInjector;
 import in.decathlon.allforsport.onBoarding.di.DashboardModule;
@@ -120,6 +127,10 @@ public final class AppComponentImpl implements AppComponent {
                 (SplashActivitySubcomponent.SplashActivitySubcomponentBuilder) instance -> new SplashActivitySubcomponentImpl()));
         injectorFactories.put(LoginActivity.class, factory(
                 (LoginActivitySubcomponent.LoginActivitySubcomponentBuilder) instance -> new LoginActivitySubcomponentImpl()));
+        injectorFactories.put(VerifyContactActivity.class, factory(
+                (VerifyContactSubcomponent.Factory) instance -> new VerifyContactSubcomponentImpl()));
+        injectorFactories.put(JuniorProfileActivity.class, factory(
+                (JuniorProfileActivitySubcomponent.JuniorProfileActivitySubcomponentBuilder) instance -> new JuniorProfileActivitySubcomponentImpl()));
         injectorFactories.put(OnBoardingActivity.class, factory(
                 (OnBoardingActivitySubcomponent.OnBoardingActivitySubcomponentBuilder) instance -> new OnBoardingActivitySubcomponentImpl()));
         injectorFactories.put(HomeViewModelActivity.class, factory(
@@ -181,6 +192,25 @@ public final class AppComponentImpl implements AppComponent {
             LoginActivityFieldSetter.injectLoginHelper(instance, LoginModuleFactory.provideLoginViewModelFactory(
                     new LoginModule(), appRepository2Provider.get(), schedulerProvider.get()));
             LoginActivityFieldSetter.injectAuxService(instance, locationTrackerProvider.get());
+        }
+    }
+
+    private final class VerifyContactSubcomponentImpl implements VerifyContactSubcomponent {
+        @Override
+        public void inject(VerifyContactActivity instance) {
+            injectBaseActivity(instance);
+            instance.viewModelFactory = VerifyContactProviderFactory.provideFactory(
+                    new VerifyContactModule(), appRepository2Provider.get(), schedulerProvider.get());
+        }
+    }
+
+    private final class JuniorProfileActivitySubcomponentImpl implements JuniorProfileActivitySubcomponent {
+        @Override
+        public void inject(JuniorProfileActivity instance) {
+            injectBaseActivity(instance);
+            instance.presenter = JuniorProfileModule_ProvidePresenterFactory.providePresenter(
+                    new JuniorProfileModule(), instance, schedulerProvider.get(), appRepository2Provider.get());
+            JuniorProfileActivityInjector.injectEventBus(instance, dispatchingAndroidInjector);
         }
     }
 
