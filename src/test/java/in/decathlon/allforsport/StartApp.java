@@ -22,7 +22,8 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * The start runner (README: {@code mvn -B test -Dtest=StartApp}), not a test: starts the backend
  * stand-in, launches the manifest's launcher activity under Robolectric, prints what each screen
- * shows and saves it as target/start-N-Screen.png, then follows to the next screen it opens.
+ * shows and saves it as target/start-N-Screen.png, runs the services it starts, then follows to
+ * the next screen it opens.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -33,6 +34,7 @@ public class StartApp extends AppTest {
         System.out.println("[start] backend stand-in at " + backend.baseUrl());
         Activity splash = launch(launcherIntent());
         show(1, splash);
+        runStartedServices();
         Intent next = nextStartedActivity(splash);
         show(2, launch(next));
         System.out.println("[start] backend requests:");
