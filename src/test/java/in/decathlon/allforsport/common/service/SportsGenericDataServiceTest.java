@@ -76,9 +76,8 @@ public class SportsGenericDataServiceTest extends AppTest {
     public void failedSyncIsRetried() {
         backend.failNext(SPORTS, 2);
         sync();
-        waitFor("sports stored after two retries",
-                () -> sportNames().size() == 6 && Collections.frequency(events, IN_PROGRESS) == 2);
-        assertEquals(3, levels());
+        waitFor("sports and levels stored after two retries", () -> sportNames().size() == 6
+                && levels() == 3 && Collections.frequency(events, IN_PROGRESS) == 2);
         assertTrue(!events.contains(FAILED));
     }
 
