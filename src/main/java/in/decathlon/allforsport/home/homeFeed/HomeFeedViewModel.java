@@ -107,7 +107,6 @@ public final class HomeFeedViewModel extends BaseViewModel<AppRepository2> {
         final CompositeDisposable compositeDisposable = getCompositeDisposable();
 
         HomeFeedDataSourceFactory sourceFactory = new HomeFeedDataSourceFactory(sports, repository, schedulerProvider, compositeDisposable);
-        // the trailing mask and marker select the defaults of the arguments left out
         PagedList.Config config = new PagedList.Config.Builder()
                 .setPageSize(20)
                 .setPrefetchDistance(10)
