@@ -19,14 +19,22 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.google.android.exoplayer2.ui.PlayerView
-import f.d.a.b.w0
+import com.google.android.exoplayer2.DefaultLoadControl
+import com.google.android.exoplayer2.DefaultRenderersFactory
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.SimpleExoPlayer
+import com.google.android.exoplayer2.source.MediaSource
+import com.google.android.exoplayer2.source.ProgressiveMediaSource
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
 import `in`.decathlon.allforsport.R
 import `in`.decathlon.allforsport.ResourceIds
 import `in`.decathlon.allforsport.common.config.GlideRequestManager
 import `in`.decathlon.allforsport.common.view.ViewPagerSmallAdapter
-import `in`.decathlon.allforsport.home.explore.network.NetworkState
-import `in`.decathlon.allforsport.imaging.downloadCircularImage
-import `in`.decathlon.allforsport.imaging.loadImageFromUrl
+import androidx.paging.PagedListAdapter
+import `in`.decathlon.allforsport.home.explore.paging.NetworkState
+import `in`.decathlon.allforsport.extensions.ImageExtensionsKt
 import `in`.decathlon.allforsport.utils.AppUtils
 import me.relex.circleindicator.CircleIndicator
 
@@ -36,8 +44,8 @@ import me.relex.circleindicator.CircleIndicator
  * CommunityListItem.DIFF_CALLBACK. A network-state row can be appended after the last item. The
  * adapter also listens for poll clicks from nested PollAdapters.
  */
-class CommunityFeedAdapter(private val actionListener: CommunityActionListener, private val showHeadings: Boolean, private val glideRequest: GlideRequestManager) :
-    e.r.k_2<CommunityListItem, CommunityFeedAdapter.FeedViewHolder>(CommunityListItem.DIFF_CALLBACK), PollAdapter.PollClickListener {
+class CommunityFeedAdapter(internal val actionListener: CommunityActionListener, private val showHeadings: Boolean, private val glideRequest: GlideRequestManager) :
+    PagedListAdapter<CommunityListItem, CommunityFeedAdapter.FeedViewHolder>(CommunityListItem.DIFF_CALLBACK), PollAdapter.PollClickListener {
 
     /**
      * null and IDLE mean no trailing row; any other value adds one.
@@ -49,7 +57,7 @@ class CommunityFeedAdapter(private val actionListener: CommunityActionListener, 
      * the next, so at most one row plays at a time. playerView and currentPreview record which row
      * owns it.
      */
-    private var player: w0? = null
+    private var player: SimpleExoPlayer? = null
     private var playerView: PlayerView? = null
     private var currentPreview: ImageView? = null
     /**
@@ -59,9 +67,9 @@ class CommunityFeedAdapter(private val actionListener: CommunityActionListener, 
      */
     fun detachPlayer(releaseplayer: Boolean) {
         if (playerView != null) {
-            playerView!!.player!!.y(false)
+            playerView!!.player!!.playWhenReady = false
             if (releaseplayer) {
-                playerView!!.player!!.a()
+                playerView!!.player!!.release()
                 this.player = null
             }
         }
@@ -76,8 +84,8 @@ class CommunityFeedAdapter(private val actionListener: CommunityActionListener, 
      */
     private fun releasePlayer() {
         if (playerView != null) {
-            if (playerView!!.player != null) playerView!!.player!!.y(false)
-            if (playerView!!.player != null) playerView!!.player!!.a()
+            if (playerView!!.player != null) playerView!!.player!!.playWhenReady = false
+            if (playerView!!.player != null) playerView!!.player!!.release()
             playerView!!.useController = false
             playerView = null
             if (currentPreview != null) currentPreview!!.visibility = View.VISIBLE
@@ -88,7 +96,7 @@ class CommunityFeedAdapter(private val actionListener: CommunityActionListener, 
     private fun bindAuthor(avatar: ImageView, nameView: TextView, aboutView: TextView, timeView: TextView, verifiedView: ImageView, picture: String?, name: String?, about: String?, time: String?, verified: Boolean, score: Int, anonymous: Boolean) {
 
         if (!anonymous) {
-            avatar.downloadCircularImage(
+            ImageExtensionsKt.downloadCircularImage(avatar,
                     picture,
                     glideRequest
             )
@@ -118,7 +126,7 @@ class CommunityFeedAdapter(private val actionListener: CommunityActionListener, 
     private fun bindUserInfo(avatar: ImageView, nameView: TextView, aboutView: TextView, timeView: TextView, titleView: TextView, picture: String, name: String, about: String, time: String, title: String, anonymous: Boolean) {
 
         if (!anonymous) {
-            avatar.downloadCircularImage(
+            ImageExtensionsKt.downloadCircularImage(avatar,
                     picture,
                     glideRequest
             )
@@ -143,15 +151,15 @@ class CommunityFeedAdapter(private val actionListener: CommunityActionListener, 
      * currently owns it.
      */
     private fun bindAnswerVideo(questionsList: CommunityPost, answerViewHolder: ItemViewHolder) {
-        if (questionsList.videoDataList.isNotEmpty() && questionsList.videoDataList[0].videoUrl.isNullOrEmpty().not()) {
+        if (questionsList.videoPosts.isNotEmpty() && questionsList.videoPosts[0].videoUrl.isNullOrEmpty().not()) {
             answerViewHolder.view.findViewById<FrameLayout>(ResourceIds.lytQuestionAnswerVideoFrame)?.visibility = View.VISIBLE
-            answerViewHolder.view.findViewById<FrameLayout>(ResourceIds.lytQuestionAnswerVideoFrame).findViewById<AppCompatImageView>(ResourceIds.ivQuestionAnswerVideoPreview)?.loadImageFromUrl(questionsList.videoDataList[0].videoThumbnailUrl, glideRequest)
+            answerViewHolder.view.findViewById<FrameLayout>(ResourceIds.lytQuestionAnswerVideoFrame).findViewById<AppCompatImageView>(ResourceIds.ivQuestionAnswerVideoPreview)?.let { ImageExtensionsKt.loadImageFromURL(it, questionsList.videoPosts[0].videoThumbnailUrl, glideRequest) }
             answerViewHolder.view.findViewById<AppCompatImageView>(ResourceIds.ivQuestionAnswerPlayIcon).setOnClickListener {
                 answerViewHolder.view.findViewById<AppCompatImageView>(ResourceIds.ivQuestionAnswerPlayIcon).visibility = View.GONE
                 answerViewHolder.view.findViewById<AppCompatImageView>(ResourceIds.ivQuestionAnswerVideoPreview)?.visibility = View.GONE
                 answerViewHolder.view.findViewById<PlayerView>(ResourceIds.questionAnswerVideoPlayer)?.visibility = View.VISIBLE
 
-                playVideo(answerViewHolder.view.context, questionsList.videoDataList[0].videoUrl, answerViewHolder.view.findViewById<PlayerView>(ResourceIds.questionAnswerVideoPlayer), answerViewHolder.view.findViewById<AppCompatImageView>(ResourceIds.ivQuestionAnswerPlayIcon))
+                playVideo(answerViewHolder.view.context, questionsList.videoPosts[0].videoUrl, answerViewHolder.view.findViewById<PlayerView>(ResourceIds.questionAnswerVideoPlayer), answerViewHolder.view.findViewById<AppCompatImageView>(ResourceIds.ivQuestionAnswerPlayIcon))
             }
             answerViewHolder.view.findViewById<ImageButton>(ResourceIds.exo_pause).setOnClickListener {
                 answerViewHolder.view.findViewById<ImageButton>(ResourceIds.exo_pause).visibility = View.GONE
@@ -168,18 +176,18 @@ class CommunityFeedAdapter(private val actionListener: CommunityActionListener, 
             answerViewHolder.view.findViewById<ImageButton>(ResourceIds.exoUnmute)?.setOnClickListener {
                 answerViewHolder.view.findViewById<ImageButton>(ResourceIds.exoMute)?.visibility = View.VISIBLE
                 answerViewHolder.view.findViewById<ImageButton>(ResourceIds.exoUnmute)?.visibility = View.GONE
-                player?.G0(0f)
+                player?.setVolume(0f)
             }
             answerViewHolder.view.findViewById<ImageButton>(ResourceIds.exoMute)?.setOnClickListener {
                 answerViewHolder.view.findViewById<ImageButton>(ResourceIds.exoUnmute)?.visibility = View.VISIBLE
                 answerViewHolder.view.findViewById<ImageButton>(ResourceIds.exoMute)?.visibility = View.GONE
-                player?.G0(savedVolume)
+                player?.setVolume(savedVolume)
             }
             // Passes the player's V() value to the full-screen screen, or 0L when no player
             // exists.
             answerViewHolder.view.findViewById<ImageButton>(ResourceIds.exoMaximize)?.setOnClickListener {
-                player?.y(false)
-                actionListener.openVideoFullScreen(questionsList.videoDataList[0].videoUrl, player?.V() ?: 0L)
+                player?.playWhenReady = false
+                actionListener.onTimeSpentUpdated(questionsList.videoPosts[0].videoUrl, player?.currentPosition ?: 0L)
             }
         } else
             answerViewHolder.view.findViewById<FrameLayout>(ResourceIds.lytQuestionAnswerVideoFrame)?.visibility = View.GONE
@@ -189,14 +197,14 @@ class CommunityFeedAdapter(private val actionListener: CommunityActionListener, 
      * Same handling as bindAnswerVideo, using the question layout's ids.
      */
     private fun bindQuestionVideo(questionsList: CommunityPost, questionViewHolder: EmptyViewHolder) {
-        if (questionsList.videoDataList.isNotEmpty() && questionsList.videoDataList[0].videoUrl.isNullOrEmpty().not()) {
+        if (questionsList.videoPosts.isNotEmpty() && questionsList.videoPosts[0].videoUrl.isNullOrEmpty().not()) {
             questionViewHolder.view.findViewById<FrameLayout>(ResourceIds.lytQuestionVideoFrame)?.visibility = View.VISIBLE
-            questionViewHolder.view.findViewById<FrameLayout>(ResourceIds.lytQuestionVideoFrame).findViewById<AppCompatImageView>(ResourceIds.ivQuestionVideoPreview)?.loadImageFromUrl(questionsList.videoDataList[0].videoThumbnailUrl, glideRequest)
+            questionViewHolder.view.findViewById<FrameLayout>(ResourceIds.lytQuestionVideoFrame).findViewById<AppCompatImageView>(ResourceIds.ivQuestionVideoPreview)?.let { ImageExtensionsKt.loadImageFromURL(it, questionsList.videoPosts[0].videoThumbnailUrl, glideRequest) }
             questionViewHolder.view.findViewById<AppCompatImageView>(ResourceIds.ivQuestionPlayIcon).setOnClickListener {
                 questionViewHolder.view.findViewById<AppCompatImageView>(ResourceIds.ivQuestionPlayIcon).visibility = View.GONE
                 questionViewHolder.view.findViewById<AppCompatImageView>(ResourceIds.ivQuestionVideoPreview)?.visibility = View.GONE
                 questionViewHolder.view.findViewById<PlayerView>(ResourceIds.questionVideoPlayer)?.visibility = View.VISIBLE
-                playVideo(questionViewHolder.view.context, questionsList.videoDataList[0].videoUrl, questionViewHolder.view.findViewById<PlayerView>(ResourceIds.questionVideoPlayer), questionViewHolder.view.findViewById<AppCompatImageView>(ResourceIds.ivQuestionPlayIcon))
+                playVideo(questionViewHolder.view.context, questionsList.videoPosts[0].videoUrl, questionViewHolder.view.findViewById<PlayerView>(ResourceIds.questionVideoPlayer), questionViewHolder.view.findViewById<AppCompatImageView>(ResourceIds.ivQuestionPlayIcon))
             }
             questionViewHolder.view.findViewById<ImageButton>(ResourceIds.exo_pause).setOnClickListener {
                 questionViewHolder.view.findViewById<ImageButton>(ResourceIds.exo_pause).visibility = View.GONE
@@ -211,16 +219,16 @@ class CommunityFeedAdapter(private val actionListener: CommunityActionListener, 
             questionViewHolder.view.findViewById<ImageButton>(ResourceIds.exoUnmute)?.setOnClickListener {
                 questionViewHolder.view.findViewById<ImageButton>(ResourceIds.exoMute)?.visibility = View.VISIBLE
                 questionViewHolder.view.findViewById<ImageButton>(ResourceIds.exoUnmute)?.visibility = View.GONE
-                player?.G0(0f)
+                player?.setVolume(0f)
             }
             questionViewHolder.view.findViewById<ImageButton>(ResourceIds.exoMute)?.setOnClickListener {
                 questionViewHolder.view.findViewById<ImageButton>(ResourceIds.exoUnmute)?.visibility = View.VISIBLE
                 questionViewHolder.view.findViewById<ImageButton>(ResourceIds.exoMute)?.visibility = View.GONE
-                player?.G0(savedVolume)
+                player?.setVolume(savedVolume)
             }
             questionViewHolder.view.findViewById<ImageButton>(ResourceIds.exoMaximize)?.setOnClickListener {
-                player?.y(false)
-                actionListener.openVideoFullScreen(questionsList.videoDataList[0].videoUrl, player?.V() ?: 0L)
+                player?.playWhenReady = false
+                actionListener.onTimeSpentUpdated(questionsList.videoPosts[0].videoUrl, player?.currentPosition ?: 0L)
             }
         } else
             questionViewHolder.view.findViewById<FrameLayout>(ResourceIds.lytQuestionVideoFrame)?.visibility = View.GONE
@@ -230,15 +238,15 @@ class CommunityFeedAdapter(private val actionListener: CommunityActionListener, 
         // A video takes precedence over images. When the first video entry has a URL, the pager is
         // made INVISIBLE and the images are not bound, even if imageURLs is non-empty. Only
         // videoURLs[0] is used, and the early return keeps the image branch from running.
-        if (postList.videoURLs.isNotEmpty() && postList.videoURLs[0].videoUrl.isNullOrEmpty().not()) {
+        if (postList.videos.isNotEmpty() && postList.videos[0].videoUrl.isNullOrEmpty().not()) {
             postViewHolder.view.findViewById<ViewPager>(ResourceIds.post_pager)?.visibility = View.INVISIBLE
             postViewHolder.view.findViewById<FrameLayout>(ResourceIds.lytVideoFrame)?.visibility = View.VISIBLE
-            postViewHolder.view.findViewById<AppCompatImageView>(ResourceIds.ivVideoPreview)?.loadImageFromUrl(postList.videoURLs[0].videoThumbnailUrl, glideRequest)
+            postViewHolder.view.findViewById<AppCompatImageView>(ResourceIds.ivVideoPreview)?.let { ImageExtensionsKt.loadImageFromURL(it, postList.videos[0].videoThumbnailUrl, glideRequest) }
             postViewHolder.view.findViewById<AppCompatImageView>(ResourceIds.exoCustomPlayIcon).setOnClickListener {
                 postViewHolder.view.findViewById<AppCompatImageView>(ResourceIds.exoCustomPlayIcon).visibility = View.GONE
                 postViewHolder.view.findViewById<AppCompatImageView>(ResourceIds.ivVideoPreview)?.visibility = View.GONE
                 postViewHolder.view.findViewById<PlayerView>(ResourceIds.videoPlayer)?.visibility = View.VISIBLE
-                playVideo(postViewHolder.view.context, postList.videoURLs[0].videoUrl, postViewHolder.view.findViewById<PlayerView>(ResourceIds.videoPlayer), postViewHolder.view.findViewById<AppCompatImageView>(ResourceIds.exoCustomPlayIcon))
+                playVideo(postViewHolder.view.context, postList.videos[0].videoUrl, postViewHolder.view.findViewById<PlayerView>(ResourceIds.videoPlayer), postViewHolder.view.findViewById<AppCompatImageView>(ResourceIds.exoCustomPlayIcon))
             }
             postViewHolder.view.findViewById<ImageButton>(ResourceIds.exo_pause).setOnClickListener {
                 postViewHolder.view.findViewById<ImageButton>(ResourceIds.exo_pause).visibility = View.GONE
@@ -253,28 +261,28 @@ class CommunityFeedAdapter(private val actionListener: CommunityActionListener, 
             postViewHolder.view.findViewById<ImageButton>(ResourceIds.exoUnmute)?.setOnClickListener {
                 postViewHolder.view.findViewById<ImageButton>(ResourceIds.exoMute)?.visibility = View.VISIBLE
                 postViewHolder.view.findViewById<ImageButton>(ResourceIds.exoUnmute)?.visibility = View.GONE
-                player?.G0(0f)
+                player?.setVolume(0f)
             }
             postViewHolder.view.findViewById<ImageButton>(ResourceIds.exoMute)?.setOnClickListener {
                 postViewHolder.view.findViewById<ImageButton>(ResourceIds.exoUnmute)?.visibility = View.VISIBLE
                 postViewHolder.view.findViewById<ImageButton>(ResourceIds.exoMute)?.visibility = View.GONE
-                player?.G0(savedVolume)
+                player?.setVolume(savedVolume)
             }
             postViewHolder.view.findViewById<ImageButton>(ResourceIds.exoMaximize)?.setOnClickListener {
-                player?.y(false)
-                actionListener.openVideoFullScreen(postList.videoURLs[0].videoUrl, player?.V() ?: 0L)
+                player?.playWhenReady = false
+                actionListener.onTimeSpentUpdated(postList.videos[0].videoUrl, player?.currentPosition ?: 0L)
             }
             return
         }
         // With one image the indicator is hidden and detached. With two or more it is attached to
         // post_pager. A new ViewPagerSmallAdapter is created on every bind.
-        if (postList.imageURLs.isNotEmpty()) {
+        if (postList.hashtags.isNotEmpty()) {
             postViewHolder.view.findViewById<ViewPager>(ResourceIds.post_pager).visibility = View.VISIBLE
             postViewHolder.view.findViewById<FrameLayout>(ResourceIds.lytVideoFrame)?.visibility = View.INVISIBLE
-            val imagesAdapter = ViewPagerSmallAdapter(postViewHolder.itemView.context, postList.imageURLs, glideRequest)
+            val imagesAdapter = ViewPagerSmallAdapter(postViewHolder.itemView.context, postList.hashtags, glideRequest)
             postViewHolder.view.findViewById<ViewPager>(ResourceIds.post_pager).adapter = imagesAdapter
-            imagesAdapter.setClickListener(actionListener, postList.id)
-            if (postList.imageURLs.size > 1) {
+            imagesAdapter.setTagClickListener(actionListener, postList.key)
+            if (postList.hashtags.size > 1) {
                 postViewHolder.view.findViewById<CircleIndicator>(ResourceIds.pageIndicatorView)?.let { indicator ->
                     indicator.visibility = View.VISIBLE
                     indicator.setViewPager(postViewHolder.view.findViewById<ViewPager>(ResourceIds.post_pager))
@@ -302,40 +310,39 @@ class CommunityFeedAdapter(private val actionListener: CommunityActionListener, 
     private fun playVideo(context: Context, videoUrl: String, exoPlayer: PlayerView, btnPlay: ImageView) {
         releasePlayer()
         currentPreview = btnPlay
-        val trackSelectionFactory = f.d.a.b.h1.b.d_2(10000, 25000, 25000, 0.75f)
-        val player: w0 = f.d.a.b.y.c(context, f.d.a.b.w(context), f.d.a.b.h1.d_2(trackSelectionFactory), f.d.a.b.u())
-        val audioSource: f.d.a.b.f1.p_2 = buildMediaSource(Uri.parse(videoUrl), context)
-        player.A0(audioSource)
+        val trackSelectionFactory = AdaptiveTrackSelection.Factory(10000, 25000, 25000, 0.75f)
+        val player: SimpleExoPlayer = SimpleExoPlayer.Builder(context, DefaultRenderersFactory(context)).setTrackSelector(DefaultTrackSelector(context, trackSelectionFactory)).setLoadControl(DefaultLoadControl()).build()
+        val audioSource: MediaSource = buildMediaSource(Uri.parse(videoUrl), context)
+        player.prepare(audioSource)
         exoPlayer.setPlayer(player)
-        exoPlayer.player.y(true)
+        exoPlayer.player!!.playWhenReady = true
         exoPlayer.useController = true
         this.player = player
         playerView = exoPlayer
-        this.player?.v(0)
+        this.player?.seekTo(0)
         // Read once, right after the player is built. The exoMute handlers pass this value back
         // after exoUnmute passed 0f, so the toggle always returns to this starting value.
-        savedVolume = this.player?.y0() ?: 0f
-        this.player?.q(object : f.d.a.b.o0.a {
+        savedVolume = this.player?.volume ?: 0f
+        this.player?.addListener(object : Player.EventListener {
             // Worked cases: state 2 keeps the screen on even with playWhenReady false. Any state
             // other than 1, 2 or 4 keeps it on only while playWhenReady is true. States 1 and 4
             // always let it turn off.
-            override fun v0(playWhenReady: Boolean, playbackState: Int) {
+            override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
                 // 1 = idle, 2 = buffering, 4 = ended
                 exoPlayer.keepScreenOn = playbackState == 2 || (playbackState != 1 && playbackState != 4 && playWhenReady)
             }
 
             // Once isLoading reports true, the play icon held in currentPreview is hidden. A false
             // value leaves it as it is.
-            override fun x1(isLoading: Boolean) {
-                super.x1(isLoading)
+            override fun onIsPlayingChanged(isLoading: Boolean) {
                 if (isLoading) currentPreview?.visibility = View.GONE
             }
         })
     }
 
-    private fun buildMediaSource(uri: Uri, context: Context): f.d.a.b.f1.p_2 {
-        val dataSourceFactory = f.d.a.b.i1.r(context, "afs")
-        val videoSource = f.d.a.b.f1.s.a(dataSourceFactory).a(uri)
+    private fun buildMediaSource(uri: Uri, context: Context): MediaSource {
+        val dataSourceFactory = DefaultDataSourceFactory(context, "afs")
+        val videoSource = ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(uri)
         return videoSource
     }
 
@@ -354,14 +361,14 @@ class CommunityFeedAdapter(private val actionListener: CommunityActionListener, 
         // Every other position must hold an item; a null from getItem throws here.
         return if (shouldShowNetworkState() && position == itemCount - 1) {
             R.layout.network_state_item
-        } else getItem(position)!!.viewType
+        } else getItem(position)!!.id
     }
 
     /**
      * null and IDLE both mean no extra row.
      */
     private fun shouldShowNetworkState(): Boolean {
-        return networkState != null && networkState != NetworkState.IDLE
+        return networkState != null && networkState != NetworkState.successState
     }
 
     /**
@@ -393,7 +400,7 @@ class CommunityFeedAdapter(private val actionListener: CommunityActionListener, 
         notifyItemChanged(position, baseFeedList)
     }
 
-    override fun onPollOptionClicked(position: Int, item: CommunityListItem, pollOptionId: String) {
+    override fun onPollClicked(position: Int, item: CommunityListItem, pollOptionId: String) {
         actionListener.onFeedItemRemoved(position, item, pollOptionId)
     }
 
@@ -426,13 +433,13 @@ class CommunityFeedAdapter(private val actionListener: CommunityActionListener, 
     }
 
     private fun pausePlayer() {
-        player?.y(false)
+        player?.playWhenReady = false
     }
 
     private fun resumePlayer() {
         // restart from the beginning once playback has ended (state 4)
-        if (player?.C() == 4) player?.v(0)
-        player?.y(true)
+        if (player?.playbackState == 4) player?.seekTo(0)
+        player?.playWhenReady = true
     }
 
     /**
@@ -456,7 +463,7 @@ class CommunityFeedAdapter(private val actionListener: CommunityActionListener, 
                 val topicsFeed = getItem(i) as ArticleFeedList
                 val recyclerViewHorizontalList = topicsHolder.view.findViewById<RecyclerView>(ResourceIds.topicsList)
                 recyclerViewHorizontalList.layoutManager = LinearLayoutManager(topicsHolder.view.context, LinearLayoutManager.HORIZONTAL, false)
-                val adapter = TopicsAdapter(glideRequest, holder.itemView.context, topicsFeed.topics, {})
+                val adapter = TopicsAdapter(glideRequest, holder.itemView.context, topicsFeed.articles, NoOpTopicsAdapterListener)
                 topicsHolder.view.findViewById<RecyclerView>(ResourceIds.topicsList).setAdapter(adapter)
             }
             // trending question
@@ -465,35 +472,35 @@ class CommunityFeedAdapter(private val actionListener: CommunityActionListener, 
                 val trendingQuestionHolder = holder as FooterViewHolder
 
                 // The item must be non-null; the !! throws on a null entry.
-                if (trendingQuestionFeed!!.showHeader) {
+                if (trendingQuestionFeed!!.isExpanded) {
                     trendingQuestionHolder.view.findViewById<AppCompatTextView>(ResourceIds.title).text = context.getString(R.string.trending_question)
                     trendingQuestionHolder.view.findViewById<View>(ResourceIds.header).visibility = View.VISIBLE
                 } else
                     trendingQuestionHolder.view.findViewById<View>(ResourceIds.header).visibility = View.GONE
-                if (trendingQuestionFeed.showDivider) {
+                if (trendingQuestionFeed.isAnswered) {
                     trendingQuestionHolder.view.findViewById<View>(ResourceIds.view_divider).visibility = View.VISIBLE
                 } else
                     trendingQuestionHolder.view.findViewById<View>(ResourceIds.view_divider).visibility = View.GONE
 
-                trendingQuestionHolder.view.findViewById<AppCompatTextView>(ResourceIds.question).text = trendingQuestionFeed.question
+                trendingQuestionHolder.view.findViewById<AppCompatTextView>(ResourceIds.question).text = trendingQuestionFeed.title
 
                 trendingQuestionHolder.view.findViewById<AppCompatCheckBox>(ResourceIds.follow).isEnabled = true
                 // The click requests the inverse of isFollowing as bound. The item is not changed
                 // here, so the request only reflects the new state after a rebind.
                 trendingQuestionHolder.view.findViewById<AppCompatCheckBox>(ResourceIds.follow).setOnClickListener {
                     trendingQuestionHolder.view.findViewById<AppCompatCheckBox>(ResourceIds.follow).stateListAnimator = AnimatorInflater.loadStateListAnimator(context, R.animator.mark_animator)
-                    actionListener.followTrendingQuestion(i, trendingQuestionFeed, trendingQuestionFeed.id, !trendingQuestionFeed.isFollowing)
+                    actionListener.onShareToggled(i, trendingQuestionFeed, trendingQuestionFeed.key, !trendingQuestionFeed.isPinned)
                     trendingQuestionHolder.view.findViewById<AppCompatImageView>(ResourceIds.huddle_follow).isEnabled = false
                 }
                 // A blank sport shows only the answer count. Otherwise the sport name is included
                 // as well.
-                trendingQuestionHolder.view.findViewById<AppCompatTextView>(ResourceIds.answers).text = if (AppUtils.isNullOrBlank(trendingQuestionFeed.sport)) context.getString(R.string.answered, trendingQuestionFeed.answerCount) else context.getString(R.string.asked_in_sport_answered, trendingQuestionFeed.sport, trendingQuestionFeed.answerCount)
+                trendingQuestionHolder.view.findViewById<AppCompatTextView>(ResourceIds.answers).text = if (AppUtils.isNullOrBlank(trendingQuestionFeed.authorName)) context.getString(R.string.answered, trendingQuestionFeed.replyCount) else context.getString(R.string.asked_in_sport_answered, trendingQuestionFeed.authorName, trendingQuestionFeed.replyCount)
                 trendingQuestionHolder.view.findViewById<AppCompatCheckBox>(ResourceIds.answer).setOnClickListener {
-                    actionListener.openQuestion(trendingQuestionFeed.id, true)
+                    actionListener.setFollowStatus(trendingQuestionFeed.key, true)
                 }
 
                 trendingQuestionHolder.view.findViewById<AppCompatTextView>(ResourceIds.question).setOnClickListener {
-                    actionListener.openQuestion(trendingQuestionFeed.id, false)
+                    actionListener.setFollowStatus(trendingQuestionFeed.key, false)
                 }
             }
             // post
@@ -509,8 +516,8 @@ class CommunityFeedAdapter(private val actionListener: CommunityActionListener, 
                     postViewHolder.view.findViewById<AppCompatTextView>(ResourceIds.post_heading).visibility = View.VISIBLE
                     postViewHolder.view.findViewById<View>(ResourceIds.titleLine).visibility = View.INVISIBLE
                     postViewHolder.view.findViewById<AppCompatTextView>(ResourceIds.post_title).visibility = View.INVISIBLE
-                    if (postList != null && !AppUtils.isNullOrBlank(postList.postedIn))
-                        postViewHolder.view.findViewById<AppCompatTextView>(ResourceIds.post_heading).text = context.getString(R.string.other_user_posted_in, postList.postedIn)
+                    if (postList != null && !AppUtils.isNullOrBlank(postList.caption))
+                        postViewHolder.view.findViewById<AppCompatTextView>(ResourceIds.post_heading).text = context.getString(R.string.other_user_posted_in, postList.caption)
                 } else {
                     postViewHolder.view.findViewById<View>(ResourceIds.titleLine).visibility = View.VISIBLE
                     postViewHolder.view.findViewById<AppCompatTextView>(ResourceIds.post_title).visibility = View.VISIBLE
@@ -519,27 +526,27 @@ class CommunityFeedAdapter(private val actionListener: CommunityActionListener, 
                     // Uses the same condition as bifTribeId below. Example: a video with a group
                     // gives video_posted_in, images with a group give posted_in, and no group
                     // gives post.
-                    if (!AppUtils.isNullOrBlank(postList.postedIn) && postList.videoURLs.isNotEmpty()) {
-                        postViewHolder.view.findViewById<AppCompatTextView>(ResourceIds.post_title).text = context.getString(R.string.video_posted_in, postList.postedIn)
+                    if (!AppUtils.isNullOrBlank(postList.caption) && postList.videos.isNotEmpty()) {
+                        postViewHolder.view.findViewById<AppCompatTextView>(ResourceIds.post_title).text = context.getString(R.string.video_posted_in, postList.caption)
                     } else {
-                        postViewHolder.view.findViewById<AppCompatTextView>(ResourceIds.post_title).text = if (!AppUtils.isNullOrBlank(postList.postedIn)) context.getString(R.string.posted_in, postList.postedIn) else context.getString(R.string.post)
+                        postViewHolder.view.findViewById<AppCompatTextView>(ResourceIds.post_title).text = if (!AppUtils.isNullOrBlank(postList.caption)) context.getString(R.string.posted_in, postList.caption) else context.getString(R.string.post)
                     }
                     // A null groupId makes the title click do nothing.
-                    postViewHolder.view.findViewById<AppCompatTextView>(ResourceIds.post_title).setOnClickListener { if (postList.groupId != null) actionListener.openGroup(postList.groupId) }
+                    postViewHolder.view.findViewById<AppCompatTextView>(ResourceIds.post_title).setOnClickListener { if (postList.subtitle != null) actionListener.onUserBlocked(postList.subtitle) }
 
-                    if (postList.user != null) {
+                    if (postList.author != null) {
                         bindAuthor(postViewHolder.view.findViewById<AppCompatImageView>(ResourceIds.userImage),
                                 postViewHolder.view.findViewById<AppCompatTextView>(ResourceIds.userName),
                                 postViewHolder.view.findViewById<AppCompatTextView>(ResourceIds.aboutUser),
                                 postViewHolder.view.findViewById<AppCompatTextView>(ResourceIds.timeText),
                                 postViewHolder.view.findViewById<AppCompatImageView>(ResourceIds.profileUserVerified),
-                                postList.user.profile.picture, postList.user.profile.name, postList.user.profile.title
-                                ?: "", AppUtils.timeAgo(postList.time, context), postList.user.profile.isVerified, postList.user.profile.score, false)
+                                postList.author.profile.picture, postList.author.profile.name, postList.author.profile.title
+                                ?: "", AppUtils.getTimeAgo(postList.groupId, context), postList.author.profile.isVerified, postList.author.profile.score, false)
                         postViewHolder.view.findViewById<LinearLayout>(ResourceIds.ll_userInfo).setOnClickListener {
-                            actionListener.openUserProfile(postList.user.id, false)
+                            actionListener.onNotificationToggled(postList.author.id, false)
                         }
                         postViewHolder.view.findViewById<AppCompatImageView>(ResourceIds.userImage).setOnClickListener {
-                            actionListener.openUserProfile(postList.user.id, false)
+                            actionListener.onNotificationToggled(postList.author.id, false)
                         }
                     } else {
                         postViewHolder.view.findViewById<AppCompatImageView>(ResourceIds.userImage).setImageResource(R.drawable.ic_user_placeholder)
@@ -548,41 +555,41 @@ class CommunityFeedAdapter(private val actionListener: CommunityActionListener, 
                     // The overflow menu is hidden whenever headings are shown.
                     postViewHolder.view.findViewById<AppCompatImageView>(ResourceIds.more).visibility = if (showHeadings) View.GONE else View.VISIBLE
                     postViewHolder.view.findViewById<AppCompatImageView>(ResourceIds.more).setOnClickListener {
-                        actionListener.showMoreOptions(postList.id, "Post")
+                        actionListener.onVideoClicked(postList.key, "Post")
                     }
                     postViewHolder.view.findViewById<AppCompatCheckBox>(ResourceIds.like).visibility = View.VISIBLE
                     postViewHolder.view.findViewById<AppCompatCheckBox>(ResourceIds.comment).visibility = View.VISIBLE
                     postViewHolder.view.findViewById<AppCompatCheckBox>(ResourceIds.follow).visibility = View.GONE
                     postViewHolder.view.findViewById<AppCompatCheckBox>(ResourceIds.answer).visibility = View.GONE
-                    postViewHolder.view.findViewById<AppCompatTextView>(ResourceIds.postText).text = postList.text
-                    postViewHolder.view.findViewById<AppCompatTextView>(ResourceIds.timeText).text = AppUtils.timeAgo(postList.time, context)
+                    postViewHolder.view.findViewById<AppCompatTextView>(ResourceIds.postText).text = postList.feedKey
+                    postViewHolder.view.findViewById<AppCompatTextView>(ResourceIds.timeText).text = AppUtils.getTimeAgo(postList.groupId, context)
                     // 0 shows an invitation text, 1 the singular string, and any other value,
                     // negatives included, the plural.
-                    postViewHolder.view.findViewById<AppCompatTextView>(ResourceIds.post_likes).text = when (postList.likeCount) {
+                    postViewHolder.view.findViewById<AppCompatTextView>(ResourceIds.post_likes).text = when (postList.commentCount) {
                         0 -> context.getString(R.string.be_first_to_like)
-                        1 -> context.getString(R.string.no_like, postList.likeCount)
-                        else -> context.getString(R.string.no_likes, postList.likeCount)
+                        1 -> context.getString(R.string.no_like, postList.commentCount)
+                        else -> context.getString(R.string.no_likes, postList.commentCount)
                     }
 
                     // "Post" unless the post has videos and a non-blank postedIn. The same tag
                     // goes to the report, like and comment listeners.
                     var bifTribeId = "Post"
-                    if (!AppUtils.isNullOrBlank(postList.postedIn) && postList.videoURLs.isNotEmpty()) bifTribeId = "Video"
+                    if (!AppUtils.isNullOrBlank(postList.caption) && postList.videos.isNotEmpty()) bifTribeId = "Video"
                     postViewHolder.view.findViewById<AppCompatCheckBox>(ResourceIds.huddle_share).setOnClickListener(ReportClickListener(bifTribeId, this, postList, postViewHolder, context, i))
 
                     postViewHolder.view.findViewById<AppCompatCheckBox>(ResourceIds.like).isEnabled = true
                     postViewHolder.view.findViewById<AppCompatCheckBox>(ResourceIds.like).setOnClickListener(LikeClickListener(bifTribeId, this, postList, postViewHolder, context, i))
                     postViewHolder.view.findViewById<CardView>(ResourceIds.postCard).setOnClickListener {
-                        actionListener.openPost(postList.id)
+                        actionListener.onFeedRefreshed(postList.key)
                     }
                     postViewHolder.view.findViewById<AppCompatCheckBox>(ResourceIds.comment).setOnClickListener(DeletePostClickListener(bifTribeId, this, postList, postViewHolder, context, i))
                     bindPostMedia(postList, postViewHolder)
-                    postViewHolder.view.findViewById<AppCompatTextView>(ResourceIds.post_comments).text = when (postList.commentCount) {
+                    postViewHolder.view.findViewById<AppCompatTextView>(ResourceIds.post_comments).text = when (postList.likeCount) {
                         0 -> context.getString(R.string.be_first_to_comment)
-                        1 -> context.getString(R.string.no_comment, postList.commentCount)
-                        else -> context.getString(R.string.no_comments, postList.commentCount)
+                        1 -> context.getString(R.string.no_comment, postList.likeCount)
+                        else -> context.getString(R.string.no_comments, postList.likeCount)
                     }
-                    postViewHolder.view.findViewById<AppCompatCheckBox>(ResourceIds.like).isChecked = postList.isLiked
+                    postViewHolder.view.findViewById<AppCompatCheckBox>(ResourceIds.like).isChecked = postList.isPinned
                 }
                 AppUtils.expandTouchArea(postViewHolder.view.findViewById<AppCompatImageView>(ResourceIds.more))
             }
@@ -592,89 +599,89 @@ class CommunityFeedAdapter(private val actionListener: CommunityActionListener, 
                 val questionsList = getItem(i) as CommunityPost
                 if (showHeadings) {
                     questionViewHolder.view.findViewById<AppCompatTextView>(ResourceIds.headingQuestion).visibility = View.VISIBLE
-                    if (!AppUtils.isNullOrBlank(questionsList.postedIn)) {
+                    if (!AppUtils.isNullOrBlank(questionsList.caption)) {
                         questionViewHolder.view.findViewById<AppCompatTextView>(ResourceIds.headingQuestion).visibility = View.VISIBLE
-                        questionViewHolder.view.findViewById<AppCompatTextView>(ResourceIds.headingQuestion).text = context.getString(R.string.other_user_asked_in, questionsList.postedIn)
+                        questionViewHolder.view.findViewById<AppCompatTextView>(ResourceIds.headingQuestion).text = context.getString(R.string.other_user_asked_in, questionsList.caption)
                     } else
                         questionViewHolder.view.findViewById<AppCompatTextView>(ResourceIds.headingQuestion).visibility = View.GONE
                 } else {
                     questionViewHolder.view.findViewById<View>(ResourceIds.titleView).visibility = View.VISIBLE
                 }
-                questionViewHolder.view.findViewById<AppCompatTextView>(ResourceIds.title).setOnClickListener { actionListener.openGroup(questionsList.groupId) }
+                questionViewHolder.view.findViewById<AppCompatTextView>(ResourceIds.title).setOnClickListener { actionListener.onUserBlocked(questionsList.title) }
                 questionViewHolder.view.findViewById<AppCompatCheckBox>(ResourceIds.like).visibility = View.GONE
                 questionViewHolder.view.findViewById<AppCompatCheckBox>(ResourceIds.comment).visibility = View.GONE
                 questionViewHolder.view.findViewById<AppCompatCheckBox>(ResourceIds.follow).visibility = View.VISIBLE
                 questionViewHolder.view.findViewById<AppCompatCheckBox>(ResourceIds.answer).visibility = View.VISIBLE
-                if (!AppUtils.isNullOrBlank(questionsList.postedIn)) {
-                    questionViewHolder.view.findViewById<AppCompatTextView>(ResourceIds.title).text = context.getString(R.string.question_in, questionsList.postedIn)
+                if (!AppUtils.isNullOrBlank(questionsList.caption)) {
+                    questionViewHolder.view.findViewById<AppCompatTextView>(ResourceIds.title).text = context.getString(R.string.question_in, questionsList.caption)
                 } else {
                     questionViewHolder.view.findViewById<AppCompatTextView>(ResourceIds.title).text = context.getString(R.string.question)
                 }
 
                 // A null user shows the anonymous placeholder. A user with isAnonymous true goes
                 // through bindAuthor's anonymous branch instead.
-                if (questionsList.user != null) {
+                if (questionsList.author != null) {
                     bindAuthor(questionViewHolder.view.findViewById<AppCompatImageView>(ResourceIds.userImage),
                             questionViewHolder.view.findViewById<AppCompatTextView>(ResourceIds.userName),
                             questionViewHolder.view.findViewById<AppCompatTextView>(ResourceIds.aboutUser),
                             questionViewHolder.view.findViewById<AppCompatTextView>(ResourceIds.timeText),
                             questionViewHolder.view.findViewById<AppCompatImageView>(ResourceIds.profileUserVerified),
-                            questionsList.user.profile.picture, questionsList.user.profile.name, questionsList.user.profile.title
-                            ?: "", AppUtils.timeAgo(questionsList.time, context), questionsList.user.profile.isVerified, questionsList.user.profile.score, questionsList.isAnonymous)
+                            questionsList.author.profile.picture, questionsList.author.profile.name, questionsList.author.profile.title
+                            ?: "", AppUtils.getTimeAgo(questionsList.description, context), questionsList.author.profile.isVerified, questionsList.author.profile.score, questionsList.liked)
                 } else {
                     questionViewHolder.view.findViewById<AppCompatTextView>(ResourceIds.userName).text = context.getString(R.string.anonymous_user)
                     questionViewHolder.view.findViewById<AppCompatImageView>(ResourceIds.userImage).setImageResource(R.drawable.ic_user_placeholder)
-                    questionViewHolder.view.findViewById<AppCompatTextView>(ResourceIds.timeText).text = AppUtils.timeAgo(questionsList.time, context)
+                    questionViewHolder.view.findViewById<AppCompatTextView>(ResourceIds.timeText).text = AppUtils.getTimeAgo(questionsList.description, context)
                     questionViewHolder.view.findViewById<AppCompatImageView>(ResourceIds.profileUserVerified).visibility = View.GONE
                 }
                 // With a null user an empty id is passed along with isAnonymous.
                 questionViewHolder.view.findViewById<LinearLayout>(ResourceIds.ll_userInfo).setOnClickListener {
-                    actionListener.openUserProfile(if (questionsList.user != null) questionsList.user.id else "", questionsList.isAnonymous)
+                    actionListener.onNotificationToggled(if (questionsList.author != null) questionsList.author.id else "", questionsList.liked)
                 }
                 questionViewHolder.view.findViewById<AppCompatImageView>(ResourceIds.userImage).setOnClickListener {
-                    actionListener.openUserProfile(if (questionsList.user != null) questionsList.user.id else "", questionsList.isAnonymous)
+                    actionListener.onNotificationToggled(if (questionsList.author != null) questionsList.author.id else "", questionsList.liked)
                 }
                 questionViewHolder.view.findViewById<AppCompatImageView>(ResourceIds.more).visibility = if (showHeadings) View.GONE else View.VISIBLE
-                questionViewHolder.view.findViewById<AppCompatImageView>(ResourceIds.more).setOnClickListener { actionListener.showMoreOptions(questionsList.id, "Question") }
-                questionViewHolder.view.findViewById<AppCompatTextView>(ResourceIds.question).text = questionsList.question
+                questionViewHolder.view.findViewById<AppCompatImageView>(ResourceIds.more).setOnClickListener { actionListener.onVideoClicked(questionsList.key, "Question") }
+                questionViewHolder.view.findViewById<AppCompatTextView>(ResourceIds.question).text = questionsList.id2
                 // A followCount of 0 or less shows be_first_to_follow.
-                if (questionsList.followCount > 0) {
-                    questionViewHolder.view.findViewById<AppCompatTextView>(ResourceIds.totalLikes).text = context.getString(R.string.no_following, questionsList.followCount)
+                if (questionsList.commentCount > 0) {
+                    questionViewHolder.view.findViewById<AppCompatTextView>(ResourceIds.totalLikes).text = context.getString(R.string.no_following, questionsList.commentCount)
                 } else {
                     questionViewHolder.view.findViewById<AppCompatTextView>(ResourceIds.totalLikes).text = context.getString(R.string.be_first_to_follow)
                 }
                 bindQuestionVideo(questionsList, questionViewHolder)
-                questionViewHolder.view.findViewById<AppCompatTextView>(ResourceIds.totalAnswers).text = when (questionsList.answerCount) {
+                questionViewHolder.view.findViewById<AppCompatTextView>(ResourceIds.totalAnswers).text = when (questionsList.likeCount) {
                     0 -> context.getString(R.string.be_first_to_answer)
-                    1 -> context.getString(R.string.no_answer, questionsList.answerCount)
-                    else -> context.getString(R.string.no_answers, questionsList.answerCount)
+                    1 -> context.getString(R.string.no_answer, questionsList.likeCount)
+                    else -> context.getString(R.string.no_answers, questionsList.likeCount)
                 }
                 // Polls hide the answer count here and the answer button further down.
-                questionViewHolder.view.findViewById<AppCompatTextView>(ResourceIds.totalAnswers).visibility = if (questionsList.poll) View.GONE else View.VISIBLE
+                questionViewHolder.view.findViewById<AppCompatTextView>(ResourceIds.totalAnswers).visibility = if (questionsList.following) View.GONE else View.VISIBLE
                 questionViewHolder.view.findViewById<AppCompatCheckBox>(ResourceIds.follow).isEnabled = true
-                questionViewHolder.view.findViewById<AppCompatCheckBox>(ResourceIds.follow).isChecked = questionsList.isFollowing
+                questionViewHolder.view.findViewById<AppCompatCheckBox>(ResourceIds.follow).isChecked = questionsList.pinned
                 // The checkbox is disabled after a click and only re-enabled by the next bind. The
                 // requested state is the inverse of isFollowing as bound.
                 questionViewHolder.view.findViewById<AppCompatCheckBox>(ResourceIds.follow).setOnClickListener {
                     questionViewHolder.view.findViewById<AppCompatCheckBox>(ResourceIds.follow).stateListAnimator = AnimatorInflater.loadStateListAnimator(context, R.animator.mark_animator)
-                    actionListener.followQuestion(i, questionsList, questionsList.id, !questionsList.isFollowing)
+                    actionListener.onLikeToggled(i, questionsList, questionsList.key, !questionsList.pinned)
                     questionViewHolder.view.findViewById<AppCompatCheckBox>(ResourceIds.follow).isEnabled = false
-                    actionListener.onQuestionFollowed(questionsList.postedIn)
+                    actionListener.onReportPost(questionsList.caption)
                 }
                 questionViewHolder.view.findViewById<CardView>(ResourceIds.questionCard).setOnClickListener {
-                    actionListener.openQuestion(questionsList.id, false)
+                    actionListener.setFollowStatus(questionsList.key, false)
                 }
                 questionViewHolder.view.findViewById<AppCompatCheckBox>(ResourceIds.answer).setOnClickListener {
-                    actionListener.onAnswerClicked(questionsList.postedIn)
-                    actionListener.openQuestion(questionsList.id, false)
+                    actionListener.onCategoryClicked(questionsList.caption)
+                    actionListener.setFollowStatus(questionsList.key, false)
                 }
                 questionViewHolder.view.findViewById<AppCompatCheckBox>(ResourceIds.huddle_share).setOnClickListener {
-                    actionListener.share(questionsList.id, "Question")
-                    actionListener.onShared(questionsList.postedIn, "Question")
+                    actionListener.onGroupChanged(questionsList.key, "Question")
+                    actionListener.onCommentAdded(questionsList.caption, "Question")
                 }
                 AppUtils.expandTouchArea(questionViewHolder.view.findViewById<AppCompatImageView>(ResourceIds.more))
-                questionViewHolder.view.findViewById<AppCompatCheckBox>(ResourceIds.answer).visibility = if (questionsList.poll) View.GONE else View.VISIBLE
-                val pollOptions = questionsList.pollOptions
+                questionViewHolder.view.findViewById<AppCompatCheckBox>(ResourceIds.answer).visibility = if (questionsList.following) View.GONE else View.VISIBLE
+                val pollOptions = questionsList.comments
                 // null pollOptions leaves rvPollList's visibility unchanged, and an empty list
                 // hides it. Otherwise a PollAdapter gets this row's position, and its clicks
                 // return through onPollOptionClicked.
@@ -693,12 +700,12 @@ class CommunityFeedAdapter(private val actionListener: CommunityActionListener, 
                 // Both the answer item and its question must be non-null; the !! calls throw
                 // otherwise.
                 val answerList = getItem(i) as TribeTopicItem?
-                val answersQuestionsList = answerList!!.question
+                val answersQuestionsList = answerList!!.section
                 if (showHeadings) {
                     answerViewHolder.view.findViewById<AppCompatTextView>(ResourceIds.heading).visibility = View.VISIBLE
-                    if (answersQuestionsList != null && !AppUtils.isNullOrBlank(answersQuestionsList.postedIn)) {
+                    if (answersQuestionsList != null && !AppUtils.isNullOrBlank(answersQuestionsList.caption)) {
                         answerViewHolder.view.findViewById<AppCompatTextView>(ResourceIds.heading).visibility = View.VISIBLE
-                        answerViewHolder.view.findViewById<AppCompatTextView>(ResourceIds.heading).text = context.getString(R.string.other_user_answer_in, answersQuestionsList.postedIn)
+                        answerViewHolder.view.findViewById<AppCompatTextView>(ResourceIds.heading).text = context.getString(R.string.other_user_answer_in, answersQuestionsList.caption)
                     } else
                         answerViewHolder.view.findViewById<AppCompatTextView>(ResourceIds.heading).visibility = View.GONE
                 } else
@@ -707,72 +714,72 @@ class CommunityFeedAdapter(private val actionListener: CommunityActionListener, 
                 answerViewHolder.view.findViewById<AppCompatCheckBox>(ResourceIds.comment).visibility = View.GONE
                 answerViewHolder.view.findViewById<AppCompatCheckBox>(ResourceIds.follow).visibility = View.VISIBLE
                 answerViewHolder.view.findViewById<AppCompatCheckBox>(ResourceIds.answer).visibility = View.VISIBLE
-                answerViewHolder.view.findViewById<AppCompatTextView>(ResourceIds.title).text = if (!AppUtils.isNullOrBlank(answersQuestionsList!!.postedIn)) context.getString(R.string.question_in, answersQuestionsList.postedIn) else context.getString(R.string.question)
-                answerViewHolder.view.findViewById<AppCompatTextView>(ResourceIds.title).setOnClickListener { actionListener.openGroup(answersQuestionsList.groupId) }
+                answerViewHolder.view.findViewById<AppCompatTextView>(ResourceIds.title).text = if (!AppUtils.isNullOrBlank(answersQuestionsList!!.caption)) context.getString(R.string.question_in, answersQuestionsList.caption) else context.getString(R.string.question)
+                answerViewHolder.view.findViewById<AppCompatTextView>(ResourceIds.title).setOnClickListener { actionListener.onUserBlocked(answersQuestionsList.title) }
                 answerViewHolder.view.findViewById<View>(ResourceIds.userLayout).setOnClickListener {
-                    actionListener.openUserProfile(if (answersQuestionsList.user != null) answersQuestionsList.user.id else "", answersQuestionsList.isAnonymous)
+                    actionListener.onNotificationToggled(if (answersQuestionsList.author != null) answersQuestionsList.author.id else "", answersQuestionsList.liked)
                 }
                 answerViewHolder.view.findViewById<AppCompatImageView>(ResourceIds.userImage).setOnClickListener {
-                    actionListener.openUserProfile(if (answersQuestionsList.user != null) answersQuestionsList.user.id else "", answersQuestionsList.isAnonymous)
+                    actionListener.onNotificationToggled(if (answersQuestionsList.author != null) answersQuestionsList.author.id else "", answersQuestionsList.liked)
                 }
                 answerViewHolder.view.findViewById<AppCompatImageView>(ResourceIds.more).visibility = if (showHeadings) View.GONE else View.VISIBLE
-                answerViewHolder.view.findViewById<AppCompatImageView>(ResourceIds.more).setOnClickListener { actionListener.showMoreOptions(answerList.question.id, "Question") }
-                if (answersQuestionsList.user != null) {
+                answerViewHolder.view.findViewById<AppCompatImageView>(ResourceIds.more).setOnClickListener { actionListener.onVideoClicked(answerList.section.key, "Question") }
+                if (answersQuestionsList.author != null) {
                     bindAuthor(answerViewHolder.view.findViewById<AppCompatImageView>(ResourceIds.userImage),
                             answerViewHolder.view.findViewById<AppCompatTextView>(ResourceIds.userName),
                             answerViewHolder.view.findViewById<AppCompatTextView>(ResourceIds.aboutUser),
                             answerViewHolder.view.findViewById<AppCompatTextView>(ResourceIds.timeText),
                             answerViewHolder.view.findViewById<AppCompatImageView>(ResourceIds.profileUserVerified),
-                            answersQuestionsList.user.profile.picture, answersQuestionsList.user.profile.name, answersQuestionsList.user.profile.title,
-                            AppUtils.timeAgo(answersQuestionsList.time, context), answersQuestionsList.user.profile.isVerified, answersQuestionsList.user.profile.score, answersQuestionsList.isAnonymous)
+                            answersQuestionsList.author.profile.picture, answersQuestionsList.author.profile.name, answersQuestionsList.author.profile.title,
+                            AppUtils.getTimeAgo(answersQuestionsList.description, context), answersQuestionsList.author.profile.isVerified, answersQuestionsList.author.profile.score, answersQuestionsList.liked)
                 } else {
                     answerViewHolder.view.findViewById<AppCompatTextView>(ResourceIds.userName).text = context.getString(R.string.anonymous_user)
                     answerViewHolder.view.findViewById<AppCompatImageView>(ResourceIds.userImage).setImageResource(R.drawable.ic_user_placeholder)
-                    answerViewHolder.view.findViewById<AppCompatTextView>(ResourceIds.timeText).text = AppUtils.timeAgo(answersQuestionsList.time, context)
+                    answerViewHolder.view.findViewById<AppCompatTextView>(ResourceIds.timeText).text = AppUtils.getTimeAgo(answersQuestionsList.description, context)
                     answerViewHolder.view.findViewById<AppCompatImageView>(ResourceIds.profileUserVerified).visibility = View.GONE
                 }
 
-                answerViewHolder.view.findViewById<AppCompatTextView>(ResourceIds.commentText).text = answerList.answers
-                answerViewHolder.view.findViewById<AppCompatTextView>(ResourceIds.tvCommentTime).text = AppUtils.timeAgo(answersQuestionsList.time, context)
-                answerViewHolder.view.findViewById<AppCompatTextView>(ResourceIds.question).text = answersQuestionsList.question
-                answerViewHolder.view.findViewById<AppCompatTextView>(ResourceIds.totalLikes).text = when (answersQuestionsList.followCount) {
+                answerViewHolder.view.findViewById<AppCompatTextView>(ResourceIds.commentText).text = answerList.label
+                answerViewHolder.view.findViewById<AppCompatTextView>(ResourceIds.tvCommentTime).text = AppUtils.getTimeAgo(answersQuestionsList.description, context)
+                answerViewHolder.view.findViewById<AppCompatTextView>(ResourceIds.question).text = answersQuestionsList.id2
+                answerViewHolder.view.findViewById<AppCompatTextView>(ResourceIds.totalLikes).text = when (answersQuestionsList.commentCount) {
                     0 -> context.getString(R.string.be_first_to_like)
-                    1 -> context.getString(R.string.no_like, answersQuestionsList.followCount)
-                    else -> context.getString(R.string.no_likes, answersQuestionsList.followCount)
+                    1 -> context.getString(R.string.no_like, answersQuestionsList.commentCount)
+                    else -> context.getString(R.string.no_likes, answersQuestionsList.commentCount)
                 }
-                answerViewHolder.view.findViewById<AppCompatTextView>(ResourceIds.totalLikes).text = context.getString(R.string.no_following, answersQuestionsList.followCount)
-                answerViewHolder.view.findViewById<AppCompatTextView>(ResourceIds.totalLikes).text = if (answersQuestionsList.followCount != 0) {
-                    context.getString(R.string.no_following, answersQuestionsList.followCount)
+                answerViewHolder.view.findViewById<AppCompatTextView>(ResourceIds.totalLikes).text = context.getString(R.string.no_following, answersQuestionsList.commentCount)
+                answerViewHolder.view.findViewById<AppCompatTextView>(ResourceIds.totalLikes).text = if (answersQuestionsList.commentCount != 0) {
+                    context.getString(R.string.no_following, answersQuestionsList.commentCount)
                 } else {
                     context.getString(R.string.be_first_to_follow)
                 }
-                answerViewHolder.view.findViewById<AppCompatTextView>(ResourceIds.totalAnswers).text = when (answersQuestionsList.answerCount) {
+                answerViewHolder.view.findViewById<AppCompatTextView>(ResourceIds.totalAnswers).text = when (answersQuestionsList.likeCount) {
                     0 -> context.getString(R.string.be_first_to_answer)
-                    1 -> context.getString(R.string.no_answer, answersQuestionsList.answerCount)
-                    else -> context.getString(R.string.no_answers, answersQuestionsList.answerCount)
+                    1 -> context.getString(R.string.no_answer, answersQuestionsList.likeCount)
+                    else -> context.getString(R.string.no_answers, answersQuestionsList.likeCount)
                 }
 
                 // The answer row plays the question's video, not a video of the answer.
                 bindAnswerVideo(answersQuestionsList, answerViewHolder)
                 answerViewHolder.view.findViewById<AppCompatCheckBox>(ResourceIds.follow).isEnabled = true
-                answerViewHolder.view.findViewById<AppCompatCheckBox>(ResourceIds.follow).isChecked = answersQuestionsList.isFollowing
+                answerViewHolder.view.findViewById<AppCompatCheckBox>(ResourceIds.follow).isChecked = answersQuestionsList.pinned
 
                 answerViewHolder.view.findViewById<AppCompatCheckBox>(ResourceIds.follow).setOnClickListener {
                     answerViewHolder.view.findViewById<AppCompatCheckBox>(ResourceIds.follow).stateListAnimator = AnimatorInflater.loadStateListAnimator(context, R.animator.mark_animator)
-                    actionListener.followAnswerQuestion(i, answerList, answersQuestionsList.id, !answersQuestionsList.isFollowing)
+                    actionListener.onFeedItemHidden(i, answerList, answersQuestionsList.key, !answersQuestionsList.pinned)
                     answerViewHolder.view.findViewById<AppCompatCheckBox>(ResourceIds.follow).isEnabled = false
                 }
-                answerViewHolder.view.findViewById<AppCompatCheckBox>(ResourceIds.commentLikes).isChecked = answerList.isLiked
+                answerViewHolder.view.findViewById<AppCompatCheckBox>(ResourceIds.commentLikes).isChecked = answerList.isFollowed
                 answerViewHolder.view.findViewById<AppCompatCheckBox>(ResourceIds.commentLikes).isEnabled = true
-                answerViewHolder.view.findViewById<AppCompatCheckBox>(ResourceIds.commentLikes).text = when (answerList.likeCount) {
+                answerViewHolder.view.findViewById<AppCompatCheckBox>(ResourceIds.commentLikes).text = when (answerList.position) {
                     0 -> context.getString(R.string.be_first_to_like)
-                    1 -> context.getString(R.string.no_like, answerList.likeCount)
-                    else -> context.getString(R.string.no_likes, answerList.likeCount)
+                    1 -> context.getString(R.string.no_like, answerList.position)
+                    else -> context.getString(R.string.no_likes, answerList.position)
                 }
                 // The checkbox has already toggled when the listener runs, so isChecked is the new
                 // state sent to likeAnswer. It stays disabled until the row is rebound.
                 answerViewHolder.view.findViewById<AppCompatCheckBox>(ResourceIds.commentLikes).setOnClickListener {
-                    actionListener.likeAnswer(i, answerList, answerList.id, answerViewHolder.view.findViewById<AppCompatCheckBox>(ResourceIds.commentLikes).isChecked)
+                    actionListener.onSaveToggled(i, answerList, answerList.key, answerViewHolder.view.findViewById<AppCompatCheckBox>(ResourceIds.commentLikes).isChecked)
                     answerViewHolder.view.findViewById<AppCompatCheckBox>(ResourceIds.commentLikes).isEnabled = false
                 }
 
@@ -784,16 +791,16 @@ class CommunityFeedAdapter(private val actionListener: CommunityActionListener, 
                             answerViewHolder.view.findViewById<AppCompatTextView>(ResourceIds.tvAbout),
                             answerViewHolder.view.findViewById<AppCompatTextView>(ResourceIds.tvCommentTime),
                             answerViewHolder.view.findViewById<AppCompatTextView>(ResourceIds.commentText),
-                            answerList.user.profile.picture, answerList.user.profile.name, answerList.user.profile.title, AppUtils.timeAgo(answerList.time, context), answerList.answers, answerList.isAnonymous)
+                            answerList.user.profile.picture, answerList.user.profile.name, answerList.user.profile.title, AppUtils.getTimeAgo(answerList.subtitle, context), answerList.label, answerList.isExpanded)
                     // One lambda serves both avatar and name. When user is null both listeners are
                     // cleared, so a recycled row cannot open a previous author.
-                    val openAnswerAuthor = { _: View -> actionListener.openUserProfile(answerList.user.id, answerList.isAnonymous) }
+                    val openAnswerAuthor = { _: View -> actionListener.onNotificationToggled(answerList.user.id, answerList.isExpanded) }
                     answerViewHolder.view.findViewById<AppCompatImageView>(ResourceIds.commentImgView).setOnClickListener(openAnswerAuthor)
                     answerViewHolder.view.findViewById<AppCompatTextView>(ResourceIds.commentUserName).setOnClickListener(openAnswerAuthor)
                 } else {
                     answerViewHolder.view.findViewById<AppCompatTextView>(ResourceIds.commentUserName).text = context.getString(R.string.anonymous_user)
                     answerViewHolder.view.findViewById<AppCompatImageView>(ResourceIds.commentImgView).setImageResource(R.drawable.ic_user_placeholder)
-                    answerViewHolder.view.findViewById<AppCompatTextView>(ResourceIds.tvCommentTime).text = AppUtils.timeAgo(answerList.time, context)
+                    answerViewHolder.view.findViewById<AppCompatTextView>(ResourceIds.tvCommentTime).text = AppUtils.getTimeAgo(answerList.subtitle, context)
                     answerViewHolder.view.findViewById<AppCompatImageView>(ResourceIds.commentImgView).setOnClickListener(null)
                     answerViewHolder.view.findViewById<AppCompatTextView>(ResourceIds.commentUserName).setOnClickListener(null)
                 }
@@ -801,17 +808,17 @@ class CommunityFeedAdapter(private val actionListener: CommunityActionListener, 
                 // The share uses the question id with type "Question". Only onShared receives
                 // "Answer".
                 answerViewHolder.view.findViewById<AppCompatCheckBox>(ResourceIds.huddle_share).setOnClickListener {
-                    actionListener.share(answersQuestionsList.id, "Question")
-                    actionListener.onShared(answersQuestionsList.postedIn, "Answer")
+                    actionListener.onGroupChanged(answersQuestionsList.key, "Question")
+                    actionListener.onCommentAdded(answersQuestionsList.caption, "Answer")
                 }
                 answerViewHolder.view.findViewById<CardView>(ResourceIds.answerCard).setOnClickListener {
-                    actionListener.openQuestion(answersQuestionsList.id, false)
+                    actionListener.setFollowStatus(answersQuestionsList.key, false)
                 }
                 answerViewHolder.view.findViewById<AppCompatCheckBox>(ResourceIds.answer).setOnClickListener {
-                    actionListener.openQuestion(answersQuestionsList.id, true)
+                    actionListener.setFollowStatus(answersQuestionsList.key, true)
                 }
                 answerViewHolder.view.findViewById<View>(ResourceIds.commentLayout).setOnClickListener {
-                    actionListener.openQuestion(answersQuestionsList.id, false)
+                    actionListener.setFollowStatus(answersQuestionsList.key, false)
                 }
 
             }
@@ -821,20 +828,20 @@ class CommunityFeedAdapter(private val actionListener: CommunityActionListener, 
                 val recommendedUsersHolder = holder as CommunityViewHolder
                 val adapter = TrendingUsersAdapter(object : TrendingUsersAdapter.OnUserClickListener {
                     override fun onUserClick(userID: String) {
-                        actionListener.openUserProfile(userID, false)
+                        actionListener.onNotificationToggled(userID, false)
                     }
 
                     override fun onFollowChanged(position: Int, userID: String, isFollow: Boolean) {
                         // followUser receives the inner list position twice. The feed row's
                         // position i is not passed.
-                        actionListener.followUser(position, position, usersFeed, userID, isFollow)
+                        actionListener.onFeedActionResult(position, position, usersFeed, userID, isFollow)
                     }
                 }, glideRequest)
                 // A new layout manager and adapter are set on every bind before the user list is
                 // filled.
                 recommendedUsersHolder.view.findViewById<RecyclerView>(ResourceIds.usersList).setLayoutManager(LinearLayoutManager(recommendedUsersHolder.view.findViewById<RecyclerView>(ResourceIds.usersList).context, LinearLayoutManager.HORIZONTAL, false))
                 recommendedUsersHolder.view.findViewById<RecyclerView>(ResourceIds.usersList).setAdapter(adapter)
-                adapter.updateUsers(usersFeed.usersDataList)
+                adapter.updateUsers(usersFeed.users)
             }
         }
     }

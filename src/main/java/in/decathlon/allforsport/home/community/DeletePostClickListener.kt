@@ -15,7 +15,7 @@ internal class DeletePostClickListener(
      * Sends the post id first, then postedIn with the tag.
      */
     override fun onClick(v: View?) {
-        adapter.listener.onUserUnblocked(postList.id)
-        adapter.listener.onUserClicked(postList.postedIn, tag)
+        adapter.actionListener.onUserUnblocked(postList.key)
+        adapter.actionListener.onUserClicked(postList.caption, tag)
     }
 }

@@ -19,7 +19,7 @@ public final class DividerViewHolder extends CommunityFeedAdapter.FeedViewHolder
 
     public DividerViewHolder(View view) {
         super(view);
-        Intrinsics.c(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         this.view = view;
     }
 

@@ -19,7 +19,7 @@ public final class EmptyViewHolder extends CommunityFeedAdapter.FeedViewHolder {
 
     public EmptyViewHolder(View view) {
         super(view);
-        Intrinsics.c(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         this.view = view;
     }
 

@@ -19,7 +19,7 @@ public final class FooterViewHolder extends CommunityFeedAdapter.FeedViewHolder 
 
     public FooterViewHolder(View view) {
         super(view);
-        Intrinsics.c(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         this.view = view;
     }
 

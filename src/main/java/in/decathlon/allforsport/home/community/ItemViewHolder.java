@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Keeps its own reference to the item view passed to the base holder.
  */
-public final class ItemViewHolder extends FeedAdapter.FeedViewHolder {
+public final class ItemViewHolder extends CommunityFeedAdapter.FeedViewHolder {
     private final View view;
 
     public final View getView() {

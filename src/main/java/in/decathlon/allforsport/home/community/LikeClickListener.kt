@@ -21,8 +21,8 @@ internal class LikeClickListener(
         checkBox.stateListAnimator = AnimatorInflater.loadStateListAnimator(context,
             R.animator.mark_animator)
         // Passes the negated isPinned value of this post.
-        adapter.listener.onFeedItemUpdated(position, postList, postList.id, !postList.isPinned)
-        adapter.listener.onTagSelected(postList.postedIn ?: "", tag)
+        adapter.actionListener.onFeedItemUpdated(position, postList, postList.key, !postList.isPinned)
+        adapter.actionListener.onTagSelected(postList.caption ?: "", tag)
         val checkBox1 = postViewHolder.view.findViewById<AppCompatCheckBox>(R.id.like)
         // Disabled after the tap, so further taps send nothing while it stays disabled.
         checkBox1.isEnabled = false

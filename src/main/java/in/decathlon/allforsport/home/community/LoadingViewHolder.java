@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.ProgressBar;
 
 import in.decathlon.allforsport.ResourceIds;
-import in.decathlon.allforsport.home.explore.network.LoadState;
-import in.decathlon.allforsport.home.explore.network.NetworkState;
+import in.decathlon.allforsport.home.explore.paging.LoadState;
+import in.decathlon.allforsport.home.explore.paging.NetworkState;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -18,10 +18,10 @@ public final class LoadingViewHolder extends CommunityFeedAdapter.FeedViewHolder
      * Shows the spinner only while the state is RUNNING. Every other state hides it.
      */
     public final void bindState(NetworkState networkState) {
-        Intrinsics.c(networkState, "networkState");
+        Intrinsics.checkNotNullParameter(networkState, "networkState");
         ProgressBar progressBar = (ProgressBar)this.view.findViewById(ResourceIds.spinnerProgressBar);
-        Intrinsics.b(progressBar, "view.spinnerProgressBar");
-        progressBar.setVisibility(this.toVisibility(networkState.getState() == LoadState.RUNNING));
+        Intrinsics.checkNotNullExpressionValue(progressBar, "view.spinnerProgressBar");
+        progressBar.setVisibility(this.toVisibility(networkState.getStatus() == LoadState.RUNNING));
     }
 
     /**
@@ -33,7 +33,7 @@ public final class LoadingViewHolder extends CommunityFeedAdapter.FeedViewHolder
 
     public LoadingViewHolder(View view) {
         super(view);
-        Intrinsics.c(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         this.view = view;
     }
 

@@ -47,14 +47,14 @@ class PollAdapter(
                         poll.votes
                     )
                 }
-                findViewById<AppCompatCheckBox>(ResourceIds.cbVoted).isChecked = poll.selected
+                findViewById<AppCompatCheckBox>(ResourceIds.cbVoted).isChecked = poll.isSelected
                 findViewById<AppCompatTextView>(ResourceIds.tvPollTitle).text = poll.text.trim()
                 // A selected answer's box is disabled, so a vote cannot be taken back from the
                 // row.
-                findViewById<AppCompatCheckBox>(ResourceIds.cbVoted).isEnabled = !poll.selected
+                findViewById<AppCompatCheckBox>(ResourceIds.cbVoted).isEnabled = !poll.isSelected
                 findViewById<ConstraintLayout>(ResourceIds.clPollItem).isEnabled = true
                 findViewById<ConstraintLayout>(ResourceIds.clPollItem).background =
-                    if (poll.selected) ContextCompat.getDrawable(
+                    if (poll.isSelected) ContextCompat.getDrawable(
                         context,
                         R.drawable.background_rounded_green_filled
                     ) else ContextCompat.getDrawable(
@@ -67,7 +67,7 @@ class PollAdapter(
                     findViewById<ConstraintLayout>(ResourceIds.clPollItem).setOnClickListener {
                         // Row and box are disabled before reporting, so a second tap cannot send
                         // another vote. The box is unchecked here and shows as checked only when
-                        // bound with poll.selected.
+                        // bound with poll.isSelected.
                         findViewById<AppCompatCheckBox>(ResourceIds.cbVoted).isEnabled = false
                         findViewById<ConstraintLayout>(ResourceIds.clPollItem).isEnabled = false
                         findViewById<AppCompatCheckBox>(ResourceIds.cbVoted).isChecked = false

@@ -15,10 +15,10 @@ internal class ReportClickListener(
      * Sends the post id with type "Post" first, then postedIn with the tag.
      */
     override fun onClick(v: View?) {
-        adapter.listener.onGroupChanged(
-            postList.id,
+        adapter.actionListener.onGroupChanged(
+            postList.key,
             "Post"
         )
-        adapter.listener.onCommentAdded(postList.postedIn, tag)
+        adapter.actionListener.onCommentAdded(postList.caption, tag)
     }
 }

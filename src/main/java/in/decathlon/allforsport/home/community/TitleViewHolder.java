@@ -19,7 +19,7 @@ public final class TitleViewHolder extends CommunityFeedAdapter.FeedViewHolder {
 
     public TitleViewHolder(View view) {
         super(view);
-        Intrinsics.c(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         this.view = view;
     }
 

@@ -14,7 +14,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import in.decathlon.allforsport.R;
-import in.decathlon.allforsport.common.config.GlideRequestManager;
+import com.bumptech.glide.RequestManager;
 import in.decathlon.allforsport.extensions.ImageExtensionsKt;
 
 import java.util.ArrayList;
@@ -25,7 +25,7 @@ import java.util.ArrayList;
 public class TopicsAdapter extends RecyclerView.Adapter<TopicsAdapter.TopicsDataViewHolder> {
 
 
-	private  GlideRequestManager config;
+	private  RequestManager config;
 
 	private final Context context;
 	/**
@@ -34,7 +34,7 @@ public class TopicsAdapter extends RecyclerView.Adapter<TopicsAdapter.TopicsData
 	private final ArrayList<FeedItem> topics;
 	private final TopicFollowListener listener;
 
-	public TopicsAdapter(GlideRequestManager glideRequestManager, Context context, ArrayList<FeedItem> topics, TopicFollowListener topicFollowListener) {
+	public TopicsAdapter(RequestManager glideRequestManager, Context context, ArrayList<FeedItem> topics, TopicFollowListener topicFollowListener) {
 		this.context = context;
 		this.topics = topics;
 		this.listener = topicFollowListener;

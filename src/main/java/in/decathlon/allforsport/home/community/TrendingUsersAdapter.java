@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import in.decathlon.allforsport.R;
 import in.decathlon.allforsport.ResourceIds;
-import in.decathlon.allforsport.common.config.GlideRequestManager;
+import com.bumptech.glide.RequestManager;
 import in.decathlon.allforsport.extensions.ImageExtensionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -26,7 +26,7 @@ import java.util.ArrayList;
 public final class TrendingUsersAdapter extends RecyclerView.Adapter<TrendingUsersAdapter.UserViewHolder> {
     private final ArrayList<TrendingUser> users;
     private final TrendingUsersAdapter.OnUserClickListener itemClickListener;
-    private final GlideRequestManager glideRequest;
+    private final RequestManager glideRequest;
 
     @Override
     public int getItemCount() {
@@ -38,7 +38,7 @@ public final class TrendingUsersAdapter extends RecyclerView.Adapter<TrendingUse
      * reach the adapter. The user objects themselves are shared. Every row is redrawn.
      */
     public final void updateUsers(ArrayList<TrendingUser> dataArrayList) {
-        Intrinsics.c(dataArrayList, "dataArrayList");
+        Intrinsics.checkNotNullParameter(dataArrayList, "dataArrayList");
         this.users.clear();
         this.users.addAll(dataArrayList);
         this.notifyDataSetChanged();
@@ -46,25 +46,25 @@ public final class TrendingUsersAdapter extends RecyclerView.Adapter<TrendingUse
 
     @Override
     public void onBindViewHolder(TrendingUsersAdapter.UserViewHolder holder, int position) {
-        Intrinsics.c(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         Object user = this.users.get(position);
-        Intrinsics.b(user, "trendingUser[position]");
+        Intrinsics.checkNotNullExpressionValue(user, "trendingUser[position]");
         holder.bind((TrendingUser) user);
     }
 
     @Override
     public TrendingUsersAdapter.UserViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        Intrinsics.c(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         // attachToRoot is false because RecyclerView attaches the row itself.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_tribe_featured_users_item, parent, false);
-        Intrinsics.b(view, "LayoutInflater.from(pare…      false\n            )");
+        Intrinsics.checkNotNullExpressionValue(view, "LayoutInflater.from(pare…      false\n            )");
         return new TrendingUsersAdapter.UserViewHolder(view);
     }
 
-    public TrendingUsersAdapter(TrendingUsersAdapter.OnUserClickListener itemClickListener, GlideRequestManager glideRequest) {
+    public TrendingUsersAdapter(TrendingUsersAdapter.OnUserClickListener itemClickListener, RequestManager glideRequest) {
         super();
-        Intrinsics.c(itemClickListener, "itemClickListener");
-        Intrinsics.c(glideRequest, "glideRequest");
+        Intrinsics.checkNotNullParameter(itemClickListener, "itemClickListener");
+        Intrinsics.checkNotNullParameter(glideRequest, "glideRequest");
         this.itemClickListener = itemClickListener;
         this.glideRequest = glideRequest;
         this.users = new ArrayList<>();
@@ -80,26 +80,26 @@ public final class TrendingUsersAdapter extends RecyclerView.Adapter<TrendingUse
          * row's userData.
          */
         public final void bind(final TrendingUser userData) {
-            Intrinsics.c(userData, "userData");
+            Intrinsics.checkNotNullParameter(userData, "userData");
             final View view = this.itemView;
             AppCompatImageView userImage = (AppCompatImageView) view.findViewById(ResourceIds.userImage);
-            Intrinsics.b(userImage, "this");
+            Intrinsics.checkNotNullExpressionValue(userImage, "this");
             ImageExtensionsKt.downloadCircularImage(userImage, userData.getImageUrl(), glideRequest);
             userImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View it) {
                     OnUserClickListener listener = itemClickListener;
                     String userId = userData.getId();
-                    Intrinsics.b(userId, "userData.id");
+                    Intrinsics.checkNotNullExpressionValue(userId, "userData.id");
                     listener.onUserClick(userId);
                 }
             });
             TextView tvScore = (AppCompatTextView) view.findViewById(ResourceIds.tvScore);
-            Intrinsics.b(tvScore, "tvScore");
+            Intrinsics.checkNotNullExpressionValue(tvScore, "tvScore");
             // Shows the score through the user_score format string.
             tvScore.setText(view.getContext().getString(R.string.user_score, Integer.valueOf(userData.getScore())));
             CheckBox follow = (AppCompatCheckBox) view.findViewById(ResourceIds.follow);
-            Intrinsics.b(follow, "follow");
+            Intrinsics.checkNotNullExpressionValue(follow, "follow");
             // The checked state is set before the text, so both show the same following value.
             follow.setChecked(userData.isFollowing());
             final AppCompatCheckBox followButton = (AppCompatCheckBox) view.findViewById(ResourceIds.follow);
@@ -122,14 +122,14 @@ public final class TrendingUsersAdapter extends RecyclerView.Adapter<TrendingUse
                     OnUserClickListener listener = itemClickListener;
                     int position = getAdapterPosition();
                     String userId = userData.getId();
-                    Intrinsics.b(userId, "userData.id");
+                    Intrinsics.checkNotNullExpressionValue(userId, "userData.id");
                     // findViewById on the button itself returns the button, because its own id
                     // matches.
                     CheckBox checkBox = (AppCompatCheckBox) followButton.findViewById(ResourceIds.follow);
-                    Intrinsics.b(checkBox, "follow");
+                    Intrinsics.checkNotNullExpressionValue(checkBox, "follow");
                     listener.onFollowChanged(position, userId, checkBox.isChecked());
                     checkBox = (AppCompatCheckBox) followButton.findViewById(ResourceIds.follow);
-                    Intrinsics.b(checkBox, "follow");
+                    Intrinsics.checkNotNullExpressionValue(checkBox, "follow");
                     userData.setFollowing(checkBox.isChecked());
                     notifyItemChanged(getAdapterPosition(), userData);
                 }
@@ -142,7 +142,7 @@ public final class TrendingUsersAdapter extends RecyclerView.Adapter<TrendingUse
                 public final void onClick(View it) {
                     TrendingUsersAdapter.OnUserClickListener listener = itemClickListener;
                     String userId = userData.getId();
-                    Intrinsics.b(userId, "userData.id");
+                    Intrinsics.checkNotNullExpressionValue(userId, "userData.id");
                     listener.onUserClick(userId);
                 }
             });
@@ -150,7 +150,7 @@ public final class TrendingUsersAdapter extends RecyclerView.Adapter<TrendingUse
 
         public UserViewHolder(View view) {
             super(view);
-            Intrinsics.c(view, "view");
+            Intrinsics.checkNotNullParameter(view, "view");
         }
     }
 
