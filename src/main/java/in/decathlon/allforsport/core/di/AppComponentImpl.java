@@ -139,6 +139,8 @@ public final class AppComponentImpl implements AppComponent {
                 (SportsGenericDataServiceSubcomponent.SportsGenericDataServiceSubcomponentBuilder) instance -> new SportsGenericDataServiceSubcomponentImpl()));
         injectorFactories.put(UserInfoDataService.class, factory(
                 (UserInfoDataServiceSubcomponent.UserInfoDataServiceSubcomponentBuilder) instance -> new UserInfoDataServiceSubcomponentImpl()));
+        // area: community
+        putCommunityInjectors(injectorFactories);
         dispatchingAndroidInjector = DispatchingAndroidInjector_Factory.newInstance(injectorFactories, Collections.emptyMap());
     }
 
@@ -243,6 +245,42 @@ public final class AppComponentImpl implements AppComponent {
         @Override
         public void inject(UserInfoDataService instance) {
             instance.repository = appRepository2Provider.get();
+        }
+    }
+
+    // area: community
+    private void putCommunityInjectors(Map<Class<?>, Provider<AndroidInjector.Factory<?>>> injectorFactories) {
+        injectorFactories.put(in.decathlon.allforsport.home.community.CommunityFragment.class, factory(
+                (CommunityFragmentSubcomponent.Factory) instance -> new CommunityFragmentSubcomponentImpl()));
+        injectorFactories.put(in.decathlon.allforsport.home.community.FilterBottomSheetFragment.class, factory(
+                (CommunitySubcomponent.CommunitySubcomponentBuilder) instance -> (CommunitySubcomponent) fragment -> { }));
+        injectorFactories.put(in.decathlon.allforsport.home.community.search.CommunitySearchFragment.class, factory(
+                (CommunitySearchFragmentSubcomponent.Factory) instance -> (CommunitySearchFragmentSubcomponent) fragment ->
+                        fragment.searchViewModelProviderFactory = communityViewModelFactoryProvider.get()));
+        injectorFactories.put(in.decathlon.allforsport.home.community.notifications.NotificationsFragment.class, factory(
+                (NotificationsFragmentSubcomponent.Factory) instance -> (NotificationsFragmentSubcomponent) fragment ->
+                        in.decathlon.allforsport.home.community.notifications.FragmentInjector.inject(fragment,
+                                new in.decathlon.allforsport.home.community.notifications.factory.NotificationsFactoryProvider(
+                                        new in.decathlon.allforsport.home.community.notifications.factory.NotificationsFactoryModule(),
+                                        tribeRepositoryProvider, schedulerProvider).get())));
+        injectorFactories.put(in.decathlon.allforsport.home.community.followers.ViewFollowersFragment.class, factory(
+                (ViewFollowersFragmentSubcomponent.Factory) instance -> (ViewFollowersFragmentSubcomponent) fragment -> {
+                    in.decathlon.allforsport.home.community.followers.ViewFollowersInjector.injectFollowersViewModelFactory(fragment,
+                            new in.decathlon.allforsport.home.community.followers.di.FollowersModuleFactory(
+                                    new in.decathlon.allforsport.home.community.followers.di.FollowersModule(),
+                                    tribeRepositoryProvider, schedulerProvider).get());
+                    in.decathlon.allforsport.home.community.followers.ViewFollowersInjector.injectShareManager(fragment, shareLinkHelperProvider.get());
+                }));
+        injectorFactories.put(in.decathlon.allforsport.home.community.VideoLandscapeActivity.class, factory(
+                (VideoLandscapeSubcomponent.Factory) instance -> (VideoLandscapeSubcomponent) this::injectBaseActivity));
+    }
+
+    // area: community
+    private final class CommunityFragmentSubcomponentImpl implements CommunityFragmentSubcomponent {
+        @Override
+        public void inject(in.decathlon.allforsport.home.community.CommunityFragment instance) {
+            in.decathlon.allforsport.home.community.CommunityFragmentInjector.setPresenter(instance, communityViewModelFactoryProvider.get());
+            in.decathlon.allforsport.home.community.CommunityFragmentInjector.setRouter(instance, shareLinkHelperProvider.get());
         }
     }
 }

@@ -1,10 +1,12 @@
 package in.decathlon.allforsport.core.di;
 
+import dagger.android.AndroidInjector;
+
 import in.decathlon.allforsport.home.community.followers.ViewFollowersFragment;
 
 /**
  * Typed to ViewFollowersFragment; the nested Factory must keep that type argument.
  */
-public interface ViewFollowersFragmentSubcomponent extends g.a.b<ViewFollowersFragment> {
-    public interface Factory extends g.a.b.a<ViewFollowersFragment> {}
+public interface ViewFollowersFragmentSubcomponent extends AndroidInjector<ViewFollowersFragment> {
+    public interface Factory extends AndroidInjector.Factory<ViewFollowersFragment> {}
 }

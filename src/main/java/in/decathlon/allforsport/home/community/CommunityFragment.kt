@@ -16,7 +16,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.text.HtmlCompat
 import androidx.lifecycle.ViewModelProvider
-import androidx.navigation.fragment.findNavController
+import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
@@ -28,18 +28,18 @@ import com.google.android.material.tabs.TabLayout
 import `in`.decathlon.allforsport.R
 import `in`.decathlon.allforsport.common.config.GlideApp
 import `in`.decathlon.allforsport.common.data.body.huddleReport.ReportPostRequest
-import `in`.decathlon.allforsport.core.analytics.events.CleverTapEvent
-import `in`.decathlon.allforsport.core.analytics.events.HuddleEvent
-import `in`.decathlon.allforsport.core.ShareCallback
-import `in`.decathlon.allforsport.core.ShareLinkHelper
+import `in`.decathlon.allforsport.core.analytics.events.AnalyticsEvents
+import `in`.decathlon.allforsport.core.analytics.events.FeedEvents
+import `in`.decathlon.allforsport.utils.ShareCallback
+import `in`.decathlon.allforsport.utils.ShareLinkHelper
 import `in`.decathlon.allforsport.core.base.BaseFragment
 import `in`.decathlon.allforsport.core.animation.ViewAnimator
 import `in`.decathlon.allforsport.core.animation.ViewProperty
 import `in`.decathlon.allforsport.home.CommunityViewModelFactory
 import `in`.decathlon.allforsport.home.community.create.GroupItem
-import `in`.decathlon.allforsport.home.events.EventBus
-import `in`.decathlon.allforsport.home.events.HomeFeedEventData
-import `in`.decathlon.allforsport.home.explore.network.LoadState
+import `in`.decathlon.allforsport.home.HomeFeedEvents
+import `in`.decathlon.allforsport.home.explore.paging.LoadState
+import timber.log.Timber
 import javax.inject.Inject
 import kotlin.jvm.internal.Ref
 import java.util.Locale
@@ -109,9 +109,9 @@ class CommunityFragment : BaseFragment(), CommunityActionListener, ShareCallback
             try {
                 // navigate throws when there is no NavController or the action isn't valid from
                 // the current destination. The exception is passed on instead of crashing.
-                findNavController().navigate(R.id.action_navigateCommunityFragment_to_group_onboarding)
+                NavHostFragment.findNavController(this@CommunityFragment).navigate(R.id.action_navigateCommunityFragment_to_group_onboarding)
             } catch (ex: Exception) {
-                q.a.a.c(ex)
+                Timber.e(ex)
             }
         } else {
             communityListViewModel.subscribeToHuddleEvents()
@@ -133,9 +133,9 @@ class CommunityFragment : BaseFragment(), CommunityActionListener, ShareCallback
                                 showLoading(false)
                                 if (communityListViewModel.canPostHuddle()) {
                                     try {
-                                        findNavController().navigate(R.id.action_navigateCommunityFragment_to_group_onboarding)
+                                        NavHostFragment.findNavController(this@CommunityFragment).navigate(R.id.action_navigateCommunityFragment_to_group_onboarding)
                                     } catch (ex: Exception) {
-                                        q.a.a.c(ex)
+                                        Timber.e(ex)
                                     }
                                 } else {
                                     communityListViewModel.loadUserInfo()
@@ -180,7 +180,7 @@ class CommunityFragment : BaseFragment(), CommunityActionListener, ShareCallback
      * string resource id for the item kind, lowercased into the message.
      */
     private fun showSelfLikeDialog(position: Int, item: CommunityListItem, type: Int) {
-        adapter.updateItem(position, item)
+        adapter.refreshFeedItem(position, item)
         // Skipped while the activity is finishing, or when a dialog is already pending.
         if (!requireActivity().isFinishing && null == dialogBuilder) {
             dialogBuilder = AlertDialog.Builder(context)
@@ -214,7 +214,7 @@ class CommunityFragment : BaseFragment(), CommunityActionListener, ShareCallback
      * requireView() expect a view to exist when a value arrives.
      */
     private fun observeViewModel() {
-        communityListViewModel.joinedGroups.observe(
+        communityListViewModel.groups.observe(
             this,
             {
                 // The filter sheet lists joined groups, so the filter is disabled when there are
@@ -244,7 +244,7 @@ class CommunityFragment : BaseFragment(), CommunityActionListener, ShareCallback
                     LoadState.SUCCESS -> {
                         // total > 0 shows the list and the filter. Zero hides the list and shows
                         // the empty-state layout.
-                        if (it.total > 0) {
+                        if (it.dataSize > 0) {
                             setViewsVisibility(
                                 View.VISIBLE,
                                 requireView().findViewById<RecyclerView>(R.id.feedList),
@@ -285,7 +285,7 @@ class CommunityFragment : BaseFragment(), CommunityActionListener, ShareCallback
                 // Events are set back to null after handling so a redelivered value isn't applied
                 // twice. A null value is ignored.
                 if (null != it) {
-                    refreshFeedItem(it.position(), it.item())
+                    refreshFeedItem(it.position, it.baseFeedList)
                     communityListViewModel.itemUpdateEvent.value = null
                 }
             }
@@ -296,7 +296,7 @@ class CommunityFragment : BaseFragment(), CommunityActionListener, ShareCallback
                 if (null != it) {
                     // Not cleared here. The dialog's OK button clears it, and dialogBuilder blocks
                     // duplicates until then.
-                    showSelfLikeDialog(it.position(), it.item(), it.message())
+                    showSelfLikeDialog(it.position, it.baseFeedList, it.messageId)
                 }
             }
         )
@@ -305,7 +305,7 @@ class CommunityFragment : BaseFragment(), CommunityActionListener, ShareCallback
             {
                 if (null != it) {
                     // Restores the item from the event before showing the generic error.
-                    adapter.updateItem(it.position(), it.item())
+                    adapter.refreshFeedItem(it.position, it.baseFeedList)
                     showErrorText(getString(R.string.msg_something_wrong))
                     communityListViewModel.itemFailureEvent.value = null
                 }
@@ -333,7 +333,7 @@ class CommunityFragment : BaseFragment(), CommunityActionListener, ShareCallback
             { position ->
                 if (pageNumber != position) {
                     pageNumber = position
-                    sendCleverTapEvent(HuddleEvent.huddleFeedScroll(position))
+                    sendCleverTapEvent(FeedEvents.huddleFeedScroll(position))
                 }
             }
         )
@@ -388,7 +388,7 @@ class CommunityFragment : BaseFragment(), CommunityActionListener, ShareCallback
      */
     private fun submitReport(id: String, type: String, request: ReportPostRequest) {
 
-        sendCleverTapEvent(HuddleEvent.OnClickHuddleFeed())
+        sendCleverTapEvent(FeedEvents.onMyFeed())
 
         communityListViewModel.reportPost(id, type, request).observe(
             this, { reported ->
@@ -411,7 +411,7 @@ class CommunityFragment : BaseFragment(), CommunityActionListener, ShareCallback
         val htmlKeyword =
             "<font color='" + "#0082c3" + "'>" + communityListViewModel.searchKeyword + "</font>"
         val htmlSort =
-            "<font color='" + "#0082c3" + "'>" + communityListViewModel.feedFilterGroupType + "</font>"
+            "<font color='" + "#0082c3" + "'>" + communityListViewModel.sortOrder + "</font>"
         val filterLabel = requireView().findViewById<AppCompatTextView>(R.id.tv_filter)
         filterLabel.text = HtmlCompat.fromHtml(
             getString(R.string.filter_title, htmlKeyword, htmlSort),
@@ -426,8 +426,8 @@ class CommunityFragment : BaseFragment(), CommunityActionListener, ShareCallback
     private fun showReportFailure() {
         activity?.let {
             if (!it.isFinishing) {
-                ReportFailureDialog.newInstance()
-                    .show(childFragmentManager, ReportFailureDialog.tag)
+                ReportFailureDialog.factory.create()
+                    .show(childFragmentManager, ReportFailureDialog.factory.tag)
             }
         }
     }
@@ -435,14 +435,14 @@ class CommunityFragment : BaseFragment(), CommunityActionListener, ShareCallback
     private fun showReportSuccess() {
         activity?.let {
             if (!it.isFinishing) {
-                ReportSuccessDialog.newInstance()
-                    .show(childFragmentManager, ReportSuccessDialog.tag)
+                ReportSuccessDialog.factory.create()
+                    .show(childFragmentManager, ReportSuccessDialog.factory.tag)
             }
         }
     }
 
     private fun refreshFeedItem(position: Int, item: CommunityListItem) {
-        adapter.updateItem(position, item)
+        adapter.refreshFeedItem(position, item)
     }
 
     override fun onFeedActionResult(
@@ -452,15 +452,15 @@ class CommunityFragment : BaseFragment(), CommunityActionListener, ShareCallback
         userID: String,
         isVoteUp: Boolean
     ) {
-        sendCleverTapEvent(HuddleEvent.huddleFeed(communityListViewModel.groups))
-        communityListViewModel.onFeedActionResult(type, position, baseFeedListItem, userID, isVoteUp)
+        sendCleverTapEvent(FeedEvents.onMyFeedByClub(communityListViewModel.sortOrder))
+        communityListViewModel.toggleFollow(type, position, baseFeedListItem, userID, isVoteUp)
     }
 
     override fun setFollowStatus(questionID: String, answerId: Boolean) {
         val data = Bundle()
         data.putString("question_id", questionID)
         data.putBoolean("for_comment", answerId)
-        findNavController().navigate(
+        NavHostFragment.findNavController(this@CommunityFragment).navigate(
             R.id.action_navigateCommunityFragment_to_navigateViewQuestionAnswer,
             data
         )
@@ -476,7 +476,7 @@ class CommunityFragment : BaseFragment(), CommunityActionListener, ShareCallback
     }
 
     override fun onReportPost(clubName: String) {
-        logFirebaseEvent(CleverTapEvent.huddleQuestionAction("Follow", clubName))
+        logFirebaseEvent(AnalyticsEvents.huddleAsk("Follow", clubName))
     }
 
     override fun onLikeToggled(
@@ -485,7 +485,7 @@ class CommunityFragment : BaseFragment(), CommunityActionListener, ShareCallback
         questionID: String,
         isReportPostChecked: Boolean
     ) {
-        sendCleverTapEvent(HuddleEvent.OnClickHuddleFeed())
+        sendCleverTapEvent(FeedEvents.onMyFeed())
         communityListViewModel.voteQuestion(type, baseFeedListItem, questionID, isReportPostChecked)
     }
 
@@ -518,11 +518,11 @@ class CommunityFragment : BaseFragment(), CommunityActionListener, ShareCallback
         // Questions and answers are logged as "Ask". Every other kind is logged under its own
         // name.
         if (videoOrPost == "Question" || videoOrPost == "Answer") {
-            logFirebaseEvent(CleverTapEvent.huddleQuestionAction("Share", clubName))
-            sendCleverTapEvent(CleverTapEvent.shareHuddleFeed("Ask", clubName))
+            logFirebaseEvent(AnalyticsEvents.huddleAsk("Share", clubName))
+            sendCleverTapEvent(AnalyticsEvents.shareHuddle("Ask", clubName))
         } else {
-            sendCleverTapEvent(CleverTapEvent.shareHuddleFeed(videoOrPost, clubName))
-            logFirebaseEvent(CleverTapEvent.huddlePostAction(videoOrPost, "Post_Share", clubName))
+            sendCleverTapEvent(AnalyticsEvents.shareHuddle(videoOrPost, clubName))
+            logFirebaseEvent(AnalyticsEvents.postEvent(videoOrPost, "Post_Share", clubName))
         }
     }
 
@@ -532,7 +532,7 @@ class CommunityFragment : BaseFragment(), CommunityActionListener, ShareCallback
         trendingQuestioID: String,
         value: Boolean
     ) {
-        sendCleverTapEvent(HuddleEvent.OnClickHuddleFeed())
+        sendCleverTapEvent(FeedEvents.onMyFeed())
         communityListViewModel.voteTrending(position, baseFeedListItem, trendingQuestioID, value)
     }
 
@@ -542,7 +542,7 @@ class CommunityFragment : BaseFragment(), CommunityActionListener, ShareCallback
         answerID: String,
         isReportPostChecked: Boolean
     ) {
-        sendCleverTapEvent(HuddleEvent.OnClickHuddleFeed())
+        sendCleverTapEvent(FeedEvents.onMyFeed())
         communityListViewModel.voteAnswer(position, baseFeedListItem, answerID, isReportPostChecked)
     }
 
@@ -555,13 +555,13 @@ class CommunityFragment : BaseFragment(), CommunityActionListener, ShareCallback
     }
 
     override fun onTagSelected(clubName: String, videoOrPost: String) {
-        logFirebaseEvent(CleverTapEvent.huddlePostAction(videoOrPost, "Post_Like", clubName))
+        logFirebaseEvent(AnalyticsEvents.postEvent(videoOrPost, "Post_Like", clubName))
     }
 
     override fun onFeedRefreshed(postID: String) {
         val data = Bundle()
         data.putString("post_id", postID)
-        findNavController().navigate(
+        NavHostFragment.findNavController(this@CommunityFragment).navigate(
             R.id.navigate_from_huddle_to_ViewPostFragment,
             data
         )
@@ -574,7 +574,7 @@ class CommunityFragment : BaseFragment(), CommunityActionListener, ShareCallback
         if (!isDisabled) {
             val data = Bundle()
             data.putString("user_id", userID)
-            findNavController().navigate(
+            NavHostFragment.findNavController(this@CommunityFragment).navigate(
                 R.id.navigate_from_huddle_to_OtherUserProfileFragment,
                 data
             )
@@ -585,7 +585,7 @@ class CommunityFragment : BaseFragment(), CommunityActionListener, ShareCallback
      * Uses the context stored in onAttach.
      */
     override fun onTimeSpentUpdated(videoUrl: String, timestamp: Long) {
-        startActivity(VideoLandscapeActivity.IntentFactory.createIntent(mContext, timestamp, videoUrl))
+        startActivity(VideoLandscapeActivity.createIntent(mContext, timestamp, videoUrl))
     }
 
     override fun onUnavailable() {
@@ -596,18 +596,18 @@ class CommunityFragment : BaseFragment(), CommunityActionListener, ShareCallback
     override fun onUserBlocked(clubId: String) {
         val data = Bundle()
         data.putString("group_id", clubId)
-        findNavController().navigate(
+        NavHostFragment.findNavController(this@CommunityFragment).navigate(
             R.id.action_navigateClubListFragment_to_navigateClubDetailFragment,
             data
         )
     }
 
     override fun onUserUnblocked(postID: String) {
-        sendCleverTapEvent(HuddleEvent.OnClickHuddleFeed())
+        sendCleverTapEvent(FeedEvents.onMyFeed())
         val data = Bundle()
         data.putString("post_id", postID)
         data.putBoolean("for_comment", true)
-        findNavController().navigate(R.id.navigate_from_huddle_to_ViewPostFragment, data)
+        NavHostFragment.findNavController(this@CommunityFragment).navigate(R.id.navigate_from_huddle_to_ViewPostFragment, data)
     }
 
     override fun onFeedItemUpdated(
@@ -616,7 +616,7 @@ class CommunityFragment : BaseFragment(), CommunityActionListener, ShareCallback
         postID: String,
         postLike: Boolean
     ) {
-        sendCleverTapEvent(HuddleEvent.OnClickHuddleFeed())
+        sendCleverTapEvent(FeedEvents.onMyFeed())
         communityListViewModel.votePost(position, baseFeedListItem, postID, postLike)
     }
 
@@ -626,16 +626,16 @@ class CommunityFragment : BaseFragment(), CommunityActionListener, ShareCallback
         questionID: String,
         status: Boolean
     ) {
-        sendCleverTapEvent(HuddleEvent.OnClickHuddleFeed())
-        communityListViewModel.updateQuestion(position, baseFeedListItem, questionID, status)
+        sendCleverTapEvent(FeedEvents.onMyFeed())
+        communityListViewModel.voteQuestionById(position, baseFeedListItem, questionID, status)
     }
 
     override fun onCategoryClicked(clubName: String) {
-        logFirebaseEvent(CleverTapEvent.huddleQuestionAction("Answer", clubName))
+        logFirebaseEvent(AnalyticsEvents.huddleAsk("Answer", clubName))
     }
 
     override fun onUserClicked(clubName: String, videoOrPost: String) {
-        logFirebaseEvent(CleverTapEvent.huddlePostAction(videoOrPost, "Post_Comment", clubName))
+        logFirebaseEvent(AnalyticsEvents.postEvent(videoOrPost, "Post_Comment", clubName))
     }
 
     override fun onAttach(context: Context) {
@@ -652,10 +652,10 @@ class CommunityFragment : BaseFragment(), CommunityActionListener, ShareCallback
         fetchUserInfoOrNavigate()
 
         // postValue applies on a later main-thread pass, not immediately.
-        communityListViewModel.feedResult.postValue(FeedCategoryParameters(null, null, getString(R.string.feed_tab)))
+        communityListViewModel.feedResult.postValue(FeedCategoryParameters(null, "", getString(R.string.feed_tab)))
         communityListViewModel.searchKeyword = getString(R.string.filter_post_type)
-        communityListViewModel.feedFilterGroupType = getString(R.string.filter_group_type)
-        logFirebaseEvent(CleverTapEvent.screenView("Huddle"))
+        communityListViewModel.sortOrder = getString(R.string.filter_group_type)
+        logFirebaseEvent(AnalyticsEvents.screenView("Huddle"))
     }
 
     override fun onCreateView(
@@ -667,7 +667,7 @@ class CommunityFragment : BaseFragment(), CommunityActionListener, ShareCallback
     }
 
     override fun onDestroy() {
-        adapter.setActive(true)
+        adapter.detachPlayer(true)
         super.onDestroy()
     }
 
@@ -676,7 +676,7 @@ class CommunityFragment : BaseFragment(), CommunityActionListener, ShareCallback
      */
     override fun onPause() {
         super.onPause()
-        adapter.setActive(false)
+        adapter.detachPlayer(false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -686,7 +686,7 @@ class CommunityFragment : BaseFragment(), CommunityActionListener, ShareCallback
         ).setStartDelay(200)
 
         super.onViewCreated(view, savedInstanceState)
-        EventBus.post(HomeFeedEventData("show_bottom_navigation", null))
+        HomeFeedEvents.INSTANCE.post(HomeFeedEvents.HomeFeedEventData("show_bottom_navigation", null))
         // The joinedGroups observer belongs to the fragment and won't redeliver into a new view. A
         // recreated view therefore enables the filter from the groups already collected.
         if (feedItems.size > 0) {
@@ -710,29 +710,29 @@ class CommunityFragment : BaseFragment(), CommunityActionListener, ShareCallback
         swipeRefresh.setOnRefreshListener {
             communityListViewModel.refreshHuddleFeed()
         }
-        EventBus.post(HomeFeedEventData("show_bottom_navigation", null))
+        HomeFeedEvents.INSTANCE.post(HomeFeedEvents.HomeFeedEventData("show_bottom_navigation", null))
         view.findViewById<FloatingActionButton>(R.id.fab_huddlePost).apply {
             setOnClickListener {
-                sendCleverTapEvent(HuddleEvent.huddleFeed(communityListViewModel.feedFilterGroupType))
-                logFirebaseEvent(CleverTapEvent.FloatingButtonOptionClick("Post"))
+                sendCleverTapEvent(FeedEvents.onMyFeedByClub(communityListViewModel.sortOrder))
+                logFirebaseEvent(AnalyticsEvents.feedComposeAction("Post"))
                 val data = Bundle()
                 data.putBoolean("is_post_enabled", true)
-                findNavController().navigate(R.id.action_navigateCommunityFragment_to_createContentFragment, data)
+                NavHostFragment.findNavController(this@CommunityFragment).navigate(R.id.action_navigateCommunityFragment_to_createContentFragment, data)
             }
         }
         view.findViewById<FloatingActionButton>(R.id.fab_huddle_video_Post).apply {
             setOnClickListener {
-                logFirebaseEvent(CleverTapEvent.FloatingButtonOptionClick("Video"))
-                findNavController().navigate(R.id.action_navigateCommunityFragment_to_createVideoContentFragment)
+                logFirebaseEvent(AnalyticsEvents.feedComposeAction("Video"))
+                NavHostFragment.findNavController(this@CommunityFragment).navigate(R.id.action_navigateCommunityFragment_to_createVideoContentFragment)
             }
         }
         view.findViewById<FloatingActionButton>(R.id.fab_huddleQuestion).apply {
             setOnClickListener {
-                logFirebaseEvent(CleverTapEvent.FloatingButtonOptionClick("Ask"))
-                sendCleverTapEvent(HuddleEvent.huddleFeed(communityListViewModel.feedFilterGroupType))
+                logFirebaseEvent(AnalyticsEvents.feedComposeAction("Ask"))
+                sendCleverTapEvent(FeedEvents.onMyFeedByClub(communityListViewModel.sortOrder))
                 val data = Bundle()
                 data.putBoolean("is_post_enabled", false)
-                findNavController().navigate(R.id.action_navigateCommunityFragment_to_createContentFragment, data)
+                NavHostFragment.findNavController(this@CommunityFragment).navigate(R.id.action_navigateCommunityFragment_to_createContentFragment, data)
             }
         }
         // Shared with FabToggleClickListener so the menu state persists across clicks. true means
@@ -751,9 +751,9 @@ class CommunityFragment : BaseFragment(), CommunityActionListener, ShareCallback
         // Builds a new sheet on each click with the current joined groups.
         requireView().findViewById<AppCompatTextView>(R.id.tv_filter).setOnClickListener {
             val filterBottomSheetFragmentDialog =
-                FilterBottomSheetFragment.newInstance(null, null, null, feedItems)
+                FilterBottomSheetFragment.newInstance(userJoinedGroups = feedItems)
             filterBottomSheetFragmentDialog.show(
-                childFragmentManager, FilterBottomSheetFragment.tag
+                childFragmentManager, FilterBottomSheetFragment.TAG
             )
 
             // The listener is set right after show(). The fragment transaction commits
@@ -766,9 +766,9 @@ class CommunityFragment : BaseFragment(), CommunityActionListener, ShareCallback
                 ) {
                     // Selecting the default group label stores the default label again.
                     if (groupName == getString(R.string.filter_group_type)) {
-                        communityListViewModel.feedFilterGroupType = getString(R.string.filter_group_type)
+                        communityListViewModel.sortOrder = getString(R.string.filter_group_type)
                     } else {
-                        communityListViewModel.feedFilterGroupType = groupName
+                        communityListViewModel.sortOrder = groupName
                     }
                     // postType arrives lowercased. For example, if filter_post_type were "All",
                     // then "all" means no type filter.
@@ -780,7 +780,7 @@ class CommunityFragment : BaseFragment(), CommunityActionListener, ShareCallback
                     // A postType equal to feed_tab resets both filters to their defaults and
                     // reloads the main feed.
                     if (postType != getString(R.string.feed_tab)) {
-                        sendCleverTapEvent(HuddleEvent.huddleFeed(groupName))
+                        sendCleverTapEvent(FeedEvents.onMyFeedByClub(groupName))
                         updateFilterLabel()
                         // A specific type filters by type and group. The default type filters by
                         // group only, passing null as the type.
@@ -796,30 +796,30 @@ class CommunityFragment : BaseFragment(), CommunityActionListener, ShareCallback
                             )
                         }
                     } else {
-                        sendCleverTapEvent(HuddleEvent.huddleFeedActionType(groupName))
+                        sendCleverTapEvent(FeedEvents.onMyFeedByType(groupName))
                         communityListViewModel.searchKeyword = getString(R.string.filter_post_type)
-                        communityListViewModel.feedFilterGroupType = getString(R.string.filter_group_type)
+                        communityListViewModel.sortOrder = getString(R.string.filter_group_type)
                         updateFilterLabel()
                         communityListViewModel.feedResult.postValue(
-                            FeedCategoryParameters(null, null, getString(R.string.feed_tab))
+                            FeedCategoryParameters(null, "", getString(R.string.feed_tab))
                         )
                     }
-                    logFirebaseEvent(CleverTapEvent.huddleFilter(postType, groupName))
+                    logFirebaseEvent(AnalyticsEvents.filter(postType, groupName))
                 }
             })
         }
 
         requireView().findViewById<AppCompatImageView>(R.id.imvSearch).apply {
             setOnClickListener {
-                findNavController().navigate(R.id.action_navigateCommunityFragment_to_communitySearchFragment)
+                NavHostFragment.findNavController(this@CommunityFragment).navigate(R.id.action_navigateCommunityFragment_to_communitySearchFragment)
             }
         }
 
         requireView().findViewById<AppCompatImageView>(R.id.imvNotifications).apply {
             setOnClickListener {
-                sendCleverTapEvent(HuddleEvent.clickNotificationAlert())
-                findNavController().navigate(R.id.action_navigateClubListFragment_to_notificationsFragment)
-                logFirebaseEvent(CleverTapEvent.huddleNotificationIconClick())
+                sendCleverTapEvent(FeedEvents.clickAlerts())
+                NavHostFragment.findNavController(this@CommunityFragment).navigate(R.id.action_navigateClubListFragment_to_notificationsFragment)
+                logFirebaseEvent(AnalyticsEvents.huddleNotificationClick())
             }
         }
         val appBarLayout = requireView().findViewById<AppBarLayout>(R.id.appbarHuddleCategory)
@@ -836,12 +836,12 @@ class CommunityFragment : BaseFragment(), CommunityActionListener, ShareCallback
         requireView().findViewById<TabLayout>(R.id.tabLayout).addOnTabSelectedListener(object :
             TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab) {
-                logFirebaseEvent(CleverTapEvent.huddleTabClick(tab.position))
+                logFirebaseEvent(AnalyticsEvents.huddleNavigationTab(tab.position))
                 // Tab index 1 opens the clubs screen, hiding the filter label first.
                 if (tab.position == 1) {
                     requireView().findViewById<AppCompatTextView>(R.id.tv_filter).visibility =
                         View.GONE
-                    findNavController().navigate(
+                    NavHostFragment.findNavController(this@CommunityFragment).navigate(
                         R.id.action_navigateCommunityFragment_to_clubsFragment
                     )
                 }
@@ -864,13 +864,13 @@ class CommunityFragment : BaseFragment(), CommunityActionListener, ShareCallback
      * Skipped when the fragment has no activity or the activity is finishing. Otherwise the report
      * dialog's choices are routed back to this fragment.
      */
-    override fun onUserReportedOrOpen(id: String, type: String) {
+    override fun onVideoClicked(id: String, type: String) {
         activity?.let {
             if (!it.isFinishing) {
-                ReportDialog.newInstance(id, type)
-                    .show(childFragmentManager, ReportDialog.tag)
+                ReportPostDialog.factory.create(id, type)
+                    .show(childFragmentManager, ReportPostDialog.factory.tag)
                 // getInstance() is expected to return the dialog created just above.
-                ReportDialog.getInstance().setListener(object : ReportActionListener {
+                ReportPostDialog.factory.instance.setListener(object : ReportActionListener {
                     override fun onCommentReported(id: String, type: String) {
                         postType = type
                         onGroupChanged(id, type)
@@ -887,9 +887,9 @@ class CommunityFragment : BaseFragment(), CommunityActionListener, ShareCallback
                     // The block dialog gets this same listener, so its callbacks arrive here as
                     // well.
                     override fun onUserReported(id: String, type: String) {
-                        BlockUserDialog.newInstance(id, type)
-                            .show(childFragmentManager, BlockUserDialog.tag)
-                        BlockUserDialog.getInstance().setListener(this)
+                        ReportCategoryDialog.factory.create(id, type)
+                            .show(childFragmentManager, ReportCategoryDialog.factory.tag)
+                        ReportCategoryDialog.factory.instance.setListener(this)
                     }
                 })
             }

@@ -13,14 +13,14 @@ public final class CommunityFragmentInjector {
      * Stores the factory in viewModelFactory, despite the method name.
      */
     public static void setPresenter(CommunityFragment fragment, CommunityViewModelFactory value) {
-        fragment.viewModelFactory = value;
+        fragment.communityListViewModelFactory = value;
     }
 
     /**
      * Stores the helper in shareHelper, despite the method name.
      */
     public static void setRouter(CommunityFragment fragment, ShareLinkHelper value) {
-        fragment.shareHelper = value;
+        fragment.share = value;
     }
 
 }

@@ -8,8 +8,8 @@ import androidx.core.view.ViewCompat
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import `in`.decathlon.allforsport.R
-import `in`.decathlon.allforsport.core.analytics.events.CleverTapEvent
-import `in`.decathlon.allforsport.core.analytics.events.HuddleEvent
+import `in`.decathlon.allforsport.core.analytics.events.AnalyticsEvents
+import `in`.decathlon.allforsport.core.analytics.events.FeedEvents
 import kotlin.jvm.internal.Ref
 
 /**
@@ -37,7 +37,7 @@ internal class FabToggleClickListener(
             )
             // The video option only exists when the view model's user check passes, so it is
             // animated only then.
-            if (fragment.communityListViewModel.isDecathlonUser()) {
+            if (fragment.communityListViewModel.isStaffUser) {
                 fragment.animateFabHide(
                     view.findViewById<LinearLayout>(R.id.FAB_video_post),
                     view.findViewById<FloatingActionButton>(R.id.fab_huddle_video_Post)
@@ -70,7 +70,7 @@ internal class FabToggleClickListener(
                 0f,
                 view.findViewById<FloatingActionButton>(R.id.fab_huddlePost)
             )
-            if (fragment.communityListViewModel.isDecathlonUser()) {
+            if (fragment.communityListViewModel.isStaffUser) {
                 fragment.animateFabShow(
                     view.findViewById<LinearLayout>(R.id.FAB_video_post),
                     -0f,
@@ -86,16 +86,16 @@ internal class FabToggleClickListener(
             // again when it ends.
             view.findViewById<LinearLayout>(R.id.FAB_question).visibility = View.VISIBLE
             view.findViewById<LinearLayout>(R.id.FAB_post).visibility = View.VISIBLE
-            if (fragment.communityListViewModel.isDecathlonUser()) {
+            if (fragment.communityListViewModel.isStaffUser) {
                 view.findViewById<LinearLayout>(R.id.FAB_video_post).visibility = View.VISIBLE
             }
             val appBarLayout = fragment.requireView().findViewById<AppBarLayout>(R.id.appbarHuddleCategory)
             appBarLayout.isClickable = false
             appBarLayout.isFocusable = false
             fragment.applyAppBarDrag(false)
-            fragment.sendCleverTapEvent(HuddleEvent.clickFabButton())
+            fragment.sendCleverTapEvent(FeedEvents.clickFabButton())
         }
         // Logged on every click, whether opening or closing.
-        fragment.logFirebaseEvent(CleverTapEvent.FloatingButtonClick())
+        fragment.logFirebaseEvent(AnalyticsEvents.feedComposeIcon())
     }
 }

@@ -12,6 +12,7 @@ import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import dagger.android.support.AndroidSupportInjection
 
 import `in`.decathlon.allforsport.R
 import `in`.decathlon.allforsport.home.community.create.GroupItem
@@ -95,9 +96,9 @@ class FilterBottomSheetFragment : BottomSheetDialogFragment() {
             // With no clubName, no filters are reported; otherwise only the starting group is
             // kept.
             if (clubName.isNullOrEmpty()) {
-                filterListener?.filtersSelected()
+                filterListener?.let { FiltersListener.FiltersDefaults.filtersSelectedWithDefaults(it, null, null, null, 7, null) }
             } else {
-                filterListener?.filtersSelected(clubId ?: "", clubName ?: "")
+                filterListener?.let { FiltersListener.FiltersDefaults.filtersSelectedWithDefaults(it, clubId ?: "", clubName ?: "", null, 4, null) }
             }
             dismiss()
         }
@@ -169,7 +170,7 @@ class FilterBottomSheetFragment : BottomSheetDialogFragment() {
     }
 
     override fun onAttach(context: Context) {
-        g.a.f.a.b(this)
+        AndroidSupportInjection.inject(this)
         super.onAttach(context)
         mContext = context
     }

@@ -15,7 +15,7 @@ final class LambdaClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View p0) {
         Object result = this.function.invoke(p0);
-        Intrinsics.b(result, "invoke(...)");
+        Intrinsics.checkNotNullExpressionValue(result, "invoke(...)");
     }
 
     LambdaClickListener(Function1 function) {

@@ -1,14 +1,16 @@
 package in.decathlon.allforsport.home.community;
 
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
+
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-final class LoadControlProvider extends Lambda<f.d.a.b.h1.b.d_2> implements Function0<f.d.a.b.h1.b.d_2> {
+final class LoadControlProvider extends Lambda<AdaptiveTrackSelection.Factory> implements Function0<AdaptiveTrackSelection.Factory> {
 	public static final LoadControlProvider instance = new LoadControlProvider();
 
 	@Override
-	public final f.d.a.b.h1.b.d_2 invoke() {
-		return new f.d.a.b.h1.b.d_2(10000, 25000, 25000, 0.75F);
+	public final AdaptiveTrackSelection.Factory invoke() {
+		return new AdaptiveTrackSelection.Factory(10000, 25000, 25000, 0.75F);
 	}
 
 	LoadControlProvider() {

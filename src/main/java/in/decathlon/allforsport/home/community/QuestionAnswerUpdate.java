@@ -19,7 +19,7 @@ public final class QuestionAnswerUpdate {
   }
 
   public QuestionAnswerUpdate(int position, TribeTopicItem answerList) {
-    Intrinsics.c(answerList, "answerList");
+    Intrinsics.checkNotNullParameter(answerList, "answerList");
     this.position = position;
     this.answerList = answerList;
   }
@@ -30,7 +30,7 @@ public final class QuestionAnswerUpdate {
   @Override
   public boolean equals(Object other) {
     if (this != other) {
-      return other instanceof QuestionAnswerUpdate && this.position == ((QuestionAnswerUpdate)other).position && Intrinsics.a(this.answerList, ((QuestionAnswerUpdate)other).answerList);
+      return other instanceof QuestionAnswerUpdate && this.position == ((QuestionAnswerUpdate)other).position && Intrinsics.areEqual(this.answerList, ((QuestionAnswerUpdate)other).answerList);
     } else {
       return true;
     }

@@ -42,7 +42,7 @@ public final class ReportCategoryDialog extends androidx.fragment.app.DialogFrag
     private static final String tag;
 
     /**
-     * When null, a click sends no report, but B1 is still called.
+     * When null, a click sends no report, but dismiss is still called.
      */
     private ReportActionListener listener;
 
@@ -72,7 +72,7 @@ public final class ReportCategoryDialog extends androidx.fragment.app.DialogFrag
         super.onStart();
         // Width fills the screen and height follows the content. Skipped when there is no dialog
         // or window yet, and applied again on every start.
-        Dialog dialog = E1();
+        Dialog dialog = getDialog();
         if (dialog != null) {
             Window window = dialog.getWindow();
             if (window != null) {
@@ -131,7 +131,7 @@ public final class ReportCategoryDialog extends androidx.fragment.app.DialogFrag
                     }
                 }
                 // Called whether or not a report was sent.
-                ReportCategoryDialog.this.B1();
+                ReportCategoryDialog.this.dismiss();
             }
         });
 
@@ -152,7 +152,7 @@ public final class ReportCategoryDialog extends androidx.fragment.app.DialogFrag
                         listener.onPostReported(id, type, new ReportPostRequest(title, desc));
                     }
                 }
-                ReportCategoryDialog.this.B1();
+                ReportCategoryDialog.this.dismiss();
             }
         });
 
@@ -174,7 +174,7 @@ public final class ReportCategoryDialog extends androidx.fragment.app.DialogFrag
                         listener.onPostReported(id, type, new ReportPostRequest(title, desc));
                     }
                 }
-                ReportCategoryDialog.this.B1();
+                ReportCategoryDialog.this.dismiss();
             }
         });
 
@@ -195,7 +195,7 @@ public final class ReportCategoryDialog extends androidx.fragment.app.DialogFrag
                         listener.onPostReported(id, type, new ReportPostRequest(title, desc));
                     }
                 }
-                ReportCategoryDialog.this.B1();
+                ReportCategoryDialog.this.dismiss();
             }
         });
 
@@ -218,7 +218,7 @@ public final class ReportCategoryDialog extends androidx.fragment.app.DialogFrag
                         listener.onPostReported(id, type, new ReportPostRequest(title, desc));
                     }
                 }
-                ReportCategoryDialog.this.B1();
+                ReportCategoryDialog.this.dismiss();
             }
         });
     }

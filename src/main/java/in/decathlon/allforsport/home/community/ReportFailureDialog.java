@@ -51,7 +51,7 @@ public final class ReportFailureDialog extends androidx.fragment.app.DialogFragm
     @Override
     public void onStart() {
         super.onStart();
-        Dialog dialog = E1();
+        Dialog dialog = getDialog();
         if (dialog != null) {
 
             Resources resources = getResources();
@@ -75,10 +75,10 @@ public final class ReportFailureDialog extends androidx.fragment.app.DialogFragm
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        Observable.m(5000L, TimeUnit.MILLISECONDS).h(AndroidSchedulers.mainThread()).k(new Action1<Long>() {
+        Observable.timer(5000L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Long>() {
             @Override
             public final void call(Long it2) {
-                ReportFailureDialog.this.B1();
+                ReportFailureDialog.this.dismiss();
             }
         });
 

@@ -61,7 +61,7 @@ public final class ReportPostDialog extends androidx.fragment.app.DialogFragment
     @Override
     public void onStart() {
         super.onStart();
-        Dialog dialog = E1();
+        Dialog dialog = getDialog();
         if (dialog != null) {
             Resources resources = getResources();
             DisplayMetrics displayMetrics = resources.getDisplayMetrics();
@@ -83,7 +83,7 @@ public final class ReportPostDialog extends androidx.fragment.app.DialogFragment
         tv_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
-                ReportPostDialog.this.B1();
+                ReportPostDialog.this.dismiss();
             }
         });
 
@@ -91,14 +91,14 @@ public final class ReportPostDialog extends androidx.fragment.app.DialogFragment
         tv_report.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
-                // A report is sent only when both the arguments and the listener are present; B1
+                // A report is sent only when both the arguments and the listener are present; dismiss
                 // runs in either case.
                 Bundle bundle = ReportPostDialog.this.getArguments();
                 if (bundle != null) {
                     ReportActionListener listener = ReportPostDialog.this.listener;
                     if (listener != null) {
                         // Unlike the share action, a missing "huddle_post_id" or "type" throws
-                        // NullPointerException here instead of defaulting to "". In that case B1
+                        // NullPointerException here instead of defaulting to "". In that case dismiss
                         // is not reached.
                         String id = bundle.getString("huddle_post_id");
                         if (id == null) {
@@ -113,7 +113,7 @@ public final class ReportPostDialog extends androidx.fragment.app.DialogFragment
                         }
                     }
                 }
-                ReportPostDialog.this.B1();
+                ReportPostDialog.this.dismiss();
             }
         });
 
@@ -131,7 +131,7 @@ public final class ReportPostDialog extends androidx.fragment.app.DialogFragment
                         listener.onCommentReported(id, type);
                     }
                 }
-                ReportPostDialog.this.B1();
+                ReportPostDialog.this.dismiss();
             }
         });
     }

@@ -54,7 +54,7 @@ public final class ReportSuccessDialog extends androidx.fragment.app.DialogFragm
     @Override
     public void onStart() {
         super.onStart();
-        Dialog dialog = E1();
+        Dialog dialog = getDialog();
         if (dialog != null) {
             Resources resources = getResources();
             DisplayMetrics displayMetrics = resources.getDisplayMetrics();
@@ -73,10 +73,10 @@ public final class ReportSuccessDialog extends androidx.fragment.app.DialogFragm
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        Observable.m((long) 5000, TimeUnit.MILLISECONDS).h(AndroidSchedulers.mainThread()).k(new Action1<Long>() {
+        Observable.timer((long) 5000, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Long>() {
             @Override
             public final void call(Long it) {
-                ReportSuccessDialog.this.B1();
+                ReportSuccessDialog.this.dismiss();
             }
         });
 

@@ -19,7 +19,7 @@ public final class UpdateComment {
   }
 
   public UpdateComment(int position, PostModel2 commentData) {
-    Intrinsics.c(commentData, "commentData");
+    Intrinsics.checkNotNullParameter(commentData, "commentData");
     this.position = position;
     this.commentData = commentData;
   }
@@ -30,7 +30,7 @@ public final class UpdateComment {
   @Override
   public boolean equals(Object other) {
     if (this != other) {
-      return other instanceof UpdateComment && this.position == ((UpdateComment)other).position && Intrinsics.a(this.commentData, ((UpdateComment)other).commentData);
+      return other instanceof UpdateComment && this.position == ((UpdateComment)other).position && Intrinsics.areEqual(this.commentData, ((UpdateComment)other).commentData);
     } else {
       return true;
     }

@@ -19,7 +19,7 @@ public final class UserFollow {
   }
 
   public UserFollow(int position, TrendingUser userData) {
-    Intrinsics.c(userData, "userData");
+    Intrinsics.checkNotNullParameter(userData, "userData");
     this.position = position;
     this.userData = userData;
   }
@@ -30,7 +30,7 @@ public final class UserFollow {
   @Override
   public boolean equals(Object other) {
     if (this != other) {
-      return other instanceof UserFollow && this.position == ((UserFollow)other).position && Intrinsics.a(this.userData, ((UserFollow)other).userData);
+      return other instanceof UserFollow && this.position == ((UserFollow)other).position && Intrinsics.areEqual(this.userData, ((UserFollow)other).userData);
     } else {
       return true;
     }

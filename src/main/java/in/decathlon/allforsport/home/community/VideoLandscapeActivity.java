@@ -10,8 +10,15 @@ import android.widget.ImageButton;
 
 import com.google.android.exoplayer2.ui.PlayerView;
 
-import f.d.a.b.w0;
-import f.d.a.b.x0;
+import com.google.android.exoplayer2.DefaultLoadControl;
+import com.google.android.exoplayer2.DefaultRenderersFactory;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 
 import in.decathlon.allforsport.R;
 import in.decathlon.allforsport.ResourceIds;
@@ -26,25 +33,25 @@ import java.util.HashMap;
 /**
  * Full-screen video player opened by IntentFactory with a URL and a start position.
  */
-public final class VideoLandscapeActivity extends BaseActivity implements f.d.a.b.o0.a {
+public final class VideoLandscapeActivity extends BaseActivity implements Player.EventListener {
 	public static final VideoLandscapeActivity.IntentFactory companion;
 	private Context context;
 	private String videoUrl;
 	private long playbackPosition;
-	private w0 player;
+	private SimpleExoPlayer player;
 	/**
 	 * The load control is created on first use and then reused for this activity.
 	 */
 	private final Lazy loadControl$delegate = LazyKt.lazy(LoadControlProvider.instance);
 	private HashMap viewCache;
 
-	private f.d.a.b.h1.b.d_2 getLoadControl() {
-		return (f.d.a.b.h1.b.d_2) this.loadControl$delegate.getValue();
+	private AdaptiveTrackSelection.Factory getLoadControl() {
+		return (AdaptiveTrackSelection.Factory) this.loadControl$delegate.getValue();
 	}
 
-	private f.d.a.b.f1.p_2 buildMediaSource(Uri uri, Context context) {
-		f.d.a.b.i1.r dataSourceFactory = new f.d.a.b.i1.r(context, "afs");
-		return new f.d.a.b.f1.s.a(dataSourceFactory).a(uri);
+	private MediaSource buildMediaSource(Uri uri, Context context) {
+		DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(context, "afs");
+		return new ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(uri);
 	}
 
 	protected void onCreate(Bundle savedInstanceState) {
@@ -56,24 +63,24 @@ public final class VideoLandscapeActivity extends BaseActivity implements f.d.a.
 		this.playbackPosition = this.getIntent().getLongExtra("playback_position", 0L);
 		this.getIntent().getBooleanExtra("from_video_post", false);
 
-		f.d.a.b.w renderersFactory = new f.d.a.b.w(this.context);
-		f.d.a.b.h1.b.d_2 loadControl = this.getLoadControl();
+		DefaultRenderersFactory renderersFactory = new DefaultRenderersFactory(this.context);
+		AdaptiveTrackSelection.Factory loadControl = this.getLoadControl();
 
-		this.player = f.d.a.b.y.c(this, renderersFactory, new f.d.a.b.h1.d_2(loadControl), new f.d.a.b.u());
+		this.player = new SimpleExoPlayer.Builder(this, renderersFactory).setTrackSelector(new DefaultTrackSelector(this, loadControl)).setLoadControl(new DefaultLoadControl()).build();
 		Uri uri = Uri.parse(this.videoUrl);
 
-		f.d.a.b.f1.p_2 mediaSource = this.buildMediaSource(uri, this.context);
-		this.player.A0(mediaSource);
+		MediaSource mediaSource = this.buildMediaSource(uri, this.context);
+		this.player.prepare(mediaSource);
 		PlayerView playerView = (PlayerView) this.findCachedView(ResourceIds.videoPlayer);
 		playerView.setPlayer(this.player);
-		this.player.v(this.playbackPosition);
-		this.player.y(true);
-		this.player.q(this);
+		this.player.seekTo(this.playbackPosition);
+		this.player.setPlayWhenReady(true);
+		this.player.addListener(this);
 		this.hideSystemUi();
 
 		// The volume is read once here; the mute button later restores this value, not any change
 		// made afterwards.
-		float volume = this.player.y0();
+		float volume = this.player.getVolume();
 
 		((ImageButton) this.findCachedView(ResourceIds.exoUnmute)).setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -86,7 +93,7 @@ public final class VideoLandscapeActivity extends BaseActivity implements f.d.a.
 				button.setVisibility(8);
 				// Passing 0.0F here is what the mute button undoes by passing the saved volume
 				// back.
-				VideoLandscapeActivity.getPlayer(VideoLandscapeActivity.this).G0(0.0F);
+				VideoLandscapeActivity.getPlayer(VideoLandscapeActivity.this).setVolume(0.0F);
 			}
 		});
 		((ImageButton) this.findCachedView(ResourceIds.exoMute)).setOnClickListener(new View.OnClickListener() {
@@ -96,7 +103,7 @@ public final class VideoLandscapeActivity extends BaseActivity implements f.d.a.
 				button.setVisibility(0);
 				button = (ImageButton) VideoLandscapeActivity.this.findCachedView(ResourceIds.exoMute);
 				button.setVisibility(8);
-				VideoLandscapeActivity.getPlayer(VideoLandscapeActivity.this).G0(volume);
+				VideoLandscapeActivity.getPlayer(VideoLandscapeActivity.this).setVolume(volume);
 			}
 		});
 		// In this screen only minimize is offered; maximize stays hidden until minimize is tapped.
@@ -127,8 +134,8 @@ public final class VideoLandscapeActivity extends BaseActivity implements f.d.a.
 
 	protected void onPause() {
 		super.onPause();
-		if (this.player.Z()) {
-			this.player.y(false);
+		if (this.player.getPlayWhenReady()) {
+			this.player.setPlayWhenReady(false);
 		}
 
 	}
@@ -136,24 +143,31 @@ public final class VideoLandscapeActivity extends BaseActivity implements f.d.a.
 	@SuppressLint({"SourceLockedOrientationActivity"})
 	protected void onDestroy() {
 		// The player is handled before super.onDestroy, while the activity still holds it.
-		this.player.a0();
-		this.player.a();
+		this.player.stop();
+		this.player.release();
 
 		super.onDestroy();
 	}
 
 	// Gives the click listeners access to the player
-	public static final w0 getPlayer(VideoLandscapeActivity activity) {
+	public static final SimpleExoPlayer getPlayer(VideoLandscapeActivity activity) {
 		return activity.player;
 	}
 
+
+	/**
+	 * The form other screens call: the same intent as the companion's.
+	 */
+	public static Intent createIntent(Context context, long playbackPosition, String videoUrl) {
+		return companion.createIntent(context, playbackPosition, videoUrl);
+	}
 
 	static {
 		companion = new VideoLandscapeActivity.IntentFactory((DefaultConstructorMarker) null);
 	}
 
 	@Override
-	public void v0(boolean playWhenReady, int playbackState) {
+	public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
 		PlayerView view = (PlayerView) this.findCachedView(ResourceIds.videoPlayer);
 		if (view != null) {
 			// The screen stays on only while playWhenReady is true and the state is neither 1 nor
@@ -199,55 +213,5 @@ public final class VideoLandscapeActivity extends BaseActivity implements f.d.a.
 		public IntentFactory(DefaultConstructorMarker constructorMarker) {
 			this();
 		}
-	}
-
-	@Override
-	public void e(f.d.a.b.l0 parameters) {
-		f.d.a.b.n0.c(this, parameters);
-	}
-
-	@Override
-	public void G() {
-		f.d.a.b.n0.h(this);
-	}
-
-	@Override
-	public void E(f.d.a.b.x error) {
-		f.d.a.b.n0.d(this, error);
-	}
-
-	@Override
-	public void E0(x0 timeline, Object manifest, int reason) {
-		f.d.a.b.n0.j(this, timeline, manifest, reason);
-	}
-
-	@Override
-	public void d1(f.d.a.b.f1.z tracks, f.d.a.b.h1.j_2 trackSelections) {
-		f.d.a.b.n0.k(this, tracks, trackSelections);
-	}
-
-	@Override
-	public void h(boolean isLoading) {
-		f.d.a.b.n0.b(this, isLoading);
-	}
-
-	@Override
-	public void d0(boolean isLoading) {
-		f.d.a.b.n0.i(this, isLoading);
-	}
-
-	@Override
-	public void k(int playbackState) {
-		f.d.a.b.n0.f(this, playbackState);
-	}
-
-	@Override
-	public void n(int repeatMode) {
-		f.d.a.b.n0.g(this, repeatMode);
-	}
-
-	@Override
-	public void x1(boolean shuffleModeEnabled) {
-		f.d.a.b.n0.a(this, shuffleModeEnabled);
 	}
 }

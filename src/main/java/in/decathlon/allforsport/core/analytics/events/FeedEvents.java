@@ -39,6 +39,12 @@ public class FeedEvents extends AnalyticsEvent {
         return new FeedEvents("On_My_Feed", params);
     }
 
+    public static FeedEvents clickFabButton() {
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("Platform", platform);
+        return new FeedEvents("Click_Fab_Button", params);
+    }
+
     public static FeedEvents clickAlerts() {
         HashMap<String, Object> params = new HashMap<>();
         params.put("Platform", platform);

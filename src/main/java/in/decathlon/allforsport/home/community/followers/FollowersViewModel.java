@@ -1,11 +1,11 @@
 package in.decathlon.allforsport.home.community.followers;
 
-import androidx.lifecycle.u;
+import androidx.lifecycle.MutableLiveData;
 
-import e.h.l.d_2;
+import androidx.core.util.Pair;
 
-import i.b.o_2;
-import i.b.w.f_2;
+import io.reactivex.Single;
+import io.reactivex.functions.Function;
 
 import in.decathlon.allforsport.common.data.apiresponse.tribe.User;
 import in.decathlon.allforsport.common.data.entity.UserInfo;
@@ -16,7 +16,7 @@ import in.decathlon.allforsport.core.rx.SchedulerProvider;
 import in.decathlon.allforsport.home.community.TrendingUser;
 import in.decathlon.allforsport.home.community.UserFollow;
 
-import j.i0.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
@@ -29,8 +29,8 @@ public final class FollowersViewModel extends BaseViewModel<TribeRepository> {
 
     private final TribeRepository repository;
     private final SchedulerProvider schedulers;
-    private final u<ArrayList<TrendingUser>> followers;
-    private final u<UserFollow> followResult;
+    private final MutableLiveData<ArrayList<TrendingUser>> followers;
+    private final MutableLiveData<UserFollow> followResult;
 
     /**
      * Both holders start empty. Nothing is loaded until refreshFollowers or one of the follow
@@ -38,12 +38,12 @@ public final class FollowersViewModel extends BaseViewModel<TribeRepository> {
      */
     public FollowersViewModel(TribeRepository tribeRepository, SchedulerProvider schedulers) {
         super(tribeRepository);
-        k_2.c(tribeRepository, "tribeRepository");
-        k_2.c(schedulers, "schedulers");
+        Intrinsics.checkNotNullParameter(tribeRepository, "tribeRepository");
+        Intrinsics.checkNotNullParameter(schedulers, "schedulers");
         this.repository = tribeRepository;
         this.schedulers = schedulers;
-        followers = new u<>();
-        followResult = new u<>();
+        followers = new MutableLiveData<>();
+        followResult = new MutableLiveData<>();
     }
 
     /**
@@ -51,10 +51,10 @@ public final class FollowersViewModel extends BaseViewModel<TribeRepository> {
      * signed-in user apart from the listed ones.
      */
     public final boolean isCurrentUser(String userId) {
-        k_2.c(userId, "userId");
+        Intrinsics.checkNotNullParameter(userId, "userId");
         AppPreferences appPreferences = repository.getPreferences();
-        k_2.b(appPreferences, "tribeRepository.appPreferences");
-        return k_2.a(appPreferences.getHuddleUserId(), userId);
+        Intrinsics.checkNotNullExpressionValue(appPreferences, "tribeRepository.appPreferences");
+        return Intrinsics.areEqual(appPreferences.getHuddleUserId(), userId);
     }
     /**
      * isFollow picks follow or unfollow for the id of userData. position is passed back unchanged
@@ -62,38 +62,38 @@ public final class FollowersViewModel extends BaseViewModel<TribeRepository> {
      * matching row.
      */
     public final void updateFollowState(boolean isFollow, TrendingUser userData, int position){
-        k_2.c(userData, "userData");
+        Intrinsics.checkNotNullParameter(userData, "userData");
         final String tribId = userData.getId();
-        o_2<User> single = isFollow ? repository.followUser(tribId) : repository.unfollowUser(tribId);
-        i.b.u.b disposable = single.r(schedulers.b())
-                .j(new f_2<User, o_2<d_2<User, UserInfo>>>() {
+        Single<User> single = isFollow ? repository.followUser(tribId) : repository.unfollowUser(tribId);
+        io.reactivex.disposables.Disposable disposable = single.subscribeOn(schedulers.computationScheduler())
+                .flatMap(new Function<User, Single<Pair<User, UserInfo>>>() {
                     @Override
-                    public final o_2<d_2<User, UserInfo>> apply(User user) {
-                        k_2.c(user, "user");
+                    public final Single<Pair<User, UserInfo>> apply(User user) {
+                        Intrinsics.checkNotNullParameter(user, "user");
                         // pairs the returned user with the locally stored user info
-                        return o_2.u(o_2.l(user), repository
+                        return Single.zip(Single.just(user), repository
                                 .getLocalUserInfo(), (followedUser, userInfo) -> {
-                                    k_2.c(followedUser, "u");
-                                    k_2.c(userInfo, "userInfo");
-                                    return d_2.a(followedUser, userInfo);
+                                    Intrinsics.checkNotNullParameter(followedUser, "u");
+                                    Intrinsics.checkNotNullParameter(userInfo, "userInfo");
+                                    return Pair.create(followedUser, userInfo);
                         });
                     }
                 })
-                .j(new f_2<d_2<User, UserInfo>, o_2<d_2<Integer, User>>>() {
+                .flatMap(new Function<Pair<User, UserInfo>, Single<Pair<Integer, User>>>() {
                     @Override
-                    public final o_2<d_2<Integer, User>> apply(d_2<User, UserInfo> pair) {
-                        k_2.c(pair, "pair");
-                        User user = pair.a;
+                    public final Single<Pair<Integer, User>> apply(Pair<User, UserInfo> pair) {
+                        Intrinsics.checkNotNullParameter(pair, "pair");
+                        User user = pair.first;
                         if (user == null) {
-                            k_2.g();
+                            Intrinsics.throwNpe();
                             throw null;
                         }
-                        k_2.b(user, "pair.first!!");
-                        UserInfo userInfo = pair.b;
+                        Intrinsics.checkNotNullExpressionValue(user, "pair.first!!");
+                        UserInfo userInfo = pair.second;
                         // The user info is cached before the following count below is changed.
                         if (userInfo != null) {
                             repository.cacheUserInfo(userInfo);
-                            k_2.b(userInfo, "it");
+                            Intrinsics.checkNotNullExpressionValue(userInfo, "it");
                         }
                         // adjust the stored following count before saving it back
                         if (isFollow) {
@@ -103,53 +103,53 @@ public final class FollowersViewModel extends BaseViewModel<TribeRepository> {
                             if (userInfo != null) {
                                 userInfo.setFollowingCount(userInfo.getFollowingCount() + 1);
                             } else {
-                                k_2.g();
+                                Intrinsics.throwNpe();
                                 throw null;
                             }
                         } else if (userInfo != null) {
                             userInfo.setFollowingCount(userInfo.getFollowingCount() - 1);
                         } else {
-                            k_2.g();
+                            Intrinsics.throwNpe();
                             throw null;
                         }
                         // Joins the stored-count update with the server user so the later stages
                         // get both. Only the user half is read after this point.
-                        return o_2.u(repository.updateUserInfo(userInfo), o_2.l(user), (updated, result) -> {
-                            k_2.c(updated, "a");
-                            k_2.c(result, "b");
-                            return d_2.a(updated, result);
+                        return Single.zip(repository.updateUserInfo(userInfo), Single.just(user), (updated, result) -> {
+                            Intrinsics.checkNotNullParameter(updated, "a");
+                            Intrinsics.checkNotNullParameter(result, "b");
+                            return Pair.create(updated, result);
                         });
                     }
                 })
-                .f(new i.b.w.d_2<i.b.u.b>() {
+                .doOnSubscribe(new io.reactivex.functions.Consumer<io.reactivex.disposables.Disposable>() {
                     // The loader is switched on when the chain starts. It is switched off in both
                     // the success hook and the error hook, so it does not stay on after the
                     // request ends either way.
                     @Override
-                    public final void d(i.b.u.b subscription) {
-                        FollowersViewModel.this.getDefaultLoaderLiveData().k(true);
+                    public final void accept(io.reactivex.disposables.Disposable subscription) {
+                        FollowersViewModel.this.getDefaultLoaderLiveData().postValue(true);
                     }
                 })
-                .g(new i.b.w.d_2<d_2<Integer, User>>() {
+                .doOnSuccess(new io.reactivex.functions.Consumer<Pair<Integer, User>>() {
                     @Override
-                    public final void d(d_2<Integer, User> result) {
-                        FollowersViewModel.this.getDefaultLoaderLiveData().k(false);
+                    public final void accept(Pair<Integer, User> result) {
+                        FollowersViewModel.this.getDefaultLoaderLiveData().postValue(false);
                     }
                 })
-                .e(new i.b.w.d_2<Throwable>() {
+                .doOnError(new io.reactivex.functions.Consumer<Throwable>() {
                     @Override
-                    public final void d(Throwable e) {
-                        FollowersViewModel.this.getDefaultLoaderLiveData().k(false);
+                    public final void accept(Throwable e) {
+                        FollowersViewModel.this.getDefaultLoaderLiveData().postValue(false);
                     }
                 })
-                .n(schedulers.c())
-                .p(
-                        new i.b.w.d_2<d_2<Integer, User>>() {
+                .observeOn(schedulers.mainThreadScheduler())
+                .subscribe(
+                        new io.reactivex.functions.Consumer<Pair<Integer, User>>() {
                             @Override
-                            public final void d(d_2<Integer, User> pair) {
-                                User user = pair.b;
+                            public final void accept(Pair<Integer, User> pair) {
+                                User user = pair.second;
                                 if (user == null) {
-                                    k_2.g();
+                                    Intrinsics.throwNpe();
                                     throw null;
                                 }
                                 User user2 = user;
@@ -159,16 +159,16 @@ public final class FollowersViewModel extends BaseViewModel<TribeRepository> {
                                 TrendingUser trendingUser = new TrendingUser(user2.getId(), user2.getProfile().getPicture(), user2.getProfile().getName(), user2.getProfile().getScore());
                                 userData.setFollowing(user2.isFollowed());
                                 UserFollow data = new UserFollow(position, trendingUser);
-                                FollowersViewModel.this.getFollowResult().k(data);
+                                FollowersViewModel.this.getFollowResult().postValue(data);
                             }
                         }, error -> {
                             // On failure the original userData is posted at the same position, so
                             // the row keeps the state it had before the request.
-                            q.a.a.c(error);
+                            timber.log.Timber.e(error);
                             UserFollow data = new UserFollow(position, userData);
-                            getFollowResult().k(data);
+                            getFollowResult().postValue(data);
                         });
-        k_2.b(disposable, "(if (isFollow) tribeRepo\u2026w)\n                    })");
+        Intrinsics.checkNotNullExpressionValue(disposable, "(if (isFollow) tribeRepo\u2026w)\n                    })");
         addDisposables(disposable);
     }
     /**
@@ -176,80 +176,80 @@ public final class FollowersViewModel extends BaseViewModel<TribeRepository> {
      * adds one to the local following count and never posts a UserFollow.
      */
     public final void followUser(String id) {
-        k_2.c(id, "id");
-        i.b.u.b addDisposables = repository.followUser(id)
-                .r(schedulers.b())
-                .j(new f_2<User, o_2<d_2<User, UserInfo>>>() {
+        Intrinsics.checkNotNullParameter(id, "id");
+        io.reactivex.disposables.Disposable addDisposables = repository.followUser(id)
+                .subscribeOn(schedulers.computationScheduler())
+                .flatMap(new Function<User, Single<Pair<User, UserInfo>>>() {
                     @Override
-                    public final o_2<d_2<User, UserInfo>> apply(User user) {
-                        k_2.c(user, "user");
+                    public final Single<Pair<User, UserInfo>> apply(User user) {
+                        Intrinsics.checkNotNullParameter(user, "user");
                         // pairs the returned user with the locally stored user info
-                        return o_2.u(o_2.l(user), repository
+                        return Single.zip(Single.just(user), repository
                                 .getLocalUserInfo(), (followedUser, userInfo) -> {
-                                    k_2.c(followedUser, "u");
-                                    k_2.c(userInfo, "userInfo");
-                                    return d_2.a(followedUser, userInfo);
+                                    Intrinsics.checkNotNullParameter(followedUser, "u");
+                                    Intrinsics.checkNotNullParameter(userInfo, "userInfo");
+                                    return Pair.create(followedUser, userInfo);
                         });
                     }
                 })
-                .j(new f_2<d_2<User, UserInfo>, o_2<d_2<Integer, User>>>() {
+                .flatMap(new Function<Pair<User, UserInfo>, Single<Pair<Integer, User>>>() {
                     @Override
-                    public final o_2<d_2<Integer, User>> apply(d_2<User, UserInfo> pair) {
-                        k_2.c(pair, "pair");
-                        User user = pair.a;
+                    public final Single<Pair<Integer, User>> apply(Pair<User, UserInfo> pair) {
+                        Intrinsics.checkNotNullParameter(pair, "pair");
+                        User user = pair.first;
                         if (user == null) {
-                            k_2.g();
+                            Intrinsics.throwNpe();
                             throw null;
                         }
-                        k_2.b(user, "pair.first!!");
-                        UserInfo userInfo = pair.b;
+                        Intrinsics.checkNotNullExpressionValue(user, "pair.first!!");
+                        UserInfo userInfo = pair.second;
                         if (userInfo != null) {
                             repository.cacheUserInfo(userInfo);
-                            k_2.b(userInfo, "it");
+                            Intrinsics.checkNotNullExpressionValue(userInfo, "it");
                         }
                         if (userInfo != null) {
                             userInfo.setFollowingCount(userInfo.getFollowingCount() + 1);
                         } else {
-                            k_2.g();
+                            Intrinsics.throwNpe();
                             throw null;
                         }
-                        return o_2.u(repository.updateUserInfo(userInfo), o_2.l(user), (updated, result) -> {
-                            k_2.c(updated, "a");
-                            k_2.c(result, "b");
-                            return d_2.a(updated, result);
+                        return Single.zip(repository.updateUserInfo(userInfo), Single.just(user), (updated, result) -> {
+                            Intrinsics.checkNotNullParameter(updated, "a");
+                            Intrinsics.checkNotNullParameter(result, "b");
+                            return Pair.create(updated, result);
                         });
                     }
                 })
-                .f(new i.b.w.d_2<i.b.u.b>() {
+                .doOnSubscribe(new io.reactivex.functions.Consumer<io.reactivex.disposables.Disposable>() {
                     @Override
-                    public final void d(i.b.u.b subscription) {
-                        FollowersViewModel.this.getDefaultLoaderLiveData().k(true);
+                    public final void accept(io.reactivex.disposables.Disposable subscription) {
+                        FollowersViewModel.this.getDefaultLoaderLiveData().postValue(true);
                     }
                 })
-                .g(new i.b.w.d_2<d_2<Integer, User>>() {
+                .doOnSuccess(new io.reactivex.functions.Consumer<Pair<Integer, User>>() {
                     @Override
-                    public final void d(d_2<Integer, User> result) {
-                        FollowersViewModel.this.getDefaultLoaderLiveData().k(false);
+                    public final void accept(Pair<Integer, User> result) {
+                        FollowersViewModel.this.getDefaultLoaderLiveData().postValue(false);
                     }
                 })
-                .e(new i.b.w.d_2<Throwable>() {
+                .doOnError(new io.reactivex.functions.Consumer<Throwable>() {
                     @Override
-                    public final void d(Throwable e) {
-                        FollowersViewModel.this.getDefaultLoaderLiveData().k(false);
+                    public final void accept(Throwable e) {
+                        FollowersViewModel.this.getDefaultLoaderLiveData().postValue(false);
                     }
                 })
-                .n(schedulers.c())
-                .p(new i.b.w.d_2<d_2<Integer, User>>() {
+                .observeOn(schedulers.mainThreadScheduler())
+                .subscribe(new io.reactivex.functions.Consumer<Pair<Integer, User>>() {
                     // This runs only on success. Errors are just logged and the list is not
                     // reloaded.
                     @Override
-                    public final void d(d_2<Integer, User> pair) {
+                    public final void accept(Pair<Integer, User> pair) {
                         // true selects the followers list, so after a follow the screen shows who
                         // follows id.
                         refreshFollowers(true, id);
                     }
-                }, error ->  q.a.a.c(error));
-        k_2.b(addDisposables, "tribeRepository.followUs\u2026r)\n                    })");
+                }, error ->  timber.log.Timber.e(error));
+        Intrinsics.checkNotNullExpressionValue(addDisposables, "tribeRepository.followUs\u2026r)\n                    })");
         addDisposables(addDisposables);
     }
     /**
@@ -257,37 +257,37 @@ public final class FollowersViewModel extends BaseViewModel<TribeRepository> {
      * follows. Each result replaces the whole list held by getFollowers.
      */
     public final void refreshFollowers(boolean showFollowers, String userId) {
-        k_2.c(userId, "userId");
-        o_2<ArrayList<User>> single = showFollowers ? repository.getUserFollowers(userId)
+        Intrinsics.checkNotNullParameter(userId, "userId");
+        Single<ArrayList<User>> single = showFollowers ? repository.getUserFollowers(userId)
                 : repository.getUserFollowing(userId);
-        i.b.u.b addDisposables = single.f(new i.b.w.d_2<i.b.u.b>() {
+        io.reactivex.disposables.Disposable addDisposables = single.doOnSubscribe(new io.reactivex.functions.Consumer<io.reactivex.disposables.Disposable>() {
             @Override
-            public final void d(i.b.u.b subscription) {
-                FollowersViewModel.this.getDefaultLoaderLiveData().k(true);
+            public final void accept(io.reactivex.disposables.Disposable subscription) {
+                FollowersViewModel.this.getDefaultLoaderLiveData().postValue(true);
             }
         })
-                .d(new i.b.w.d_2<ArrayList<User>>() {
+                .doOnSuccess(new io.reactivex.functions.Consumer<ArrayList<User>>() {
                     @Override
-                    public final void d(ArrayList<User> it) {
-                        FollowersViewModel.this.getDefaultLoaderLiveData().k(false);
+                    public final void accept(ArrayList<User> it) {
+                        FollowersViewModel.this.getDefaultLoaderLiveData().postValue(false);
                     }
                 })
-                .e(new i.b.w.d_2<Throwable>() {
+                .doOnError(new io.reactivex.functions.Consumer<Throwable>() {
                     @Override
-                    public final void d(Throwable e) {
-                        FollowersViewModel.this.getDefaultLoaderLiveData().k(false);
+                    public final void accept(Throwable e) {
+                        FollowersViewModel.this.getDefaultLoaderLiveData().postValue(false);
                     }
                 })
-                .r(schedulers.b())
-                .n(schedulers.c())
-                .p(new i.b.w.d_2<ArrayList<User>>() {
+                .subscribeOn(schedulers.computationScheduler())
+                .observeOn(schedulers.mainThreadScheduler())
+                .subscribe(new io.reactivex.functions.Consumer<ArrayList<User>>() {
                     @Override
-                    public final void d(ArrayList<User> it) {
+                    public final void accept(ArrayList<User> it) {
                         ArrayList<TrendingUser> userDataList = toUserDataList(it);
-                        FollowersViewModel.this.getFollowers().n(userDataList);
+                        FollowersViewModel.this.getFollowers().setValue(userDataList);
                     }
-                }, error -> { q.a.a.c(error); });
-        k_2.b(addDisposables, "single.doOnSubscribe { d\u2026 }, { e -> Timber.e(e) })");
+                }, error -> { timber.log.Timber.e(error); });
+        Intrinsics.checkNotNullExpressionValue(addDisposables, "single.doOnSubscribe { d\u2026 }, { e -> Timber.e(e) })");
         addDisposables(addDisposables);
     }
     /**
@@ -298,7 +298,7 @@ public final class FollowersViewModel extends BaseViewModel<TribeRepository> {
         ArrayList<TrendingUser> userDataList = new ArrayList<TrendingUser>();
         if (leaderboardUsers != null && !leaderboardUsers.isEmpty()) {
             for (User user : leaderboardUsers) {
-                k_2.b(user, "user");
+                Intrinsics.checkNotNullExpressionValue(user, "user");
                 TrendingUser trendingUser = new TrendingUser(
                         user.getId(),
                         user.getProfile().getPicture(),
@@ -316,11 +316,11 @@ public final class FollowersViewModel extends BaseViewModel<TribeRepository> {
         return userDataList;
     }
 
-    public final u<UserFollow> getFollowResult() {
+    public final MutableLiveData<UserFollow> getFollowResult() {
         return this.followResult;
     }
 
-    public final u<ArrayList<TrendingUser>> getFollowers() {
+    public final MutableLiveData<ArrayList<TrendingUser>> getFollowers() {
         return this.followers;
     }
 

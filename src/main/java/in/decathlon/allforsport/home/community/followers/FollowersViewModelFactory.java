@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModelProvider;
 import in.decathlon.allforsport.common.repo.TribeRepository;
 import in.decathlon.allforsport.core.rx.SchedulerProvider;
 
-import j.i0.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Builds FollowersViewModel from the repository and schedulers given at construction.
@@ -17,15 +17,15 @@ public final class FollowersViewModelFactory implements ViewModelProvider.Factor
     private final SchedulerProvider schedulers;
 
     public FollowersViewModelFactory(TribeRepository tribeRepository, SchedulerProvider schedulers) {
-        k_2.c(tribeRepository, "tribeRepository");
-        k_2.c(schedulers, "schedulers");
+        Intrinsics.checkNotNullParameter(tribeRepository, "tribeRepository");
+        Intrinsics.checkNotNullParameter(schedulers, "schedulers");
         this.repository = tribeRepository;
         this.schedulers = schedulers;
     }
 
     @Override
     public <T extends ViewModel> T create(Class<T> modelClass) {
-        k_2.c(modelClass, "modelClass");
+        Intrinsics.checkNotNullParameter(modelClass, "modelClass");
         // Accepts FollowersViewModel or any of its supertypes. Each call makes a new instance that
         // shares the same repository and schedulers.
         if (modelClass.isAssignableFrom(FollowersViewModel.class)) {

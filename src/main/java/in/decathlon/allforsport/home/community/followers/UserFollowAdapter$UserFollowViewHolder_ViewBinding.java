@@ -20,35 +20,35 @@ public final class UserFollowAdapter$UserFollowViewHolder_ViewBinding implements
 
     public UserFollowAdapter$UserFollowViewHolder_ViewBinding(UserFollowAdapter.UserFollowViewHolder userFollowViewHolder, View view) {
         this.target = userFollowViewHolder;
-        View userImage = butterknife.c.c.b(view, R.id.imvUserImage, "field 'imvUserImage' and method 'onUserInfoClicked'");
-        userFollowViewHolder.imvUserImage = (ImageView) butterknife.c.c.a(userImage, R.id.imvUserImage, "field 'imvUserImage'", ImageView.class);
+        View userImage = butterknife.internal.Utils.findRequiredView(view, R.id.imvUserImage, "field 'imvUserImage' and method 'onUserInfoClicked'");
+        userFollowViewHolder.imvUserImage = (ImageView) butterknife.internal.Utils.castView(userImage, R.id.imvUserImage, "field 'imvUserImage'", ImageView.class);
         this.imvUserImageView = userImage;
-        userImage.setOnClickListener(new butterknife.c.b() {
+        userImage.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
 
 
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 userFollowViewHolder.onUserInfoClicked(view);
             }
         });
-        View userName = butterknife.c.c.b(view, R.id.txvUserName, "field 'txvUserName' and method 'onUserInfoClicked'");
-        userFollowViewHolder.txvUserName = (TextView) butterknife.c.c.a(userName, R.id.txvUserName, "field 'txvUserName'", TextView.class);
+        View userName = butterknife.internal.Utils.findRequiredView(view, R.id.txvUserName, "field 'txvUserName' and method 'onUserInfoClicked'");
+        userFollowViewHolder.txvUserName = (TextView) butterknife.internal.Utils.castView(userName, R.id.txvUserName, "field 'txvUserName'", TextView.class);
         this.txvUserNameView = userName;
-        userName.setOnClickListener(new butterknife.c.b() {
+        userName.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
 
 
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 userFollowViewHolder.onUserInfoClicked(view);
             }
         });
         // No listener here; the follow checkbox gets its click handler in onBindViewHolder.
-        userFollowViewHolder.follow = (CheckBox) butterknife.c.c.c(view, R.id.follow, "field 'follow'", CheckBox.class);
+        userFollowViewHolder.follow = (CheckBox) butterknife.internal.Utils.findRequiredViewAsType(view, R.id.follow, "field 'follow'", CheckBox.class);
     }
 
 
     @Override
-    public void a() {
+    public void unbind() {
         UserFollowAdapter.UserFollowViewHolder userFollowViewHolder = this.target;
         if (userFollowViewHolder != null) {
             this.target = null;

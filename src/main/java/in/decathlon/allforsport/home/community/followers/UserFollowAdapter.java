@@ -14,27 +14,30 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bumptech.glide.r.f_2;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import in.decathlon.allforsport.R;
-import in.decathlon.allforsport.common.config.GlideRequestManager;
-import in.decathlon.allforsport.common.config.GlideUtils;
+import in.decathlon.allforsport.common.config.GlideApp;
 import in.decathlon.allforsport.home.community.TrendingUser;
 
 import java.util.ArrayList;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The adapter keeps the caller's list itself, not a copy, so changes to it show after a notify
  * call.
  */
-public final class UserFollowAdapter extends RecyclerView.g_2<UserFollowAdapter.UserFollowViewHolder> {
+public final class UserFollowAdapter extends RecyclerView.Adapter<UserFollowAdapter.UserFollowViewHolder> {
     private final FollowersListener listener;
     private final ArrayList<TrendingUser> userList;
     private final Context context;
 
     public UserFollowAdapter(Context context, ArrayList<TrendingUser> userList, FollowersListener iOnUserClickeListener) {
-        j.i0.d.k_2.c(userList, "userList");
-        j.i0.d.k_2.c(iOnUserClickeListener, "iOnUserClickeListener");
+        Intrinsics.checkNotNullParameter(userList, "userList");
+        Intrinsics.checkNotNullParameter(iOnUserClickeListener, "iOnUserClickeListener");
         this.context = context;
         this.userList = userList;
         this.listener = iOnUserClickeListener;
@@ -47,32 +50,32 @@ public final class UserFollowAdapter extends RecyclerView.g_2<UserFollowAdapter.
 
     @Override
     public UserFollowViewHolder onCreateViewHolder(ViewGroup parent, int i) {
-        j.i0.d.k_2.c(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_users_follow, parent, false);
-        j.i0.d.k_2.b(inflate, "LayoutInflater.from(pare…rs_follow, parent, false)");
+        Intrinsics.checkNotNullExpressionValue(inflate, "LayoutInflater.from(pare…rs_follow, parent, false)");
         return new UserFollowViewHolder(inflate);
     }
 
     @Override
     public void onBindViewHolder(UserFollowViewHolder holder, int position) {
-        j.i0.d.k_2.c(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         // Binding needs a context; with a null context this throws NullPointerException.
         if (this.context == null) {
-            j.i0.d.k_2.g();
+            Intrinsics.throwNpe();
             throw null;
         }
-        GlideRequestManager glideRequestManager = GlideUtils.withContext(this.context);
-        glideRequestManager.v(this.userList.get(position).getImageUrl()).b(f_2.v0()).
-                r1(com.bumptech.glide.load.r.f.c.n()).
-                o(androidx.core.content.a.f(this.context, R.drawable.ic_user_placeholder)).H0(holder.getImvUserImage());
+        RequestManager glideRequestManager = GlideApp.with(this.context);
+        glideRequestManager.load(this.userList.get(position).getImageUrl()).apply(RequestOptions.circleCropTransform()).
+                transition(DrawableTransitionOptions.withCrossFade()).
+                error(androidx.core.content.ContextCompat.getDrawable(this.context, R.drawable.ic_user_placeholder)).into(holder.getImvUserImage());
         TextView userName = holder.getTxvUserName();
-        userName.setText(this.userList.get(position).getName());
+        userName.setText(this.userList.get(position).getUserName());
         CheckBox follow = holder.getFollow();
         // Checked state and label both follow isFollowed: a tick when followed, the follow text
         // otherwise.
-        follow.setChecked(this.userList.get(position).isFollowed());
+        follow.setChecked(this.userList.get(position).isFollowing());
         CheckBox followLabel = holder.getFollow();
-        followLabel.setText(this.userList.get(position).isFollowed() ? this.context.getString(R.string.tick) : this.context.getString(R.string.follow));
+        followLabel.setText(this.userList.get(position).isFollowing() ? this.context.getString(R.string.tick) : this.context.getString(R.string.follow));
         CheckBox followButton = holder.getFollow();
         // Re-enabled on every bind because a click disables it; recycled holders would otherwise
         // keep a disabled checkbox.
@@ -88,7 +91,7 @@ public final class UserFollowAdapter extends RecyclerView.g_2<UserFollowAdapter.
                 // requested new state.
                 boolean isChecked = checkBox.isChecked();
                 TrendingUser trendingUser = userList.get(position);
-                j.i0.d.k_2.b(trendingUser, "userList[position]");
+                Intrinsics.checkNotNullExpressionValue(trendingUser, "userList[position]");
                 followersListener.onFollowStateChanged(isChecked, trendingUser, position);
 
                 CheckBox clickedCheckBox = holder.getFollow();
@@ -104,11 +107,11 @@ public final class UserFollowAdapter extends RecyclerView.g_2<UserFollowAdapter.
      * from it. The two-argument bind ignores the payload, so the whole row is rebound.
      */
     public final void updateUserItem(TrendingUser userData, int i) {
-        j.i0.d.k_2.c(userData, "userData");
+        Intrinsics.checkNotNullParameter(userData, "userData");
         notifyItemChanged(i, userData);
     }
 
-    public final class UserFollowViewHolder extends RecyclerView.c0 {
+    public final class UserFollowViewHolder extends RecyclerView.ViewHolder {
         @BindView(R.id.follow)
         public CheckBox follow;
         @BindView(R.id.imvUserImage)
@@ -118,8 +121,8 @@ public final class UserFollowAdapter extends RecyclerView.g_2<UserFollowAdapter.
 
         public UserFollowViewHolder(View itemView) {
             super(itemView);
-            j.i0.d.k_2.c(itemView, "itemView");
-            ButterKnife.b(this, itemView);
+            Intrinsics.checkNotNullParameter(itemView, "itemView");
+            ButterKnife.bind(this, itemView);
         }
 
         /**
@@ -130,7 +133,7 @@ public final class UserFollowAdapter extends RecyclerView.g_2<UserFollowAdapter.
             if (checkBox != null) {
                 return checkBox;
             }
-            j.i0.d.k_2.j("follow");
+            Intrinsics.throwUninitializedPropertyAccessException("follow");
             throw null;
         }
 
@@ -139,7 +142,7 @@ public final class UserFollowAdapter extends RecyclerView.g_2<UserFollowAdapter.
             if (imageView != null) {
                 return imageView;
             }
-            j.i0.d.k_2.j("imvUserImage");
+            Intrinsics.throwUninitializedPropertyAccessException("imvUserImage");
             throw null;
         }
 
@@ -148,13 +151,13 @@ public final class UserFollowAdapter extends RecyclerView.g_2<UserFollowAdapter.
             if (textView != null) {
                 return textView;
             }
-            j.i0.d.k_2.j("txvUserName");
+            Intrinsics.throwUninitializedPropertyAccessException("txvUserName");
             throw null;
         }
 
         @OnClick
         public final void onUserInfoClicked(View view) {
-            j.i0.d.k_2.c(view, "view");
+            Intrinsics.checkNotNullParameter(view, "view");
             // The position is -1 while the holder is detached from the list, which would index out
             // of range.
             if (getAdapterPosition() < 0) {
@@ -162,9 +165,9 @@ public final class UserFollowAdapter extends RecyclerView.g_2<UserFollowAdapter.
             }
             FollowersListener followersListener = listener;
             TrendingUser trendingUser = userList.get(getAdapterPosition());
-            j.i0.d.k_2.b(trendingUser, "userList[adapterPosition]");
+            Intrinsics.checkNotNullExpressionValue(trendingUser, "userList[adapterPosition]");
             String userId = trendingUser.getId();
-            j.i0.d.k_2.b(userId, "userList[adapterPosition].id");
+            Intrinsics.checkNotNullExpressionValue(userId, "userList[adapterPosition].id");
             followersListener.openUserProfile(userId);
         }
     }

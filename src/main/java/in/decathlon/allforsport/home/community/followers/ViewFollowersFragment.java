@@ -48,15 +48,15 @@ import javax.inject.Inject;
  */
 public final class ViewFollowersFragment extends BaseFragment implements FollowersListener, ShareCallback {
 
-    @BindView
+    @BindView(R.id.toolbar)
     public Toolbar toolbar;
-    @BindView
+    @BindView(R.id.listView)
     public RecyclerView lstView;
-    @BindView
+    @BindView(R.id.no_items_layout)
     public LinearLayout noItems;
-    @BindView
+    @BindView(R.id.txv_no_follow)
     public TextView txvNoFollow;
-    @BindView
+    @BindView(R.id.txv_no_follow_action)
     public TextView txvNoFollowAction;
     private boolean isFollowers;
     /**
@@ -267,7 +267,7 @@ public final class ViewFollowersFragment extends BaseFragment implements Followe
      * Does nothing when the tag matches none of the four, e.g. when it was never set. areEqual
      * compares the boxed Integer by value.
      */
-    @OnClick
+    @OnClick(R.id.txv_no_follow_action)
     public final void onActionClicked(View view) {
         Object tag = view.getTag();
         if (Intrinsics.areEqual(tag, backTag)) {
@@ -282,7 +282,7 @@ public final class ViewFollowersFragment extends BaseFragment implements Followe
             Intrinsics.checkExpressionValueIsNotNull(navController, "NavHostFragment.findNavController(this)");
             NavGraph navGraph = navController.getGraph();
             Intrinsics.checkExpressionValueIsNotNull(navGraph, "NavHostFragment.findNavController(this).graph");
-            int navGraphStartDestinationId = navGraph.L();
+            int navGraphStartDestinationId = navGraph.getStartDestination();
             NavHostFragment.findNavController(this).popBackStack(navGraphStartDestinationId, false);
         } else if (Intrinsics.areEqual(tag, shareTag)) {
             shareUserProfile();
@@ -314,7 +314,7 @@ public final class ViewFollowersFragment extends BaseFragment implements Followe
                 userId = "";
             }
             // Defaults to "0" when "is_followers" is absent.
-            isFollowers = j.o0.k_2.q(it.getString("is_followers", "0"), "0", false);
+            isFollowers = kotlin.text.StringsKt.equals(it.getString("is_followers", "0"), "0", false);
             // Filled into the other-user empty-state messages; "" when absent.
             userName = it.getString("india_apps", "");
             // Offline, only a snackbar is shown and no request is made.

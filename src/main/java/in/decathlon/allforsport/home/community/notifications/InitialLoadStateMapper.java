@@ -2,7 +2,7 @@ package in.decathlon.allforsport.home.community.notifications;
 
 import androidx.lifecycle.LiveData;
 
-import e.b.a.c.Function;
+import androidx.arch.core.util.Function;
 
 import in.decathlon.allforsport.home.community.notifications.model.Notification;
 import in.decathlon.allforsport.home.explore.paging.Listing;

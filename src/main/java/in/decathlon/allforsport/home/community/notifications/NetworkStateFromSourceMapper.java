@@ -2,7 +2,7 @@ package in.decathlon.allforsport.home.community.notifications;
 
 import androidx.lifecycle.MutableLiveData;
 
-import e.b.a.c.Function;
+import androidx.arch.core.util.Function;
 
 import in.decathlon.allforsport.home.community.notifications.datasource.NotificationsDataSource;
 import in.decathlon.allforsport.home.explore.paging.NetworkState;

@@ -18,8 +18,8 @@ import in.decathlon.allforsport.ResourceIds;
 import in.decathlon.allforsport.utils.AppUtils;
 import in.decathlon.allforsport.core.base.BaseFragment;
 import in.decathlon.allforsport.home.community.notifications.model.Notification;
-import in.decathlon.allforsport.home.explore.state.LoadState;
-import in.decathlon.allforsport.home.explore.state.NetworkState;
+import in.decathlon.allforsport.home.explore.paging.LoadState;
+import in.decathlon.allforsport.home.explore.paging.NetworkState;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -76,12 +76,12 @@ public final class NotificationsFragment extends BaseFragment implements Notific
         adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
             // Keeps the list at the top when the change starts at the first position.
             @Override
-            public void d(int positionStart, int itemCount) {
+            public void onItemRangeInserted(int positionStart, int itemCount) {
                 RecyclerView recyclerView;
                 if (positionStart == 0) {
                     recyclerView = (RecyclerView)NotificationsFragment.this._$_findCachedViewById(ResourceIds.rvNotifications);
                     if (recyclerView != null) {
-                        recyclerView.h1(0);
+                        recyclerView.scrollToPosition(0);
                     }
                 }
 
@@ -99,7 +99,7 @@ public final class NotificationsFragment extends BaseFragment implements Notific
         this.getViewModel().getInitialLoadStateLiveData().observe(this, new Observer<NetworkState>() {
             @Override
             public final void onChanged(NetworkState networkState) {
-                LoadState loadState = networkState.getLoadState();
+                LoadState loadState = networkState.getStatus();
                 SwipeRefreshLayout swipeRefresh;
                 RelativeLayout noNotifications;
                 // Only RUNNING and SUCCESS are handled. Every other load state is ignored here.
@@ -115,7 +115,7 @@ public final class NotificationsFragment extends BaseFragment implements Notific
                     NotificationsFragment.this.loading = false;
                     // An item count of 0 or less counts as empty. The empty view becomes VISIBLE
                     // (0) and the list container GONE (8).
-                    if (networkState.getItemCount() < 1) {
+                    if (networkState.getDataSize() < 1) {
                         noNotifications = (RelativeLayout)NotificationsFragment.this._$_findCachedViewById(ResourceIds.noNotifications);
                         noNotifications.setVisibility(0);
                         swipeRefresh = (SwipeRefreshLayout)NotificationsFragment.this._$_findCachedViewById(ResourceIds.swipeRefresh);
@@ -135,9 +135,9 @@ public final class NotificationsFragment extends BaseFragment implements Notific
                 NotificationsFragment.this.getAdapter().setFooterState(networkState);
             }
         });
-        this.getViewModel().getPagedListLiveData().observe(this, new Observer<e.r.j_2<Notification>>() {
+        this.getViewModel().getPagedListLiveData().observe(this, new Observer<androidx.paging.PagedList<Notification>>() {
             @Override
-            public final void onChanged(e.r.j_2<Notification> pagedList) {
+            public final void onChanged(androidx.paging.PagedList<Notification> pagedList) {
                 // The adapter diffs the new list against the old one with DIFF_CALLBACK.
                 NotificationsFragment.this.getAdapter().submitList(pagedList);
             }

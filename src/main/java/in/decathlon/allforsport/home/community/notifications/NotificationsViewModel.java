@@ -4,11 +4,10 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Transformations;
 
-import e.r.PagedList;
-import e.r.g_2;
-import e.r.l_2;
+import androidx.paging.PagedList;
+import androidx.paging.LivePagedListBuilder;
 
-import i.b.u.CompositeDisposable;
+import io.reactivex.disposables.CompositeDisposable;
 
 import in.decathlon.allforsport.common.repo.TribeRepository;
 import in.decathlon.allforsport.core.base.BaseViewModel;
@@ -18,9 +17,9 @@ import in.decathlon.allforsport.home.community.notifications.model.Notification;
 import in.decathlon.allforsport.home.explore.paging.Listing;
 import in.decathlon.allforsport.home.explore.paging.NetworkState;
 
-import j.Unit;
-import j.i0.c.Function0;
-import j.i0.d.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -68,19 +67,19 @@ public final class NotificationsViewModel extends BaseViewModel<TribeRepository>
         SchedulerProvider schedulersFacade = this.schedulers;
         CompositeDisposable compositeDisposable = getCompositeDisposable();
         final NotificationsDataSourceFactory dataSourceFactory = new NotificationsDataSourceFactory(tribeRepository, schedulersFacade, compositeDisposable);
-        PagedList.Config config = l_2.b(10, 5, true, 10, 0, 16, null);
+        PagedList.Config config = new PagedList.Config.Builder().setPageSize(10).setPrefetchDistance(5).setEnablePlaceholders(true).setInitialLoadSizeHint(10).build();
         // Paging work for this listing runs on a fixed pool of five threads.
         ExecutorService executor = Executors.newFixedThreadPool(5);
-        Intrinsics.b(executor, "Executors.newFixedThreadPool(5)");
-        LiveData pagedList = g_2.d(dataSourceFactory, config, null, null, executor, 6, null);
+        Intrinsics.checkNotNullExpressionValue(executor, "Executors.newFixedThreadPool(5)");
+        LiveData pagedList = new LivePagedListBuilder<>(dataSourceFactory, config).setFetchExecutor(executor).build();
         // Each state stream uses switchMap over the factory's published data source. When the
         // source is replaced, observers follow the new one without the listing being rebuilt.
-        LiveData initialStateData = Transformations.switchMap(dataSourceFactory.getSourceLiveData(), PagedInitialStateMapper.INSTANCE);
-        Intrinsics.b(initialStateData, "Transformations.switchMa\u2026 it.initialLoad\n        }");
-        LiveData networkStateData = Transformations.switchMap(dataSourceFactory.getSourceLiveData(), InitialLoadMapper.INSTANCE);
-        Intrinsics.b(networkStateData, "Transformations.switchMa\u2026initialLoad\n            }");
-        LiveData initialLoadStateData = Transformations.switchMap(dataSourceFactory.getSourceLiveData(), NetworkStateFromSourceMapper.INSTANCE);
-        Intrinsics.b(initialLoadStateData, "Transformations.switchMa\u2026etworkState\n            }");
+        LiveData initialStateData = Transformations.switchMap(dataSourceFactory.getSourceLiveData(), PagedInitialStateMapper.INSTANCE::apply);
+        Intrinsics.checkNotNullExpressionValue(initialStateData, "Transformations.switchMa\u2026 it.initialLoad\n        }");
+        LiveData networkStateData = Transformations.switchMap(dataSourceFactory.getSourceLiveData(), InitialLoadMapper.INSTANCE::apply);
+        Intrinsics.checkNotNullExpressionValue(networkStateData, "Transformations.switchMa\u2026initialLoad\n            }");
+        LiveData initialLoadStateData = Transformations.switchMap(dataSourceFactory.getSourceLiveData(), NetworkStateFromSourceMapper.INSTANCE::apply);
+        Intrinsics.checkNotNullExpressionValue(initialLoadStateData, "Transformations.switchMa\u2026etworkState\n            }");
         Listing<Notification> newListing = new Listing(pagedList, networkStateData, initialLoadStateData, initialStateData, 
                 new InvalidateAction(
             dataSourceFactory), new RetryAction(dataSourceFactory), null);
@@ -94,8 +93,8 @@ public final class NotificationsViewModel extends BaseViewModel<TribeRepository>
 
     public NotificationsViewModel(TribeRepository tribeRepository, SchedulerProvider schedulers) {
         super(tribeRepository);
-        Intrinsics.c(tribeRepository, "tribeRepository");
-        Intrinsics.c(schedulers, "schedulers");
+        Intrinsics.checkNotNullParameter(tribeRepository, "tribeRepository");
+        Intrinsics.checkNotNullParameter(schedulers, "schedulers");
         this.repository = tribeRepository;
         this.schedulers = schedulers;
         // createListing reads repository and schedulers, so both fields must be assigned before
@@ -103,14 +102,14 @@ public final class NotificationsViewModel extends BaseViewModel<TribeRepository>
         listing = createListing();
         // The public streams are derived from the listing field, so they can only be built after
         // it is set.
-        LiveData pagedListData = Transformations.switchMap(this.listing, PagedListMapper.INSTANCE);
-        Intrinsics.b(pagedListData, "Transformations.switchMa\u2026iveData) { it.pagedList }");
+        LiveData pagedListData = Transformations.switchMap(this.listing, PagedListMapper.INSTANCE::apply);
+        Intrinsics.checkNotNullExpressionValue(pagedListData, "Transformations.switchMa\u2026iveData) { it.pagedList }");
         this.pagedList = pagedListData;
-        LiveData networkStateData = Transformations.switchMap(this.listing, InitialLoadStateMapper.INSTANCE);
-        Intrinsics.b(networkStateData, "Transformations.switchMa\u2026 { it.initialLoadStatus }");
+        LiveData networkStateData = Transformations.switchMap(this.listing, InitialLoadStateMapper.INSTANCE::apply);
+        Intrinsics.checkNotNullExpressionValue(networkStateData, "Transformations.switchMa\u2026 { it.initialLoadStatus }");
         this.networkState = networkStateData;
-        LiveData initialLoadStateData = Transformations.switchMap(this.listing, NetworkStateMapper.INSTANCE);
-        Intrinsics.b(initialLoadStateData, "Transformations.switchMa\u2026 { it.initialLoadStatus }");
+        LiveData initialLoadStateData = Transformations.switchMap(this.listing, NetworkStateMapper.INSTANCE::apply);
+        Intrinsics.checkNotNullExpressionValue(initialLoadStateData, "Transformations.switchMa\u2026 { it.initialLoadStatus }");
         this.initialLoadState = initialLoadStateData;
     }
 }

@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModelProvider;
 import in.decathlon.allforsport.common.repo.TribeRepository;
 import in.decathlon.allforsport.core.rx.SchedulerProvider;
 
-import j.i0.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * ViewModelFactory for [NotificationsViewModel].
@@ -16,8 +16,8 @@ public final class NotificationsViewModelFactory implements ViewModelProvider.Fa
     private final SchedulerProvider schedulers;
 
     public NotificationsViewModelFactory(TribeRepository tribeRepository, SchedulerProvider schedulers) {
-        Intrinsics.c(tribeRepository, "tribeRepository");
-        Intrinsics.c(schedulers, "schedulers");
+        Intrinsics.checkNotNullParameter(tribeRepository, "tribeRepository");
+        Intrinsics.checkNotNullParameter(schedulers, "schedulers");
         this.repository = tribeRepository;
         this.schedulers = schedulers;
     }
@@ -29,7 +29,7 @@ public final class NotificationsViewModelFactory implements ViewModelProvider.Fa
      */
     @Override
     public <T extends ViewModel> T create(Class<T> modelClass) {
-        Intrinsics.c(modelClass, "modelClass");
+        Intrinsics.checkNotNullParameter(modelClass, "modelClass");
         if (modelClass.isAssignableFrom(NotificationsViewModel.class)) {
             return (T) new NotificationsViewModel(this.repository, this.schedulers);
         }

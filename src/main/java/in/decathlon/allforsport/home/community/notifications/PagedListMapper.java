@@ -2,8 +2,8 @@ package in.decathlon.allforsport.home.community.notifications;
 
 import androidx.lifecycle.LiveData;
 
-import e.b.a.c.Function;
-import e.r.PagedList;
+import androidx.arch.core.util.Function;
+import androidx.paging.PagedList;
 
 import in.decathlon.allforsport.home.community.notifications.model.Notification;
 import in.decathlon.allforsport.home.explore.paging.Listing;

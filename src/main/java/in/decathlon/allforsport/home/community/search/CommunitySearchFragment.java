@@ -14,8 +14,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.lifecycle.e0;
-import androidx.lifecycle.v;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -29,19 +29,20 @@ import in.decathlon.allforsport.common.view.WebViewActivity;
 import in.decathlon.allforsport.R;
 import in.decathlon.allforsport.ResourceIds;
 import in.decathlon.allforsport.utils.AppUtils;
-import in.decathlon.allforsport.core.analytics.TrackingEvent;
+import in.decathlon.allforsport.core.analytics.AnalyticsEvent;
 import in.decathlon.allforsport.core.analytics.events.AnalyticsEvents;
-import in.decathlon.allforsport.core.analytics.events.HuddleEvent;
+import in.decathlon.allforsport.core.analytics.events.FeedEvents;
 import in.decathlon.allforsport.core.base.BaseFragment;
-import in.decathlon.allforsport.home.HomeNavigation;
-import in.decathlon.allforsport.home.explore.state.NetworkState;
-import in.decathlon.allforsport.home.explore.state.Status;
+import in.decathlon.allforsport.home.HomeFeedEvents;
+import in.decathlon.allforsport.home.explore.paging.LoadState;
+import in.decathlon.allforsport.home.explore.paging.NetworkState;
 
-import j.h_2;
-import j.i0.d.Intrinsics;
-import j.i0.d.l_2;
-import j.j_2;
-import j.q_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import com.jakewharton.rxbinding.widget.RxTextView;
 
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
@@ -69,8 +70,8 @@ public final class CommunitySearchFragment extends BaseFragment implements Searc
    * Built on first use. The adapter needs mContext, so it must not be touched before onAttach has
    * run.
    */
-  private final h_2 adapterLazy;
-  private final h_2 viewModelLazy;
+  private final Lazy adapterLazy;
+  private final Lazy viewModelLazy;
 
   /**
    * Stays false until text first reaches the search subscriber. A failed initial load shows the
@@ -87,9 +88,9 @@ public final class CommunitySearchFragment extends BaseFragment implements Searc
   private Menu optionsMenu;
 
   public CommunitySearchFragment() {
-    adapterLazy = j_2.b(new AdapterInitializer());
+    adapterLazy = LazyKt.lazy(new AdapterInitializer());
     loading = true;
-    viewModelLazy = j_2.b(new ViewModelInitializer());
+    viewModelLazy = LazyKt.lazy(new ViewModelInitializer());
   }
 
   /**
@@ -107,7 +108,7 @@ public final class CommunitySearchFragment extends BaseFragment implements Searc
   public static final Context accessContext(CommunitySearchFragment fragment) {
     Context context = fragment.mContext;
     if (context == null) {
-      Intrinsics.j("mContext");
+      Intrinsics.throwUninitializedPropertyAccessException("mContext");
       throw null;
     }
     return context;
@@ -150,41 +151,41 @@ public final class CommunitySearchFragment extends BaseFragment implements Searc
    * null from findViewCached.
    */
   private final void observeData() {
-    getSearchAdapter().registerAdapterDataObserver(new RecyclerView.i_2() {
+    getSearchAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
       @Override
-      public void d(int start, int count) {
+      public void onItemRangeInserted(int start, int count) {
         // Jump back to the top when the list changes from its first position while loading
         if (start == 0 && CommunitySearchFragment.accessLoading(CommunitySearchFragment.this)) {
           RecyclerView view = (RecyclerView) CommunitySearchFragment.this.findViewCached(ResourceIds.searchList);
           if (view != null) {
-            view.h1(0);
+            view.scrollToPosition(0);
           }
         }
       }
     });
-    getSearchViewModel().getInitialLoadStateLiveData().g(this, new v<NetworkState>() {
+    getSearchViewModel().getInitialLoadState().observe(this, new Observer<NetworkState>() {
       @Override
       public final void onChanged(NetworkState state) {
-        Status status = state.getStatus();
+        LoadState status = state.getStatus();
         switch (status) {
           case SUCCESS:
             // A success with zero items changes no visibility and leaves loading true, so the list
             // or empty views stay as they were.
-            if (state.getCount() > 0) {
+            if (state.getDataSize() > 0) {
               CommunitySearchFragment.accessSetLoading(CommunitySearchFragment.this, false);
               CommunitySearchFragment fragment = CommunitySearchFragment.this;
               View[] views = new View[1];
               RecyclerView view = (RecyclerView) fragment.findViewCached(ResourceIds.searchList);
-              Intrinsics.b(view, "searchList");
+              Intrinsics.checkNotNullExpressionValue(view, "searchList");
               views[0] = view;
               CommunitySearchFragment.accessSetVisibility(fragment, 0, views);
               CommunitySearchFragment fragment1 = CommunitySearchFragment.this;
               View[] views1 = new View[2];
               LottieAnimationView view1 = (LottieAnimationView) fragment1.findViewCached(ResourceIds.noItems);
-              Intrinsics.b(view1, "noItems");
+              Intrinsics.checkNotNullExpressionValue(view1, "noItems");
               views1[0] = view1;
               AppCompatTextView view2 = (AppCompatTextView) CommunitySearchFragment.this.findViewCached(ResourceIds.txvNoItemsText);
-              Intrinsics.b(view2, "txvNoItemsText");
+              Intrinsics.checkNotNullExpressionValue(view2, "txvNoItemsText");
               views1[1] = view2;
               CommunitySearchFragment.accessSetVisibility(fragment1, 8, views1);
             }
@@ -192,7 +193,7 @@ public final class CommunitySearchFragment extends BaseFragment implements Searc
           case FAILED:
             // A failure before any query is typed leaves the screen as it is. After a query, a
             // failure with no items shows the empty state.
-            if (state.getCount() < 1 && CommunitySearchFragment.accessHasQuery(CommunitySearchFragment.this)) {
+            if (state.getDataSize() < 1 && CommunitySearchFragment.accessHasQuery(CommunitySearchFragment.this)) {
               CommunitySearchFragment.accessShowEmptyState(CommunitySearchFragment.this);
             }
             break;
@@ -207,17 +208,17 @@ public final class CommunitySearchFragment extends BaseFragment implements Searc
     });
     // This state goes to the adapter, separate from the initial-load state above, which controls
     // screen visibility.
-    getSearchViewModel().getNetworkStateLiveData().g(this, new v<NetworkState>() {
+    getSearchViewModel().getNetworkStateLiveData().observe(this, new Observer<NetworkState>() {
       @Override
       public final void onChanged(NetworkState state) {
         CommunitySearchFragment.accessAdapter(CommunitySearchFragment.this).setNetworkState(state);
       }
     });
-    getSearchViewModel().getSearchResultsLiveData().g(this, new v<e.r.j_2<SearchFeed>>() {
+    getSearchViewModel().getPagedList().observe(this, new Observer<androidx.paging.PagedList<SearchFeed>>() {
       @Override
-      public final void onChanged(e.r.j_2<SearchFeed> eventsData) {
-        Intrinsics.c(eventsData, "eventsData");
-        CommunitySearchFragment.accessAdapter(CommunitySearchFragment.this).h(eventsData);
+      public final void onChanged(androidx.paging.PagedList<SearchFeed> eventsData) {
+        Intrinsics.checkNotNullParameter(eventsData, "eventsData");
+        CommunitySearchFragment.accessAdapter(CommunitySearchFragment.this).submitList(eventsData);
       }
     });
   }
@@ -227,38 +228,38 @@ public final class CommunitySearchFragment extends BaseFragment implements Searc
    * into an empty string, and errors go to QueryErrorLogger.
    */
   private final void observeSearchInput() {
-    f.e.a.b.a.a((AppCompatEditText) findViewCached(ResourceIds.txvSearch)).e(QueryLengthFilter.INSTANCE)
-        .c(300L, TimeUnit.MILLISECONDS)
-        .h(p.g.c.a.a()).g(QueryToStringMapper.INSTANCE).l(new p.i.b<String>() {
+    RxTextView.textChanges((AppCompatEditText) findViewCached(ResourceIds.txvSearch)).filter(QueryLengthFilter.INSTANCE)
+        .debounce(300L, TimeUnit.MILLISECONDS)
+        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).map(QueryToStringMapper.INSTANCE).subscribe(new rx.functions.Action1<String>() {
           @Override
-          public final void a(String query) {
-            Intrinsics.c(query, "query");
+          public final void call(String query) {
+            Intrinsics.checkNotNullParameter(query, "query");
             // Set before search() so a FAILED initial load for this query can show the empty
             // state.
             CommunitySearchFragment.accessSetHasQuery(CommunitySearchFragment.this, true);
             CommunitySearchFragment fragment = CommunitySearchFragment.this;
             View[] views = new View[3];
             LottieAnimationView view = (LottieAnimationView) fragment.findViewCached(ResourceIds.noItems);
-            Intrinsics.b(view, "noItems");
+            Intrinsics.checkNotNullExpressionValue(view, "noItems");
             views[0] = view;
             AppCompatTextView view1 = (AppCompatTextView) CommunitySearchFragment.this.findViewCached(ResourceIds.txvNoItemsText);
-            Intrinsics.b(view1, "txvNoItemsText");
+            Intrinsics.checkNotNullExpressionValue(view1, "txvNoItemsText");
             views[1] = view1;
             RelativeLayout layout = (RelativeLayout) CommunitySearchFragment.this.findViewCached(ResourceIds.previousSearchLayout);
-            Intrinsics.b(layout, "previousSearchLayout");
+            Intrinsics.checkNotNullExpressionValue(layout, "previousSearchLayout");
             views[2] = layout;
             // Hides the empty state and the previous-search layout, so results are not shown
             // alongside history.
             CommunitySearchFragment.accessSetVisibility(fragment, 8, views);
             BaseFragment baseFragment = CommunitySearchFragment.this;
-            TrackingEvent searchEvent = HuddleEvent.search(query);
-            Intrinsics.b(searchEvent, "HuddleEvent.search(query)");
-            baseFragment.trackEvent(searchEvent);
+            AnalyticsEvent searchEvent = FeedEvents.clickSearch(query);
+            Intrinsics.checkNotNullExpressionValue(searchEvent, "HuddleEvent.search(query)");
+            baseFragment.sendCleverTapEvent(searchEvent);
             BaseFragment baseFragment1 = CommunitySearchFragment.this;
-            q_2<String, Bundle> termEvent = AnalyticsEvents.huddleSearchTerm(query);
-            Intrinsics.b(termEvent, "CleverTapEvent.huddleSearchTerm(query)");
+            Pair<String, Bundle> termEvent = AnalyticsEvents.huddleSearch(query);
+            Intrinsics.checkNotNullExpressionValue(termEvent, "CleverTapEvent.huddleSearchTerm(query)");
             baseFragment1.logFirebaseEvent(termEvent);
-            CommunitySearchFragment.accessViewModel(CommunitySearchFragment.this).search(query);
+            CommunitySearchFragment.accessViewModel(CommunitySearchFragment.this).setQuery(query);
             // optionsMenu may be null. Then the close item is not touched.
             Menu menu = CommunitySearchFragment.accessOptionsMenu(CommunitySearchFragment.this);
             if (menu != null) {
@@ -277,18 +278,18 @@ public final class CommunitySearchFragment extends BaseFragment implements Searc
   private final void showEmptyState() {
     View[] views = new View[2];
     RecyclerView view = (RecyclerView) findViewCached(ResourceIds.searchList);
-    Intrinsics.b(view, "searchList");
+    Intrinsics.checkNotNullExpressionValue(view, "searchList");
     views[0] = view;
     AppCompatTextView view1 = (AppCompatTextView) findViewCached(ResourceIds.txvHistoryText);
-    Intrinsics.b(view1, "txvHistoryText");
+    Intrinsics.checkNotNullExpressionValue(view1, "txvHistoryText");
     views[1] = view1;
     setViewsVisibility(8, views);
     View[] views1 = new View[2];
     LottieAnimationView view2 = (LottieAnimationView) findViewCached(ResourceIds.noItems);
-    Intrinsics.b(view2, "noItems");
+    Intrinsics.checkNotNullExpressionValue(view2, "noItems");
     views1[0] = view2;
     AppCompatTextView view3 = (AppCompatTextView) findViewCached(ResourceIds.txvNoItemsText);
-    Intrinsics.b(view3, "txvNoItemsText");
+    Intrinsics.checkNotNullExpressionValue(view3, "txvNoItemsText");
     views1[1] = view3;
     setViewsVisibility(0, views1);
   }
@@ -299,7 +300,7 @@ public final class CommunitySearchFragment extends BaseFragment implements Searc
   public final in.decathlon.allforsport.home.CommunityViewModelFactory getSearchViewModelProviderFactory() {
     in.decathlon.allforsport.home.CommunityViewModelFactory factory = searchViewModelProviderFactory;
     if (factory == null) {
-      Intrinsics.j("searchViewModelProviderFactory");
+      Intrinsics.throwUninitializedPropertyAccessException("searchViewModelProviderFactory");
       throw null;
     }
     return factory;
@@ -307,7 +308,7 @@ public final class CommunitySearchFragment extends BaseFragment implements Searc
 
   @Override
   public void onAttach(final Context context) {
-    Intrinsics.c(context, "context");
+    Intrinsics.checkNotNullParameter(context, "context");
     super.onAttach(context);
     // Must be set before the adapter or view model is created. Both lazy initializers and the
     // keyboard calls read it.
@@ -320,32 +321,42 @@ public final class CommunitySearchFragment extends BaseFragment implements Searc
     // The adapter is created here on first use. onAttach has already stored mContext by this
     // point, so accessContext does not fail.
     observeData();
-    final q_2<String, Bundle> poseHuddleSearchScreenview = AnalyticsEvents.screenView("Huddle_Search");
-    Intrinsics.b(poseHuddleSearchScreenview, "CleverTapEvent.screenVie…lts.HUDDLE_SEARCH_SCREEN)");
+    final Pair<String, Bundle> poseHuddleSearchScreenview = AnalyticsEvents.screenView("Huddle_Search");
+    Intrinsics.checkNotNullExpressionValue(poseHuddleSearchScreenview, "CleverTapEvent.screenVie…lts.HUDDLE_SEARCH_SCREEN)");
     logFirebaseEvent(poseHuddleSearchScreenview);
   }
 
   @Override
   public View onCreateView(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final Bundle bundle) {
-    Intrinsics.c(layoutInflater, "inflater");
+    Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
     View inflateSearch = layoutInflater
         .inflate(R.layout.fragment_community_search, viewGroup, false);
-    Intrinsics.b(inflateSearch, "inflater.inflate(R.layou…search, container, false)");
+    Intrinsics.checkNotNullExpressionValue(inflateSearch, "inflater.inflate(R.layou…search, container, false)");
     return inflateSearch;
   }
 
   @Override
   public void onViewCreated(final View view, final Bundle bundle) {
-    Intrinsics.c(view, "view");
+    Intrinsics.checkNotNullParameter(view, "view");
     super.onViewCreated(view, bundle);
     // Asks the host to hide the bottom bar while search is shown.
-    HomeNavigation.HomeFeedEvents.publish(new HomeNavigation.HomeFeedEventData("hide_bottom_navigation", null));
+    HomeFeedEvents.INSTANCE.post(new HomeFeedEvents.HomeFeedEventData("hide_bottom_navigation", null));
     observeSearchInput();
+    // The recent searches saved on taps are listed under the search box until a query is typed.
+    getSearchViewModel().getRecentSearches().observe(getViewLifecycleOwner(), recent -> {
+      StringBuilder history = new StringBuilder(getString(R.string.recent_searches));
+      for (in.decathlon.allforsport.common.data.entity.RecentSearchTribe search : recent) {
+        history.append('\n').append(search.getTitle() != null ? search.getTitle() : search.getName() != null ? search.getName() : search.getContent());
+      }
+      ((AppCompatTextView) findViewCached(ResourceIds.txvHistoryText)).setText(history);
+      findViewCached(ResourceIds.previousSearchLayout).setVisibility(recent.isEmpty() || hasQuery ? View.GONE : View.VISIBLE);
+    });
+    getSearchViewModel().loadRecentSearches();
     final RecyclerView searchList = (RecyclerView) findViewCached(ResourceIds.searchList);
     final RecyclerView recyclerView = (RecyclerView) findViewCached(ResourceIds.searchList);
     // A missing list view ends in an exception here, before any listener is attached.
     if (recyclerView == null) {
-      Intrinsics.g();
+      Intrinsics.throwNpe();
       throw null;
     }
     final Context context = recyclerView.getContext();
@@ -357,7 +368,7 @@ public final class CommunitySearchFragment extends BaseFragment implements Searc
       if (mContext != null) {
         AppUtils.toggleKeyboard(mContext);
       } else {
-        Intrinsics.j("mContext");
+        Intrinsics.throwUninitializedPropertyAccessException("mContext");
         throw null;
       }
     }
@@ -381,16 +392,16 @@ public final class CommunitySearchFragment extends BaseFragment implements Searc
         AppUtils.hideKeyboard(getContext(),
             (AppCompatEditText) CommunitySearchFragment.this.findViewCached(ResourceIds.txvSearch));
         // Hides the keyboard first, then asks the host to go back.
-        final HomeNavigation.HomeFeedEventData e = new HomeNavigation.HomeFeedEventData("back_pressed", null);
-        HomeNavigation.HomeFeedEvents.publish(e);
+        final HomeFeedEvents.HomeFeedEventData e = new HomeFeedEvents.HomeFeedEventData("back_pressed", null);
+        HomeFeedEvents.INSTANCE.post(e);
       }
     });
     ((AppCompatTextView) findViewCached(ResourceIds.txvClearAll)).setOnClickListener(new View.OnClickListener() {
       @Override
       public final void onClick(final View view) {
         // Clears the stored recent searches, then passes null to the adapter's h.
-        CommunitySearchFragment.accessViewModel(CommunitySearchFragment.this).clearRecentSearches();
-        CommunitySearchFragment.accessAdapter(CommunitySearchFragment.this).h(null);
+        CommunitySearchFragment.accessViewModel(CommunitySearchFragment.this).refreshFeed();
+        CommunitySearchFragment.accessAdapter(CommunitySearchFragment.this).submitList(null);
       }
     });
   }
@@ -434,14 +445,14 @@ public final class CommunitySearchFragment extends BaseFragment implements Searc
 
   @Override
   public void onPostClick(final SearchFeed searchFeed) {
-    Intrinsics.c(searchFeed, "searchFeed");
+    Intrinsics.checkNotNullParameter(searchFeed, "searchFeed");
     final AppCompatEditText txvSearch = (AppCompatEditText) findViewCached(ResourceIds.txvSearch);
-    Intrinsics.b(txvSearch, "txvSearch");
+    Intrinsics.checkNotNullExpressionValue(txvSearch, "txvSearch");
     // Logs the text currently in the search field with the tapped item's content, before the
     // recent search is saved and the screen is left.
-    final q_2<String, Bundle> searchEvent = AnalyticsEvents.huddleSearchSuggestion(String.valueOf(txvSearch.getText()),
+    final Pair<String, Bundle> searchEvent = AnalyticsEvents.huddleSearchSuggestion(String.valueOf(txvSearch.getText()),
         searchFeed.getContent());
-    Intrinsics.b(searchEvent, "CleverTapEvent.huddleSea…ing(),searchFeed.content)");
+    Intrinsics.checkNotNullExpressionValue(searchEvent, "CleverTapEvent.huddleSea…ing(),searchFeed.content)");
     logFirebaseEvent(searchEvent);
     this.getSearchViewModel().saveRecentSearch(searchFeed);
     final View viewById = findViewCached(ResourceIds.txvSearch);
@@ -453,19 +464,19 @@ public final class CommunitySearchFragment extends BaseFragment implements Searc
     // The destination reads the id under this key. Each click handler uses its own key: post_id,
     // user_id, question_id or group_id.
     bundle.putString("post_id", id);
-    NavHostFragment.C1(this).n(R.id.action_searchHuddleFragment_to_navigateViewPost,
+    NavHostFragment.findNavController(this).navigate(R.id.action_searchHuddleFragment_to_navigateViewPost,
         bundle);
   }
 
   @Override
   public void onProfileClick(final SearchFeed searchFeed, final String userName) {
-    Intrinsics.c(searchFeed, "searchFeed");
-    Intrinsics.c(userName, "userName");
+    Intrinsics.checkNotNullParameter(searchFeed, "searchFeed");
+    Intrinsics.checkNotNullParameter(userName, "userName");
     final AppCompatEditText txvSearch = (AppCompatEditText) findViewCached(ResourceIds.txvSearch);
-    Intrinsics.b(txvSearch, "txvSearch");
-    final q_2<String, Bundle> searchEvent = AnalyticsEvents.huddleSearchSuggestion(String.valueOf(txvSearch.getText()),
+    Intrinsics.checkNotNullExpressionValue(txvSearch, "txvSearch");
+    final Pair<String, Bundle> searchEvent = AnalyticsEvents.huddleSearchSuggestion(String.valueOf(txvSearch.getText()),
         userName);
-    Intrinsics.b(searchEvent, "CleverTapEvent.huddleSea…text.toString(),userName)");
+    Intrinsics.checkNotNullExpressionValue(searchEvent, "CleverTapEvent.huddleSea…text.toString(),userName)");
     logFirebaseEvent(searchEvent);
     this.getSearchViewModel().saveRecentSearch(searchFeed);
     final View viewById = findViewCached(ResourceIds.txvSearch);
@@ -477,18 +488,18 @@ public final class CommunitySearchFragment extends BaseFragment implements Searc
     // The user id sent is the search item's id, not userName. userName is used only for the logged
     // event.
     bundle.putString("user_id", id);
-    NavHostFragment.C1(this).n(
+    NavHostFragment.findNavController(this).navigate(
         R.id.action_searchHuddleFragment_to_navigateOtherUserProfile, bundle);
   }
 
   @Override
   public void onQuestionClick(final SearchFeed searchFeed) {
-    Intrinsics.c(searchFeed, "searchFeed");
+    Intrinsics.checkNotNullParameter(searchFeed, "searchFeed");
     final AppCompatEditText txvSearch = (AppCompatEditText) findViewCached(ResourceIds.txvSearch);
-    Intrinsics.b(txvSearch, "txvSearch");
-    final q_2<String, Bundle> searchEvent = AnalyticsEvents.huddleSearchSuggestion(String.valueOf(txvSearch.getText()),
+    Intrinsics.checkNotNullExpressionValue(txvSearch, "txvSearch");
+    final Pair<String, Bundle> searchEvent = AnalyticsEvents.huddleSearchSuggestion(String.valueOf(txvSearch.getText()),
         searchFeed.getTitle());
-    Intrinsics.b(searchEvent, "CleverTapEvent.huddleSea…tring(),searchFeed.title)");
+    Intrinsics.checkNotNullExpressionValue(searchEvent, "CleverTapEvent.huddleSea…tring(),searchFeed.title)");
     logFirebaseEvent(searchEvent);
     this.getSearchViewModel().saveRecentSearch(searchFeed);
     final View viewById = findViewCached(ResourceIds.txvSearch);
@@ -498,19 +509,18 @@ public final class CommunitySearchFragment extends BaseFragment implements Searc
     final SearchFeed searchFeed2 = searchFeed;
     final String id = searchFeed2.getId();
     bundle.putString("question_id", id);
-    NavHostFragment.C1(this)
-        .n(R.id.action_searchHuddleFragment_to_navigateViewQuestionAnswer,
+    NavHostFragment.findNavController(this).navigate(R.id.action_searchHuddleFragment_to_navigateViewQuestionAnswer,
             bundle);
   }
 
   @Override
   public void onGroupClick(final SearchFeed searchFeed) {
-    Intrinsics.c(searchFeed, "searchFeed");
+    Intrinsics.checkNotNullParameter(searchFeed, "searchFeed");
     final AppCompatEditText txvSearch = (AppCompatEditText) findViewCached(ResourceIds.txvSearch);
-    Intrinsics.b(txvSearch, "txvSearch");
-    final q_2<String, Bundle> searchEvent = AnalyticsEvents.huddleSearchSuggestion(String.valueOf(txvSearch.getText()),
+    Intrinsics.checkNotNullExpressionValue(txvSearch, "txvSearch");
+    final Pair<String, Bundle> searchEvent = AnalyticsEvents.huddleSearchSuggestion(String.valueOf(txvSearch.getText()),
         searchFeed.getTitle());
-    Intrinsics.b(searchEvent, "CleverTapEvent.huddleSea…tring(),searchFeed.title)");
+    Intrinsics.checkNotNullExpressionValue(searchEvent, "CleverTapEvent.huddleSea…tring(),searchFeed.title)");
     logFirebaseEvent(searchEvent);
     this.getSearchViewModel().saveRecentSearch(searchFeed);
     final View viewById = findViewCached(ResourceIds.txvSearch);
@@ -518,19 +528,18 @@ public final class CommunitySearchFragment extends BaseFragment implements Searc
         (AppCompatEditText) viewById);
     final Bundle bundle = new Bundle();
     bundle.putString("group_id", searchFeed.getId());
-    NavHostFragment.C1(this)
-        .n(R.id.action_searchHuddleFragment_to_navigateClubDetail,
+    NavHostFragment.findNavController(this).navigate(R.id.action_searchHuddleFragment_to_navigateClubDetail,
             bundle);
   }
 
   @Override
   public void onTypeSelected(final SearchFeed searchFeed, final int n) {
-    Intrinsics.c(searchFeed, "searchFeed");
+    Intrinsics.checkNotNullParameter(searchFeed, "searchFeed");
     final AppCompatEditText txvSearch = (AppCompatEditText) findViewCached(ResourceIds.txvSearch);
-    Intrinsics.b(txvSearch, "txvSearch");
-    final q_2<String, Bundle> searchEvent = AnalyticsEvents.huddleSearchSuggestion(String.valueOf(txvSearch.getText()),
+    Intrinsics.checkNotNullExpressionValue(txvSearch, "txvSearch");
+    final Pair<String, Bundle> searchEvent = AnalyticsEvents.huddleSearchSuggestion(String.valueOf(txvSearch.getText()),
         searchFeed.getName());
-    Intrinsics.b(searchEvent, "CleverTapEvent.huddleSea…String(),searchFeed.name)");
+    Intrinsics.checkNotNullExpressionValue(searchEvent, "CleverTapEvent.huddleSea…String(),searchFeed.name)");
     logFirebaseEvent(searchEvent);
     this.getSearchViewModel().saveRecentSearch(searchFeed);
     final View viewById = findViewCached(ResourceIds.txvSearch);
@@ -545,7 +554,7 @@ public final class CommunitySearchFragment extends BaseFragment implements Searc
           mContext,
           buildHuddleUrl));
     } else {
-      Intrinsics.j("mContext");
+      Intrinsics.throwUninitializedPropertyAccessException("mContext");
       throw null;
     }
   }
@@ -562,7 +571,7 @@ public final class CommunitySearchFragment extends BaseFragment implements Searc
    * Runs once, on the first getSearchAdapter() call. The adapter gets this fragment as its click
    * listener.
    */
-  final class AdapterInitializer extends l_2<SearchAdapter> implements j.i0.c.a<SearchAdapter> {
+  final class AdapterInitializer extends Lambda<SearchAdapter> implements kotlin.jvm.functions.Function0<SearchAdapter> {
 
     AdapterInitializer() {
       super(0);
@@ -572,13 +581,13 @@ public final class CommunitySearchFragment extends BaseFragment implements Searc
     public final SearchAdapter invoke() {
       final CommunitySearchFragment fragment = CommunitySearchFragment.this;
       final GlideRequests glideRequests = GlideApp.with(CommunitySearchFragment.accessContext(fragment));
-      Intrinsics.b(glideRequests, "GlideApp.with(mContext)");
+      Intrinsics.checkNotNullExpressionValue(glideRequests, "GlideApp.with(mContext)");
       final SearchAdapter searchAdapter = new SearchAdapter(fragment, glideRequests);
       return searchAdapter;
     }
   }
 
-  final class ViewModelInitializer extends l_2<SearchViewModel> implements j.i0.c.a<SearchViewModel> {
+  final class ViewModelInitializer extends Lambda<SearchViewModel> implements kotlin.jvm.functions.Function0<SearchViewModel> {
 
     ViewModelInitializer() {
       super(0);
@@ -588,8 +597,8 @@ public final class CommunitySearchFragment extends BaseFragment implements Searc
     public final SearchViewModel invoke() {
       final CommunitySearchFragment fragment = CommunitySearchFragment.this;
       // Runs once, on the first getSearchViewModel() call, using the injected factory.
-      final e0 viewModelProvider = new e0(fragment, fragment.getSearchViewModelProviderFactory());
-      return viewModelProvider.a(SearchViewModel.class);
+      final ViewModelProvider viewModelProvider = new ViewModelProvider(fragment, fragment.getSearchViewModelProviderFactory());
+      return viewModelProvider.get(SearchViewModel.class);
     }
   }
 }

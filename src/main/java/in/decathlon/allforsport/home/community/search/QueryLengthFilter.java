@@ -1,21 +1,21 @@
 package in.decathlon.allforsport.home.community.search;
 
-import j.i0.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-final class QueryLengthFilter<T, R> implements p.i.c {
+final class QueryLengthFilter<T, R> implements rx.functions.Func1 {
   
   public static final QueryLengthFilter INSTANCE;
   
   @Override
-  public final Object a(final Object o) {
+  public final Object call(final Object o) {
       return isLongEnough((CharSequence)o);
   }
   
   public final boolean isLongEnough(final CharSequence charSequence) {
-      Intrinsics.b(charSequence, "charSequence");
-      // Passes only when E0 of the text has more than 2 characters: a length of 3 passes, 2 is
+      Intrinsics.checkNotNullExpressionValue(charSequence, "charSequence");
+      // Passes only when the trimmed text has more than 2 characters: a length of 3 passes, 2 is
       // rejected.
-      return j.o0.k_2.E0(charSequence).length() > 2;
+      return kotlin.text.StringsKt.trim(charSequence).length() > 2;
   }
   
   static {

@@ -1,11 +1,11 @@
 package in.decathlon.allforsport.home.community.search;
 
-final class QueryToStringMapper<T, R> implements p.i.c {
+final class QueryToStringMapper<T, R> implements rx.functions.Func1 {
   
   public static final QueryToStringMapper INSTANCE;
   
   @Override
-  public final Object a(final Object o) {
+  public final Object call(final Object o) {
       return toStringOrEmpty((CharSequence)o);
   }
   

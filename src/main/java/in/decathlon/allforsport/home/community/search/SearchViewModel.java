@@ -34,6 +34,7 @@ public final class SearchViewModel extends BaseViewModel<TribeRepository> {
     private LiveData<PagedList<SearchFeed>> pagedList;
     private LiveData<NetworkState> networkState;
     private LiveData<Listing<SearchFeed>> searchResult;
+    private final MutableLiveData<java.util.List<RecentSearchTribe>> recentSearches = new MutableLiveData<>();
 
     public SearchViewModel(TribeRepository repository, SchedulerProvider scheduler) {
         super(repository);
@@ -71,12 +72,26 @@ public final class SearchViewModel extends BaseViewModel<TribeRepository> {
     }
 
     public final void refreshFeed() {
-        // Clears the stored recent searches off the main thread. Completion does nothing and
+        // Clears the stored recent searches off the main thread, then reads them again (now none);
         // errors are dropped.
         addDisposables(Completable.fromAction(repository::clearRecentSearches)
                 .subscribeOn(scheduler.computationScheduler())
                 .observeOn(scheduler.mainThreadScheduler())
-                .subscribe(EmptyRunnable.INSTANCE, IgnoreErrorConsumer.INSTANCE));
+                .subscribe(this::loadRecentSearches, IgnoreErrorConsumer.INSTANCE));
+    }
+
+    /**
+     * Reads the saved recent searches, in the order the DAO gives them, into recentSearches.
+     */
+    public final void loadRecentSearches() {
+        addDisposables(repository.getRecentSearches()
+                .subscribeOn(scheduler.computationScheduler())
+                .observeOn(scheduler.mainThreadScheduler())
+                .subscribe(recentSearches::setValue, LogErrorConsumer.INSTANCE));
+    }
+
+    public final LiveData<java.util.List<RecentSearchTribe>> getRecentSearches() {
+        return recentSearches;
     }
 
     public final LiveData<PagedList<SearchFeed>> getPagedList() {

@@ -1,6 +1,6 @@
 package in.decathlon.allforsport.home.community.followers.di;
 
-import in.decathlon.allforsport.home.community.groupOnbaording.Factory;
+import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 import in.decathlon.allforsport.common.repo.TribeRepository;

@@ -4,7 +4,7 @@ import in.decathlon.allforsport.common.repo.TribeRepository;
 import in.decathlon.allforsport.core.rx.SchedulerProvider;
 import in.decathlon.allforsport.home.community.notifications.NotificationsViewModelFactory;
 
-import j.i0.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Dagger module providing the notifications ViewModelProvider factory
@@ -15,8 +15,8 @@ public final class NotificationsFactoryModule {
      * schedulers.
      */
     public final NotificationsViewModelFactory provideNotificationsFactory(TribeRepository tribeRepository, SchedulerProvider schedulersFacade) {
-        Intrinsics.c(tribeRepository, "tribeRepository");
-        Intrinsics.c(schedulersFacade, "schedulersFacade");
+        Intrinsics.checkNotNullParameter(tribeRepository, "tribeRepository");
+        Intrinsics.checkNotNullParameter(schedulersFacade, "schedulersFacade");
         return new NotificationsViewModelFactory(tribeRepository, schedulersFacade);
     }
 }

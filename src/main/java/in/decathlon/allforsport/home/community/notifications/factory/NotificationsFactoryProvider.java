@@ -1,13 +1,31 @@
 package in.decathlon.allforsport.home.community.notifications.factory;
 
-import g.b.Factory;
-import g.b.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import in.decathlon.allforsport.common.repo.TribeRepository;
 import in.decathlon.allforsport.core.rx.SchedulerProvider;
 import in.decathlon.allforsport.home.community.notifications.NotificationsViewModelFactory;
 
+import javax.inject.Provider;
+
 public final class NotificationsFactoryProvider implements Factory<NotificationsViewModelFactory> {
+  private final NotificationsFactoryModule module;
+  private final Provider<TribeRepository> tribeRepositoryProvider;
+  private final Provider<SchedulerProvider> schedulersProvider;
+
+  public NotificationsFactoryProvider(NotificationsFactoryModule module,
+      Provider<TribeRepository> tribeRepositoryProvider, Provider<SchedulerProvider> schedulersProvider) {
+    this.module = module;
+    this.tribeRepositoryProvider = tribeRepositoryProvider;
+    this.schedulersProvider = schedulersProvider;
+  }
+
+  @Override
+  public NotificationsViewModelFactory get() {
+    return provideNotificationsFactory(module, tribeRepositoryProvider.get(), schedulersProvider.get());
+  }
+
   public static NotificationsViewModelFactory provideNotificationsFactory(
       NotificationsFactoryModule instance, TribeRepository tribeRepository,
       SchedulerProvider schedulersFacade) {

@@ -1,6 +1,6 @@
 package in.decathlon.allforsport.home.community.notifications.model;
 
-import j.i0.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Notifications model
@@ -47,7 +47,7 @@ public final class Notification {
     }
 
     public Notification(String id) {
-        Intrinsics.c(id, "id");
+        Intrinsics.checkNotNullParameter(id, "id");
         this.id = id;
     }
 
