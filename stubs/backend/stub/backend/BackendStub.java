@@ -166,6 +166,7 @@ public final class BackendStub implements AutoCloseable {
                 default: return Reply.error(404, "not found");
             }
         }
+        if (path.startsWith("/api/v1/")) return CommunityRoutes.route(state, exchange, method, path, body);
         return Reply.error(404, "not found");
     }
 
@@ -182,7 +183,7 @@ public final class BackendStub implements AutoCloseable {
         return fields;
     }
 
-    private static final class Reply {
+    static final class Reply {
         final int status;
         final JsonElement body;
 

@@ -120,7 +120,7 @@ class CommunityFragment : BaseFragment(), CommunityActionListener, ShareCallback
                 // Observed with the fragment as owner, since this runs from onCreate before any
                 // view exists.
                 WorkManager.getInstance(this.requireContext())
-                    .getWorkInfosForUniqueWorkLiveData("tribe_user_info_fetch").observe(this, {
+                    .getWorkInfosByTagLiveData("tribe_user_info_fetch").observe(this, {
                         // An empty list means nothing is enqueued under that name, so nothing
                         // loads until an entry appears. Only the first entry is checked.
                         if (!it.isNullOrEmpty()) {
@@ -145,7 +145,7 @@ class CommunityFragment : BaseFragment(), CommunityActionListener, ShareCallback
                                 // Stop observing once finished, so later emissions can't navigate
                                 // or load a second time.
                                 WorkManager.getInstance(this.requireContext())
-                                    .getWorkInfosForUniqueWorkLiveData("tribe_user_info_fetch")
+                                    .getWorkInfosByTagLiveData("tribe_user_info_fetch")
                                     .removeObservers(this)
                             } else {
                                 // While the work is still running, each emission shows the sync

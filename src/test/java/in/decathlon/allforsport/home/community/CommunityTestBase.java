@@ -1,0 +1,117 @@
+package in.decathlon.allforsport.home.community;
+
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.room.Room;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.navigation.fragment.NavHostFragment;
+
+import org.robolectric.Robolectric;
+
+import in.decathlon.allforsport.AppTest;
+import in.decathlon.allforsport.R;
+import in.decathlon.allforsport.common.data.AppDatabase;
+import in.decathlon.allforsport.common.data.entity.UserInfo;
+import in.decathlon.allforsport.core.preferences.AppPreferences;
+import in.decathlon.allforsport.core.preferences.EncryptedPreferences;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The community tab as its host starts it: Asha (platform user u1, community user h1, member of two
+ * groups) is signed in and the tab's NavHostFragment (graph nav_huddle, as NavigationHelper makes
+ * it for home's community tab) is shown. Home itself can't open yet: its first tab's graph has no
+ * start destination on main.
+ */
+public abstract class CommunityTestBase extends AppTest {
+    protected AppCompatActivity home;
+
+    protected static AppPreferences preferences() {
+        return new AppPreferences(new EncryptedPreferences(context()), context());
+    }
+
+    protected static void signIn(String huddleUserId) {
+        AppDatabase database = Room.databaseBuilder(context(), AppDatabase.class, AppDatabase.DATABASE_NAME)
+                .allowMainThreadQueries().build();
+        database.getUserInfoDao().insertUserInfo(new UserInfo("asha@mail.example", "Asha", "Rao", "",
+                "1994-03-12", "+91", "g2", "en", "9000000001", "card1")).blockingGet();
+        database.close();
+        preferences().setNebulaAuthToken(backend.openSession("u1"));
+        preferences().setAppState(5);
+        preferences().setHuddleUserId(huddleUserId);
+        preferences().setGroupCount(2);
+    }
+
+    /** Signs Asha in, opens home and selects the community tab; answers the community screen. */
+    protected CommunityFragment openCommunityTab() {
+        signIn("h1");
+        home = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        NavHostFragment tab = NavHostFragment.create(R.navigation.nav_huddle);
+        home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab)
+                .setPrimaryNavigationFragment(tab).commitNow();
+        CommunityFragment[] found = new CommunityFragment[1];
+        waitFor("the community tab shows its feed", () -> (found[0] = find(home, CommunityFragment.class)) != null
+                && found[0].getView() != null && feedRows(found[0]).size() > 0);
+        return found[0];
+    }
+
+    /** The shown fragment of this type anywhere in the activity, or null. */
+    protected static <T extends Fragment> T find(FragmentActivity activity, Class<T> type) {
+        List<Fragment> all = new ArrayList<>(activity.getSupportFragmentManager().getFragments());
+        for (int i = 0; i < all.size(); i++) {
+            Fragment fragment = all.get(i);
+            if (type.isInstance(fragment) && fragment.isAdded()) return type.cast(fragment);
+            all.addAll(fragment.getChildFragmentManager().getFragments());
+        }
+        return null;
+    }
+
+    protected static <T extends Fragment> T waitForFragment(FragmentActivity activity, Class<T> type) {
+        Object[] found = new Object[1];
+        waitFor(type.getSimpleName() + " shows", () -> (found[0] = find(activity, type)) != null
+                && ((Fragment) found[0]).getView() != null);
+        return type.cast(found[0]);
+    }
+
+    protected static RecyclerView feedList(CommunityFragment fragment) {
+        return fragment.requireView().findViewById(R.id.feedList);
+    }
+
+    /** The feed's row views in order, laid out at a tall size so that every loaded row is bound. */
+    protected static List<View> feedRows(CommunityFragment fragment) {
+        RecyclerView list = feedList(fragment);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 20000);
+        List<View> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) rows.add(list.getChildAt(i));
+        return rows;
+    }
+
+    /** The bound row of the feed item with this key. */
+    protected static View row(CommunityFragment fragment, String key) {
+        RecyclerView list = feedList(fragment);
+        for (View row : feedRows(fragment)) {
+            int position = list.getChildAdapterPosition(row);
+            CommunityFeedAdapter adapter = (CommunityFeedAdapter) list.getAdapter();
+            if (position >= 0 && position < adapter.getCurrentList().size()
+                    && key.equals(adapter.getCurrentList().get(position).getKey())) return row;
+        }
+        throw new AssertionError("no row " + key);
+    }
+
+    protected static Intent nextActivity(Activity activity) {
+        Intent intent = nextStartedActivity(activity);
+        assertNotNull(intent);
+        return intent;
+    }
+}
