@@ -362,7 +362,7 @@ public final class CommunityFeedViewModel extends BaseViewModel<TribeRepository>
     }
 
     /**
-     * baseFeedListItem must be a TribeTopicItem. The liked flag and count are changed on its
+     * baseFeedListItem must be a TribeTopicItem. The follow flag and count are changed on its
      * section, but the topic itself is republished.
      */
     public final void voteQuestionById(int position, CommunityListItem baseFeedListItem, String questionID, boolean upVote) {
@@ -373,7 +373,7 @@ public final class CommunityFeedViewModel extends BaseViewModel<TribeRepository>
                 @Override
                 public final void accept(SuccessOperation operation) {
                     CommunityPost questionsList = topic.getSection();
-                    questionsList.setLiked(true);
+                    questionsList.setPinned(true);
                     questionsList.setCommentCount(questionsList.getCommentCount() + 1);
                     FeedActionUpdate feedActionUpdate = new FeedActionUpdate(position, topic);
                     CommunityFeedViewModel.this.getItemUpdateEvent().postValue(feedActionUpdate);
@@ -390,7 +390,7 @@ public final class CommunityFeedViewModel extends BaseViewModel<TribeRepository>
                 @Override
                 public final void accept(SuccessOperation operation) {
                     CommunityPost question = topic.getSection();
-                    question.setLiked(false);
+                    question.setPinned(false);
                     question.setCommentCount(question.getCommentCount() - 1);
                     FeedActionUpdate feedActionUpdate = new FeedActionUpdate( position, topic);
                     CommunityFeedViewModel.this.getItemUpdateEvent().postValue(feedActionUpdate);
@@ -452,7 +452,7 @@ public final class CommunityFeedViewModel extends BaseViewModel<TribeRepository>
     }
 
     /**
-     * baseFeedListItem must be a CommunityPost. Following or unfollowing toggles liked and moves
+     * baseFeedListItem must be a CommunityPost. Following or unfollowing sets the follow flag (pinned) and moves
      * the comment count by one.
      */
     public final void voteQuestion(int position, CommunityListItem baseFeedListItem, String postID, boolean upVote) {
@@ -462,7 +462,7 @@ public final class CommunityFeedViewModel extends BaseViewModel<TribeRepository>
             disposable = this.tribeRepository.followQuestion(postID).subscribeOn(this.schedulers.computationScheduler()).observeOn(schedulers.mainThreadScheduler()).subscribe(new Consumer<SuccessOperation>() {
                 @Override
                 public final void accept(SuccessOperation operation) {
-                    post.setLiked(true);
+                    post.setPinned(true);
                     int commentCount = post.getCommentCount();
                     post.setCommentCount(commentCount + 1);
                     FeedActionUpdate feedActionUpdate = new FeedActionUpdate( position, post);
@@ -481,7 +481,7 @@ public final class CommunityFeedViewModel extends BaseViewModel<TribeRepository>
                     .observeOn(CommunityFeedViewModel.this.schedulers.mainThreadScheduler()).subscribe(new Consumer<SuccessOperation>() {
                         @Override
                         public final void accept(SuccessOperation operation) {
-                            post.setLiked(false);
+                            post.setPinned(false);
                             int commentCount = post.getCommentCount();
                             post.setCommentCount(commentCount - 1);
                             FeedActionUpdate feedActionUpdate = new FeedActionUpdate( position, post);

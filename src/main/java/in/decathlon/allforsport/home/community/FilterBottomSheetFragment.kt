@@ -151,7 +151,7 @@ class FilterBottomSheetFragment : BottomSheetDialogFragment() {
             AdapterView.OnItemSelectedListener {
             override fun onItemSelected(
                 parent: AdapterView<*>,
-                view: View,
+                view: View?,
                 position: Int,
                 id: Long
             ) {

@@ -1,9 +1,11 @@
 package in.decathlon.allforsport.home.community;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -12,6 +14,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.room.Room;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.navigation.NavBackStackEntry;
+import androidx.navigation.NavController;
+import androidx.navigation.NavDestination;
+import androidx.navigation.NavOptions;
+import androidx.navigation.Navigator;
+import androidx.navigation.fragment.FragmentNavigator;
 import androidx.navigation.fragment.NavHostFragment;
 
 import org.robolectric.Robolectric;
@@ -88,7 +96,11 @@ public abstract class CommunityTestBase extends AppTest {
 
     /** The feed's row views in order, laid out at a tall size so that every loaded row is bound. */
     protected static List<View> feedRows(CommunityFragment fragment) {
-        RecyclerView list = feedList(fragment);
+        return rows(feedList(fragment));
+    }
+
+    /** The list's row views in order, laid out at a tall size so that every loaded row is bound. */
+    protected static List<View> rows(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 20000);
@@ -107,6 +119,43 @@ public abstract class CommunityTestBase extends AppTest {
                     && key.equals(adapter.getCurrentList().get(position).getKey())) return row;
         }
         throw new AssertionError("no row " + key);
+    }
+
+    protected static NavController nav(Fragment fragment) {
+        return NavHostFragment.findNavController(fragment);
+    }
+
+    /**
+     * The club, post, question, profile and create screens (issue 11) are not in the build yet: from
+     * here on the tab's fragment destinations are recorded as reached instead of shown.
+     */
+    protected static void recordNavigation(Fragment fragment) {
+        nav(fragment).getNavigatorProvider().addNavigator("fragment", new RecordingNavigator());
+    }
+
+    /** The destination reached and the arguments it got; then back to where the tap was made. */
+    protected static void assertReached(Fragment fragment, int destination, String key, Object value) {
+        NavBackStackEntry entry = nav(fragment).getCurrentBackStackEntry();
+        assertEquals(destination, entry.getDestination().getId());
+        assertEquals(value, entry.getArguments().get(key));
+        nav(fragment).popBackStack();
+    }
+
+    static final class RecordingNavigator extends Navigator<FragmentNavigator.Destination> {
+        @Override
+        public FragmentNavigator.Destination createDestination() {
+            return new FragmentNavigator.Destination(this);
+        }
+
+        @Override
+        public NavDestination navigate(FragmentNavigator.Destination destination, Bundle args, NavOptions navOptions, Navigator.Extras extras) {
+            return destination;
+        }
+
+        @Override
+        public boolean popBackStack() {
+            return true;
+        }
     }
 
     protected static Intent nextActivity(Activity activity) {
