@@ -3,24 +3,85 @@ package in.decathlon.allforsport.home.community;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import org.junit.Test;
+import androidx.work.ExistingWorkPolicy;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
+
+import com.google.android.material.tabs.TabLayout;
+
+import in.decathlon.allforsport.R;
+import in.decathlon.allforsport.jobmanager.TribeUserInfoFetchDataWorker;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job: the community tab loads the joined groups and the feed of the signed-in user. */
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job: the community tab: its gate, the wait for the community user, the feed and its menus. */
 public class CommunityFeedTest extends CommunityTestBase {
 
-    @Test
-    public void communityTabShowsTheFeedOfTheJoinedGroups() {
-        CommunityFragment fragment = openCommunityTab();
+    private static List<String> keys(CommunityFragment fragment) {
         List<String> keys = new ArrayList<>();
         for (CommunityListItem item : ((CommunityFeedAdapter) feedList(fragment).getAdapter()).getCurrentList()) {
             keys.add(item.getKey());
         }
+        return keys;
+    }
+
+    @Test
+    public void communityTabShowsTheFeedOfTheJoinedGroups() {
+        CommunityFragment fragment = openCommunityTab();
         // Newest first, the suggested people after the second entry; p4 is in a group Asha hasn't joined.
-        assertEquals(List.of("a1", "p1", "h3", "q1", "p2", "q2", "p3"), keys);
-        assertTrue(visibleTexts(row(fragment, "p1")).contains("Morning 10k along the lake, who joins on Sunday?"));
+        assertEquals(List.of("a1", "p1", "h3", "q1", "p2", "q2", "p3"), keys(fragment));
         assertTrue(backend.requests().contains("GET /api/v1/users/h1/groups"));
+    }
+
+    @Test
+    public void eachEntryTypeIsShownInItsRow() {
+        CommunityFragment fragment = openCommunityTab();
+        assertTrue(visibleTexts(row(fragment, "p1")).containsAll(List.of("Post in Bengaluru Runners",
+                "Vikram Shah", "Morning 10k along the lake, who joins on Sunday?", "Be the first to like", "Be the first to comment")));
+        assertTrue(visibleTexts(row(fragment, "q1")).containsAll(List.of("Question in Bengaluru Runners",
+                "Meera Iyer", "Which shoes for a first half marathon?", "1 answer")));
+        assertTrue(visibleTexts(row(fragment, "a1")).containsAll(List.of("Which shoes for a first half marathon?",
+                "Vikram Shah", "Cushioned trainers, and break them in first")));
+        assertTrue(visibleTexts(row(fragment, "q2")).containsAll(List.of("Best time for the Sunday match?", "7 am", "5 pm")));
+        assertTrue(visibleTexts(row(fragment, "h3")).containsAll(List.of("Meera Iyer", "Rahul Nair")));
+    }
+
+    @Test
+    public void aMemberOfNoGroupIsSentToGroupOnboarding() {
+        signIn("h1");
+        preferences().setGroupCount(0);
+        showTab();
+        waitFor("group onboarding", () -> {
+            CommunityFragment fragment = find(home, CommunityFragment.class);
+            return fragment != null && nav(fragment).getCurrentDestination().getId() == R.id.navigateGroupOnboardingFragment;
+        });
+    }
+
+    @Test
+    public void withoutACommunityIdTheTabWaitsForTheCommunityUserWork() {
+        signIn("");
+        WorkManager.getInstance(context()).enqueueUniqueWork("UNIQUETRIBEUSERDATAWORKER", ExistingWorkPolicy.KEEP,
+                new OneTimeWorkRequest.Builder(TribeUserInfoFetchDataWorker.class).addTag("tribe_user_info_fetch").build());
+        showTab();
+        waitFor("the sync message", () -> "Setting up your community profile…".equals(ShadowToast.getTextOfLatestToast()));
+        // The work stays queued here (Robolectric runs no WorkManager work), so the feed waits.
+        assertEquals(0, feedList(find(home, CommunityFragment.class)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void createMenuAndClubsTabOpenTheirScreens() {
+        CommunityFragment fragment = openCommunityTab();
+        fragment.requireView().findViewById(R.id.fab_huddleFeed).performClick();
+        fragment.requireView().findViewById(R.id.fab_huddlePost).performClick();
+        assertReached(fragment, R.id.createContentFragment, "is_post_enabled", true);
+        fragment.requireView().findViewById(R.id.fab_huddleQuestion).performClick();
+        assertReached(fragment, R.id.createContentFragment, "is_post_enabled", false);
+        TabLayout tabs = fragment.requireView().findViewById(R.id.tabLayout);
+        tabs.selectTab(tabs.getTabAt(1));
+        assertEquals(R.id.navigateClubsFragment, nav(fragment).getCurrentDestination().getId());
     }
 }

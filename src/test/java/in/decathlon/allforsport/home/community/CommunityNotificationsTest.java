@@ -37,7 +37,6 @@ public class CommunityNotificationsTest extends CommunityTestBase {
     public void aTapOpensTheClubQuestionPostOrProfileByType() {
         NotificationsFragment[] screen = new NotificationsFragment[1];
         List<View> rows = openNotifications(screen);
-        recordNavigation(screen[0]);
         int[] destinations = {R.id.navigateClubDetailFragment, R.id.navigateViewQuestionAnswer, R.id.navigateViewPost,
                 R.id.navigateViewQuestionAnswer, R.id.navigateOtherUserProfile};
         String[] keys = {"group_id", "question_id", "post_id", "question_id", "user_id"};

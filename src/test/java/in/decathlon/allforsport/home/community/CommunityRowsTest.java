@@ -72,7 +72,6 @@ public class CommunityRowsTest extends CommunityTestBase {
     @Test
     public void rowsOpenTheirPostQuestionGroupAndAuthor() {
         CommunityFragment fragment = openCommunityTab();
-        recordNavigation(fragment);
         clickIn(fragment, "p1", ResourceIds.postCard);
         assertReached(fragment, R.id.navigateViewPost, "post_id", "p1");
         clickIn(fragment, "q1", ResourceIds.questionCard);

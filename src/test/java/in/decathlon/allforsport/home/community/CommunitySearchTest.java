@@ -58,7 +58,6 @@ public class CommunitySearchTest extends CommunityTestBase {
         RecyclerView results = screen.findViewById(ResourceIds.searchList);
         waitFor("the question found", () -> rows(results).size() == 1
                 && visibleTexts(rows(results).get(0)).contains("Which shoes for a first half marathon?"));
-        recordNavigation(search);
         rows(results).get(0).performClick();
         assertReached(search, R.id.navigateViewQuestionAnswer, "question_id", "q1");
         waitFor("the search is kept", () -> database.getRecentTribeSearchedDao().getAllData().blockingGet().size() == 2);

@@ -62,14 +62,20 @@ public abstract class CommunityTestBase extends AppTest {
     /** Signs Asha in, opens home and selects the community tab; answers the community screen. */
     protected CommunityFragment openCommunityTab() {
         signIn("h1");
-        home = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        NavHostFragment tab = NavHostFragment.create(R.navigation.nav_huddle);
-        home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab)
-                .setPrimaryNavigationFragment(tab).commitNow();
+        showTab();
         CommunityFragment[] found = new CommunityFragment[1];
         waitFor("the community tab shows its feed", () -> (found[0] = find(home, CommunityFragment.class)) != null
                 && found[0].getView() != null && feedRows(found[0]).size() > 0);
         return found[0];
+    }
+
+    /** Shows the community tab's host with its graph. */
+    protected void showTab() {
+        home = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        TabHost tab = new TabHost();
+        tab.setArguments(NavHostFragment.create(R.navigation.nav_huddle).getArguments());
+        home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab)
+                .setPrimaryNavigationFragment(tab).commitNow();
     }
 
     /** The shown fragment of this type anywhere in the activity, or null. */
@@ -125,14 +131,6 @@ public abstract class CommunityTestBase extends AppTest {
         return NavHostFragment.findNavController(fragment);
     }
 
-    /**
-     * The club, post, question, profile and create screens (issue 11) are not in the build yet: from
-     * here on the tab's fragment destinations are recorded as reached instead of shown.
-     */
-    protected static void recordNavigation(Fragment fragment) {
-        nav(fragment).getNavigatorProvider().addNavigator("fragment", new RecordingNavigator());
-    }
-
     /** The destination reached and the arguments it got; then back to where the tap was made. */
     protected static void assertReached(Fragment fragment, int destination, String key, Object value) {
         NavBackStackEntry entry = nav(fragment).getCurrentBackStackEntry();
@@ -141,20 +139,44 @@ public abstract class CommunityTestBase extends AppTest {
         nav(fragment).popBackStack();
     }
 
-    static final class RecordingNavigator extends Navigator<FragmentNavigator.Destination> {
+    /**
+     * The community tab's host. The club, post, question, profile, onboarding and create screens
+     * (issue 11) are not in the build yet: a destination whose class isn't there is recorded as
+     * reached (on the NavController's back stack) instead of shown.
+     */
+    public static final class TabHost extends NavHostFragment {
         @Override
-        public FragmentNavigator.Destination createDestination() {
-            return new FragmentNavigator.Destination(this);
-        }
+        protected void onCreateNavController(NavController navController) {
+            super.onCreateNavController(navController);
+            FragmentNavigator fragments = navController.getNavigatorProvider().getNavigator(FragmentNavigator.class);
+            navController.getNavigatorProvider().addNavigator("fragment", new Navigator<FragmentNavigator.Destination>() {
+                private int recorded;
 
-        @Override
-        public NavDestination navigate(FragmentNavigator.Destination destination, Bundle args, NavOptions navOptions, Navigator.Extras extras) {
-            return destination;
-        }
+                @Override
+                public FragmentNavigator.Destination createDestination() {
+                    return fragments.createDestination();
+                }
 
-        @Override
-        public boolean popBackStack() {
-            return true;
+                @Override
+                public NavDestination navigate(FragmentNavigator.Destination destination, Bundle args, NavOptions navOptions, Navigator.Extras extras) {
+                    try {
+                        Class.forName(destination.getClassName());
+                    } catch (ClassNotFoundException absent) {
+                        recorded++;
+                        return destination;
+                    }
+                    return fragments.navigate(destination, args, navOptions, extras);
+                }
+
+                @Override
+                public boolean popBackStack() {
+                    if (recorded > 0) {
+                        recorded--;
+                        return true;
+                    }
+                    return fragments.popBackStack();
+                }
+            });
         }
     }
 
