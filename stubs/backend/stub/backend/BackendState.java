@@ -110,4 +110,16 @@ final class BackendState {
         }
         return null;
     }
+
+    // area: login
+    /** The users, live: the sign-in stand-in (LoginRoutes) adds users and changes their records. */
+    java.util.List<JsonObject> users() {
+        java.util.List<JsonObject> users = new java.util.ArrayList<>();
+        for (JsonElement element : seed.getAsJsonArray("users")) users.add(element.getAsJsonObject());
+        return users;
+    }
+
+    void addUser(JsonObject user) {
+        seed.getAsJsonArray("users").add(user);
+    }
 }

@@ -115,6 +115,7 @@ public final class BackendStub implements AutoCloseable {
         String call = method + " " + path;
         String auth = exchange.getRequestHeaders().getFirst("Authorization");
         String key = exchange.getRequestHeaders().getFirst("x-api-key");
+        Reply login = LoginRoutes.of(state).route(method, path, auth, key, body); if (login != null) return login;
 
         if (path.equals("/as/token.oauth2")) {
             if (!method.equals("POST")) return Reply.error(405, "method not allowed");
@@ -182,7 +183,7 @@ public final class BackendStub implements AutoCloseable {
         return fields;
     }
 
-    private static final class Reply {
+    static final class Reply {
         final int status;
         final JsonElement body;
 

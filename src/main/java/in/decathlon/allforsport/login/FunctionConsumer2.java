@@ -1,8 +1,8 @@
 package in.decathlon.allforsport.login;
 
-import i.b.w.Consumer;
-import j.i0.c.Function1;
-import j.i0.d.Intrinsics;
+import io.reactivex.functions.Consumer;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Wraps a Function1 so it can be used where a Consumer is expected.
@@ -18,6 +18,6 @@ implements Consumer {
     @Override
     public final void accept(Object t) {
         // The function's result is never returned from accept.
-        Intrinsics.b(this.function.invoke(t), "invoke(...)");
+        Intrinsics.checkNotNullExpressionValue(this.function.invoke(t), "invoke(...)");
     }
 }

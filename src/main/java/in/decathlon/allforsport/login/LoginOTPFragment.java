@@ -172,7 +172,7 @@ public final class LoginOTPFragment extends Fragment
                 (AppCompatEditText) this.getCachedView(ResourceIds.otpView2),
                 (AppCompatEditText) this.getCachedView(ResourceIds.otpView3),
                 (AppCompatEditText) this.getCachedView(ResourceIds.otpView4));
-        watcher.setListener(this);
+        watcher.setOnOtpFilledListener(this);
         target.addTextChangedListener(watcher);
 
         target = (AppCompatEditText) this.getCachedView(ResourceIds.otpView2);
@@ -182,7 +182,7 @@ public final class LoginOTPFragment extends Fragment
                 (AppCompatEditText) this.getCachedView(ResourceIds.otpView2),
                 (AppCompatEditText) this.getCachedView(ResourceIds.otpView3),
                 (AppCompatEditText) this.getCachedView(ResourceIds.otpView4));
-        watcher.setListener(this);
+        watcher.setOnOtpFilledListener(this);
         target.addTextChangedListener(watcher);
 
         target = (AppCompatEditText) this.getCachedView(ResourceIds.otpView3);
@@ -192,7 +192,7 @@ public final class LoginOTPFragment extends Fragment
                 (AppCompatEditText) this.getCachedView(ResourceIds.otpView2),
                 (AppCompatEditText) this.getCachedView(ResourceIds.otpView3),
                 (AppCompatEditText) this.getCachedView(ResourceIds.otpView4));
-        watcher.setListener(this);
+        watcher.setOnOtpFilledListener(this);
         target.addTextChangedListener(watcher);
 
         target = (AppCompatEditText) this.getCachedView(ResourceIds.otpView4);
@@ -202,7 +202,7 @@ public final class LoginOTPFragment extends Fragment
                 (AppCompatEditText) this.getCachedView(ResourceIds.otpView2),
                 (AppCompatEditText) this.getCachedView(ResourceIds.otpView3),
                 (AppCompatEditText) this.getCachedView(ResourceIds.otpView4));
-        watcher.setListener(this);
+        watcher.setOnOtpFilledListener(this);
         target.addTextChangedListener(watcher);
 
         TextView clickable = (AppCompatTextView) this.getCachedView(ResourceIds.txvSubmit);
@@ -236,7 +236,7 @@ public final class LoginOTPFragment extends Fragment
                         AppCompatEditText field = (AppCompatEditText) LoginOTPFragment.this.getCachedView(ResourceIds.otpView2);
                         Editable text = field != null ? field.getText() : null;
                         if (text == null || StringsKt.isBlank(text)) {
-                            View previous = LoginOTPFragment.this.getCachedView(ResourceIds.otpView);
+                            View previous = LoginOTPFragment.this.getCachedView(ResourceIds.otpView1);
                             if (previous != null) {
                                 previous.requestFocus();
                             }
@@ -331,7 +331,7 @@ public final class LoginOTPFragment extends Fragment
         };
 
         // Delivered on the main thread because the handler changes views.
-        Observable<LoginBus.LoginEvents> events = LoginBus.Companion.get().toObservable()
+        Observable<LoginBus.LoginEvents> events = LoginBus.Companion.get().toFlowable().toObservable()
                 .observeOn(AndroidSchedulers.mainThread());
 
         // Function reference to filterBusEvents on the given fragment
@@ -488,7 +488,7 @@ public final class LoginOTPFragment extends Fragment
             case R.id.txvResendOtpCall:
                 if (AppUtils.isNetworkConnected(this.requireContext())) {
                     this.clearOtpFields();
-                    LoginBus.Companion.get().send(new LoginBus.LoginEvents("RESEND_OTP_CALL", null));
+                    LoginBus.Companion.get().post(new LoginBus.LoginEvents("RESEND_OTP_CALL", null));
                 } else {
                     message = this.getString(R.string.no_internet_connected);
                     this.showToast(message);
@@ -498,7 +498,7 @@ public final class LoginOTPFragment extends Fragment
             case R.id.txvResendOtpEmail:
                 if (AppUtils.isNetworkConnected(this.requireContext())) {
                     this.clearOtpFields();
-                    LoginBus.Companion.get().send(new LoginBus.LoginEvents("RESEND_OTP_EMAIL", null));
+                    LoginBus.Companion.get().post(new LoginBus.LoginEvents("RESEND_OTP_EMAIL", null));
                 } else {
                     message = this.getString(R.string.no_internet_connected);
                     this.showToast(message);
@@ -508,7 +508,7 @@ public final class LoginOTPFragment extends Fragment
             case R.id.txvResendOtpText:
                 if (AppUtils.isNetworkConnected(this.requireContext())) {
                     this.clearOtpFields();
-                    LoginBus.Companion.get().send(new LoginBus.LoginEvents("RESEND_OTP_TEXT", null));
+                    LoginBus.Companion.get().post(new LoginBus.LoginEvents("RESEND_OTP_TEXT", null));
                 } else {
                     message = this.getString(R.string.no_internet_connected);
                     this.showToast(message);
@@ -542,7 +542,7 @@ public final class LoginOTPFragment extends Fragment
                     bundle.putString("extra_otp", otp);
                     // Only exactly four characters reach the bus, under the key "extra_otp".
                     if (otp.length() > 0 && otp.length() == 4) {
-                        LoginBus.Companion.get().send(new LoginBus.LoginEvents("OTP_SUBMITTED", bundle));
+                        LoginBus.Companion.get().post(new LoginBus.LoginEvents("OTP_SUBMITTED", bundle));
                     } else {
                         message = this.getString(R.string.msg_please_enter_otp);
                         this.showToast(message);

@@ -20,11 +20,12 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
+import timber.log.Timber
 import `in`.decathlon.allforsport.R
 import `in`.decathlon.allforsport.ResourceIds
 import `in`.decathlon.allforsport.common.view.WebViewActivity
 import `in`.decathlon.allforsport.utils.AppUtils
-import `in`.decathlon.allforsport.core.analytics.AnalyticsEvents.AnalyticsEvents
+import `in`.decathlon.allforsport.core.analytics.events.AnalyticsEvents
 import `in`.decathlon.allforsport.home.explore.userevents.userexplore.UserSportsPref
 import `in`.decathlon.allforsport.onBoarding.OnBoardingActivity
 import `in`.decathlon.allforsport.onBoarding.userSportSelect.SportsItem
@@ -123,7 +124,7 @@ class LoginUserDetailsFragment : Fragment(R.layout.fragment_login_user_details) 
         // validation fails.
         requireView().findViewById<AppCompatTextView>(ResourceIds.btnDone)?.setOnClickListener {
             validateAndSubmit()
-            val (itemId, bundle) = AnalyticsEvents.userInfoSubmitEvent()
+            val (itemId, bundle) = AnalyticsEvents.getStartedLetsPlay()
             FirebaseAnalytics.getInstance(requireContext())
                 .logEvent(itemId, bundle)
         }
@@ -131,7 +132,7 @@ class LoginUserDetailsFragment : Fragment(R.layout.fragment_login_user_details) 
             // Request code 1001 is matched in onActivityResult. exploreSportItems passes the
             // current selection to the picker.
             startActivityForResult(
-                OnBoardingActivity.newIntent(
+                OnBoardingActivity.Companion.createIntent(
                     context,
                     true,
                     false,
@@ -149,9 +150,9 @@ class LoginUserDetailsFragment : Fragment(R.layout.fragment_login_user_details) 
 
         // Events are handled on the main thread because the handler touches views. The
         // subscription is disposed in onDestroyView.
-        busDisposable = LoginBus.get().events
+        busDisposable = LoginBus.Companion.get().toFlowable()
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(this::filterBusEvents, Consumer<Throwable> { q.a.a.f("LoginUserDetailsFrag").d(it, "L:78") })
+            .subscribe(this::filterBusEvents, Consumer<Throwable> { Timber.tag("LoginUserDetailsFrag").d(it, "L:78") })
 
         // Any non-empty edit that differs from the known number clears verification. Typing the
         // original number back does not restore it, and clearing the field changes neither flag.
@@ -273,12 +274,12 @@ class LoginUserDetailsFragment : Fragment(R.layout.fragment_login_user_details) 
             // this method again, which takes the else branch with isFedIdValid already true.
             isFedIdValid = true
             defaultArguments.putBoolean("is_valid_fed_id", true)
-            LoginBus.get().post(LoginBus.LoginEvents("NAVIGATE_VERIFY_CONTACT", defaultArguments))
+            LoginBus.Companion.get().post(LoginBus.LoginEvents("NAVIGATE_VERIFY_CONTACT", defaultArguments))
         } else {
             // If the phone was verified from the start, this sends false unless an earlier
             // unverified run set the flag.
             defaultArguments.putBoolean("is_valid_fed_id", isFedIdValid)
-            LoginBus.get().post(LoginBus.LoginEvents("SUBMIT_USER_CONTACT_DETAILS", defaultArguments))
+            LoginBus.Companion.get().post(LoginBus.LoginEvents("SUBMIT_USER_CONTACT_DETAILS", defaultArguments))
         }
     }
 
@@ -314,7 +315,7 @@ class LoginUserDetailsFragment : Fragment(R.layout.fragment_login_user_details) 
             selectedSports = data.extras?.getParcelableArrayList<SportsItem>("selected_sports") as ArrayList<SportsItem>
             exploreSportItems.clear()
             selectedSports.forEach {
-                exploreSportItems.add(UserSportsPref(it.sportsId, it.sportsName, it.drawableId, it.catId))
+                exploreSportItems.add(UserSportsPref(it.sportsId, it.sportsName, it.drawableId, it.catId, 0, 16))
             }
             requireView().findViewById<AppCompatTextView>(ResourceIds.txvSelectSportPref)!!.text = getString(R.string.selected_sports, selectedSports.size)
             // The bundle carries the selection to the submit or verify step.

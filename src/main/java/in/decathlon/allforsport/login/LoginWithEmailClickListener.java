@@ -9,7 +9,7 @@ final class LoginWithEmailClickListener implements View.OnClickListener {
    @Override
    public final void onClick(View view) {
       // Posts the bundle captured at construction, so every click sends that same instance.
-      LoginBus.Companion.getInstance().post(new LoginBus.LoginEvents("LOGIN_WITH_ALREADY_EXISTING_EMAIL", this.extras));
+      LoginBus.Companion.get().post(new LoginBus.LoginEvents("LOGIN_WITH_ALREADY_EXISTING_EMAIL", this.extras));
    }
 
    LoginWithEmailClickListener(Bundle extras) {

@@ -8,7 +8,7 @@ final class NavigateBackClickListener implements View.OnClickListener {
 
    @Override
    public final void onClick(View view) {
-      LoginBus.Companion.getInstance().post(new LoginBus.LoginEvents("NAVIGATE_BACK", null));
+      LoginBus.Companion.get().post(new LoginBus.LoginEvents("NAVIGATE_BACK", null));
    }
 
    /**
