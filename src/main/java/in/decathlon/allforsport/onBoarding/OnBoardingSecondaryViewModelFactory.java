@@ -3,7 +3,7 @@ package in.decathlon.allforsport.onBoarding;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
-import in.decathlon.allforsport.common.repo.DashboardRepository;
+import in.decathlon.allforsport.common.repo.AppRepository2;
 import in.decathlon.allforsport.core.rx.SchedulerProvider;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Intrinsics;
  * same repository and schedulers.
  */
 public final class OnBoardingSecondaryViewModelFactory implements ViewModelProvider.Factory {
-    private final DashboardRepository dashboardRepository;
+    private final AppRepository2 dashboardRepository;
     private final SchedulerProvider schedulersFacade;
 
 
@@ -28,7 +28,7 @@ public final class OnBoardingSecondaryViewModelFactory implements ViewModelProvi
         throw new IllegalArgumentException("Unknown ViewModel class");
     }
 
-    public OnBoardingSecondaryViewModelFactory(DashboardRepository dashboardRepository, SchedulerProvider schedulersFacade) {
+    public OnBoardingSecondaryViewModelFactory(AppRepository2 dashboardRepository, SchedulerProvider schedulersFacade) {
         Intrinsics.checkNotNullParameter(dashboardRepository, "dashboardRepository");
         Intrinsics.checkNotNullParameter(schedulersFacade, "schedulersFacade");
         this.dashboardRepository = dashboardRepository;

@@ -14,10 +14,10 @@ import `in`.decathlon.allforsport.common.data.body.UserProfilePlatformObject
 import `in`.decathlon.allforsport.common.data.entity.GenericData
 import `in`.decathlon.allforsport.common.data.entity.JuniorInfo
 import `in`.decathlon.allforsport.common.repo.AppRepository2
-import `in`.decathlon.allforsport.core.AppUtils
+import `in`.decathlon.allforsport.utils.AppUtils
 import `in`.decathlon.allforsport.core.base.BaseViewModel
 import `in`.decathlon.allforsport.core.base.BaseViewModel.RequestState
-import `in`.decathlon.allforsport.core.scheduler.SchedulerProvider
+import `in`.decathlon.allforsport.core.rx.SchedulerProvider
 import `in`.decathlon.allforsport.home.explore.userevents.userexplore.UserSportsPref
 import `in`.decathlon.allforsport.onBoarding.userSportSelect.SportCategory
 import `in`.decathlon.allforsport.onBoarding.userSportSelect.SportSelectionAction
@@ -101,7 +101,8 @@ class SportSelectViewModel(
                     key,
                     userSportsPrefsMap[key]?.name,
                     userSportsPrefsMap[key]?.imageUrl,
-                    userSportsPrefsMap[key]?.categoryId
+                    userSportsPrefsMap[key]?.categoryId,
+                    0
                 )
                 list.add(userSportsPref)
             }
@@ -120,7 +121,7 @@ class SportSelectViewModel(
                     // Ids are matched case-insensitively. updateCount is false, so the count is
                     // published once after the loop, not once per match.
                     if (userPref.sportId.compareTo(sport.sportsId, true) == 0) {
-                        sport.checked = true
+                        sport.isChecked = true
                         setSportSelected(sport, isScrolled = false, updateCount = false)
                         // Stops at the first matching preference, so duplicate preferences select
                         // a sport only once.
@@ -148,8 +149,8 @@ class SportSelectViewModel(
 
     fun searchSports(searchString: String) {
         val sportSearchSub =
-            dashboardRepository.searchSports(searchString).subscribeOn(schedulers.computationScheduler)
-                .observeOn(schedulers.mainThreadScheduler).subscribe({ sportsData ->
+            dashboardRepository.searchSports(searchString).subscribeOn(schedulers.computationScheduler())
+                .observeOn(schedulers.mainThreadScheduler()).subscribe({ sportsData ->
 
                     dashboardRepository.saveSportsLocally(sportsData)
 
@@ -168,7 +169,7 @@ class SportSelectViewModel(
                     if (sportsItems.size > 0) {
                         sportsItems.forEach { sports ->
                             if (userSportsPrefsMap.containsKey(sports.sportsId)) {
-                                sports.checked = true
+                                sports.isChecked = true
                             }
                         }
                     }
@@ -194,7 +195,8 @@ class SportSelectViewModel(
             sportsData.sportsId,
             sportsData.sportsName,
             sportsData.drawableId,
-            sportsData.catId
+            sportsData.catId,
+            0
         )
         if (isChecked) {
             // An id that is already present keeps its first stored entry and is not overwritten.
@@ -217,7 +219,7 @@ class SportSelectViewModel(
     ) {
 
         SportsItem(sportsItem.sportsId, sportsItem.catId).apply {
-            checked = sportsItem.checked
+            isChecked = sportsItem.isChecked
         }
 
         // Unknown category ids give null. Then no category count is changed, and the action is
@@ -226,10 +228,10 @@ class SportSelectViewModel(
 
         // Scroll-driven selections skip the per-category count adjustment.
         if (!isScrolled && category != null) {
-            category.adjustSelectedCount(sportsItem.checked)
+            category.adjustSelectedCount(sportsItem.isChecked)
         }
 
-        if (sportsItem.checked) {
+        if (sportsItem.isChecked) {
             selectedSportsMap[sportsItem.sportsId] = sportsItem
         } else {
             selectedSportsMap.remove(sportsItem.sportsId)
@@ -237,13 +239,13 @@ class SportSelectViewModel(
         if (updateCount) {
             selectedCountLiveData.value = selectedSportsMap.size
         }
-        sportSelectionLiveData.value = SportSelectionAction(category, sportsItem.checked, isScrolled)
+        sportSelectionLiveData.value = SportSelectionAction(category, sportsItem.isChecked, isScrolled)
     }
 
     fun observeEvents() {
 
-        val subscription = OnBoardingBus.events
-            .observeOn(schedulers.mainThreadScheduler)
+        val subscription = OnBoardingBus.INSTANCE.toFlowable()
+            .observeOn(schedulers.mainThreadScheduler())
             .subscribe({
                     handleEvent(it)
             }, { error ->
@@ -260,7 +262,7 @@ class SportSelectViewModel(
     ) {
 
         val subscription = dashboardRepository.getJuniorById(juniorID)
-            .subscribeOn(schedulers.computationScheduler).flatMap { junior ->
+            .subscribeOn(schedulers.computationScheduler()).flatMap { junior ->
                 val juniorProfile = JuniorProfileObject().apply {
                     firstName = junior.firstName
                     lastName = junior.lastName
@@ -348,7 +350,7 @@ class SportSelectViewModel(
                 }
 
                 dashboardRepository.updateJuniorInfo2(juniorInfo)
-            }.observeOn(schedulers.mainThreadScheduler).doOnSubscribe {
+            }.observeOn(schedulers.mainThreadScheduler()).doOnSubscribe {
 
                 publishRequestState(RequestState.LOADING)
 
@@ -420,8 +422,8 @@ class SportSelectViewModel(
                 }
                 sportPrefs.add(sportPreference)
             }
-            userProfile.latitude = dashboardRepository.appPreferences.latitude
-            userProfile.longitude = dashboardRepository.appPreferences.longitude
+            userProfile.latitude = dashboardRepository.preferences.latitude
+            userProfile.longitude = dashboardRepository.preferences.longitude
             userProfile.sportPreferences = sportPrefs
 
             if(!AppUtils.isNullOrBlank(userInfo.profilePicURL) && userInfo.profilePicURL.length > 5){
@@ -431,7 +433,7 @@ class SportSelectViewModel(
             // A gender of "1" is sent as "male" and anything else as "female", both passed through
             // AppUtils.toTitleCase. The response is then read as GenericData, and its id becomes
             // genderId.
-            val single = dashboardRepository.updateUserInfoGender(AppUtils.toTitleCase(if(userInfo.gender  == "1")"male" else "female"))
+            val single = dashboardRepository.getGenericDataByName(AppUtils.toTitleCase(if(userInfo.gender  == "1")"male" else "female"))
             Single.zip(single,
                 Single.just(userInfo),
                 BiFunction { t1, t2 -> Pair(t1, t2) })
@@ -470,12 +472,12 @@ class SportSelectViewModel(
                 publishRequestState(RequestState.LOADING)
             }.doOnSuccess {
                 // storedCount is only set once the whole chain has succeeded.
-                dashboardRepository.storedCount = 3
+                dashboardRepository.setStoredCount(3)
                 publishRequestState(RequestState.COMPLETE)
             }.doOnError {
                 publishRequestState(RequestState.ERROR)
-            }.subscribeOn(schedulers.computationScheduler)
-            .observeOn(schedulers.mainThreadScheduler).subscribe({
+            }.subscribeOn(schedulers.computationScheduler())
+            .observeOn(schedulers.mainThreadScheduler()).subscribe({
 
                 //saving success. Now update to UI
                 val joinedNames = joinSportNames(selectedSportsMap)
@@ -577,8 +579,8 @@ class SportSelectViewModel(
             }
 
             return@map categoryList
-        }.subscribeOn(schedulers.computationScheduler)
-            .observeOn(schedulers.mainThreadScheduler)
+        }.subscribeOn(schedulers.computationScheduler())
+            .observeOn(schedulers.mainThreadScheduler())
             .subscribe({
                 categoriesLiveData.value = it
                 sportsLiveData.value = allSportsList

@@ -139,6 +139,13 @@ public final class AppComponentImpl implements AppComponent {
                 (SportsGenericDataServiceSubcomponent.SportsGenericDataServiceSubcomponentBuilder) instance -> new SportsGenericDataServiceSubcomponentImpl()));
         injectorFactories.put(UserInfoDataService.class, factory(
                 (UserInfoDataServiceSubcomponent.UserInfoDataServiceSubcomponentBuilder) instance -> new UserInfoDataServiceSubcomponentImpl()));
+        // area: onboard
+        injectorFactories.put(in.decathlon.allforsport.onBoarding.userSportSelect.UserSportSelectFragment.class, factory(
+                (UserSportSelectFragmentSubcomponent.UserSportSelectFragmentSubcomponentBuilder) instance -> new UserSportSelectFragmentSubcomponentImpl()));
+        injectorFactories.put(in.decathlon.allforsport.onBoarding.UserSportSearch.UserSportSearchFragment.class, factory(
+                (UserSportSearchFragmentSubcomponent.UserSportSearchFragmentSubcomponentBuilder) instance -> new UserSportSearchFragmentSubcomponentImpl()));
+        injectorFactories.put(in.decathlon.allforsport.juniorProfile.juniorInfo.JuniorProfileFragment.class, factory(
+                (JuniorProfileFragmentSubcomponent.Factory) instance -> new JuniorProfileFragmentSubcomponentImpl()));
         dispatchingAndroidInjector = DispatchingAndroidInjector_Factory.newInstance(injectorFactories, Collections.emptyMap());
     }
 
@@ -243,6 +250,33 @@ public final class AppComponentImpl implements AppComponent {
         @Override
         public void inject(UserInfoDataService instance) {
             instance.repository = appRepository2Provider.get();
+        }
+    }
+
+    // area: onboard
+    private final class UserSportSelectFragmentSubcomponentImpl implements UserSportSelectFragmentSubcomponent {
+        @Override
+        public void inject(in.decathlon.allforsport.onBoarding.userSportSelect.UserSportSelectFragment instance) {
+            in.decathlon.allforsport.core.base.BaseFragmentInjector.injectAnalytics(instance, analyticsBusProvider.get());
+            in.decathlon.allforsport.onBoarding.userSportSelect.UserSportSelectFragmentInjector.injectPresenter(instance, in.decathlon.allforsport.onBoarding.di.SportsModuleFactory.provideSportsViewModelFactory(
+                    new in.decathlon.allforsport.onBoarding.di.SportsModule(), schedulerProvider.get(), appRepository2Provider.get()));
+        }
+    }
+
+    private final class UserSportSearchFragmentSubcomponentImpl implements UserSportSearchFragmentSubcomponent {
+        @Override
+        public void inject(in.decathlon.allforsport.onBoarding.UserSportSearch.UserSportSearchFragment instance) {
+            in.decathlon.allforsport.core.base.BaseFragmentInjector.injectAnalytics(instance, analyticsBusProvider.get());
+            instance.viewModelProviderFactory = in.decathlon.allforsport.onBoarding.di.SportsModuleFactory.provideSportsViewModelFactory(
+                    new in.decathlon.allforsport.onBoarding.di.SportsModule(), schedulerProvider.get(), appRepository2Provider.get());
+        }
+    }
+
+    private final class JuniorProfileFragmentSubcomponentImpl implements JuniorProfileFragmentSubcomponent {
+        @Override
+        public void inject(in.decathlon.allforsport.juniorProfile.juniorInfo.JuniorProfileFragment instance) {
+            in.decathlon.allforsport.core.base.BaseFragmentInjector.injectAnalytics(instance, analyticsBusProvider.get());
+            instance.presenter = new in.decathlon.allforsport.juniorProfile.juniorInfo.JuniorInfoPresenter(instance, schedulerProvider.get(), appRepository2Provider.get());
         }
     }
 }

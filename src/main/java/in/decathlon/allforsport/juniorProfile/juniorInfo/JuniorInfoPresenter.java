@@ -2,7 +2,7 @@ package in.decathlon.allforsport.juniorProfile.juniorInfo;
 
 import android.util.Pair;
 
-import i.b.o_2;
+import io.reactivex.Single;
 
 import in.decathlon.allforsport.R;
 import in.decathlon.allforsport.common.data.apiresponse.events.UpdateJuniorResponse;
@@ -11,7 +11,7 @@ import in.decathlon.allforsport.common.data.body.SportPreference;
 import in.decathlon.allforsport.common.data.body.eventBooking.familymembers.FamilyMemberData;
 import in.decathlon.allforsport.common.data.entity.JuniorInfo;
 import in.decathlon.allforsport.common.data.entity.UserInfo;
-import in.decathlon.allforsport.common.repo.AppRepository;
+import in.decathlon.allforsport.common.repo.AppRepository2;
 import in.decathlon.allforsport.juniorProfile.JuniorProfileEventBus;
 import in.decathlon.allforsport.juniorProfile.JuniorProfileEventBus.JuniorProfileEvent;
 import in.decathlon.allforsport.utils.AppUtils;
@@ -25,13 +25,13 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-import q.a.a;
+import timber.log.Timber;
 
 /**
  * Presenter for the junior create/edit form. loadJunior switches to edit mode and keeps the
  * junior's sport and level ids so saveJunior can resend them.
  */
-public class JuniorInfoPresenter extends BasePresenter<JuniorInfoView, AppRepository> {
+public class JuniorInfoPresenter extends BasePresenter<JuniorInfoView, AppRepository2> {
     private final SchedulerProvider schedulers;
     private String mobileNumber;
     private String sportIds;
@@ -41,7 +41,7 @@ public class JuniorInfoPresenter extends BasePresenter<JuniorInfoView, AppReposi
 
 
     @Inject
-    public JuniorInfoPresenter(JuniorInfoView view, SchedulerProvider schedulerProvider, AppRepository repository) {
+    public JuniorInfoPresenter(JuniorInfoView view, SchedulerProvider schedulerProvider, AppRepository2 repository) {
         super(view, repository);
         schedulers = schedulerProvider;
     }
@@ -50,8 +50,8 @@ public class JuniorInfoPresenter extends BasePresenter<JuniorInfoView, AppReposi
         // Only confirm_clicked is handled. It asks the view to submit its current input.
         addDisposables(JuniorProfileEventBus.getInstance()
                 .toFlowable()
-                .k(schedulers.mainThreadScheduler())
-                .r(this::handleProfileEvent, a::c));
+                .observeOn(schedulers.mainThreadScheduler())
+                .subscribe(this::handleProfileEvent, Timber::e));
     }
 
     /**
@@ -67,7 +67,7 @@ public class JuniorInfoPresenter extends BasePresenter<JuniorInfoView, AppReposi
         String gender = isMale ? "male" : "female";
 
         addDisposables(repository.getGenericDataByName(gender)
-                .j(genericData -> {
+                .flatMap(genericData -> {
                     junior.setGenderId(genericData.getId());
                     FamilyMemberData memberData = new FamilyMemberData();
                     memberData.setFirstname(firstName);
@@ -97,16 +97,16 @@ public class JuniorInfoPresenter extends BasePresenter<JuniorInfoView, AppReposi
 
                         // isEditing is only set by loadJunior, so a save goes to updateJunior only
                         // after a junior has been loaded.
-                        o_2<UpdateJuniorResponse> updateJuniorResponse = repository.updateJunior(juniorId, junior);
-                        return o_2.u(updateJuniorResponse, o_2.l(memberData), Pair::create);
+                        Single<UpdateJuniorResponse> updateJuniorResponse = repository.updateJunior(juniorId, junior);
+                        return Single.zip(updateJuniorResponse, Single.just(memberData), Pair::create);
                     } else {
-                        o_2<UpdateJuniorResponse> updateJuniorResponse = repository.createJunior(junior);
-                        return o_2.u(updateJuniorResponse, o_2.l(memberData), Pair::create);
+                        Single<UpdateJuniorResponse> updateJuniorResponse = repository.createJunior(junior);
+                        return Single.zip(updateJuniorResponse, Single.just(memberData), Pair::create);
                     }
-                }).j(pair -> {
+                }).flatMap(pair -> {
                     UpdateJuniorResponse response = pair.first;
-                    List<JuniorInfo> juniors = new ArrayList<>();
-                    // A null response yields o_2.h with a new Throwable instead of caching the
+                    ArrayList<JuniorInfo> juniors = new ArrayList<>();
+                    // A null response yields Single.error with a new Throwable instead of caching the
                     // junior locally.
                     if (response != null) {
                         // The local copy is built from the data that was sent plus the returned
@@ -120,16 +120,16 @@ public class JuniorInfoPresenter extends BasePresenter<JuniorInfoView, AppReposi
                             juniorInfo.setLevels(pair1.second);
                         }
                         juniors.add(juniorInfo);
-                        return o_2.u(repository.insertJuniors(juniors), o_2.l(pair.second), Pair::create);
-                    } else return o_2.h(new Throwable());
+                        return Single.zip(repository.insertJuniors(juniors), Single.just(pair.second), Pair::create);
+                    } else return Single.error(new Throwable());
                 })
-                .f(disposable -> setState(BasePresenter.State.LOADING))
-                .g(pair -> {
+                .doOnSubscribe(disposable -> setState(BasePresenter.State.LOADING))
+                .doOnSuccess(pair -> {
                     setState(State.COMPLETE);
                 })
-                .r(schedulers.computationScheduler())
-                .n(schedulers.mainThreadScheduler())
-                .p(
+                .subscribeOn(schedulers.computationScheduler())
+                .observeOn(schedulers.mainThreadScheduler())
+                .subscribe(
                         pair -> {
                             handleJuniorUpdated(pair.first);
                         }, throwable -> {
@@ -141,7 +141,7 @@ public class JuniorInfoPresenter extends BasePresenter<JuniorInfoView, AppReposi
                             errorBuilder.withView(view);
                             errorBuilder.withThrowable(throwable);
                             errorBuilder.build().showError();
-                            a.c(throwable);
+                            Timber.e(throwable);
                         }));
     }
 
@@ -169,35 +169,35 @@ public class JuniorInfoPresenter extends BasePresenter<JuniorInfoView, AppReposi
         this.juniorId = juniorId;
         isEditing = true;
         addDisposables(repository.getJuniorById(juniorId)
-                .r(schedulers.computationScheduler())
-                .j(
-                        juniorInfo -> o_2.u(
-                                o_2.l(juniorInfo),
+                .subscribeOn(schedulers.computationScheduler())
+                .flatMap(
+                        juniorInfo -> Single.zip(
+                                Single.just(juniorInfo),
                                 repository.getUserInfoObservable(), (juniorInfo1, userInfo) -> Pair.create(juniorInfo1, userInfo)
-                        )).j(
+                        )).flatMap(
                         juniorInfoUserInfoPair -> {
                             JuniorInfo juniorInfo = juniorInfoUserInfoPair.first;
                             // Kept for saveJunior, which splits them into sport preferences.
                             sportIds = juniorInfo.getSports();
                             levelIds = juniorInfo.getLevels();
-                            return o_2.t(o_2.l(juniorInfo),
-                                    o_2.l(juniorInfoUserInfoPair.second),
+                            return Single.zip(Single.just(juniorInfo),
+                                    Single.just(juniorInfoUserInfoPair.second),
                                     repository.getGenericDataById(juniorInfo.getGender()),
                                     Triple::of);
-                        }).j(junior -> {
+                        }).flatMap(junior -> {
                     JuniorInfo juniorInfo = junior.first;
                     // Gender is stored as an id. The generic-data name for that id decides isMale,
                     // compared case-insensitively.
                     juniorInfo.setMale("male".equalsIgnoreCase(junior.third.getName()));
                     // Loading also saves the fetched user info through the repository.
                     repository.saveUserInfo(junior.second);
-                    return o_2.u(
-                            o_2.l(juniorInfo),
-                            o_2.l(junior.second),
+                    return Single.zip(
+                            Single.just(juniorInfo),
+                            Single.just(junior.second),
                             Pair::create);
                 })
-                .n(schedulers.mainThreadScheduler())
-                .p(pair -> {
+                .observeOn(schedulers.mainThreadScheduler())
+                .subscribe(pair -> {
                     JuniorInfo junior = pair.first;
                     UserInfo info = pair.second;
                     String formattedDate = AppUtils.formatDateDayMonthYear(junior.getDateOfBirth());
@@ -206,17 +206,17 @@ public class JuniorInfoPresenter extends BasePresenter<JuniorInfoView, AppReposi
                         view.showJuniorDetails(formattedDate, junior.getFirstName(), junior.getLastName(), junior.isMale(), info.getMobileNumber());
                     else
                         view.showJuniorDetails(formattedDate, junior.getFirstName(), "", junior.isMale(), info.getMobileNumber());
-                }, a::c));
+                }, Timber::e));
     }
 
     public void loadMobileNumber() {
-        addDisposables(repository.getUserInfoObservable().r(schedulers.computationScheduler()).n(schedulers.mainThreadScheduler()).m(info -> {
+        addDisposables(repository.getUserInfoObservable().subscribeOn(schedulers.computationScheduler()).observeOn(schedulers.mainThreadScheduler()).map(info -> {
             repository.saveUserInfo(info);
             return info;
-        }).p(info -> {
+        }).subscribe(info -> {
             // Kept so saveJunior can send it as the family member's phone number.
             mobileNumber = info.getMobileNumber();
             view.showMobileNumber(info.getMobileNumber());
-        }, a::c));
+        }, Timber::e));
     }
 }

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import androidx.core.content.a;
+import androidx.core.content.ContextCompat;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -118,7 +118,7 @@ public class JuniorProfileFragment extends BaseMvpFragment<JuniorInfoPresenter> 
 
         dobView = view.findViewById(R.id.txtInputLytdob);
 
-        presenter.start();
+        presenter.rebindLoadingState();
         // Edit mode loads the stored junior, which also shows the mobile number. Create mode loads
         // only the user's mobile number.
         if (shouldEditJunior)
@@ -127,7 +127,7 @@ public class JuniorProfileFragment extends BaseMvpFragment<JuniorInfoPresenter> 
             presenter.loadMobileNumber();
 
         setHasOptionsMenu(true);
-        gender.setText(AppUtils.appendRequiredMarker(a.d(getContext(), R.color.cool_blue), getString(R.string.gender)));
+        gender.setText(AppUtils.appendRequiredMarker(ContextCompat.getColor(getContext(), R.color.cool_blue), getString(R.string.gender)));
         // Create mode opens the birthday picker at once. Edit mode fills the date from the stored
         // junior instead.
         if (!shouldEditJunior) showBirthdayPicker();

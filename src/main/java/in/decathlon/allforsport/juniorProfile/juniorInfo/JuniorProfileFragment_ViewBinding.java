@@ -7,7 +7,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.c.c;
+import butterknife.internal.Utils;
 
 import in.decathlon.allforsport.R;
 
@@ -17,12 +17,12 @@ public class JuniorProfileFragment_ViewBinding implements Unbinder {
     public JuniorProfileFragment_ViewBinding(JuniorProfileFragment target, View source) {
         this.target = target;
 
-        target.male = c.c(source, R.id.radioBtnMale, "field 'male'", RadioButton.class);
-        target.female = c.c(source, R.id.radioBtnFemale, "field 'female'", RadioButton.class);
-        target.termsAndConditions = c.c(source, R.id.termsAndConditions, "field 'termsAndConditions'", CheckBox.class);
-        target.gender = c.c(source, R.id.gender, "field 'gender'", TextView.class);
-        target.emergencyContactNo = c.c(source, R.id.emergency_contact_info, "field 'emergencyContactNo'", TextView.class);
-        target.infoText = c.c(source, R.id.infoText, "field 'infoText'", ImageView.class);
+        target.male = Utils.findRequiredViewAsType(source, R.id.radioBtnMale, "field 'male'", RadioButton.class);
+        target.female = Utils.findRequiredViewAsType(source, R.id.radioBtnFemale, "field 'female'", RadioButton.class);
+        target.termsAndConditions = Utils.findRequiredViewAsType(source, R.id.termsAndConditions, "field 'termsAndConditions'", CheckBox.class);
+        target.gender = Utils.findRequiredViewAsType(source, R.id.gender, "field 'gender'", TextView.class);
+        target.emergencyContactNo = Utils.findRequiredViewAsType(source, R.id.emergency_contact_info, "field 'emergencyContactNo'", TextView.class);
+        target.infoText = Utils.findRequiredViewAsType(source, R.id.infoText, "field 'infoText'", ImageView.class);
     }
 
     @Override

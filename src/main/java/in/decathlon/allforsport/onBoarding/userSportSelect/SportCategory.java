@@ -1,6 +1,6 @@
 package in.decathlon.allforsport.onBoarding.userSportSelect;
 
-import j.i0.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Objects;
 
@@ -19,13 +19,13 @@ public final class SportCategory implements Comparable<SportCategory> {
     private int selectedCount;
 
     public SportCategory(String sportsCatName) {
-        Intrinsics.c(sportsCatName, "sportsCatName");
+        Intrinsics.checkNotNullParameter(sportsCatName, "sportsCatName");
         this.name =sportsCatName;
     }
 
     @Override
     public int compareTo(SportCategory other) {
-        Intrinsics.c(other, "other");
+        Intrinsics.checkNotNullParameter(other, "other");
         return this.name.compareTo(other.name);
     }
 
@@ -47,9 +47,9 @@ public final class SportCategory implements Comparable<SportCategory> {
     public boolean equals(Object o) {
         if (this == o) {
             return true;
-        } else if (o != null && Intrinsics.a(SportCategory.class, o.getClass())) {
+        } else if (o != null && Intrinsics.areEqual(SportCategory.class, o.getClass())) {
             SportCategory that = (SportCategory) o;
-            return Intrinsics.a(this.name, that.name);
+            return Intrinsics.areEqual(this.name, that.name);
         } else {
             return false;
         }

@@ -1,6 +1,6 @@
 package in.decathlon.allforsport.onBoarding.userSportSelect;
 
-import j.i0.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value object for a category selection event; two actions are equal when all three fields match.
@@ -39,7 +39,7 @@ public final class SportSelectionAction {
         if (this != o) {
             if (o instanceof SportSelectionAction) {
                 SportSelectionAction that = (SportSelectionAction) o;
-                if (Intrinsics.a(categoriesItem, that.categoriesItem)
+                if (Intrinsics.areEqual(categoriesItem, that.categoriesItem)
                     && isUserAction == that.isUserAction
                     && isScrolled == that.isScrolled) {
                     return true;

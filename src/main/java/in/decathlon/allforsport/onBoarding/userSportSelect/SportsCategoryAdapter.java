@@ -11,7 +11,7 @@ import in.decathlon.allforsport.R;
 import in.decathlon.allforsport.ResourceIds;
 import in.decathlon.allforsport.common.view.SportsItemView;
 
-import j.i0.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,7 +33,7 @@ public final class SportsCategoryAdapter extends RecyclerView.Adapter<SportsCate
     private final ArrayList<SportsItem> sportsData = new ArrayList();
 
     public SportsCategoryAdapter(SportSelectedListener sportSelectedListener) {
-        Intrinsics.c(sportSelectedListener, "iSportSelectedListener");
+        Intrinsics.checkNotNullParameter(sportSelectedListener, "iSportSelectedListener");
         listener = sportSelectedListener;
     }
 
@@ -44,7 +44,7 @@ public final class SportsCategoryAdapter extends RecyclerView.Adapter<SportsCate
 
     @Override
     public void onBindViewHolder(@NonNull final SportViewHolder holder, int position) {
-        Intrinsics.c(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         // Looked up again on every bind because the holder keeps no view references.
         final SportsItemView sportsItemView = holder.itemView.findViewById(ResourceIds.sportItem);
         sportsItemView.setText(sportsData.get(position).getSportsName());
@@ -62,7 +62,7 @@ public final class SportsCategoryAdapter extends RecyclerView.Adapter<SportsCate
     @NonNull
     @Override
     public SportViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        Intrinsics.c(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         return new SportViewHolder(LayoutInflater.from(parent.getContext())
             .inflate(R.layout.adapter_sports_by_categories, parent, false));
     }
@@ -71,7 +71,7 @@ public final class SportsCategoryAdapter extends RecyclerView.Adapter<SportsCate
      * Copies the given items, so later changes to the caller's list show only after another call.
      */
     public final void updateSportsData(@NonNull List<SportsItem> sportsData) {
-        Intrinsics.c(sportsData, "sportsData");
+        Intrinsics.checkNotNullParameter(sportsData, "sportsData");
         this.sportsData.clear();
         this.sportsData.addAll(sportsData);
         // Redraws every row, since the whole list may have changed.
@@ -90,7 +90,7 @@ public final class SportsCategoryAdapter extends RecyclerView.Adapter<SportsCate
 
         public SportViewHolder(@NonNull View view) {
             super(view);
-            Intrinsics.c(view, "view");
+            Intrinsics.checkNotNullParameter(view, "view");
         }
     }
 }

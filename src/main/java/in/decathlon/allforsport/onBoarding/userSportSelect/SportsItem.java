@@ -35,6 +35,10 @@ public final class SportsItem implements Parcelable {
         this.checked = isChecked;
     }
 
+    public SportsItem(String sportsID, String catID) {
+        this(sportsID, catID, null, null, false);
+    }
+
     public final String getCatId() {
         return catId;
     }

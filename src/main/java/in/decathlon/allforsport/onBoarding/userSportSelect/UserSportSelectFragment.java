@@ -22,7 +22,7 @@ import in.decathlon.allforsport.R;
 import in.decathlon.allforsport.ResourceIds;
 import in.decathlon.allforsport.UiMessage;
 import in.decathlon.allforsport.utils.AppUtils;
-import in.decathlon.allforsport.core.analytics.clevertap.CleverTapEvent;
+import in.decathlon.allforsport.core.analytics.events.AnalyticsEvents;
 import in.decathlon.allforsport.core.base.BaseFragment;
 import in.decathlon.allforsport.home.explore.userevents.userexplore.UserSportsPref;
 import in.decathlon.allforsport.onBoarding.OnBoardingBus;
@@ -95,13 +95,11 @@ public final class UserSportSelectFragment extends BaseFragment implements Sport
                     getViewModel().updateSelectedSummary();
                     return;
                 }
-                // The second argument is left to its default value.
-                SportSelectViewModel.updateUserProfile$default(getViewModel(), true, false, 2, null);
+                getViewModel().updateUserProfile(true, false);
             } else {
                 String id = juniorId;
                 if (id != null) {
-                    // The third argument is left to its default value.
-                    SportSelectViewModel.updateJuniorSports$default(getViewModel(), isForSportUpdate, id, false, 4, null);
+                    getViewModel().updateJuniorProfile(isForSportUpdate, id, false);
                 }
             }
         } else {
@@ -167,9 +165,8 @@ public final class UserSportSelectFragment extends BaseFragment implements Sport
 
     private final void navigateToSportDetail() {
         Bundle bundle = new Bundle();
-        // The mask 1 marks the first argument as defaulted, so the passed false is ignored.
         bundle.putParcelableArrayList("search_selected_sports",
-                SportSelectViewModel.getSelectedSports$default(getViewModel(), false, 1, null));
+                getViewModel().getSelectedSports(false));
         OnBoardingBus.INSTANCE.post(new OnBoardingBus.OnBoardingEvent("move_to_user_info", bundle));
     }
 
@@ -177,7 +174,7 @@ public final class UserSportSelectFragment extends BaseFragment implements Sport
 
         // Observers are attached in onActivityCreated, after onViewCreated has built the adapters
         // that updateCategories and updateSports use.
-        getViewModel().getDefaultLoaderLiveData().g(getViewLifecycleOwner(), new Observer<Boolean>() {
+        getViewModel().getDefaultLoaderLiveData().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
             @Override
             public final void onChanged(Boolean isLoading) {
                 BaseFragment fragment = UserSportSelectFragment.this;
@@ -186,16 +183,16 @@ public final class UserSportSelectFragment extends BaseFragment implements Sport
             }
         });
 
-        getViewModel().getErrorMessageLiveData().g(getViewLifecycleOwner(),
+        getViewModel().getErrorMessageLiveData().observe(getViewLifecycleOwner(),
                 new Observer<UiMessage>() {
             @Override
             public final void onChanged(UiMessage uiMessage) {
-                showToast(uiMessage.getMessage());
+                showToast(uiMessage.getMessageResId());
             }
         });
 
 
-        getViewModel().getOnBoardingEventLiveData().g(getViewLifecycleOwner(),
+        getViewModel().getOnBoardingEventLiveData().observe(getViewLifecycleOwner(),
                 new Observer<OnBoardingEvent>() {
             @Override
             public final void onChanged(OnBoardingEvent onBoardingEvent) {
@@ -222,7 +219,7 @@ public final class UserSportSelectFragment extends BaseFragment implements Sport
             }
         });
 
-        getViewModel().getSportSelectionLiveData().g(getViewLifecycleOwner(),
+        getViewModel().getSportSelectionLiveData().observe(getViewLifecycleOwner(),
                 new Observer<SportSelectionAction>() {
             @Override
             public final void onChanged(SportSelectionAction selectionAction) {
@@ -235,7 +232,7 @@ public final class UserSportSelectFragment extends BaseFragment implements Sport
             }
         });
 
-        getViewModel().getCategoriesLiveData().g(getViewLifecycleOwner(),
+        getViewModel().getCategoriesLiveData().observe(getViewLifecycleOwner(),
                 new Observer<ArrayList<SportCategory>>() {
             @Override
             public final void onChanged(ArrayList<SportCategory> list) {
@@ -244,7 +241,7 @@ public final class UserSportSelectFragment extends BaseFragment implements Sport
         });
 
 
-        getViewModel().getSportsLiveData().g(getViewLifecycleOwner(),
+        getViewModel().getSportsLiveData().observe(getViewLifecycleOwner(),
                 new Observer<ArrayList<SportsItem>>() {
             @Override
             public final void onChanged(ArrayList<SportsItem> list) {
@@ -252,7 +249,7 @@ public final class UserSportSelectFragment extends BaseFragment implements Sport
             }
         });
 
-        getViewModel().getSelectedCountLiveData().g(getViewLifecycleOwner(),
+        getViewModel().getSelectedCountLiveData().observe(getViewLifecycleOwner(),
                 new Observer<Integer>() {
             @Override
             public final void onChanged(Integer integer) {
@@ -261,7 +258,7 @@ public final class UserSportSelectFragment extends BaseFragment implements Sport
         });
 
 
-        getViewModel().getLoadingLiveData().g(getViewLifecycleOwner(), new Observer<Boolean>() {
+        getViewModel().getLoadingLiveData().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
             @Override
             public final void onChanged(Boolean isMoveToHome) {
                 // Unboxing: a null value throws NullPointerException.
@@ -271,7 +268,7 @@ public final class UserSportSelectFragment extends BaseFragment implements Sport
             }
         });
 
-        getViewModel().getButtonEnabledLiveData().g(getViewLifecycleOwner(), new Observer<Boolean>() {
+        getViewModel().getButtonEnabledLiveData().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
             @Override
             public final void onChanged(Boolean isNavigateToDetail) {
                 if (isNavigateToDetail) {
@@ -281,7 +278,7 @@ public final class UserSportSelectFragment extends BaseFragment implements Sport
         });
 
 
-        getViewModel().getPrimaryTextLiveData().g(getViewLifecycleOwner(), new Observer<String>() {
+        getViewModel().getPrimaryTextLiveData().observe(getViewLifecycleOwner(), new Observer<String>() {
             @Override
             public final void onChanged(String selectedSport) {
                 UserSportSelectFragment fragment = UserSportSelectFragment.this;
@@ -290,7 +287,7 @@ public final class UserSportSelectFragment extends BaseFragment implements Sport
         });
 
         // Both tracking payloads have the form "<sports>:<size>".
-        getViewModel().getCountTextLiveData().g(getViewLifecycleOwner(), new Observer<String>() {
+        getViewModel().getCountTextLiveData().observe(getViewLifecycleOwner(), new Observer<String>() {
             @Override
             public final void onChanged(String gtmEvent) {
                 // A payload with no ':' yields one part and get(1) throws; extra ':' splits the
@@ -300,7 +297,7 @@ public final class UserSportSelectFragment extends BaseFragment implements Sport
             }
         });
 
-        getViewModel().getSubtitleLiveData().g(getViewLifecycleOwner(), new Observer<String>() {
+        getViewModel().getSubtitleLiveData().observe(getViewLifecycleOwner(), new Observer<String>() {
             @Override
             public final void onChanged(String gtmEvent) {
                 // Same "<sports>:<size>" split as above, for the junior save event.
@@ -313,17 +310,17 @@ public final class UserSportSelectFragment extends BaseFragment implements Sport
 
 
     private final void trackSaveJuniorSports(String sportsSelected, String size) {
-        logFirebaseEvent(CleverTapEvent.saveJuniorSportsClick(sportsSelected, size));
+        logFirebaseEvent(AnalyticsEvents.juniorSportPreference(sportsSelected, size));
 
     }
 
 
     private final void trackSelectedSports(String sportsSelected) {
-        sendCleverTapEvent(CleverTapEvent.sendSelectedSports(sportsSelected));
+        sendCleverTapEvent(AnalyticsEvents.sportPreferenceRating(sportsSelected));
     }
 
     private final void trackSaveSports(String sportsSelected, String size) {
-        logFirebaseEvent(CleverTapEvent.saveSportsClick(sportsSelected, size));
+        logFirebaseEvent(AnalyticsEvents.sportPreferenceProfile(sportsSelected, size));
 
     }
 
@@ -388,15 +385,15 @@ public final class UserSportSelectFragment extends BaseFragment implements Sport
                             // For example, moving from 2 to 5 of 8 targets 6; landing on 7 stays
                             // at 7; moving back to 0 targets 0.
                             if (catList.size() - 1 <= index)
-                                ((RecyclerView) _$_findCachedViewById(ResourceIds.categoriesListView)).h1(catList.size() - 1);
+                                ((RecyclerView) _$_findCachedViewById(ResourceIds.categoriesListView)).scrollToPosition(catList.size() - 1);
 
                             else
-                                ((RecyclerView) _$_findCachedViewById(ResourceIds.categoriesListView)).h1(index + 1);
+                                ((RecyclerView) _$_findCachedViewById(ResourceIds.categoriesListView)).scrollToPosition(index + 1);
                         } else {
-                            ((RecyclerView) _$_findCachedViewById(ResourceIds.categoriesListView)).h1(Math.max(index - 1, 0));
+                            ((RecyclerView) _$_findCachedViewById(ResourceIds.categoriesListView)).scrollToPosition(Math.max(index - 1, 0));
                         }
 
-                        ((RecyclerView) _$_findCachedViewById(ResourceIds.categoriesListView)).p1(index);
+                        ((RecyclerView) _$_findCachedViewById(ResourceIds.categoriesListView)).smoothScrollToPosition(index);
 
                         RecyclerView.Adapter adapter = categoriesAdapter;
                         if (adapter != null) {
@@ -457,12 +454,12 @@ public final class UserSportSelectFragment extends BaseFragment implements Sport
         if (adapter != null) {
             adapter.notifyItemChanged(this.selectedCategoryPosition, position);
         }
-        ((RecyclerView)this._$_findCachedViewById(ResourceIds.categoriesListView)).h1(position);
+        ((RecyclerView)this._$_findCachedViewById(ResourceIds.categoriesListView)).scrollToPosition(position);
         // Updated last, because the notify above still needs the previous position.
         this.selectedCategoryPosition = position;
         GridLayoutManager layout = sportListLayout;
 
-        layout.Y2(count, (int) AppUtils.dpToPx(24.0F, this.requireContext()));
+        layout.scrollToPositionWithOffset(count, (int) AppUtils.dpToPx(24.0F, this.requireContext()));
     }
 
     public final OnBoardingSecondaryViewModelFactory getViewModelProviderFactory() {
@@ -524,13 +521,13 @@ public final class UserSportSelectFragment extends BaseFragment implements Sport
         RecyclerView categoriesListView = (RecyclerView)this._$_findCachedViewById(ResourceIds.categoriesListView);
         categoriesListView.setLayoutManager(categoriesLayout);
         categoriesListView.setAdapter(this.categoriesAdapter);
-        categoriesListView.l(new RecyclerView.OnScrollListener() {
+        categoriesListView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged( RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 // 0 is RecyclerView.SCROLL_STATE_IDLE, so this runs once scrolling has stopped.
                 if (newState == 0) {
-                    onCategoriesScrolled(categoriesLayout.q2());
+                    onCategoriesScrolled(categoriesLayout.findFirstCompletelyVisibleItemPosition());
                 }
 
             }
@@ -544,7 +541,7 @@ public final class UserSportSelectFragment extends BaseFragment implements Sport
 
         sportsListView.setLayoutManager(gridLayout);
         sportsListView.setAdapter(this.sportsAdapter);
-        sportsListView.l(new RecyclerView.OnScrollListener() {
+        sportsListView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged( RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -553,7 +550,7 @@ public final class UserSportSelectFragment extends BaseFragment implements Sport
                     UserSportSelectFragment fragment = UserSportSelectFragment.this;
                     GridLayoutManager layout = fragment.sportListLayout;
 
-                    fragment.selectSportAt(layout.q2());
+                    fragment.selectSportAt(layout.findFirstCompletelyVisibleItemPosition());
                 }
 
             }
@@ -565,12 +562,12 @@ public final class UserSportSelectFragment extends BaseFragment implements Sport
                 Bundle bundle = new Bundle();
                 // Sends the current selection so search can show what is already picked.
                 bundle.putParcelableArrayList("search_selected_sports",
-                        SportSelectViewModel.getSelectedSports$default(getViewModel(), false, 1, null));
+                        getViewModel().getSelectedSports(false));
                 OnBoardingBus.INSTANCE.post(new OnBoardingBus.OnBoardingEvent("search_sports", bundle));
             }
         }));
         this.animateSportsView();
-        Pair<String, Bundle> screenViewEvent = CleverTapEvent.screenView("Sports_Preference");
+        Pair<String, Bundle> screenViewEvent = AnalyticsEvents.screenView("Sports_Preference");
         logFirebaseEvent(screenViewEvent);
     }
 
