@@ -3,6 +3,7 @@ package in.decathlon.allforsport.navigation;
 import android.content.Intent;
 import android.util.SparseArray;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.LiveData;
@@ -24,10 +25,11 @@ public final class NavigationHelper {
     }
 
     /**
-     * Finds or adds the host of every graph in the container, shows the selected tab's host and
-     * detaches the others. A tab selection switches hosts, sets selectedItem to the item id and
-     * emits that tab's NavController; a deep link in the intent opens in the tab whose graph holds
-     * it.
+     * Shows the selected tab's host in the container and detaches the others; a tab's host is added
+     * the first time the tab is shown, and found again by its tag after a recreation. The tabs are
+     * the menu items in the order of navGraphIds. A tab selection switches hosts, sets selectedItem
+     * to the item id and emits that tab's NavController; a deep link in the intent opens in the tab
+     * whose graph holds it.
      */
     public static LiveData<NavController> setupBottomNavigation(BottomNavigationView bottomNavigationView,
                                                                 List<Integer> navGraphIds,
@@ -35,53 +37,58 @@ public final class NavigationHelper {
                                                                 int containerId,
                                                                 Intent intent,
                                                                 MutableLiveData<Integer> selectedItem) {
-        SparseArray<String> tagsByItemId = new SparseArray<>();
-        MutableLiveData<NavController> selectedNavController = new MutableLiveData<>();
+        SparseArray<Integer> graphsByItemId = new SparseArray<>();
         for (int index = 0; index < navGraphIds.size(); index++) {
-            String tag = "bottomNavigation#" + index;
-            NavHostFragment host = (NavHostFragment) fragmentManager.findFragmentByTag(tag);
-            if (host == null) {
-                host = NavHostFragment.create(navGraphIds.get(index));
-                fragmentManager.beginTransaction().add(containerId, host, tag).commitNow();
-            }
-            tagsByItemId.put(host.getNavController().getGraph().getId(), tag);
+            graphsByItemId.put(bottomNavigationView.getMenu().getItem(index).getItemId(), index);
         }
-        int selectedId = bottomNavigationView.getSelectedItemId();
-        selectedNavController.setValue(showTab(fragmentManager, tagsByItemId, selectedId, true));
+        MutableLiveData<NavController> selectedNavController = new MutableLiveData<>();
+        selectedNavController.setValue(showTab(fragmentManager, containerId, navGraphIds, graphsByItemId,
+                bottomNavigationView.getSelectedItemId(), true));
 
         bottomNavigationView.setOnNavigationItemSelectedListener(item -> {
-            if (fragmentManager.isStateSaved() || tagsByItemId.get(item.getItemId()) == null) {
+            if (fragmentManager.isStateSaved() || graphsByItemId.get(item.getItemId()) == null) {
                 return false;
             }
-            selectedNavController.setValue(showTab(fragmentManager, tagsByItemId, item.getItemId(), false));
+            selectedNavController.setValue(showTab(fragmentManager, containerId, navGraphIds, graphsByItemId,
+                    item.getItemId(), false));
             selectedItem.setValue(item.getItemId());
             return true;
         });
 
-        for (int index = 0; index < tagsByItemId.size(); index++) {
-            NavHostFragment host = (NavHostFragment) fragmentManager.findFragmentByTag(tagsByItemId.valueAt(index));
-            if (host != null && host.getNavController().handleDeepLink(intent)) {
-                bottomNavigationView.setSelectedItemId(tagsByItemId.keyAt(index));
-                break;
+        if (intent.getData() != null) {
+            for (int index = 0; index < graphsByItemId.size(); index++) {
+                NavHostFragment host = host(fragmentManager, containerId, navGraphIds, graphsByItemId.valueAt(index));
+                if (host.getNavController().handleDeepLink(intent)) {
+                    bottomNavigationView.setSelectedItemId(graphsByItemId.keyAt(index));
+                    break;
+                }
             }
         }
         return selectedNavController;
     }
 
-    /** Attaches the tab's host as the primary navigation fragment and detaches the others. */
-    private static NavController showTab(FragmentManager fragmentManager, SparseArray<String> tagsByItemId,
-                                         int itemId, boolean now) {
-        NavHostFragment selected = (NavHostFragment) fragmentManager.findFragmentByTag(tagsByItemId.get(itemId));
-        FragmentTransaction transaction = fragmentManager.beginTransaction().setReorderingAllowed(true);
-        for (int index = 0; index < tagsByItemId.size(); index++) {
-            NavHostFragment host = (NavHostFragment) fragmentManager.findFragmentByTag(tagsByItemId.valueAt(index));
-            if (host != null && host != selected) {
-                transaction.detach(host);
-            }
+    /** The host of the graph at this index: found by its tag, or added (detached) to the container. */
+    private static NavHostFragment host(FragmentManager fragmentManager, int containerId, List<Integer> navGraphIds,
+                                        int index) {
+        String tag = "bottomNavigation#" + index;
+        NavHostFragment host = (NavHostFragment) fragmentManager.findFragmentByTag(tag);
+        if (host == null) {
+            host = NavHostFragment.create(navGraphIds.get(index));
+            fragmentManager.beginTransaction().add(containerId, host, tag).commitNow();
         }
-        if (selected == null) {
-            transaction.commitNow();
-            return null;
+        return host;
+    }
+
+    /** Attaches the tab's host as the primary navigation fragment and detaches the others. */
+    private static NavController showTab(FragmentManager fragmentManager, int containerId, List<Integer> navGraphIds,
+                                         SparseArray<Integer> graphsByItemId, int itemId, boolean now) {
+        NavHostFragment selected = host(fragmentManager, containerId, navGraphIds, graphsByItemId.get(itemId));
+        FragmentTransaction transaction = fragmentManager.beginTransaction().setReorderingAllowed(true);
+        for (int index = 0; index < navGraphIds.size(); index++) {
+            Fragment other = fragmentManager.findFragmentByTag("bottomNavigation#" + index);
+            if (other != null && other != selected) {
+                transaction.detach(other);
+            }
         }
         transaction.attach(selected).setPrimaryNavigationFragment(selected);
         if (now) {

@@ -139,6 +139,11 @@ public final class AppComponentImpl implements AppComponent {
                 (SportsGenericDataServiceSubcomponent.SportsGenericDataServiceSubcomponentBuilder) instance -> new SportsGenericDataServiceSubcomponentImpl()));
         injectorFactories.put(UserInfoDataService.class, factory(
                 (UserInfoDataServiceSubcomponent.UserInfoDataServiceSubcomponentBuilder) instance -> new UserInfoDataServiceSubcomponentImpl()));
+        // area: home
+        injectorFactories.put(in.decathlon.allforsport.home.homeFeed.HomeFeedFragment.class, factory(
+                (HomeFeedFragmentSubcomponent.Factory) instance -> new HomeFeedFragmentSubcomponentImpl()));
+        injectorFactories.put(in.decathlon.allforsport.home.explore.userevents.LocationSearchActivity.class, factory(
+                (LocationSearchActivitySubcomponent.LocationSearchActivitySubcomponentBuilder) instance -> new LocationSearchActivitySubcomponentImpl()));
         dispatchingAndroidInjector = DispatchingAndroidInjector_Factory.newInstance(injectorFactories, Collections.emptyMap());
     }
 
@@ -243,6 +248,27 @@ public final class AppComponentImpl implements AppComponent {
         @Override
         public void inject(UserInfoDataService instance) {
             instance.repository = appRepository2Provider.get();
+        }
+    }
+
+    // area: home
+    private final class HomeFeedFragmentSubcomponentImpl implements HomeFeedFragmentSubcomponent {
+        @Override
+        public void inject(in.decathlon.allforsport.home.homeFeed.HomeFeedFragment instance) {
+            in.decathlon.allforsport.core.base.BaseFragmentInjector.injectAnalytics(instance, analyticsBusProvider.get());
+            in.decathlon.allforsport.home.homeFeed.HomeFeedFragmentInjector.injectHomeNavigator(instance, homeViewModelFactoryProvider.get());
+            in.decathlon.allforsport.home.homeFeed.HomeFeedFragmentInjector.injectFeedPresenter(instance, shareLinkHelperProvider.get());
+        }
+    }
+
+    private final class LocationSearchActivitySubcomponentImpl implements LocationSearchActivitySubcomponent {
+        @Override
+        public void inject(in.decathlon.allforsport.home.explore.userevents.LocationSearchActivity instance) {
+            injectBaseActivity(instance);
+            instance.presenter = in.decathlon.allforsport.home.explore.userevents.di.UserEventsFactory.provideUserEvents(
+                    new in.decathlon.allforsport.home.explore.userevents.di.UserEventsModule(), instance,
+                    appRepository2Provider.get(), schedulerProvider.get());
+            in.decathlon.allforsport.home.explore.userevents.LocationSearchInjector.injectLocationTracker(instance, locationTrackerProvider.get());
         }
     }
 }

@@ -17,11 +17,11 @@ import `in`.decathlon.allforsport.R
 import `in`.decathlon.allforsport.common.config.GlideRequestManager
 import `in`.decathlon.allforsport.utils.AppUtils
 import `in`.decathlon.allforsport.core.base.LoadMoreAdapter
-import `in`.decathlon.allforsport.home.homeFeed.dataclass.ArticleHomeFeed
+import `in`.decathlon.allforsport.home.homeFeed.model.ArticleHomeFeedItem as ArticleHomeFeed
 import `in`.decathlon.allforsport.home.homeFeed.model.BaseHomeFeedItem
-import `in`.decathlon.allforsport.home.homeFeed.dataclass.ExploreHomeFeed
-import `in`.decathlon.allforsport.home.homeFeed.dataclass.ServicesHomeFeed
-import `in`.decathlon.allforsport.imaging.downloadImageWithCircularEdges
+import `in`.decathlon.allforsport.home.homeFeed.model.ExploreHomeFeedItem as ExploreHomeFeed
+import `in`.decathlon.allforsport.home.homeFeed.model.ServicesHomeFeedItem as ServicesHomeFeed
+import `in`.decathlon.allforsport.extensions.downloadImageWithCircularEdges
 
 /**
  * Adapter class for displaying the home feed items
@@ -342,30 +342,30 @@ class HomeFeedAdapter(
             view.findViewById<AppCompatTextView>(R.id.txvArticleTitle).text =
                 articleHomeFeed.title
             view.findViewById<AppCompatImageView>(R.id.imvArticle).downloadImageWithCircularEdges(
-                articleHomeFeed.imageUrl, glideRequest
+                articleHomeFeed.articleImageUrl, glideRequest
             )
             view.findViewById<AppCompatTextView>(R.id.txvArticleTime).text =
-                view.context.getString(R.string.min_read, articleHomeFeed.likeCount)
+                view.context.getString(R.string.min_read, articleHomeFeed.articleLikeCount)
             view.findViewById<AppCompatTextView>(R.id.txvArticleName).text =
-                articleHomeFeed.authorName
+                articleHomeFeed.articleAuthorName
             view.findViewById<AppCompatTextView>(R.id.txvArticleComment).text =
-                articleHomeFeed.categoryName
+                articleHomeFeed.category
 
             val articleFooterView = view.findViewById<View>(R.id.articleFooterLayout)
             val acbLike = articleFooterView.findViewById<AppCompatCheckBox>(R.id.acbLike)
 
-            acbLike.isEnabled = articleHomeFeed.isBookmarked
+            acbLike.isEnabled = articleHomeFeed.bookMarked
             // Without a summary, no click listener is set on the card in this bind.
-            articleHomeFeed.summary?.let { summary ->
+            articleHomeFeed.articleShortDescription?.let { summary ->
                 // Card container click
                 view.findViewById<CardView>(R.id.cvArticleMainContainer).setOnClickListener(
                     (View.OnClickListener {
                         itemClickListener.showBookingConfirmation(
                             summary,
-                            articleHomeFeed.shareCount,
+                            articleHomeFeed.articleShareCount,
                             articleHomeFeed.title,
-                            articleHomeFeed.authorName,
-                            articleHomeFeed.likeCount
+                            articleHomeFeed.articleAuthorName,
+                            articleHomeFeed.articleLikeCount
                         )
                     })
                 )
@@ -373,7 +373,7 @@ class HomeFeedAdapter(
 
             acbLike.apply {
                 this.text = when {
-                    articleHomeFeed.shareCount > 0 -> articleHomeFeed.shareCount.toString()
+                    articleHomeFeed.articleShareCount > 0 -> articleHomeFeed.articleShareCount.toString()
                     else -> ""
                 }
                 this.isEnabled = true
@@ -397,7 +397,7 @@ class HomeFeedAdapter(
             articleFooterView.findViewById<AppCompatImageView>(R.id.ivShare).apply {
                 this.setOnClickListener {
                     // A missing summary is passed as an empty string, never as null.
-                    itemClickListener.showError(articleHomeFeed.summary ?: "")
+                    itemClickListener.showError(articleHomeFeed.articleShortDescription ?: "")
                 }
             }
 
@@ -408,7 +408,7 @@ class HomeFeedAdapter(
                 this.setOnClickListener {
                     itemClickListener.showEmptyState(
                         articleHomeFeed.isVisible,
-                        articleHomeFeed.summary ?: ""
+                        articleHomeFeed.articleShortDescription ?: ""
                     )
                 }
             }

@@ -11,32 +11,33 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.lifecycle.e0;
-import androidx.lifecycle.u;
-import androidx.lifecycle.v;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.clevertap.android.sdk.w0;
+import com.clevertap.android.sdk.CleverTapAPI;
 
 import in.decathlon.allforsport.R;
 import in.decathlon.allforsport.ResourceIds;
-import in.decathlon.allforsport.common.config.GlideRequestManager;
-import in.decathlon.allforsport.common.config.GlideUtils;
+import com.bumptech.glide.RequestManager;
+
+import in.decathlon.allforsport.common.config.GlideApp;
 import in.decathlon.allforsport.common.view.WebViewActivity;
 import in.decathlon.allforsport.utils.ShareCallback;
 import in.decathlon.allforsport.utils.ShareLinkHelper;
 import in.decathlon.allforsport.core.analytics.AnalyticsEvent;
-import in.decathlon.allforsport.core.analytics.AnalyticsEvents.AnalyticsEvents;
+import in.decathlon.allforsport.core.analytics.events.AnalyticsEvents;
 import in.decathlon.allforsport.core.base.BaseFragment;
 import in.decathlon.allforsport.home.HomeFeedEvents;
 import in.decathlon.allforsport.home.HomeSearchEvents;
 import in.decathlon.allforsport.home.HomeViewModelFactory;
 import in.decathlon.allforsport.home.explore.EventsData;
-import in.decathlon.allforsport.home.explore.i.NetworkState;
+import in.decathlon.allforsport.home.explore.paging.NetworkState;
 import in.decathlon.allforsport.home.explore.userevents.LocationSearchActivity;
 import in.decathlon.allforsport.home.homeFeed.model.ArticleHomeFeedItem;
 import in.decathlon.allforsport.home.homeFeed.model.BaseHomeFeedItem;
@@ -44,10 +45,13 @@ import in.decathlon.allforsport.home.homeFeed.model.ExploreHomeFeedItem;
 import in.decathlon.allforsport.home.homeFeed.model.HomeFeedActionError;
 import in.decathlon.allforsport.home.homeFeed.model.HomeFeedActionUpdate;
 
-import j.i0.d.k_2;
-import j.i0.d.l_2;
-import j.j_2;
-import j.q_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Pair;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.text.StringsKt;
 
 import java.util.HashMap;
 
@@ -62,7 +66,7 @@ public final class HomeFeedFragment extends BaseFragment implements HomeFeedView
    * Created on the first getViewModel() call through ViewModelInitializer, which reads
    * viewModelFactory. Injection must therefore happen before onCreate, which is the first caller.
    */
-  private final j.h_2 viewModel = j_2.b(new ViewModelInitializer());
+  private final Lazy viewModel = LazyKt.lazy(new ViewModelInitializer());
 
   @Inject public HomeViewModelFactory viewModelFactory;
   @Inject public ShareLinkHelper shareLink;
@@ -77,7 +81,7 @@ public final class HomeFeedFragment extends BaseFragment implements HomeFeedView
 
   @Override
   public void onViewCreated(View view, Bundle savedInstanceState) {
-    k_2.c(view, "view");
+    Intrinsics.checkNotNullParameter(view, "view");
     super.onViewCreated(view, savedInstanceState);
     // Bottom navigation is shown again whenever the home view is created, for example when
     // returning from a screen that hid it.
@@ -102,14 +106,14 @@ public final class HomeFeedFragment extends BaseFragment implements HomeFeedView
             });
 
     // The screen view is logged each time the view is created, not just once per fragment.
-    q_2<String, Bundle> event = AnalyticsEvents.screenView("Home");
-    k_2.b(event, "CleverTapEvent.screenView(HOME_SCREEN)");
+    Pair<String, Bundle> event = AnalyticsEvents.screenView("Home");
+    Intrinsics.checkNotNullExpressionValue(event, "CleverTapEvent.screenView(HOME_SCREEN)");
     logFirebaseEvent(event);
     ((AppCompatTextView) findViewCached(ResourceIds.txtSearch))
         .setOnClickListener(
             view1 ->
-                NavHostFragment.C1(HomeFeedFragment.this)
-                    .n(
+                NavHostFragment.findNavController(HomeFeedFragment.this)
+                    .navigate(
                         R.id.action_explore_Navigation_to_SearchFragment,
                         null));
     ((AppCompatTextView) findViewCached(ResourceIds.tvLocation))
@@ -134,18 +138,18 @@ public final class HomeFeedFragment extends BaseFragment implements HomeFeedView
         return;
       }
 
-      ((u)getViewModel().getCurrentLocation()).n(newLoc);
+      getViewModel().getCurrentLocation().setValue(newLoc);
 
 
     }
   }
   private final class ViewModelInitializer
-      extends l_2<HomeFeedViewModel> implements j.i0.c.a<HomeFeedViewModel> {
+      extends Lambda<HomeFeedViewModel> implements Function0<HomeFeedViewModel> {
 
     @Override
     public final HomeFeedViewModel invoke() {
-      return new e0(HomeFeedFragment.this, HomeFeedFragment.this.getViewModelFactory())
-          .a(HomeFeedViewModel.class);
+      return new ViewModelProvider(HomeFeedFragment.this, HomeFeedFragment.this.getViewModelFactory())
+          .get(HomeFeedViewModel.class);
     }
 
     ViewModelInitializer() {
@@ -165,7 +169,7 @@ public final class HomeFeedFragment extends BaseFragment implements HomeFeedView
     HomeViewModelFactory factory = viewModelFactory;
     // Fails with an exception when injection never ran, rather than handing out a null factory.
     if (factory == null) {
-      k_2.j("homeFeedDashBoardViewModelProviderFactory");
+      Intrinsics.throwUninitializedPropertyAccessException("homeFeedDashBoardViewModelProviderFactory");
       throw null;
     }
     return factory;
@@ -178,12 +182,12 @@ public final class HomeFeedFragment extends BaseFragment implements HomeFeedView
       final String articleTitle,
       final String coreCategory,
       final int rowPosition) {
-    k_2.c(articleURL, "articleURL");
-    k_2.c(articleTitle, "title");
-    k_2.c(coreCategory, "name");
-    q_2<String, Bundle> event =
+    Intrinsics.checkNotNullParameter(articleURL, "articleURL");
+    Intrinsics.checkNotNullParameter(articleTitle, "title");
+    Intrinsics.checkNotNullParameter(coreCategory, "name");
+    Pair<String, Bundle> event =
         AnalyticsEvents.storyBasedOnPreference(coreCategory, String.valueOf(rowPosition));
-    k_2.b(event, "CleverTapEvent.storyBase…ck(name, time.toString())");
+    Intrinsics.checkNotNullExpressionValue(event, "CleverTapEvent.storyBase…ck(name, time.toString())");
     logFirebaseEvent(event);
     startActivity(WebViewActivity.createIntent(getContext(), articleURL));
   }
@@ -197,14 +201,14 @@ public final class HomeFeedFragment extends BaseFragment implements HomeFeedView
       final int rowPosition,
       final String serviceName,
       final String sectionType) {
-    k_2.c(articleURL, "articleURL");
-    k_2.c(articleTitle, "title");
-    k_2.c(coreCategory, "name");
-    k_2.c(serviceName, "sportName");
-    k_2.c(sectionType, "carousalType");
-    q_2<String, Bundle> event =
+    Intrinsics.checkNotNullParameter(articleURL, "articleURL");
+    Intrinsics.checkNotNullParameter(articleTitle, "title");
+    Intrinsics.checkNotNullParameter(coreCategory, "name");
+    Intrinsics.checkNotNullParameter(serviceName, "sportName");
+    Intrinsics.checkNotNullParameter(sectionType, "carousalType");
+    Pair<String, Bundle> event =
         AnalyticsEvents.homescreenClick(sectionType, coreCategory);
-    k_2.b(event, "CleverTapEvent.homeFeedC…Click(carousalType, name)");
+    Intrinsics.checkNotNullExpressionValue(event, "CleverTapEvent.homeFeedC…Click(carousalType, name)");
     logFirebaseEvent(event);
     // The third label joins category, row position and article id. For example, "Running", 3 and
     // 42 give "Running|3min|42".
@@ -217,7 +221,7 @@ public final class HomeFeedFragment extends BaseFragment implements HomeFeedView
                 + rowPosition
                 + "min|"
                 + articleId);
-    k_2.b(analyticsEvents, "CleverTapEvent.homePageC…e+\"min|\"+totalLikesCount)");
+    Intrinsics.checkNotNullExpressionValue(analyticsEvents, "CleverTapEvent.homePageC…e+\"min|\"+totalLikesCount)");
     sendCleverTapEvent(analyticsEvents);
     startActivity(WebViewActivity.createIntent(getContext(), articleURL));
   }
@@ -228,15 +232,15 @@ public final class HomeFeedFragment extends BaseFragment implements HomeFeedView
       final int position,
       ArticleHomeFeedItem articleHomeFeed,
       CoreArticleAdapter adapter) {
-    k_2.c(articleHomeFeed, "articleHomeFeed");
-    k_2.c(adapter, "adapter");
+    Intrinsics.checkNotNullParameter(articleHomeFeed, "articleHomeFeed");
+    Intrinsics.checkNotNullParameter(adapter, "adapter");
       // The like is toggled before the bookmark state is read for analytics. The event is sent
       // only when the item reports it is not bookmarked.
       getViewModel().toggleArticleLike(viewType, articleHomeFeed, adapter, position);
-      if (!articleHomeFeed.isBookmarked()) {
-        q_2<String, Bundle> event =
-                AnalyticsEvents.homescreenLike(articleHomeFeed.getAuthorName(), articleHomeFeed.getTitle());
-        k_2.b(
+      if (!articleHomeFeed.getBookMarked()) {
+        Pair<String, Bundle> event =
+                AnalyticsEvents.homescreenLike(articleHomeFeed.getArticleAuthorName(), articleHomeFeed.getTitle());
+        Intrinsics.checkNotNullExpressionValue(
                 event,
                 "CleverTapEvent.homeFeedC…e, articleHomeFeed.title)");
         logFirebaseEvent(event);
@@ -246,21 +250,21 @@ public final class HomeFeedFragment extends BaseFragment implements HomeFeedView
   @Override
   public void updateExploreItem(
       final int viewType, String serviceTypeInt, ExploreHomeFeedItem exploreHomeFeed) {
-    k_2.c(serviceTypeInt, "serviceTypeID");
-    k_2.c(exploreHomeFeed, "exploreHomeFeed");
+    Intrinsics.checkNotNullParameter(serviceTypeInt, "serviceTypeID");
+    Intrinsics.checkNotNullParameter(exploreHomeFeed, "exploreHomeFeed");
     openEventDetail(viewType, serviceTypeInt, exploreHomeFeed, exploreHomeFeed.isBookingCarousel());
   }
 
   @Override
   public void updateStatus(final int viewType, String serviceName) {
-    k_2.c(serviceName, "serviceName");
+    Intrinsics.checkNotNullParameter(serviceName, "serviceName");
 
-    q_2<String, Bundle> event = AnalyticsEvents.homescreenCategory(serviceName);
-    k_2.b(event, "CleverTapEvent.homeServiceClick(serviceName)");
+    Pair<String, Bundle> event = AnalyticsEvents.homescreenCategory(serviceName);
+    Intrinsics.checkNotNullExpressionValue(event, "CleverTapEvent.homeServiceClick(serviceName)");
     logFirebaseEvent(event);
     AnalyticsEvents analyticsEvents =
         AnalyticsEvents.homepageClick(serviceName, "", "");
-    k_2.b(analyticsEvents, "CleverTapEvent.homePageClick(serviceName,\"\",\"\")");
+    Intrinsics.checkNotNullExpressionValue(analyticsEvents, "CleverTapEvent.homePageClick(serviceName,\"\",\"\")");
     sendCleverTapEvent(analyticsEvents);
 
     // viewType 1 opens events, 2 classes, 3 facilities and 4 the blog. 5 and any unknown value
@@ -329,22 +333,22 @@ public final class HomeFeedFragment extends BaseFragment implements HomeFeedView
    * NavHostFragment.
    */
   private void openUserExplore() {
-    NavHostFragment.C1(HomeFeedFragment.this)
-        .n(R.id.action_home_feed_Navigation_to_user_ExploreFragment, null);
+    NavHostFragment.findNavController(HomeFeedFragment.this)
+        .navigate(R.id.action_home_feed_Navigation_to_user_ExploreFragment, null);
   }
 
   private void openJuniorExplore() {
-    NavHostFragment.C1(HomeFeedFragment.this)
-        .n(R.id.action_home_feed_Navigation_to_junior_ExploreFragment, null);
+    NavHostFragment.findNavController(HomeFeedFragment.this)
+        .navigate(R.id.action_home_feed_Navigation_to_junior_ExploreFragment, null);
   }
 
   @Override
   public void removeExploreItem(final int viewType, ExploreHomeFeedItem exploreHomeFeed) {
-    k_2.c(exploreHomeFeed, "exploreHomeFeed");
+    Intrinsics.checkNotNullParameter(exploreHomeFeed, "exploreHomeFeed");
     HomeFeedViewModel.toggleExploreFavourite$default(getViewModel(), viewType, exploreHomeFeed, null, 0, 8, null);
     // Items titled "Recent Events" log a recent-event like and all others a recommended-event
     // like. In both cases the event is sent only when isAvailable() is false.
-    if (j.o0.k_2.q(exploreHomeFeed.getTitle(), "Recent Events", true)) {
+    if (StringsKt.equals(exploreHomeFeed.getTitle(), "Recent Events", true)) {
       if (!exploreHomeFeed.isAvailable()) {
         StringBuilder i = new StringBuilder();
         if (exploreHomeFeed.getLatitude() > exploreHomeFeed.getLongitude()) {
@@ -355,12 +359,12 @@ public final class HomeFeedFragment extends BaseFragment implements HomeFeedView
           i.append(exploreHomeFeed.getLongitude());
         }
 
-        q_2<String, Bundle> event =
+        Pair<String, Bundle> event =
             AnalyticsEvents.recentEventLike(
                 exploreHomeFeed.getSubtitle(),
                 exploreHomeFeed.getBookingTime() + "|" + exploreHomeFeed.getPlaceName(),
                 i.toString());
-        k_2.b(event, "CleverTapEvent.recentEve…g()\n                    )");
+        Intrinsics.checkNotNullExpressionValue(event, "CleverTapEvent.recentEve…g()\n                    )");
         logFirebaseEvent(event);
       }
     } else if (!exploreHomeFeed.isAvailable()) {
@@ -373,20 +377,20 @@ public final class HomeFeedFragment extends BaseFragment implements HomeFeedView
         i.append(exploreHomeFeed.getLongitude());
       }
 
-      q_2<String, Bundle> event =
+      Pair<String, Bundle> event =
           AnalyticsEvents.recommendedEventLike(
               exploreHomeFeed.getSubtitle(),
               exploreHomeFeed.getBookingTime() + exploreHomeFeed.getPlaceName(),
               i.toString());
-      k_2.b(event, "CleverTapEvent.recommend…g()\n                    )");
+      Intrinsics.checkNotNullExpressionValue(event, "CleverTapEvent.recommend…g()\n                    )");
       logFirebaseEvent(event);
     }
   }
 
   @Override
   public void showItemLike(final int viewType, String serviceTypeInt, ExploreHomeFeedItem exploreHomeFeed) {
-    k_2.c(serviceTypeInt, "serviceTypeID");
-    k_2.c(exploreHomeFeed, "exploreHomeFeed");
+    Intrinsics.checkNotNullParameter(serviceTypeInt, "serviceTypeID");
+    Intrinsics.checkNotNullParameter(exploreHomeFeed, "exploreHomeFeed");
     openEventDetail(viewType, serviceTypeInt, exploreHomeFeed, false);
   }
 
@@ -396,14 +400,14 @@ public final class HomeFeedFragment extends BaseFragment implements HomeFeedView
       final int position,
       ExploreHomeFeedItem exploreHomeFeed,
       ExploreAdapter adapter) {
-    k_2.c(exploreHomeFeed, "exploreHomeFeed");
-    k_2.c(adapter, "adapter");
+    Intrinsics.checkNotNullParameter(exploreHomeFeed, "exploreHomeFeed");
+    Intrinsics.checkNotNullParameter(adapter, "adapter");
 
       getViewModel().toggleExploreFavourite(viewType, exploreHomeFeed, adapter, position);
       // The like event is sent only when the item reports it is not available, after the favourite
       // toggle.
       if (!exploreHomeFeed.isAvailable()) {
-      q_2<String, Bundle> event =
+      Pair<String, Bundle> event =
           AnalyticsEvents.homescreenLike(
               exploreHomeFeed.getTitle()
                   + " | "
@@ -413,7 +417,7 @@ public final class HomeFeedFragment extends BaseFragment implements HomeFeedView
                   + " | "
                   + exploreHomeFeed.getCity(),
               exploreHomeFeed.getTitle());
-      k_2.b(event, "CleverTapEvent.homeFeedC…e, exploreHomeFeed.title)");
+      Intrinsics.checkNotNullExpressionValue(event, "CleverTapEvent.homeFeedC…e, exploreHomeFeed.title)");
       logFirebaseEvent(event);
     }
   }
@@ -421,15 +425,15 @@ public final class HomeFeedFragment extends BaseFragment implements HomeFeedView
   @Override
   public void refreshExploreItem(
       final int viewType, String serviceTypeInt, ExploreHomeFeedItem exploreHomeFeed) {
-    k_2.c(serviceTypeInt, "serviceTypeID");
-    k_2.c(exploreHomeFeed, "exploreHomeFeed");
+    Intrinsics.checkNotNullParameter(serviceTypeInt, "serviceTypeID");
+    Intrinsics.checkNotNullParameter(exploreHomeFeed, "exploreHomeFeed");
     // The detail screen is opened before the analytics events are sent.
     openEventDetail(viewType, serviceTypeInt, exploreHomeFeed, true);
-    q_2<String, Bundle> event =
+    Pair<String, Bundle> event =
         AnalyticsEvents.homescreenClick(
             exploreHomeFeed.getTitle(), exploreHomeFeed.getSubtitle());
 
-    k_2.b(event, "CleverTapEvent.homeFeedC…le, exploreHomeFeed.name)");
+    Intrinsics.checkNotNullExpressionValue(event, "CleverTapEvent.homeFeedC…le, exploreHomeFeed.name)");
     logFirebaseEvent(event);
 
     // viewType 1 is reported as "Events", 2 as "Coaching", and anything else as "facilities".
@@ -438,17 +442,17 @@ public final class HomeFeedFragment extends BaseFragment implements HomeFeedView
         // The label is subtitle, price and booking status joined by "|". For example, "5K Run",
         // 200 and "open" give "5K Run|200|open". The three cases differ only in the category name.
         AnalyticsEvents analyticsEvents1 = AnalyticsEvents.homepageClick(exploreHomeFeed.getTitle(), "Events", exploreHomeFeed.getSubtitle()+"|"+exploreHomeFeed.getPrice()+"|"+exploreHomeFeed.getBookingStatus());
-        k_2.b(analyticsEvents1, "CleverTapEvent.homePageC…xploreHomeFeed.startDate)");
+        Intrinsics.checkNotNullExpressionValue(analyticsEvents1, "CleverTapEvent.homePageC…xploreHomeFeed.startDate)");
         sendCleverTapEvent(analyticsEvents1);
         break;
       case 2:
         AnalyticsEvents analyticsEvents2 = AnalyticsEvents.homepageClick(exploreHomeFeed.getTitle(), "Coaching", exploreHomeFeed.getSubtitle()+"|"+exploreHomeFeed.getPrice()+"|"+exploreHomeFeed.getBookingStatus());
-        k_2.b(analyticsEvents2, "CleverTapEvent.homePageC…xploreHomeFeed.startDate)");
+        Intrinsics.checkNotNullExpressionValue(analyticsEvents2, "CleverTapEvent.homePageC…xploreHomeFeed.startDate)");
         sendCleverTapEvent(analyticsEvents2);
         break;
       default:
         AnalyticsEvents analyticsEvents3 = AnalyticsEvents.homepageClick(exploreHomeFeed.getTitle(), "facilities", exploreHomeFeed.getSubtitle()+"|"+exploreHomeFeed.getPrice()+"|"+exploreHomeFeed.getBookingStatus());
-        k_2.b(analyticsEvents3, "CleverTapEvent.homePageC…xploreHomeFeed.startDate)");
+        Intrinsics.checkNotNullExpressionValue(analyticsEvents3, "CleverTapEvent.homePageC…xploreHomeFeed.startDate)");
         sendCleverTapEvent(analyticsEvents3);
         break;
     }
@@ -456,15 +460,15 @@ public final class HomeFeedFragment extends BaseFragment implements HomeFeedView
 
   @Override
   public void updateArticleItem(int viewType, ArticleHomeFeedItem articleHomeFeed) {
-    k_2.c(articleHomeFeed, "articleHomeFeed");
+    Intrinsics.checkNotNullParameter(articleHomeFeed, "articleHomeFeed");
     HomeFeedViewModel.toggleArticleLike$default(getViewModel(), viewType, articleHomeFeed, null, 0, 8, null);
     // The story like event is sent only when the article is not bookmarked, after the like toggle.
-    if (!articleHomeFeed.isBookmarked()) {
-      q_2<String, Bundle> event =
+    if (!articleHomeFeed.getBookMarked()) {
+      Pair<String, Bundle> event =
           AnalyticsEvents.storyBasedOnPreferenceLike(
-              articleHomeFeed.getAuthorName(),
-              String.valueOf(articleHomeFeed.getLikeCount()));
-      k_2.b(event, "CleverTapEvent.storyBase…tring()\n                )");
+              articleHomeFeed.getArticleAuthorName(),
+              String.valueOf(articleHomeFeed.getArticleLikeCount()));
+      Intrinsics.checkNotNullExpressionValue(event, "CleverTapEvent.storyBase…tring()\n                )");
       logFirebaseEvent(event);
     }
   }
@@ -495,14 +499,14 @@ public final class HomeFeedFragment extends BaseFragment implements HomeFeedView
 
   @Override
   public void showEmptyState(boolean isflagJourneyList, String blogUrl) {
-    k_2.c(blogUrl, "blogURL");
+    Intrinsics.checkNotNullParameter(blogUrl, "blogURL");
     openBlog();
   }
 
   @Override
   public void showAlert(int serviceTypeInt, final String id, String serviceName) {
-    k_2.c(id, "id");
-    k_2.c(serviceName, "serviceName");
+    Intrinsics.checkNotNullParameter(id, "id");
+    Intrinsics.checkNotNullParameter(serviceName, "serviceName");
     // serviceName and serviceType are kept in fields because the share text is built later in
     // onUrlReady, once the link is ready.
     this.serviceName = serviceName;
@@ -532,14 +536,14 @@ public final class HomeFeedFragment extends BaseFragment implements HomeFeedView
 
   @Override
   public void onUrlReady(String url) {
-    k_2.c(url, "url");
+    Intrinsics.checkNotNullParameter(url, "url");
 
     // The template is chosen by the serviceType stored in showAlert. Any value other than
     // "classpacks" or "facilities" uses the event template.
     String shareText =
-        j.o0.k_2.q("classpacks", serviceType, true)
+        StringsKt.equals("classpacks", serviceType, true)
             ? getString(R.string.advice_share_content_class, serviceName, url)
-            : j.o0.k_2.q("facilities", serviceType, true)
+            : StringsKt.equals("facilities", serviceType, true)
           ? getString(R.string.advice_share_content_facility, serviceName, url)
             : getString(R.string.advice_share_content_event, serviceName, url);
 
@@ -554,7 +558,7 @@ public final class HomeFeedFragment extends BaseFragment implements HomeFeedView
 
   @Override
   public void showError(String url) {
-    k_2.c(url, "blogURL");
+    Intrinsics.checkNotNullParameter(url, "blogURL");
 
     String shareText =
         getString(
@@ -587,10 +591,10 @@ public final class HomeFeedFragment extends BaseFragment implements HomeFeedView
   private void observeViewModel() {
     getViewModel().refreshLocation();
     getViewModel()
-        .getInitialLoadStateFeed()
-        .g(
+        .getInitialLoadStateLiveDataFeed()
+        .observe(
             getViewLifecycleOwner(),
-            new v<NetworkState>() {
+            new Observer<NetworkState>() {
               @Override
               public final void onChanged(NetworkState networkState) {
                 switch (networkState.getStatus()) {
@@ -600,10 +604,10 @@ public final class HomeFeedFragment extends BaseFragment implements HomeFeedView
                   case RUNNING:
                     isLoading = true;
                     ConstraintLayout errorLayout = (ConstraintLayout) findViewCached(ResourceIds.errorLayout);
-                    k_2.b(errorLayout, "errorLayout");
+                    Intrinsics.checkNotNullExpressionValue(errorLayout, "errorLayout");
                     errorLayout.setVisibility(8);
                     RecyclerView lstHomeFeed = (RecyclerView) findViewCached(ResourceIds.lstHomeFeed);
-                    k_2.b(lstHomeFeed, "lstHomeFeed");
+                    Intrinsics.checkNotNullExpressionValue(lstHomeFeed, "lstHomeFeed");
                     lstHomeFeed.setVisibility(0);
                     SwipeRefreshLayout refreshLayout =
                             (SwipeRefreshLayout) findViewCached(ResourceIds.swipeToRefreshHomeFeed);
@@ -611,15 +615,15 @@ public final class HomeFeedFragment extends BaseFragment implements HomeFeedView
                     refreshLayout.setRefreshing(false);
                     getFeedAdapter()
                         .registerAdapterDataObserver(
-                            new androidx.recyclerview.widget.RecyclerView.i_2() {
+                            new androidx.recyclerview.widget.RecyclerView.AdapterDataObserver() {
                               @Override
-                              public void d(
+                              public void onItemRangeInserted(
                                   int positionStart, int itemCount) {
                                 // New items at the top: keep the list scrolled to the start
                                 if (positionStart == 0) {
                                   final RecyclerView lstHomeFeed =
                                       (RecyclerView) findViewCached(ResourceIds.lstHomeFeed);
-                                  if (lstHomeFeed != null) lstHomeFeed.h1(0);
+                                  if (lstHomeFeed != null) lstHomeFeed.scrollToPosition(0);
                                 }
                               }
                             });
@@ -642,45 +646,45 @@ public final class HomeFeedFragment extends BaseFragment implements HomeFeedView
                     ((SwipeRefreshLayout) findViewCached(ResourceIds.swipeToRefreshHomeFeed))
                         .setRefreshing(false);
                     RecyclerView feedList = (RecyclerView) findViewCached(ResourceIds.lstHomeFeed);
-                    k_2.b(feedList, "lstHomeFeed");
+                    Intrinsics.checkNotNullExpressionValue(feedList, "lstHomeFeed");
                     feedList.setVisibility(8);
                     ConstraintLayout errorGroup = (ConstraintLayout) findViewCached(ResourceIds.errorLayout);
-                    k_2.b(errorGroup, "errorLayout");
+                    Intrinsics.checkNotNullExpressionValue(errorGroup, "errorLayout");
                     errorGroup.setVisibility(0);
-                    ((LottieAnimationView) findViewCached(ResourceIds.errorView)).o();
+                    ((LottieAnimationView) findViewCached(ResourceIds.errorView)).playAnimation();
 
                     break;
                 }
               }
             });
     getViewModel()
-        .getNetworkStateFeed()
-        .g(
+        .getNetworkStateLiveDataFeed()
+        .observe(
             getViewLifecycleOwner(),
-            new v<NetworkState>() {
+            new Observer<NetworkState>() {
               @Override
               public final void onChanged(NetworkState networkState) {
                 // The per-page network state goes to the adapter, separate from the initial-load
                 // state above.
-                getFeedAdapter().setNetworkState(networkState);
+                getFeedAdapter().setFooterState(networkState);
               }
             });
     getViewModel()
-        .getHomeFeedsPage()
-        .g(
+        .getHomeFeedsPageLiveData()
+        .observe(
             getViewLifecycleOwner(),
-            new v<e.r.j_2<BaseHomeFeedItem>>() {
+            new Observer<androidx.paging.PagedList<BaseHomeFeedItem>>() {
               @Override
-              public final void onChanged(e.r.j_2<BaseHomeFeedItem> page) {
+              public final void onChanged(androidx.paging.PagedList<BaseHomeFeedItem> page) {
                 // Each new page list replaces the adapter's content.
-                getFeedAdapter().h(page);
+                getFeedAdapter().submitList(page);
               }
             });
     getViewModel()
         .getHomeFeedEvents()
-        .g(
+        .observe(
             getViewLifecycleOwner(),
-            new v<HomeSearchEvents.HomeSearchEventData>() {
+            new Observer<HomeSearchEvents.HomeSearchEventData>() {
               @Override
               public final void onChanged(HomeSearchEvents.HomeSearchEventData eventData) {
                 String event =
@@ -693,16 +697,16 @@ public final class HomeFeedFragment extends BaseFragment implements HomeFeedView
                     // Only "scroll_top" is handled, and handling it clears the event.
                     getViewModel()
                         .getHomeFeedEvents()
-                        .n(null);
+                        .setValue(null);
                   }
                 }
               }
             });
     getViewModel()
         .getArticleUpdate()
-        .g(
+        .observe(
             getViewLifecycleOwner(),
-            new v<HomeFeedActionUpdate>() {
+            new Observer<HomeFeedActionUpdate>() {
               @Override
               public final void onChanged(HomeFeedActionUpdate update) {
                 // Success and error results for an article action both go through updateCorArticle
@@ -717,9 +721,9 @@ public final class HomeFeedFragment extends BaseFragment implements HomeFeedView
             });
     getViewModel()
         .getArticleUpdateError()
-        .g(
+        .observe(
             getViewLifecycleOwner(),
-            new v<HomeFeedActionError>() {
+            new Observer<HomeFeedActionError>() {
               @Override
               public final void onChanged(HomeFeedActionError error) {
                 getFeedAdapter()
@@ -732,9 +736,9 @@ public final class HomeFeedFragment extends BaseFragment implements HomeFeedView
             });
     getViewModel()
         .getExploreUpdate()
-        .g(
+        .observe(
             getViewLifecycleOwner(),
-            new v<HomeFeedActionUpdate>() {
+            new Observer<HomeFeedActionUpdate>() {
               @Override
               public final void onChanged(HomeFeedActionUpdate update) {
                 getFeedAdapter()
@@ -748,9 +752,9 @@ public final class HomeFeedFragment extends BaseFragment implements HomeFeedView
 
     getViewModel()
         .getExploreUpdateError()
-        .g(
+        .observe(
             getViewLifecycleOwner(),
-            new v<HomeFeedActionError>() {
+            new Observer<HomeFeedActionError>() {
               @Override
               public final void onChanged(HomeFeedActionError error) {
                 getFeedAdapter()
@@ -763,28 +767,28 @@ public final class HomeFeedFragment extends BaseFragment implements HomeFeedView
             });
     getViewModel()
         .getDefaultLoaderLiveData()
-        .g(
+        .observe(
             getViewLifecycleOwner(),
-            new v<Boolean>() {
+            new Observer<Boolean>() {
               @Override
               public final void onChanged(Boolean isShowLoader) {
                 BaseFragment baseFragment = HomeFeedFragment.this;
-                k_2.b(isShowLoader, "isShowLoader");
+                Intrinsics.checkNotNullExpressionValue(isShowLoader, "isShowLoader");
                 // The ViewModel decides when the shared loader is shown or hidden.
                 baseFragment.showLoading(isShowLoader);
               }
             });
 
-      getViewModel().getDefaultLocation().g(
+      getViewModel().getDefaultLocation().observe(
               getViewLifecycleOwner(),
-              new v<Location>() {
+              new Observer<Location>() {
                   @Override
                   public final void onChanged(Location location) {
 
-                      w0 ctInstance = w0.u2(requireContext());
+                      CleverTapAPI ctInstance = CleverTapAPI.getDefaultInstance(requireContext());
                       // Nothing is forwarded when no instance is returned.
                       if(ctInstance != null) {
-                          ctInstance.L5(location);
+                          ctInstance.setLocation(location);
                       }
 
                   }
@@ -800,7 +804,7 @@ public final class HomeFeedFragment extends BaseFragment implements HomeFeedView
   private HomeFeedAdapter getFeedAdapter() {
     HomeFeedAdapter adapter = this.feedAdapter;
     if (adapter == null) {
-      k_2.j("feedAdapter");
+      Intrinsics.throwUninitializedPropertyAccessException("feedAdapter");
     }
 
     return adapter;
@@ -830,7 +834,7 @@ public final class HomeFeedFragment extends BaseFragment implements HomeFeedView
     AnalyticsEvent event =
         AnalyticsEvents.eventDetailView(
             eventsData, crisscross ? "Home_Carousal" : "Home_List");
-    k_2.b(event, "CleverTapEvent.onDetailClicked(eventsData, source)");
+    Intrinsics.checkNotNullExpressionValue(event, "CleverTapEvent.onDetailClicked(eventsData, source)");
     sendCleverTapEvent(event);
 
     // viewType 1 to 3 passes through unchanged, and anything else becomes 1. The value goes into
@@ -852,14 +856,14 @@ public final class HomeFeedFragment extends BaseFragment implements HomeFeedView
     Bundle bundle = new Bundle();
     bundle.putString("event_id", eventId);
     bundle.putString("extra_service_type", String.valueOf(serviceTypeInt));
-    NavHostFragment.C1(this)
-            .n(R.id.action_homeFeedFragment_to_eventsDetailFragment, bundle);
+    NavHostFragment.findNavController(this)
+            .navigate(R.id.action_homeFeedFragment_to_eventsDetailFragment, bundle);
 
   }
 
   @Override
   public void onAttach(Context context) {
-    k_2.c(context, "context");
+    Intrinsics.checkNotNullParameter(context, "context");
     super.onAttach(context);
     mContext = context;
   }
@@ -869,11 +873,11 @@ public final class HomeFeedFragment extends BaseFragment implements HomeFeedView
     super.onCreate(savedInstanceState);
     Context context = mContext;
     if (context == null) {
-      k_2.j("mContext");
+      Intrinsics.throwUninitializedPropertyAccessException("mContext");
     }
 
-    GlideRequestManager glideRequestManager = GlideUtils.withContext(context);
-    k_2.b(glideRequestManager, "GlideApp.with(mContext)");
+    RequestManager glideRequestManager = GlideApp.with(context);
+    Intrinsics.checkNotNullExpressionValue(glideRequestManager, "GlideApp.with(mContext)");
     // mContext is set in onAttach, which runs before onCreate, so it is present here. The adapter
     // is built now so that onViewCreated can attach it to the list.
     feedAdapter = new HomeFeedAdapter(this, glideRequestManager);
@@ -881,7 +885,7 @@ public final class HomeFeedFragment extends BaseFragment implements HomeFeedView
       // The launch event is sent once per fragment instance, in onCreate, not on every view
       // creation.
       AnalyticsEvents event = AnalyticsEvents.homeFeedLaunched();
-      k_2.b(event, "CleverTapEvent.homeFeedLaunched()");
+      Intrinsics.checkNotNullExpressionValue(event, "CleverTapEvent.homeFeedLaunched()");
       sendCleverTapEvent(event);
 
     // Bus subscriptions start once per fragment instance, not once per view.
@@ -891,7 +895,7 @@ public final class HomeFeedFragment extends BaseFragment implements HomeFeedView
 
     // Location text and location updates are observed with the fragment itself as owner, not the
     // view lifecycle owner.
-    getViewModel().getCurrentLocation().g(this, new v<String>() {
+    getViewModel().getCurrentLocation().observe(this, new Observer<String>() {
       @Override
       public final void onChanged(String locationText) {
 
@@ -901,7 +905,7 @@ public final class HomeFeedFragment extends BaseFragment implements HomeFeedView
 
       }
     });
-    getViewModel().getLocation().g(this, new v<Location>() {
+    getViewModel().getLocation().observe(this, new Observer<Location>() {
       @Override
       public final void onChanged(Location location) {
 
@@ -939,7 +943,7 @@ public final class HomeFeedFragment extends BaseFragment implements HomeFeedView
   @Override
   public View onCreateView(
       LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-    k_2.c(inflater, "inflater");
+    Intrinsics.checkNotNullParameter(inflater, "inflater");
     // attachToRoot is false because the fragment manager adds the returned view to the container.
     return inflater.inflate(R.layout.fragment_home_feed, container, false);
   }

@@ -14,6 +14,6 @@ public final class HomeFeedFragmentInjector {
 
 
     public static final void injectFeedPresenter(HomeFeedFragment fragment, ShareLinkHelper shareLinkHelper) {
-        fragment.shareLinkHelper = shareLinkHelper;
+        fragment.shareLink = shareLinkHelper;
     }
 }

@@ -7,6 +7,7 @@ import android.content.IntentSender;
 import android.content.pm.PackageManager;
 import android.location.Location;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -25,8 +26,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.clevertap.android.sdk.w0;
-import com.google.android.gms.common.api.i_2;
+import com.clevertap.android.sdk.CleverTapAPI;
+import com.google.android.gms.common.api.ResolvableApiException;
+import com.jakewharton.rxbinding.widget.RxTextView;
 import com.google.android.libraries.places.api.Places;
 import com.google.android.libraries.places.api.net.PlacesClient;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -37,11 +39,15 @@ import in.decathlon.allforsport.common.view.LocationPermissionDialog;
 import in.decathlon.allforsport.utils.AppUtils;
 import in.decathlon.allforsport.utils.LocationTracker;
 import in.decathlon.allforsport.utils.PermissionUtils;
-import in.decathlon.allforsport.core.analytics.AnalyticsEvents.AnalyticsEvents;
+import in.decathlon.allforsport.core.analytics.events.AnalyticsEvents;
 import in.decathlon.allforsport.home.HomeExploreEvents;
 
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
+
+import kotlin.Pair;
+import rx.android.schedulers.AndroidSchedulers;
+import timber.log.Timber;
 
 import javax.inject.Inject;
 
@@ -53,17 +59,17 @@ public class LocationSearchActivity extends BaseActivity<UserEventsPresenter>
         implements LocationSearchView, LocationTracker.LocationListener,
         PermissionUtils.RationaleCallback, SearchLocationAdapter.LocationSelectionListener {
     private static final String TAG = LocationSearchActivity.class.getSimpleName();
-    @BindView
+    @BindView(R.id.current_location)
     TextView currentLocation;
-    @BindView
+    @BindView(R.id.no_items_layout)
     LinearLayout noItemsLayout;
-    @BindView
+    @BindView(R.id.recentSearches)
     TextView recentSearches;
-    @BindView
+    @BindView(R.id.search)
     EditText search;
-    @BindView
+    @BindView(R.id.searchList)
     RecyclerView searchList;
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
     @Inject
     LocationTracker locationTracker;
@@ -112,13 +118,13 @@ public class LocationSearchActivity extends BaseActivity<UserEventsPresenter>
     }
 
     private void observeSearchQuery() {
-        f.e.a.b.a.a(search)
-                .e(sequence -> sequence.toString().trim().length() > 2)
-                .c(300L, TimeUnit.MILLISECONDS)
-                .h(p.g.c.a.a())
-                .g(sequence -> sequence != null ? sequence.toString() : "")
-                .l(query -> {
-                    if (!AppUtils.isNullOrEmpty(query)) {
+        RxTextView.textChanges(search)
+                .filter(sequence -> sequence.toString().trim().length() > 2)
+                .debounce(300L, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(sequence -> sequence != null ? sequence.toString() : "")
+                .subscribe(query -> {
+                    if (!TextUtils.isEmpty(query)) {
                         // optionsMenu is null until onCreateOptionsMenu has run.
                         if (optionsMenu != null) {
                             optionsMenu.findItem(R.id.close).setVisible(true);
@@ -130,7 +136,7 @@ public class LocationSearchActivity extends BaseActivity<UserEventsPresenter>
                             optionsMenu.findItem(R.id.close).setVisible(false);
                         }
                     }
-                }, q.a.a::c);
+                }, Timber::e);
     }
 
     private void saveLocation() {
@@ -138,9 +144,9 @@ public class LocationSearchActivity extends BaseActivity<UserEventsPresenter>
         // finishing.
         Location location = presenter.getCurrentLocation();
 
-        w0 clevertap = w0.u2(getApplicationContext());
+        CleverTapAPI clevertap = CleverTapAPI.getDefaultInstance(getApplicationContext());
         if (clevertap != null) {
-            clevertap.L5(location);
+            clevertap.setLocation(location);
         }
     }
 
@@ -194,9 +200,9 @@ public class LocationSearchActivity extends BaseActivity<UserEventsPresenter>
         searchAdapter.updateLocations(locations);
     }
 
-    public void logEvent(j.q_2<String, Bundle> event) {
+    public void logEvent(Pair<String, Bundle> event) {
         // The first element is the event name, and the second is its parameter Bundle.
-        FirebaseAnalytics.getInstance(this).logEvent(event.c(), event.d());
+        FirebaseAnalytics.getInstance(this).logEvent(event.getFirst(), event.getSecond());
     }
 
     @Override
@@ -208,14 +214,14 @@ public class LocationSearchActivity extends BaseActivity<UserEventsPresenter>
     }
 
     @Override
-    public void onResolutionRequired(i_2 resolvable) {
+    public void onResolutionRequired(ResolvableApiException resolvable) {
         try {
-            resolvable.d(this, 3);
+            resolvable.startResolutionForResult(this, 3);
             // Cleared only when no exception is thrown, so onResume runs checkLocationPermission
             // again on return.
             locationChecked = false;
         } catch (IntentSender.SendIntentException e) {
-            q.a.a.f(TAG).c(e);
+            Timber.tag(TAG).e(e);
         }
     }
 
@@ -249,8 +255,8 @@ public class LocationSearchActivity extends BaseActivity<UserEventsPresenter>
         placesClient = Places.createClient(this);
         setSupportActionBar(toolbar);
         final ActionBar actionBar = getSupportActionBar();
-        actionBar.t(true);
-        actionBar.v(R.drawable.ic_back);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setHomeAsUpIndicator(R.drawable.ic_back);
         observeSearchQuery();
         searchList.setLayoutManager(new LinearLayoutManager(searchList.getContext()));
         searchAdapter = new SearchLocationAdapter(this);
@@ -326,14 +332,14 @@ public class LocationSearchActivity extends BaseActivity<UserEventsPresenter>
     @Override
     public void onLocationSelected(double latitude, double longitude, String primaryAddress, String secondaryAddress) {
         presenter.saveSelectedLocation(latitude, longitude, primaryAddress, secondaryAddress);
-        logEvent(AnalyticsEvents.recentLocations(AppUtils.getPostalCode2(this, latitude, longitude)));
+        logEvent(AnalyticsEvents.recentLocations(AppUtils.getPostalCode(this, latitude, longitude)));
     }
 
     @Override
     public void onPlaceSelected(String placeId) {
         presenter.fetchPlaceDetails(placeId, placesClient);
         Location location = presenter.getCurrentLocation();
-        logEvent(AnalyticsEvents.headerLocationSearch(AppUtils.getPostalCode2(this, location.getLatitude(), location.getLongitude())));
+        logEvent(AnalyticsEvents.headerLocationSearch(AppUtils.getPostalCode(this, location.getLatitude(), location.getLongitude())));
     }
 
     @Override

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.c.c;
+import butterknife.internal.Utils;
 
 import in.decathlon.allforsport.R;
 
@@ -24,12 +24,12 @@ public class LocationSearchActivity_ViewBinding implements Unbinder {
 
         // Every bound field is set here, in the constructor, before onCreate continues past
         // ButterKnife.bind.
-        target.toolbar = c.c(view, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        target.search = c.c(view, R.id.search, "field 'search'", EditText.class);
-        target.currentLocation = c.c(view, R.id.current_location, "field 'currentLocation'", TextView.class);
-        target.recentSearches = c.c(view, R.id.recentSearches, "field 'recentSearches'", TextView.class);
-        target.searchList = c.c(view, R.id.searchList, "field 'searchList'", RecyclerView.class);
-        target.noItemsLayout = c.c(view, R.id.no_items_layout, "field 'noItemsLayout'", LinearLayout.class);
+        target.toolbar = Utils.findRequiredViewAsType(view, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.search = Utils.findRequiredViewAsType(view, R.id.search, "field 'search'", EditText.class);
+        target.currentLocation = Utils.findRequiredViewAsType(view, R.id.current_location, "field 'currentLocation'", TextView.class);
+        target.recentSearches = Utils.findRequiredViewAsType(view, R.id.recentSearches, "field 'recentSearches'", TextView.class);
+        target.searchList = Utils.findRequiredViewAsType(view, R.id.searchList, "field 'searchList'", RecyclerView.class);
+        target.noItemsLayout = Utils.findRequiredViewAsType(view, R.id.no_items_layout, "field 'noItemsLayout'", LinearLayout.class);
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.c.c;
+import butterknife.internal.Utils;
 
 import in.decathlon.allforsport.R;
 
@@ -18,8 +18,8 @@ public class SearchLocationAdapter$SearchLocationViewHolder_ViewBinding implemen
         this.target = target;
 
         // Both fields are set as soon as the holder is constructed.
-        target.subLocalityName = c.c(view, R.id.subLocalityName, "field 'subLocalityName'", TextView.class);
-        target.localityName = c.c(view, R.id.localityName, "field 'localityName'", TextView.class);
+        target.subLocalityName = Utils.findRequiredViewAsType(view, R.id.subLocalityName, "field 'subLocalityName'", TextView.class);
+        target.localityName = Utils.findRequiredViewAsType(view, R.id.localityName, "field 'localityName'", TextView.class);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package in.decathlon.allforsport.home.explore.userevents;
 
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,7 +12,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import in.decathlon.allforsport.R;
-import in.decathlon.allforsport.utils.AppUtils;
 
 import java.util.ArrayList;
 
@@ -34,9 +34,9 @@ public class SearchLocationAdapter extends RecyclerView.Adapter<SearchLocationAd
     }
 
     class SearchLocationViewHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.subLocalityName)
         TextView subLocalityName;
-        @BindView
+        @BindView(R.id.localityName)
         TextView localityName;
 
         SearchLocationViewHolder(View view) {
@@ -59,7 +59,7 @@ public class SearchLocationAdapter extends RecyclerView.Adapter<SearchLocationAd
         holder.subLocalityName.setText(locations.get(position).getPrimaryAddress());
         holder.localityName.setText(locations.get(position).getSecondaryAddress());
         // A null or empty placeId means the item already holds its coordinates.
-        if (AppUtils.isNullOrEmpty(locations.get(position).getPlaceId())) {
+        if (TextUtils.isEmpty(locations.get(position).getPlaceId())) {
             // The lambda captures the position from this bind.
             holder.itemView.setOnClickListener(view -> listener.onLocationSelected(locations.get(position).getLatitude(),
                     locations.get(position).getLongitude(), locations.get(position).getPrimaryAddress(), locations.get(position).getSecondaryAddress()));

@@ -11,7 +11,7 @@ import com.google.android.libraries.places.api.net.FindAutocompletePredictionsRe
 import com.google.android.libraries.places.api.net.FindAutocompletePredictionsResponse;
 import com.google.android.libraries.places.api.net.PlacesClient;
 
-import i.b.o_2;
+import io.reactivex.Single;
 
 import in.decathlon.allforsport.utils.AppUtils;
 import in.decathlon.allforsport.core.base2.BasePresenter;
@@ -24,7 +24,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-import q.a.a;
+import timber.log.Timber;
 
 /**
  * Presenter for the location search screen. It lists recent locations, searches Places predictions
@@ -66,7 +66,7 @@ public class UserEventsPresenter extends BasePresenter<LocationSearchView, AppRe
                     view.showSearchResults(locations, true);
                 }, e -> {
                     view.hideProgress();
-                    a.c(e);
+                    Timber.e(e);
                 }));
     }
 
@@ -104,7 +104,7 @@ public class UserEventsPresenter extends BasePresenter<LocationSearchView, AppRe
         });
         task.addOnFailureListener((e) -> {
             view.showNoResults();
-            a.c(e);
+            Timber.e(e);
         });
     }
 
@@ -131,7 +131,7 @@ public class UserEventsPresenter extends BasePresenter<LocationSearchView, AppRe
         task.addOnFailureListener((e) -> {
             setDefaultLocation(12.97056, 77.60675,true);
             view.finishWithLocation();
-            a.c(e);
+            Timber.e(e);
         });
     }
 
@@ -158,7 +158,7 @@ public class UserEventsPresenter extends BasePresenter<LocationSearchView, AppRe
                         // Coordinates must match exactly for a duplicate, and a duplicate stops
                         // the chain before anything is deleted or inserted.
                         if (item.getLatitude() == latitude && item.getLongitude() == longitude) {
-                            return o_2.h(new Exception());
+                            return Single.error(new Exception());
                         }
                     }
                     // Caps the recents. With five stored, the first entry of the list is deleted
@@ -167,7 +167,7 @@ public class UserEventsPresenter extends BasePresenter<LocationSearchView, AppRe
                         RecentLocationInfo item = list.get(0);
                         return repository.deleteRecentLocation(item);
                     }
-                    return o_2.l(list);
+                    return Single.just(list);
                 })
                 .flatMap((result) -> {
                     RecentLocationInfo item = new RecentLocationInfo();

@@ -16,6 +16,10 @@ public final class HomeFeedActionError {
     private CoreArticleAdapter feedResult;
     private int actionStatus;
 
+    public final int getPosition() {
+        return position;
+    }
+
     public final CoreArticleAdapter getFeedResult() {
         return this.feedResult;
     }

@@ -16,6 +16,10 @@ public final class HomeFeedActionUpdate {
     private int actionStatus;
     private ExploreAdapter updatedFeed;
 
+    public final int getPosition() {
+        return position;
+    }
+
     public final CoreArticleAdapter getFeedResult() {
         return this.feedResult;
     }

@@ -1,7 +1,6 @@
 package in.decathlon.allforsport.home.explore.userevents.di;
 
-import g.b.c;
-import g.b.f_2;
+import dagger.internal.Preconditions;
 
 import in.decathlon.allforsport.common.repo.AppRepository2;
 import in.decathlon.allforsport.core.rx.SchedulerProvider;
@@ -9,9 +8,9 @@ import in.decathlon.allforsport.home.explore.userevents.LocationSearchView;
 import in.decathlon.allforsport.home.explore.userevents.UserEventsPresenter;
 
 /**
- * Implements c for the presenter type; the static method below does the construction.
+ * Static provider entry point; the static method below does the construction.
  */
-public final class UserEventsFactory implements c<UserEventsPresenter> {
+public final class UserEventsFactory {
     /**
      * Delegates to the module, so each call yields a new presenter built from the three given
      * dependencies.
@@ -19,7 +18,7 @@ public final class UserEventsFactory implements c<UserEventsPresenter> {
     public static UserEventsPresenter provideUserEvents(UserEventsModule userEventsModule,
                                                         LocationSearchView locationSearchView, AppRepository2 appRepository2, SchedulerProvider schedulerProvider) {
         UserEventsPresenter presenter = userEventsModule.createUserEvents(locationSearchView, appRepository2, schedulerProvider);
-        f_2.c(presenter, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(presenter, "Cannot return null from a non-@Nullable @Provides method");
         return presenter;
     }
 }

@@ -1,0 +1,158 @@
+package stub.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+
+import java.io.IOException;
+import java.io.Reader;
+import java.io.UncheckedIOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.Collections;
+import java.util.Map;
+import java.util.Set;
+import java.util.WeakHashMap;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * The home area's paths of the backend stand-in: the service tiles' status, the paged home feed,
+ * likes of a service and of an article (kept per user, and shown in the feed's is_liked and
+ * total_likes), and the e-mail update of the signed-in user. Seeded from seed.json's "home_feed".
+ */
+final class HomeRoutes {
+    private static final Pattern SERVICE_LIKE =
+            Pattern.compile("/india_platform/(events|classpacks|facilities)_api/v2/users/(\\w+)/([\\w-]+)/likes");
+    private static final Pattern ARTICLE_LIKE =
+            Pattern.compile("/india_platform/sport_advices_api/v1/sport_advices/([\\w-]+)/likes");
+
+    /** The home state of each running stand-in. */
+    private static final Map<BackendState, Home> HOMES = Collections.synchronizedMap(new WeakHashMap<>());
+
+    /** The seeded "home_feed" and the liked item keys ("events/e1", "sport_advices/a1") by user id. */
+    private static final class Home {
+        final JsonObject feed;
+        final Map<String, Set<String>> likes = new ConcurrentHashMap<>();
+
+        Home() {
+            try (Reader reader = Files.newBufferedReader(Paths.get("stubs/backend/seed.json"), StandardCharsets.UTF_8)) {
+                feed = JsonParser.parseReader(reader).getAsJsonObject().getAsJsonObject("home_feed");
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+        }
+    }
+
+    private HomeRoutes() {
+    }
+
+    /** The answer to a home path, or null when the path is not one of the home area's. */
+    static BackendStub.Reply route(BackendState state, HttpExchange exchange, String method, String path, String body) {
+        String call = method + " " + path;
+        boolean platform = call.equals("GET /india_platform/bff/v2/services/status")
+                || call.equals("GET /india_platform/bff/v2/users/homefeed")
+                || (method.equals("POST") && (SERVICE_LIKE.matcher(path).matches() || ARTICLE_LIKE.matcher(path).matches()));
+        boolean contact = call.equals("PUT /nebula_login/in/api/v2/users/contact");
+        if (!platform && !contact) return null;
+
+        String key = exchange.getRequestHeaders().getFirst("x-api-key");
+        if (!(platform ? BackendStub.PLATFORM_KEY : BackendStub.NEBULA_KEY).equals(key)) {
+            return BackendStub.Reply.error(403, "invalid api key");
+        }
+        BackendState.Session session = state.session(exchange.getRequestHeaders().getFirst("Authorization"));
+        if (session == null) return BackendStub.Reply.error(401, "not signed in");
+        Home home = HOMES.computeIfAbsent(state, s -> new Home());
+        Set<String> liked = home.likes.computeIfAbsent(session.userId, u -> ConcurrentHashMap.newKeySet());
+
+        if (contact) {
+            JsonObject request = JsonParser.parseString(body).getAsJsonObject();
+            if (!request.has("email") || request.get("email").getAsString().isBlank()) {
+                return BackendStub.Reply.error(400, "email is required");
+            }
+            state.user(session.userId).addProperty("email", request.get("email").getAsString());
+            return BackendStub.Reply.ok(success());
+        }
+        if (call.equals("GET /india_platform/bff/v2/services/status")) {
+            return BackendStub.Reply.ok(home.feed.getAsJsonArray("services").deepCopy());
+        }
+        if (call.equals("GET /india_platform/bff/v2/users/homefeed")) {
+            Map<String, String> query = BackendStub.form(exchange.getRequestURI().getRawQuery() == null
+                    ? "" : exchange.getRequestURI().getRawQuery());
+            return BackendStub.Reply.ok(feedPage(home, liked, Integer.parseInt(query.getOrDefault("offset", "0")),
+                    Integer.parseInt(query.getOrDefault("limit", "20"))));
+        }
+        boolean isLiked = JsonParser.parseString(body).getAsJsonObject().get("is_liked").getAsBoolean();
+        Matcher service = SERVICE_LIKE.matcher(path);
+        String itemKey;
+        if (service.matches()) {
+            itemKey = service.group(1) + "/" + service.group(3);
+        } else {
+            Matcher article = ARTICLE_LIKE.matcher(path);
+            article.matches();
+            itemKey = "sport_advices/" + article.group(1);
+        }
+        JsonObject item = findItem(home, itemKey);
+        if (item == null) return BackendStub.Reply.error(404, "no such item");
+        if (isLiked) liked.add(itemKey);
+        else liked.remove(itemKey);
+        JsonObject answer = success();
+        answer.addProperty("is_liked", isLiked);
+        answer.addProperty("total_likes", totalLikes(home, itemKey, item));
+        return BackendStub.Reply.ok(answer);
+    }
+
+    private static JsonObject success() {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("success", true);
+        return answer;
+    }
+
+    /** The sections from offset (at most limit), each item with this user's like and the like count. */
+    private static JsonArray feedPage(Home home, Set<String> liked, int offset, int limit) {
+        JsonArray sections = home.feed.getAsJsonArray("sections");
+        JsonArray page = new JsonArray();
+        for (int index = offset; index < Math.min(sections.size(), offset + limit); index++) {
+            JsonObject section = sections.get(index).getAsJsonObject().deepCopy();
+            for (JsonElement element : section.getAsJsonArray("data")) {
+                JsonObject item = element.getAsJsonObject();
+                String itemKey = keyOf(item);
+                item.addProperty("is_liked", liked.contains(itemKey));
+                item.addProperty("total_likes", totalLikes(home, itemKey, item));
+            }
+            page.add(section);
+        }
+        return page;
+    }
+
+    /** The seeded likes of other people plus the likes of the stand-in's users. */
+    private static int totalLikes(Home home, String itemKey, JsonObject item) {
+        int total = item.has("seed_likes") ? item.get("seed_likes").getAsInt() : 0;
+        for (Set<String> liked : home.likes.values()) {
+            if (liked.contains(itemKey)) total++;
+        }
+        return total;
+    }
+
+    private static JsonObject findItem(Home home, String itemKey) {
+        for (JsonElement section : home.feed.getAsJsonArray("sections")) {
+            for (JsonElement element : section.getAsJsonObject().getAsJsonArray("data")) {
+                if (itemKey.equals(keyOf(element.getAsJsonObject()))) return element.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private static String keyOf(JsonObject item) {
+        switch (item.get("content_type_id").getAsInt()) {
+            case 1: return "events/" + item.get("event_id").getAsString();
+            case 2: return "facilities/" + item.get("facility_id").getAsString();
+            case 8: return "classpacks/" + item.get("classpack_id").getAsString();
+            default: return "sport_advices/" + item.get("content_id").getAsString();
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package com.google.android.libraries.places.api.net;
+
+import com.google.android.libraries.places.api.model.Place;
+
+import java.util.List;
+
+/** Plain stand-in (see Places): a place-details request by place id. */
+public final class FetchPlaceRequest {
+    private final String placeId;
+
+    private FetchPlaceRequest(String placeId) {
+        this.placeId = placeId;
+    }
+
+    public static Builder builder(String placeId, List<Place.Field> fields) {
+        return new Builder(placeId);
+    }
+
+    public String getPlaceId() {
+        return placeId;
+    }
+
+    public static final class Builder {
+        private final String placeId;
+
+        Builder(String placeId) {
+            this.placeId = placeId;
+        }
+
+        public FetchPlaceRequest build() {
+            return new FetchPlaceRequest(placeId);
+        }
+    }
+}
