@@ -52,11 +52,19 @@ public final class HomeViewModel extends BaseViewModel<AppRepository2> {
         return repository.getPreferences();
     }
 
-    /** Forwards the home-feed bus to fcmEventLiveData and loads the stored user. */
+    /**
+     * Forwards the home-feed bus to fcmEventLiveData (a refreshed push token is stored for the
+     * device registration) and loads the stored user.
+     */
     public void initialize() {
         Disposable events = HomeFeedEvents.INSTANCE.toFlowable()
                 .observeOn(schedulers.mainThreadScheduler())
-                .subscribe(fcmEventLiveData::setValue, Timber::e);
+                .subscribe(event -> {
+                    if ("fcm_token_refresh".equals(event.getEvent()) && event.getBundle() != null) {
+                        preferences().setFcmToken(event.getBundle().getString("token"));
+                    }
+                    fcmEventLiveData.setValue(event);
+                }, Timber::e);
         Disposable user = repository.getUserInfoObservable()
                 .map(repository::saveUserInfo)
                 .subscribeOn(schedulers.computationScheduler())

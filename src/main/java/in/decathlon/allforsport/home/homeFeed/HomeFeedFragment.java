@@ -96,8 +96,8 @@ public final class HomeFeedFragment extends BaseFragment implements HomeFeedView
     ((SwipeRefreshLayout) findViewCached(ResourceIds.swipeToRefreshHomeFeed))
         .setOnRefreshListener(
             () -> {
-              // Pull-to-refresh and the retry button both trigger the same reload.
-              getViewModel().retry();
+              // Pull-to-refresh loads the feed again; the retry button repeats a failed load.
+              getViewModel().refresh();
             });
     ((AppCompatTextView) findViewCached(ResourceIds.retry))
         .setOnClickListener(
@@ -694,7 +694,8 @@ public final class HomeFeedFragment extends BaseFragment implements HomeFeedView
                 if (event != null) {
 
                   if ("scroll_top".equals(event)) {
-                    // Only "scroll_top" is handled, and handling it clears the event.
+                    // Only "scroll_top" is handled: the list goes back to its top, and the event is cleared.
+                    ((RecyclerView) findViewCached(ResourceIds.lstHomeFeed)).scrollToPosition(0);
                     getViewModel()
                         .getHomeFeedEvents()
                         .setValue(null);

@@ -158,7 +158,7 @@ public final class HomeFeedViewModel extends BaseViewModel<AppRepository2> {
         String event = it.getEvent();
         switch (event) {
             case "refresh_home_feed": {
-                retry();
+                refresh();
                 break;
             }
             default: {
@@ -169,14 +169,14 @@ public final class HomeFeedViewModel extends BaseViewModel<AppRepository2> {
 
     /**
      * Only location_change acts; other events are dropped. The location is refreshed before the
-     * retry.
+     * feed is loaded again for it.
      */
     private void handleLocationEvent(HomeExploreEvents.HomeExploreEventData it) {
         String event = it.getEvent();
         switch (event) {
             case "location_change": {
                 refreshLocation();
-                retry();
+                refresh();
                 break;
             }
         }
@@ -480,6 +480,14 @@ public final class HomeFeedViewModel extends BaseViewModel<AppRepository2> {
 
     public final MutableLiveData<HomeFeedActionUpdate> getArticleUpdate() {
         return articleUpdate;
+    }
+
+    /** Loads the feed again from its first page (the listing's refresh invalidates the data source). */
+    public final void refresh() {
+        Listing<BaseHomeFeedItem> it = homeFeedResultLiveData.getValue();
+        if (it != null) {
+            it.getRefresh().invoke();
+        }
     }
 
     /**
