@@ -1,5 +1,6 @@
 package in.decathlon.allforsport.home;
 
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -15,6 +16,7 @@ import in.decathlon.allforsport.common.data.AppDatabase;
 import in.decathlon.allforsport.common.data.entity.UserInfo;
 import in.decathlon.allforsport.core.preferences.AppPreferences;
 import in.decathlon.allforsport.core.preferences.EncryptedPreferences;
+import in.decathlon.allforsport.security.CacheEncryptor;
 
 import java.lang.reflect.Field;
 import java.util.List;
@@ -26,12 +28,12 @@ public abstract class HomeTest extends AppTest {
         return new AppPreferences(new EncryptedPreferences(context()), context());
     }
 
-    /** Stores the seeded user u1 with this e-mail and signs it in; the one-time prompts are done. */
+    /** Stores the seeded user u1 (encrypted, as the app stores it) and signs it in; the one-time prompts are done. */
     protected static void signIn(String email) {
         AppDatabase database = Room.databaseBuilder(context(), AppDatabase.class, AppDatabase.DATABASE_NAME)
                 .allowMainThreadQueries().build();
-        database.getUserInfoDao().insertUserInfo(new UserInfo(email, "Asha", "Rao", "",
-                "1994-03-12", "+91", "g2", "en", "9000000001", "card1")).blockingGet();
+        UserInfo user = new UserInfo(email, "Asha", "Rao", "", "1994-03-12", "+91", "g2", "en", "9000000001", "card1");
+        database.getUserInfoDao().insertUserInfo(CacheEncryptor.getInstance().encryptUserInfo(user, preferences())).blockingGet();
         database.close();
         preferences().setNebulaAuthToken(backend.openSession("u1"));
         preferences().setAppState(3);
@@ -39,9 +41,19 @@ public abstract class HomeTest extends AppTest {
         preferences().setJuniorPopupShown(true);
     }
 
-    /** Starts the app from its launcher and opens the screen the splash routes to (home). */
+    /**
+     * Starts the app from its launcher and answers the screen the splash routes to (home), once the
+     * services the splash started have run (they fetch the client token and the sports).
+     */
+    protected static Intent homeIntent() {
+        Intent home = nextStartedActivity(launch(launcherIntent()));
+        runStartedServices();
+        waitFor("the client token is stored", () -> !preferences().getAuthToken().isEmpty());
+        return home;
+    }
+
     protected static HomeViewModelActivity launchHome() {
-        return (HomeViewModelActivity) launch(nextStartedActivity(launch(launcherIntent())));
+        return (HomeViewModelActivity) launch(homeIntent());
     }
 
     protected static RecyclerView feedList(HomeViewModelActivity home) {
