@@ -168,6 +168,7 @@ public final class BackendStub implements AutoCloseable {
                 default: return Reply.error(404, "not found");
             }
         }
+        if (path.startsWith("/api/v1/")) return CommunityRoutes.route(state, exchange, method, path, body);
         return Reply.error(404, "not found");
     }
 
