@@ -113,6 +113,7 @@ public final class BackendStub implements AutoCloseable {
 
     private Reply route(HttpExchange exchange, String method, String path, String body) {
         String call = method + " " + path;
+        Reply profile = ProfileRoutes.route(state, exchange, method, path, body); if (profile != null) return profile;
         String auth = exchange.getRequestHeaders().getFirst("Authorization");
         String key = exchange.getRequestHeaders().getFirst("x-api-key");
 
@@ -182,7 +183,7 @@ public final class BackendStub implements AutoCloseable {
         return fields;
     }
 
-    private static final class Reply {
+    static final class Reply {
         final int status;
         final JsonElement body;
 

@@ -1392,4 +1392,9 @@ public class AppUtils {
         return "";
     }
 
+    // area: profile
+    /** "first last", or the first name alone when the last name is blank. */
+    public static String getUserName(String firstName, String lastName) {
+        return isNullOrBlank(lastName) ? firstName : firstName + " " + lastName;
+    }
 }

@@ -139,6 +139,11 @@ public final class AppComponentImpl implements AppComponent {
                 (SportsGenericDataServiceSubcomponent.SportsGenericDataServiceSubcomponentBuilder) instance -> new SportsGenericDataServiceSubcomponentImpl()));
         injectorFactories.put(UserInfoDataService.class, factory(
                 (UserInfoDataServiceSubcomponent.UserInfoDataServiceSubcomponentBuilder) instance -> new UserInfoDataServiceSubcomponentImpl()));
+        // area: profile
+        injectorFactories.put(in.decathlon.allforsport.home.profile.ProfileFragment.class, factory(
+                (ProfileFragmentSubcomponent.ProfileFragmentSubcomponentBuilder) instance -> new ProfileFragmentSubcomponentImpl()));
+        injectorFactories.put(in.decathlon.allforsport.home.profile.juniorProfile.JuniorProfileMoreFragment.class, factory(
+                (JuniorProfileMoreFragmentSubcomponent.JuniorProfileMoreFragmentSubcomponentBuilder) instance -> new JuniorProfileMoreFragmentSubcomponentImpl()));
         dispatchingAndroidInjector = DispatchingAndroidInjector_Factory.newInstance(injectorFactories, Collections.emptyMap());
     }
 
@@ -243,6 +248,24 @@ public final class AppComponentImpl implements AppComponent {
         @Override
         public void inject(UserInfoDataService instance) {
             instance.repository = appRepository2Provider.get();
+        }
+    }
+
+    // area: profile
+    private final class ProfileFragmentSubcomponentImpl implements ProfileFragmentSubcomponent {
+        @Override
+        public void inject(in.decathlon.allforsport.home.profile.ProfileFragment instance) {
+            in.decathlon.allforsport.home.profile.ProfileFragmentInjector.injectDependency(instance, homeViewModelFactoryProvider.get());
+        }
+    }
+
+    private final class JuniorProfileMoreFragmentSubcomponentImpl implements JuniorProfileMoreFragmentSubcomponent {
+        @Override
+        public void inject(in.decathlon.allforsport.home.profile.juniorProfile.JuniorProfileMoreFragment instance) {
+            in.decathlon.allforsport.home.profile.juniorProfile.JuniorProfileMoreFragmentInjector.injectViewModelFactory(instance,
+                    in.decathlon.allforsport.home.profile.juniorProfile.di.JuniorProfileModuleFactory.proxyProvideViewModelFactory(
+                            new in.decathlon.allforsport.home.profile.juniorProfile.di.JuniorProfileModule(),
+                            appRepository2Provider.get(), schedulerProvider.get()));
         }
     }
 }

@@ -37,17 +37,17 @@ import com.clevertap.android.sdk.CleverTapAPI
 import `in`.decathlon.allforsport.AuthWebViewClient
 import `in`.decathlon.allforsport.R
 import `in`.decathlon.allforsport.ResourceIds
-import `in`.decathlon.allforsport.common.config.GlideUtils
+import com.bumptech.glide.Glide
 import `in`.decathlon.allforsport.common.data.entity.UserInfo
 import `in`.decathlon.allforsport.common.view.CustomDialogWithOkOnly
 import `in`.decathlon.allforsport.common.view.WebViewActivity
 import `in`.decathlon.allforsport.home.HomeFeedEvents
 import `in`.decathlon.allforsport.home.HomeViewModelFactory
-import `in`.decathlon.allforsport.util.AppUtils
-import `in`.decathlon.allforsport.util.analytics.clevertap.CleverTapEvent
-import `in`.decathlon.allforsport.util.base.BaseFragment
-import `in`.decathlon.allforsport.splash.dialog.EmailUpdateDialogFragment
-import `in`.decathlon.allforsport.splash.dialog.EmailUpdateListener
+import `in`.decathlon.allforsport.utils.AppUtils
+import `in`.decathlon.allforsport.core.analytics.events.AnalyticsEvents as CleverTapEvent
+import `in`.decathlon.allforsport.core.base.BaseFragment
+import `in`.decathlon.allforsport.splash.email.EmailUpdateDialogFragment
+import `in`.decathlon.allforsport.splash.email.EmailUpdateListener
 
 import java.util.Locale
 
@@ -82,7 +82,7 @@ class ProfileFragment : BaseFragment(), View.OnClickListener,
         // This observes with the fragment lifecycle because no view exists yet in onCreate. The
         // message is shown again on every emission while any work carrying the tag has not
         // finished.
-        workManager.f("tribe_user_info_fetch")
+        workManager.getWorkInfosByTagLiveData("tribe_user_info_fetch")
             .observe(this, Observer<List<WorkInfo>> { workInfos ->
                 if (workInfos != null) {
                     for (workInfo in workInfos) {
@@ -115,7 +115,7 @@ class ProfileFragment : BaseFragment(), View.OnClickListener,
         toolbarBundle.putInt("toolbar_color", R.color.colorAccent)
         // Posted on every view creation so the bottom navigation is shown whenever this screen is
         // built.
-        HomeFeedEvents.EventBus.post(
+        HomeFeedEvents.INSTANCE.post(
             HomeFeedEvents.HomeFeedEventData(
                 "show_bottom_navigation",
                 null
@@ -182,7 +182,7 @@ class ProfileFragment : BaseFragment(), View.OnClickListener,
                         viewModel.syncTribeProfile(false)
                     }
                     logFirebaseEvent(
-                        CleverTapEvent.huddleNotificationToggle(
+                        CleverTapEvent.huddleNotification(
                             isChecked
                         )
                     )
@@ -192,10 +192,10 @@ class ProfileFragment : BaseFragment(), View.OnClickListener,
             .setOnCheckedChangeListener { buttonView, isChecked ->
                 if (buttonView.isPressed) {
                     updatePushNotification(isChecked)
-                    q.a.a.d("activities: $isChecked")
+                    timber.log.Timber.d("activities: $isChecked")
                     viewModel.setAppPreferenceFlag(isChecked)
                     logFirebaseEvent(
-                        CleverTapEvent.activitiesNotificationToggle(
+                        CleverTapEvent.activitiesNotification(
                             isChecked
                         )
                     )
@@ -246,9 +246,9 @@ class ProfileFragment : BaseFragment(), View.OnClickListener,
     private fun updatePushNotification(isEnable: Boolean) {
         val profile = HashMap<String, Any?>()
         profile["MSG-push"] = isEnable
-        val apiClient = CleverTapAPI.u2(requireContext())
+        val apiClient = CleverTapAPI.getDefaultInstance(requireContext())
         if (apiClient != null) {
-            apiClient.f4(profile)
+            apiClient.pushProfile(profile)
         }
     }
 
@@ -259,17 +259,17 @@ class ProfileFragment : BaseFragment(), View.OnClickListener,
             R.id.followersLyt, R.id.followingLyt -> {
                 navigateToFollowers(view)
                 if (view.id == R.id.followersLyt) {
-                    logFirebaseEvent(CleverTapEvent.clickOnFollowers())
+                    logFirebaseEvent(CleverTapEvent.followersClick())
                 } else {
-                    logFirebaseEvent(CleverTapEvent.clickOnFollowings())
+                    logFirebaseEvent(CleverTapEvent.followingClick())
                 }
             }
             R.id.cv_edit_profile -> {
-                logFirebaseEvent(CleverTapEvent.editProfileClick())
+                logFirebaseEvent(CleverTapEvent.editProfileLink())
                 navigateToEditProfile(false)
             }
             R.id.cv_sportsPref -> {
-                logFirebaseEvent(CleverTapEvent.sportsPrefClick())
+                logFirebaseEvent(CleverTapEvent.sportPreferenceClick())
                 navigateToEditSports()
             }
             R.id.cv_addJunior -> {
@@ -279,13 +279,13 @@ class ProfileFragment : BaseFragment(), View.OnClickListener,
             // Unlike the card, this logs no event and opens edit profile with the image flag set.
             R.id.picEdit -> navigateToEditProfile(true)
             R.id.faq -> {
-                logFirebaseEvent(CleverTapEvent.faqClick())
+                logFirebaseEvent(CleverTapEvent.faq())
                 startActivity(
                     WebViewActivity.createIntent(mContext, "https://www.site.example/FAQs")
                 )
             }
             R.id.terms -> {
-                logFirebaseEvent(CleverTapEvent.termsAndConditionClick())
+                logFirebaseEvent(CleverTapEvent.termsAndConditions())
                 startActivity(
                     WebViewActivity.createIntent(mContext, "https://www.site.example/TermsAndConditions")
                 )
@@ -300,30 +300,30 @@ class ProfileFragment : BaseFragment(), View.OnClickListener,
                 val activity = requireActivity()
                 // No dialog is committed to a finishing activity. The event is logged either way.
                 if (!activity.isFinishing()) {
-                    val dialogWithOkOnly = CustomDialogWithOkOnly.getInstance(
+                    val dialogWithOkOnly = CustomDialogWithOkOnly.newInstance(
                         getString(R.string.reputation_score_info),
                         getString(R.string.btn_ok),
                         "",
                         getString(R.string.reputation_score)
                     )
-                    dialogWithOkOnly.M1(
+                    dialogWithOkOnly.show(
                         childFragmentManager,
                         CustomDialogWithOkOnly.TAG
                     )
                 }
-                logFirebaseEvent(CleverTapEvent.clickOnReputationScore())
+                logFirebaseEvent(CleverTapEvent.reputationScoreClick())
 
             }
             R.id.logout -> {
-                logFirebaseEvent(CleverTapEvent.logOutClick())
+                logFirebaseEvent(CleverTapEvent.logoutClick())
                 viewModel.logout()
             }
             R.id.bookings -> {
-                logFirebaseEvent(CleverTapEvent.clickOnMyBookings())
+                logFirebaseEvent(CleverTapEvent.myBookingsClick())
                 navigateToBookings()
             }
             R.id.contact -> {
-                logFirebaseEvent(CleverTapEvent.contactSupportClick())
+                logFirebaseEvent(CleverTapEvent.supportClick())
                 contactSupport()
             }
             R.id.imvAppDownload -> {
@@ -355,7 +355,7 @@ class ProfileFragment : BaseFragment(), View.OnClickListener,
             requireView().findViewById<AppCompatTextView>(ResourceIds.profileUserName).text.toString()
         )
         NavHostFragment.findNavController(this)
-            .n(
+            .navigate(
                 R.id.action_user_profile_navigation_to_viewFollowersFragment,
                 followersBundle
             )
@@ -366,7 +366,7 @@ class ProfileFragment : BaseFragment(), View.OnClickListener,
      */
     private fun navigateToBookings() {
         NavHostFragment.findNavController(this)
-            .m(R.id.action_user_profile_navigation_to_bookingHistoryListFragment)
+            .navigate(R.id.action_user_profile_navigation_to_bookingHistoryListFragment)
     }
 
     /**
@@ -376,21 +376,21 @@ class ProfileFragment : BaseFragment(), View.OnClickListener,
         val profileBundle = Bundle()
         profileBundle.putBoolean("is_from_image_update", isFromImageUpdate)
         NavHostFragment.findNavController(this)
-            .n(R.id.action_edit_user_profile, profileBundle)
+            .navigate(R.id.action_edit_user_profile, profileBundle)
     }
 
     /**
      * Function used to navigate to edit sports fragment
      */
     private fun navigateToEditSports() {
-        NavHostFragment.findNavController(this).m(R.id.action_edit_user_sports)
+        NavHostFragment.findNavController(this).navigate(R.id.action_edit_user_sports)
     }
 
     /**
      * Function used to navigate to junior profile fragment
      */
     private fun navigateToJuniorProfile() {
-        NavHostFragment.findNavController(this).m(R.id.action_user_profile_navigation_to_juniorProfileMoreFragment)
+        NavHostFragment.findNavController(this).navigate(R.id.action_user_profile_navigation_to_juniorProfileMoreFragment)
     }
 
     /**
@@ -426,11 +426,11 @@ class ProfileFragment : BaseFragment(), View.OnClickListener,
             it?.let {
                 if (it.message != null) {
                     showErrorText(it.message)
-                    viewModel.errorEvent.k(null)
+                    viewModel.errorEvent.value = null
                 } else {
-                    viewModel.errorEvent.k(null)
-                    if (it.messageRes > 0) {
-                        showToast(it.messageRes)
+                    viewModel.errorEvent.value = null
+                    if (it.messageResId > 0) {
+                        showToast(it.messageResId)
                     }
                 }
             }
@@ -471,8 +471,8 @@ class ProfileFragment : BaseFragment(), View.OnClickListener,
         // The dialog gets the email and mobile from the last bind. An updated email is sent
         // together with the unchanged mobile.
         val dialog =
-            EmailUpdateDialogFragment.newInstance(userEmail, userMobile, viewModel.isOneIdUser)
-        dialog.setListener(object : EmailUpdateListener {
+            EmailUpdateDialogFragment.Companion.newInstance(userEmail, userMobile, viewModel.isOneIdUser)
+        dialog.setOnUpdateEmailClicked(object : EmailUpdateListener {
             override fun onEmailUpdated(email: String) {
                 viewModel.updateContact(email, userMobile)
             }
@@ -481,7 +481,7 @@ class ProfileFragment : BaseFragment(), View.OnClickListener,
                 viewModel.logout()
             }
         })
-        dialog.M1(childFragmentManager, "UpdateDialogFragment")
+        dialog.show(childFragmentManager, "UpdateDialogFragment")
     }
 
     /**
@@ -530,13 +530,13 @@ class ProfileFragment : BaseFragment(), View.OnClickListener,
         val profilePicUrl = it.profilePicURL
         // With no URL, Glide is not called, so the image and edit icons keep their current state.
         if (profilePicUrl != null)
-            GlideUtils
-                .withContext(mContext)
+            Glide
+                .with(mContext)
                 .load(profilePicUrl)
-                .a1(object : RequestListener<Drawable> {
+                .listener(object : RequestListener<Drawable> {
                     override fun onLoadFailed(
                         e: GlideException?,
-                        model: Any,
+                        model: Any?,
                         target: Target<Drawable>,
                         isFirstResource: Boolean
                     ): Boolean {
@@ -556,9 +556,9 @@ class ProfileFragment : BaseFragment(), View.OnClickListener,
                     }
 
                     override fun onResourceReady(
-                        resource: Drawable?,
+                        resource: Drawable,
                         model: Any,
-                        target: Target<Drawable>,
+                        target: Target<Drawable>?,
                         dataSource: DataSource, isFirstResource: Boolean
                     ): Boolean {
                         if (isAdded() && isVisible()) {
@@ -572,7 +572,7 @@ class ProfileFragment : BaseFragment(), View.OnClickListener,
                         return false
                     }
                 })
-                .apply(RequestOptions.v0())
+                .apply(RequestOptions.circleCropTransform())
                 .into(requireView().findViewById<AppCompatImageView>(ResourceIds.profileImage))
         // The hard-coded version is both displayed and compared. Any other value from
         // viewModel.appVersion shows the update text and the download icon.

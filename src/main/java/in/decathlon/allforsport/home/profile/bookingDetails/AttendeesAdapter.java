@@ -30,10 +30,10 @@ public final class AttendeesAdapter extends RecyclerView.Adapter<AttendeesAdapte
     @NonNull
     @Override
     public AttendeesAdapter.AttendeeViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        Intrinsics.c(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         // attachToRoot is false because RecyclerView adds the row to the parent itself.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_attendees_name, parent, false);
-        Intrinsics.b(view, "LayoutInflater.from(pare…      false\n            )");
+        Intrinsics.checkNotNullExpressionValue(view, "LayoutInflater.from(pare…      false\n            )");
         return new AttendeesAdapter.AttendeeViewHolder(view);
     }
 
@@ -45,21 +45,21 @@ public final class AttendeesAdapter extends RecyclerView.Adapter<AttendeesAdapte
     public final class AttendeeViewHolder extends RecyclerView.ViewHolder {
         public AttendeeViewHolder(@NonNull View view) {
             super(view);
-            Intrinsics.c(view, "view");
+            Intrinsics.checkNotNullParameter(view, "view");
         }
 
         public final void bind(@NonNull String attendee) {
-           Intrinsics.c(attendee, "attendee");
+           Intrinsics.checkNotNullParameter(attendee, "attendee");
            View itemView = this.itemView;
            AppCompatTextView textView = (AppCompatTextView) itemView.findViewById(ResourceIds.attendeeName);
-           Intrinsics.b(textView, "attendeeName");
+           Intrinsics.checkNotNullExpressionValue(textView, "attendeeName");
            textView.setText((CharSequence) attendee);
            textView = (AppCompatTextView) itemView.findViewById(ResourceIds.txvAttendee);
-           Intrinsics.b(textView, "txvAttendee");
+           Intrinsics.checkNotNullExpressionValue(textView, "txvAttendee");
            // The badge shows the 1-based position, so the first attendee reads "1".
            textView.setText((CharSequence) String.valueOf(this.getAdapterPosition() + 1));
            textView = (AppCompatTextView) itemView.findViewById(ResourceIds.txvAttendee);
-           Intrinsics.b(textView, "txvAttendee");
+           Intrinsics.checkNotNullExpressionValue(textView, "txvAttendee");
            // The tint follows the row position, not the name, so moving a name gives it a
            // different color.
            textView.setBackgroundTintList(ColorStateList.valueOf(AttendeesAdapter.this.colorAt(this.getAdapterPosition())));
@@ -67,12 +67,12 @@ public final class AttendeesAdapter extends RecyclerView.Adapter<AttendeesAdapte
     }
 
     public AttendeesAdapter(@NonNull ArrayList<String> memberArrayList, @NonNull Context context) {
-        Intrinsics.c(memberArrayList, "memberArrayList");
-        Intrinsics.c(context, "context");
+        Intrinsics.checkNotNullParameter(memberArrayList, "memberArrayList");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.attendees = memberArrayList;
         this.context = context;
         int[] colors = this.context.getResources().getIntArray(R.array.colors_array);
-        Intrinsics.b(colors, "context.resources.getInt…ray(R.array.colors_array)");
+        Intrinsics.checkNotNullExpressionValue(colors, "context.resources.getInt…ray(R.array.colors_array)");
         this.colorPalette = colors;
     }
 
@@ -86,7 +86,7 @@ public final class AttendeesAdapter extends RecyclerView.Adapter<AttendeesAdapte
 
     @Override
     public void onBindViewHolder(@NonNull AttendeesAdapter.AttendeeViewHolder holder, int position) {
-        Intrinsics.c(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         holder.bind(this.attendees.get(position));
     }
 }

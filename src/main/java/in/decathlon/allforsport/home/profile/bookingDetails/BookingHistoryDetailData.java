@@ -57,24 +57,24 @@ public final class BookingHistoryDetailData {
                                    String ticketName, @NonNull ArrayList<FacilitySlotData> facilitySlotData,
                                    @NonNull String bookedOn, @NonNull String basePrice, @NonNull String taxes,
                                    @NonNull String serviceId, boolean bookingStatus){
-      Intrinsics.c(imageUrl, "imageUrl");
-      Intrinsics.c(serviceName, "serviceName");
-      Intrinsics.c(startDate, "startDate");
-      Intrinsics.c(startTime, "startTime");
-      Intrinsics.c(endDate, "endDate");
-      Intrinsics.c(endTime, "endTime");
-      Intrinsics.c(bookingId, "bookingId");
-      Intrinsics.c(totalAmountPaid, "totalAmountPaid");
-      Intrinsics.c(location, "location");
-      Intrinsics.c(attendeesList, "attendeesList");
-      Intrinsics.c(classDays, "classDays");
-      Intrinsics.c(coachingSlotData, "coachingSlotData");
-      Intrinsics.c(coachingDays, "coachingDays");
-      Intrinsics.c(facilitySlotData, "facilitySlotData");
-      Intrinsics.c(bookedOn, "bookedOn");
-      Intrinsics.c(basePrice, "basePrice");
-      Intrinsics.c(taxes, "taxes");
-      Intrinsics.c(serviceId, "serviceId");
+      Intrinsics.checkNotNullParameter(imageUrl, "imageUrl");
+      Intrinsics.checkNotNullParameter(serviceName, "serviceName");
+      Intrinsics.checkNotNullParameter(startDate, "startDate");
+      Intrinsics.checkNotNullParameter(startTime, "startTime");
+      Intrinsics.checkNotNullParameter(endDate, "endDate");
+      Intrinsics.checkNotNullParameter(endTime, "endTime");
+      Intrinsics.checkNotNullParameter(bookingId, "bookingId");
+      Intrinsics.checkNotNullParameter(totalAmountPaid, "totalAmountPaid");
+      Intrinsics.checkNotNullParameter(location, "location");
+      Intrinsics.checkNotNullParameter(attendeesList, "attendeesList");
+      Intrinsics.checkNotNullParameter(classDays, "classDays");
+      Intrinsics.checkNotNullParameter(coachingSlotData, "coachingSlotData");
+      Intrinsics.checkNotNullParameter(coachingDays, "coachingDays");
+      Intrinsics.checkNotNullParameter(facilitySlotData, "facilitySlotData");
+      Intrinsics.checkNotNullParameter(bookedOn, "bookedOn");
+      Intrinsics.checkNotNullParameter(basePrice, "basePrice");
+      Intrinsics.checkNotNullParameter(taxes, "taxes");
+      Intrinsics.checkNotNullParameter(serviceId, "serviceId");
       this.imageUrl = imageUrl;
       this.serviceName = serviceName;
       this.serviceType = serviceType;
@@ -214,7 +214,7 @@ public final class BookingHistoryDetailData {
                 // All 24 fields take part. Lists match only with the same elements in the same
                 // order, so reordered attendees or slots make two bookings unequal. A field added
                 // to the class has to be added here, in hashCode and in toString.
-                if (Intrinsics.a(this.imageUrl, other.imageUrl) && Intrinsics.a(this.serviceName, other.serviceName) && this.serviceType == other.serviceType && Intrinsics.a(this.startDate, other.startDate) && Intrinsics.a(this.startTime, other.startTime) && Intrinsics.a(this.endDate, other.endDate) && Intrinsics.a(this.endTime, other.endTime) && Intrinsics.a(this.bookingId, other.bookingId) && Intrinsics.a(this.totalAmountPaid, other.totalAmountPaid) && Intrinsics.a(this.location, other.location) && Intrinsics.a(this.attendeesList, other.attendeesList) && this.isOnline == other.isOnline && Intrinsics.a(this.onlineServiceMessage, other.onlineServiceMessage) && Intrinsics.a(this.onlineLink, other.onlineLink) && Intrinsics.a(this.classDays, other.classDays) && Intrinsics.a(this.coachingSlotData, other.coachingSlotData) && Intrinsics.a(this.coachingDays, other.coachingDays) && Intrinsics.a(this.ticketName, other.ticketName) && Intrinsics.a(this.facilitySlotData, other.facilitySlotData) && Intrinsics.a(this.bookedOn, other.bookedOn) && Intrinsics.a(this.basePrice, other.basePrice) && Intrinsics.a(this.taxes, other.taxes) && Intrinsics.a(this.serviceId, other.serviceId) && this.bookingStatus == other.bookingStatus) {
+                if (Intrinsics.areEqual(this.imageUrl, other.imageUrl) && Intrinsics.areEqual(this.serviceName, other.serviceName) && this.serviceType == other.serviceType && Intrinsics.areEqual(this.startDate, other.startDate) && Intrinsics.areEqual(this.startTime, other.startTime) && Intrinsics.areEqual(this.endDate, other.endDate) && Intrinsics.areEqual(this.endTime, other.endTime) && Intrinsics.areEqual(this.bookingId, other.bookingId) && Intrinsics.areEqual(this.totalAmountPaid, other.totalAmountPaid) && Intrinsics.areEqual(this.location, other.location) && Intrinsics.areEqual(this.attendeesList, other.attendeesList) && this.isOnline == other.isOnline && Intrinsics.areEqual(this.onlineServiceMessage, other.onlineServiceMessage) && Intrinsics.areEqual(this.onlineLink, other.onlineLink) && Intrinsics.areEqual(this.classDays, other.classDays) && Intrinsics.areEqual(this.coachingSlotData, other.coachingSlotData) && Intrinsics.areEqual(this.coachingDays, other.coachingDays) && Intrinsics.areEqual(this.ticketName, other.ticketName) && Intrinsics.areEqual(this.facilitySlotData, other.facilitySlotData) && Intrinsics.areEqual(this.bookedOn, other.bookedOn) && Intrinsics.areEqual(this.basePrice, other.basePrice) && Intrinsics.areEqual(this.taxes, other.taxes) && Intrinsics.areEqual(this.serviceId, other.serviceId) && this.bookingStatus == other.bookingStatus) {
                     return true;
                 }
 

@@ -20,7 +20,7 @@ public final class EditProfileViewModelFactory implements ViewModelProvider.Fact
     @Override
     public <T extends ViewModel> T create(Class<T> cls)
     {
-        Intrinsics.c(cls, "modelClass");
+        Intrinsics.checkNotNullParameter(cls, "modelClass");
         if (cls.isAssignableFrom(EditProfileViewModel.class))
         {
             return (T) new EditProfileViewModel(this.dashboardRepository, this.schedulersFacade);
@@ -32,8 +32,8 @@ public final class EditProfileViewModelFactory implements ViewModelProvider.Fact
      * Every model this factory creates shares these same two instances.
      */
     public EditProfileViewModelFactory(AppRepository2 appRepository2, SchedulerProvider schedulerProvider) {
-        Intrinsics.c(appRepository2, "dashboardRepository");
-        Intrinsics.c(schedulerProvider, "schedulersFacade");
+        Intrinsics.checkNotNullParameter(appRepository2, "dashboardRepository");
+        Intrinsics.checkNotNullParameter(schedulerProvider, "schedulersFacade");
         this.dashboardRepository = appRepository2;
         this.schedulersFacade = schedulerProvider;
     }

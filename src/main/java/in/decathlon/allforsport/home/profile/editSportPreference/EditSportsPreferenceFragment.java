@@ -75,14 +75,14 @@ public final class EditSportsPreferenceFragment extends
     {
         ((Toolbar) EditSportsPreferenceFragment.this.findCachedView(in.decathlon.allforsport.ResourceIds.toolbar)).setTitle(R.string.define_your_level);
 
-        ((Toolbar) EditSportsPreferenceFragment.this.findCachedView(in.decathlon.allforsport.ResourceIds.toolbar)).x(R.menu.menu_add);
+        ((Toolbar) EditSportsPreferenceFragment.this.findCachedView(in.decathlon.allforsport.ResourceIds.toolbar)).inflateMenu(R.menu.menu_add);
 
         ((Toolbar) EditSportsPreferenceFragment.this.findCachedView(in.decathlon.allforsport.ResourceIds.toolbar)).setOnMenuItemClickListener(new Toolbar.OnMenuItemClickListener()
         {
             @Override
             public final boolean onMenuItemClick(MenuItem item)
             {
-                Intrinsics.c(item, "item");
+                Intrinsics.checkNotNullParameter(item, "item");
                 EditSportsPreferenceFragment.this.onOptionsItemSelected(item);
                 return false;
             }
@@ -101,7 +101,7 @@ public final class EditSportsPreferenceFragment extends
     public void onHasSportsChanged(boolean hasSport)
     {
         TextView textView = (AppCompatTextView) EditSportsPreferenceFragment.this.findCachedView(in.decathlon.allforsport.ResourceIds.save);
-        Intrinsics.b(textView, "save");
+        Intrinsics.checkNotNullExpressionValue(textView, "save");
 
         textView.setEnabled(hasSport);
     }
@@ -119,7 +119,7 @@ public final class EditSportsPreferenceFragment extends
             return editSportsViewModelFactory;
         }else
         {
-            Intrinsics.j("editSportViewModelProviderFactory");
+            Intrinsics.throwUninitializedPropertyAccessException("editSportViewModelProviderFactory");
             throw null;
         }
 
@@ -132,16 +132,16 @@ public final class EditSportsPreferenceFragment extends
      */
     public final void showSports(ArrayList<SportPreference2> userSportsPrefs)
     {
-        Intrinsics.c(userSportsPrefs, "userSportsPrefs");
+        Intrinsics.checkNotNullParameter(userSportsPrefs, "userSportsPrefs");
         Context context = this.context;
 
         if (context != null)
         {
             GlideRequestManager with = GlideUtils.withContext(context);
-            Intrinsics.b(with, "GlideApp.with(mContext)");
+            Intrinsics.checkNotNullExpressionValue(with, "GlideApp.with(mContext)");
             this.adapter = new EditSportAdapter(userSportsPrefs, this, true, with);
             RecyclerView recyclerView = (RecyclerView) findCachedView(in.decathlon.allforsport.ResourceIds.selectedSports);
-            Intrinsics.b(recyclerView, "selectedSports");
+            Intrinsics.checkNotNullExpressionValue(recyclerView, "selectedSports");
             EditSportAdapter editSportAdapter = this.adapter;
 
             if (editSportAdapter != null)
@@ -150,13 +150,13 @@ public final class EditSportsPreferenceFragment extends
 
             }else
             {
-                Intrinsics.j("adapter");
+                Intrinsics.throwUninitializedPropertyAccessException("adapter");
                 throw null;
             }
 
         }else
         {
-            Intrinsics.j("mContext");
+            Intrinsics.throwUninitializedPropertyAccessException("mContext");
             throw null;
         }
 
@@ -171,13 +171,13 @@ public final class EditSportsPreferenceFragment extends
     {
         super.onActivityCreated(savedInstanceState);
 
-        getViewModel().getDefaultLoaderLiveData().g(getViewLifecycleOwner(), new Observer<Boolean>()
+        getViewModel().getDefaultLoaderLiveData().observe(getViewLifecycleOwner(), new Observer<Boolean>()
         {
             @Override
             public final void onChanged(Boolean bool)
             {
                 BaseFragment fragment = EditSportsPreferenceFragment.this;
-                Intrinsics.b(bool, "isShowLoader");
+                Intrinsics.checkNotNullExpressionValue(bool, "isShowLoader");
                 fragment.showLoading(bool);
             }
         });
@@ -205,7 +205,7 @@ public final class EditSportsPreferenceFragment extends
             public final void onChanged(ArrayList<SportPreference2> sports)
             {
                 EditSportsPreferenceFragment fragment = EditSportsPreferenceFragment.this;
-                Intrinsics.b(sports, "sports");
+                Intrinsics.checkNotNullExpressionValue(sports, "sports");
                 fragment.showSports(sports);
             }
         });
@@ -228,7 +228,7 @@ public final class EditSportsPreferenceFragment extends
     @Override
     public void onAttach(Context context)
     {
-        Intrinsics.c(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         super.onAttach(context);
         // Kept for Glide and the layout manager; showSports and onViewCreated throw when it is
         // missing.
@@ -238,9 +238,9 @@ public final class EditSportsPreferenceFragment extends
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
-        Intrinsics.c(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         View inflate = inflater.inflate(in.decathlon.allforsport.R.layout.fragment_edit_sports, container, false);
-        Intrinsics.b(inflate, "inflater.inflate(R.layou…sports, container, false)");
+        Intrinsics.checkNotNullExpressionValue(inflate, "inflater.inflate(R.layou…sports, container, false)");
 
         return inflate;
     }
@@ -248,7 +248,7 @@ public final class EditSportsPreferenceFragment extends
     @Override
     public boolean onOptionsItemSelected(MenuItem item)
     {
-        Intrinsics.c(item, "item");
+        Intrinsics.checkNotNullParameter(item, "item");
 
         if (item.getItemId() == R.id.add)
         {
@@ -266,10 +266,10 @@ public final class EditSportsPreferenceFragment extends
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState)
     {
-        Intrinsics.c(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
         RecyclerView recyclerView = (RecyclerView) findCachedView(in.decathlon.allforsport.ResourceIds.selectedSports);
-        Intrinsics.b(recyclerView, "selectedSports");
+        Intrinsics.checkNotNullExpressionValue(recyclerView, "selectedSports");
         Context context = this.context;
         if (context != null)
         {
@@ -296,7 +296,7 @@ public final class EditSportsPreferenceFragment extends
                     for (int i = 0; i < size; i++)
                     {
                         Object obj = sportArrayList.get(i);
-                        Intrinsics.b(obj, "sportArrayList[i]");
+                        Intrinsics.checkNotNullExpressionValue(obj, "sportArrayList[i]");
                         SportPreference2 sportPref = (SportPreference2) obj;
                         sportName.append(sportPref.getSportName());
                         sportName.append("/");
@@ -318,15 +318,15 @@ public final class EditSportsPreferenceFragment extends
 
                     EditSportsPreferenceFragment fragment = EditSportsPreferenceFragment.this;
                     Pair<String, Bundle> sportPreferenceEvent = AnalyticsEvents.sportPreferenceProfile(sportName.toString(), levelOfSports.toString());
-                    Intrinsics.b(sportPreferenceEvent, "CleverTapEvent.sendSport\u2026levelOfSports.toString())");
+                    Intrinsics.checkNotNullExpressionValue(sportPreferenceEvent, "CleverTapEvent.sendSport\u2026levelOfSports.toString())");
                     fragment.logFirebaseEvent(sportPreferenceEvent);
                     // Removed sports go out as a separate event, after the preference event.
                     String removedSports = EditSportsPreferenceFragment.this.adapter.buildRemovedSportNames();
-                    if (!Intrinsics.a(removedSports, ""))
+                    if (!Intrinsics.areEqual(removedSports, ""))
                     {
                         EditSportsPreferenceFragment fragment1 = EditSportsPreferenceFragment.this;
                         Pair<String, Bundle> removeSportEvent = AnalyticsEvents.removeSportPreference(removedSports);
-                        Intrinsics.b(removeSportEvent, "CleverTapEvent.removeSportClick(removedSports)");
+                        Intrinsics.checkNotNullExpressionValue(removeSportEvent, "CleverTapEvent.removeSportClick(removedSports)");
                         fragment1.logFirebaseEvent(removeSportEvent);
                     }
 
@@ -336,11 +336,11 @@ public final class EditSportsPreferenceFragment extends
             // The screen-view event is logged once per view creation.
             Pair<String, Bundle> event= AnalyticsEvents.screenView("Edit_Sports_Preference_Screen");
 
-            Intrinsics.b(event, "CleverTapEvent.screenVie\u2026s.EDIT_SPORT_PREF_SCREEN)");
+            Intrinsics.checkNotNullExpressionValue(event, "CleverTapEvent.screenVie\u2026s.EDIT_SPORT_PREF_SCREEN)");
             logFirebaseEvent(event);
         }else
         {
-            Intrinsics.j("mContext");
+            Intrinsics.throwUninitializedPropertyAccessException("mContext");
             throw null;
         }
     }
@@ -352,11 +352,11 @@ public final class EditSportsPreferenceFragment extends
         // dialog is not shown.
         DialogFragment dialog =
             CustomDialogWithOkOnly.newInstance(getString(R.string.msg_atleast_one_sport), getString(R.string.btn_ok), "", "");
-        Intrinsics.b(dialog, "CustomDialogWithOkOnly.g\u2026btn_ok), \"\", \"\"\n        )");
+        Intrinsics.checkNotNullExpressionValue(dialog, "CustomDialogWithOkOnly.g\u2026btn_ok), \"\", \"\"\n        )");
         FragmentManager fragmentManager = getFragmentManager();
         if (fragmentManager != null)
         {
-            dialog.M1(fragmentManager, CustomDialogWithOkOnly.TAG);
+            dialog.show(fragmentManager, CustomDialogWithOkOnly.TAG);
         }
 
     }

@@ -21,7 +21,7 @@ public final class EditSportsViewModelFactory implements ViewModelProvider.Facto
     @Override
     public <T extends ViewModel> T create(Class<T> cls)
     {
-        Intrinsics.c(cls, "modelClass");
+        Intrinsics.checkNotNullParameter(cls, "modelClass");
         if (cls.isAssignableFrom(EditSportPreferenceViewModel.class))
         {
             return (T) new EditSportPreferenceViewModel(this.repository, this.schedulers);
@@ -34,8 +34,8 @@ public final class EditSportsViewModelFactory implements ViewModelProvider.Facto
      */
     public EditSportsViewModelFactory(AppRepository2 appRepository2, SchedulerProvider schedulerProvider)
     {
-        Intrinsics.c(appRepository2, "repository");
-        Intrinsics.c(schedulerProvider, "schedulers");
+        Intrinsics.checkNotNullParameter(appRepository2, "repository");
+        Intrinsics.checkNotNullParameter(schedulerProvider, "schedulers");
 
         this.repository = appRepository2;
         this.schedulers = schedulerProvider;

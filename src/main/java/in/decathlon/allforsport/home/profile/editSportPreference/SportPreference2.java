@@ -15,9 +15,9 @@ public final class SportPreference2
 
     public SportPreference2(String sportId, String sportName, String sportUrl)
     {
-        Intrinsics.c(sportId, "sportID");
-        Intrinsics.c(sportName, "sportName");
-        Intrinsics.c(sportUrl, "sportUrl");
+        Intrinsics.checkNotNullParameter(sportId, "sportID");
+        Intrinsics.checkNotNullParameter(sportName, "sportName");
+        Intrinsics.checkNotNullParameter(sportUrl, "sportUrl");
 
         this.sportId = sportId;
         this.sportName = sportName;

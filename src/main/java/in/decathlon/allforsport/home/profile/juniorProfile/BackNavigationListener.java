@@ -2,7 +2,7 @@ package in.decathlon.allforsport.home.profile.juniorProfile;
 
 import android.view.View;
 
-import in.decathlon.allforsport.home.HomeFeedEventBus;
+import in.decathlon.allforsport.home.HomeFeedEvents;
 
 /**
  * Holds no state, so one shared instance serves every toolbar. It only posts back_pressed for the
@@ -14,7 +14,7 @@ final class BackNavigationListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View view) {
-      HomeFeedEventBus.Companion.post(new HomeFeedEventBus.HomeFeedEventData("back_pressed", null));
+      HomeFeedEvents.INSTANCE.post(new HomeFeedEvents.HomeFeedEventData("back_pressed", null));
   }
 
 }

@@ -40,19 +40,19 @@ public final class JuniorEditBottomSheetFragment extends BottomSheetDialogFragme
     }
 
     public final void setListener(JuniorEditListener juniorEditListener) {
-        Intrinsics.c(juniorEditListener, "iJuniorEdit");
+        Intrinsics.checkNotNullParameter(juniorEditListener, "iJuniorEdit");
         this.listener = juniorEditListener;
     }
 
     @Override // androidx.fragment.app.Fragment
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        Intrinsics.c(layoutInflater, "inflater");
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         return layoutInflater.inflate(R.layout.bottom_junior_edit, viewGroup, false);
     }
 
     @Override // androidx.fragment.app.Fragment
     public void onViewCreated(View view, Bundle bundle) {
-        Intrinsics.c(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, bundle);
         // Held in a ref so the click listeners below can read the id found here.
         final Ref.ObjectRef juniorIdRef = new Ref.ObjectRef();
@@ -62,14 +62,14 @@ public final class JuniorEditBottomSheetFragment extends BottomSheetDialogFragme
         Bundle arguments = getArguments();
         if (arguments != null) {
             String string = arguments.getString("junior_name", "");
-            Intrinsics.b(string, "it.getString(Defaults.JUNIOR_NAME, \"\")");
+            Intrinsics.checkNotNullExpressionValue(string, "it.getString(Defaults.JUNIOR_NAME, \"\")");
             str = string;
             String juniorId = arguments.getString("junior_id", "");
-            Intrinsics.b(juniorId, "it.getString(Defaults.JUNIOR_ID, \"\")");
+            Intrinsics.checkNotNullExpressionValue(juniorId, "it.getString(Defaults.JUNIOR_ID, \"\")");
             juniorIdRef.element = juniorId;
         }
         AppCompatTextView appCompatTextView = (AppCompatTextView) findCachedViewById(ResourceIds.txvJuniorName);
-        Intrinsics.b(appCompatTextView, "txvJuniorName");
+        Intrinsics.checkNotNullExpressionValue(appCompatTextView, "txvJuniorName");
         appCompatTextView.setText(str);
         ((AppCompatTextView) findCachedViewById(ResourceIds.txvEdit)).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -79,7 +79,7 @@ public final class JuniorEditBottomSheetFragment extends BottomSheetDialogFragme
                 if (listener != null) {
                     listener.onEditClick((String) juniorIdRef.element);
                 }
-                JuniorEditBottomSheetFragment.this.B1();
+                JuniorEditBottomSheetFragment.this.dismiss();
             }
         });
         ((AppCompatTextView) findCachedViewById(ResourceIds.txvDelete)).setOnClickListener(new View.OnClickListener() {
@@ -89,7 +89,7 @@ public final class JuniorEditBottomSheetFragment extends BottomSheetDialogFragme
                 if (listener != null) {
                     listener.onDeleteClick((String) juniorIdRef.element);
                 }
-                JuniorEditBottomSheetFragment.this.B1();
+                JuniorEditBottomSheetFragment.this.dismiss();
             }
         });
     }
@@ -141,14 +141,14 @@ public final class JuniorEditBottomSheetFragment extends BottomSheetDialogFragme
          * onViewCreated reads.
          */
         public final JuniorEditBottomSheetFragment newInstance(String juniorID, String juniorName) {
-            Intrinsics.c(juniorID, "juniorID");
-            Intrinsics.c(juniorName, "juniorName");
+            Intrinsics.checkNotNullParameter(juniorID, "juniorID");
+            Intrinsics.checkNotNullParameter(juniorName, "juniorName");
             Bundle bundle = new Bundle();
             bundle.putString("junior_id", juniorID);
             bundle.putString("junior_name", juniorName);
             JuniorEditBottomSheetFragment juniorEditBottomSheetFragment = new JuniorEditBottomSheetFragment();
             juniorEditBottomSheetFragment.setArguments(bundle);
-            juniorEditBottomSheetFragment.I1(true);
+            juniorEditBottomSheetFragment.setCancelable(true);
             return juniorEditBottomSheetFragment;
         }
 

@@ -10,8 +10,8 @@ public final class JuniorIDName {
     private final String juniorName;
 
     public JuniorIDName(String id, String name) {
-        Intrinsics.c(id, "id");
-        Intrinsics.c(name, "name");
+        Intrinsics.checkNotNullParameter(id, "id");
+        Intrinsics.checkNotNullParameter(name, "name");
         this.juniorId = id;
         this.juniorName = name;
     }
@@ -23,7 +23,7 @@ public final class JuniorIDName {
                 JuniorIDName juniorIDName = (JuniorIDName) obj;
                 // Equal only when both id and name match; an object of another class is never
                 // equal.
-                if (!Intrinsics.a(this.juniorId, juniorIDName.juniorId) || !Intrinsics.a(this.juniorName, juniorIDName.juniorName)) {
+                if (!Intrinsics.areEqual(this.juniorId, juniorIDName.juniorId) || !Intrinsics.areEqual(this.juniorName, juniorIDName.juniorName)) {
                     return false;
                 }
                 return true;

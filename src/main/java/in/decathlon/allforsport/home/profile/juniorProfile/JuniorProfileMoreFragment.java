@@ -22,7 +22,7 @@ import in.decathlon.allforsport.ResourceIds;
 import in.decathlon.allforsport.core.analytics.events.AnalyticsEvents;
 import in.decathlon.allforsport.core.base.BaseFragment;
 import in.decathlon.allforsport.home.HomeEventBus;
-import in.decathlon.allforsport.home.HomeFeedEventBus;
+import in.decathlon.allforsport.home.HomeFeedEvents;
 import in.decathlon.allforsport.juniorProfile.JuniorProfileActivity;
 import in.decathlon.allforsport.onBoarding.OnBoardingActivity;
 
@@ -59,10 +59,10 @@ public final class JuniorProfileMoreFragment extends BaseFragment implements Jun
      * that no more juniors can be added.
      */
     private final void checkCanAddJunior() {
-        getViewModel().getJuniorLimitStatus().g(this, new Observer<Boolean>() {
+        getViewModel().getJuniorLimitStatus().observe(this, new Observer<Boolean>() {
             @Override // androidx.lifecycle.Observer
             public final void onChanged(Boolean canAdd) {
-                Intrinsics.b(canAdd, "canAdd");
+                Intrinsics.checkNotNullExpressionValue(canAdd, "canAdd");
                 if (canAdd) {
                     JuniorProfileMoreFragment.this.openJuniorProfileForAdd();
                 } else {
@@ -79,7 +79,7 @@ public final class JuniorProfileMoreFragment extends BaseFragment implements Jun
     public final JuniorProfileViewModelFactory getViewModelFactory() {
         JuniorProfileViewModelFactory factory = this.viewModelFactory;
         if (factory == null) {
-            Intrinsics.j("viewModelFactory");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModelFactory");
             throw null;
         }
         return factory;
@@ -109,11 +109,11 @@ public final class JuniorProfileMoreFragment extends BaseFragment implements Jun
         ((Toolbar) findCachedViewById(ResourceIds.toolbar)).setTitle(R.string.junior_profiles);
         Toolbar toolbar = (Toolbar) findCachedViewById(ResourceIds.toolbar);
         if (toolbar != null) {
-            toolbar.x(R.menu.menu_add);
+            toolbar.inflateMenu(R.menu.menu_add);
             ((Toolbar) findCachedViewById(ResourceIds.toolbar)).setOnMenuItemClickListener(new Toolbar.OnMenuItemClickListener() {
                 @Override
                 public final boolean onMenuItemClick(MenuItem menuItem) {
-                    Intrinsics.c(menuItem, "item");
+                    Intrinsics.checkNotNullParameter(menuItem, "item");
                     JuniorProfileMoreFragment.this.onOptionsItemSelected(menuItem);
                     // onOptionsItemSelected has already handled the item, so false is returned
                     // without consequence here.
@@ -126,10 +126,10 @@ public final class JuniorProfileMoreFragment extends BaseFragment implements Jun
                 toolbar2.setNavigationOnClickListener(BackNavigationListener.INSTANCE);
                 return;
             }
-            Intrinsics.g();
+            Intrinsics.throwNpe();
             throw null;
         }
-        Intrinsics.g();
+        Intrinsics.throwNpe();
         throw null;
     }
 
@@ -138,19 +138,19 @@ public final class JuniorProfileMoreFragment extends BaseFragment implements Jun
      * fragment instance, not per view.
      */
     private final void observeViewModel() {
-        getViewModel().getJuniors().g(this, new Observer<ArrayList<JuniorItem>>() {
+        getViewModel().getJuniors().observe(this, new Observer<ArrayList<JuniorItem>>() {
             @Override
             public final void onChanged(ArrayList<JuniorItem> arrayList) {
                 JuniorProfileMoreFragment juniorProfileMoreFragment = JuniorProfileMoreFragment.this;
-                Intrinsics.b(arrayList, "juniorList");
+                Intrinsics.checkNotNullExpressionValue(arrayList, "juniorList");
                 juniorProfileMoreFragment.showJuniorsList(arrayList);
             }
         });
         // Only true switches to the empty layout; false leaves the current layout in place.
-        getViewModel().getEmptyState().g(this, new Observer<Boolean>() {
+        getViewModel().getEmptyState().observe(this, new Observer<Boolean>() {
             @Override
             public final void onChanged(Boolean bool) {
-                Intrinsics.b(bool, "isDataNotExist");
+                Intrinsics.checkNotNullExpressionValue(bool, "isDataNotExist");
                 if (bool.booleanValue()) {
                     JuniorProfileMoreFragment.this.showNoJuniors();
                 }
@@ -158,23 +158,23 @@ public final class JuniorProfileMoreFragment extends BaseFragment implements Jun
         });
         // Each selection shows a new bottom sheet for that junior. Edit and delete choices from it
         // return through the listener set below.
-        getViewModel().getSelectedJunior().g(this, new Observer<JuniorIDName>() {
+        getViewModel().getSelectedJunior().observe(this, new Observer<JuniorIDName>() {
             @Override
             public final void onChanged(JuniorIDName juniorIDName) {
                 JuniorEditBottomSheetFragment.Companion companion = JuniorEditBottomSheetFragment.Companion;
                 String id = juniorIDName.getId();
                 JuniorEditBottomSheetFragment newInstance = companion.newInstance(id, juniorIDName.getName());
-                newInstance.M1(JuniorProfileMoreFragment.this.getChildFragmentManager(), companion.getTAG());
+                newInstance.show(JuniorProfileMoreFragment.this.getChildFragmentManager(), companion.getTAG());
                 newInstance.setListener(new JuniorEditListener() {
                     @Override // in.decathlon.allforsport.home.profile.juniorProfile.JuniorEditListener
                     public void onEditClick(String juniorID) {
-                        Intrinsics.c(juniorID, "juniorID");
+                        Intrinsics.checkNotNullParameter(juniorID, "juniorID");
                         JuniorProfileMoreFragment.this.openJuniorProfileForEdit(juniorID);
                     }
 
                     @Override // in.decathlon.allforsport.home.profile.juniorProfile.JuniorEditListener
                     public void onDeleteClick(String juniorID) {
-                        Intrinsics.c(juniorID, "juniorID");
+                        Intrinsics.checkNotNullParameter(juniorID, "juniorID");
                         JuniorProfileMoreFragment.this.getViewModel().deleteJunior(juniorID);
                     }
                 });
@@ -182,12 +182,12 @@ public final class JuniorProfileMoreFragment extends BaseFragment implements Jun
         });
         // A successful delete posts the same junior_create event as an add, so home screens
         // reload. This list is not reloaded here, and a failure only shows a toast.
-        getViewModel().getDeleteResult().g(this, new Observer<Boolean>() {
+        getViewModel().getDeleteResult().observe(this, new Observer<Boolean>() {
             @Override
             public final void onChanged(Boolean bool) {
-                Intrinsics.b(bool, "it");
+                Intrinsics.checkNotNullExpressionValue(bool, "it");
                 if (bool.booleanValue()) {
-                    HomeEventBus.Companion.post(new HomeEventBus.HomeEvent("junior_create", null));
+                    HomeEventBus.instance.post(new HomeEventBus.HomeEvent("junior_create", null));
                 } else {
                     JuniorProfileMoreFragment.this.showToast((int) R.string.msg_something_wrong);
                 }
@@ -206,7 +206,7 @@ public final class JuniorProfileMoreFragment extends BaseFragment implements Jun
             adapter.setJuniorDataList(arrayList);
         } else {
             // The adapter is created in onViewCreated, so reaching here before that throws.
-            Intrinsics.j("juniorInfoAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("juniorInfoAdapter");
             throw null;
         }
     }
@@ -218,7 +218,7 @@ public final class JuniorProfileMoreFragment extends BaseFragment implements Jun
 
     @Override // in.decathlon.allforsport.home.profile.juniorProfile.JuniorInfoAdapter.JuniorInfoListener
     public void onAddSportClicked(String juniorID) {
-        Intrinsics.c(juniorID, "juniorID");
+        Intrinsics.checkNotNullParameter(juniorID, "juniorID");
         // Opens onboarding scoped to this junior to add a sport. No result is awaited.
         startActivity(OnBoardingActivity.Companion.createIntent(getContext(), true, true, null, true, juniorID));
     }
@@ -229,7 +229,7 @@ public final class JuniorProfileMoreFragment extends BaseFragment implements Jun
         // is.
         if (requestCode == 100 && resultCode == -1) {
             getViewModel().refreshJuniors();
-            HomeEventBus.Companion.post(new HomeEventBus.HomeEvent("junior_create", null));
+            HomeEventBus.instance.post(new HomeEventBus.HomeEvent("junior_create", null));
         }
     }
 
@@ -241,15 +241,15 @@ public final class JuniorProfileMoreFragment extends BaseFragment implements Jun
 
     @Override // androidx.fragment.app.Fragment
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        Intrinsics.c(layoutInflater, "inflater");
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         View inflate = layoutInflater.inflate(R.layout.fragment_junior_profile_more, viewGroup, false);
-        Intrinsics.b(inflate, "inflater.inflate(R.layou…e_more, container, false)");
+        Intrinsics.checkNotNullExpressionValue(inflate, "inflater.inflate(R.layou…e_more, container, false)");
         return inflate;
     }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
-        Intrinsics.c(menuItem, "item");
+        Intrinsics.checkNotNullParameter(menuItem, "item");
         if (menuItem.getItemId() == R.id.add) {
             checkCanAddJunior();
         }
@@ -265,16 +265,16 @@ public final class JuniorProfileMoreFragment extends BaseFragment implements Jun
 
     @Override // androidx.fragment.app.Fragment
     public void onViewCreated(View view, Bundle bundle) {
-        Intrinsics.c(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, bundle);
         // Must exist before the list is set up below. This fragment receives the item callbacks.
         this.juniorInfoAdapter = new JuniorInfoAdapter(this);
         // Hides the bottom navigation while this screen is shown.
-        HomeFeedEventBus.Companion.post(new HomeFeedEventBus.HomeFeedEventData("hide_bottom_navigation", null));
+        HomeFeedEvents.INSTANCE.post(new HomeFeedEvents.HomeFeedEventData("hide_bottom_navigation", null));
         setupToolbar();
         RecyclerView recyclerView = (RecyclerView) findCachedViewById(ResourceIds.lstJuniors);
         RecyclerView juniorsList = (RecyclerView) findCachedViewById(ResourceIds.lstJuniors);
-        Intrinsics.b(juniorsList, "lstJuniors");
+        Intrinsics.checkNotNullExpressionValue(juniorsList, "lstJuniors");
         Context context = juniorsList.getContext();
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         JuniorInfoAdapter adapter = this.juniorInfoAdapter;
@@ -288,17 +288,17 @@ public final class JuniorProfileMoreFragment extends BaseFragment implements Jun
             });
             // Logged on each view creation, not once per fragment.
             Pair<String, Bundle> screenView = AnalyticsEvents.screenView("Add_Junior");
-            Intrinsics.b(screenView, "CleverTapEvent.screenVie…faults.ADD_JUNIOR_SCREEN)");
+            Intrinsics.checkNotNullExpressionValue(screenView, "CleverTapEvent.screenVie…faults.ADD_JUNIOR_SCREEN)");
             logFirebaseEvent(screenView);
             return;
         }
-        Intrinsics.j("juniorInfoAdapter");
+        Intrinsics.throwUninitializedPropertyAccessException("juniorInfoAdapter");
         throw null;
     }
 
     @Override // in.decathlon.allforsport.home.profile.juniorProfile.JuniorInfoAdapter.JuniorInfoListener
     public void onJuniorClicked(String juniorID) {
-        Intrinsics.c(juniorID, "juniorID");
+        Intrinsics.checkNotNullParameter(juniorID, "juniorID");
         Bundle bundle = new Bundle();
         // Passes the id under junior_id, the same key the bottom sheet uses.
         bundle.putString("junior_id", juniorID);
@@ -307,7 +307,7 @@ public final class JuniorProfileMoreFragment extends BaseFragment implements Jun
 
     @Override // in.decathlon.allforsport.home.profile.juniorProfile.JuniorInfoAdapter.JuniorInfoListener
     public void onMoreClicked(String juniorID) {
-        Intrinsics.c(juniorID, "juniorID");
+        Intrinsics.checkNotNullParameter(juniorID, "juniorID");
         // The selected-junior observer reacts to this by showing the edit bottom sheet.
         getViewModel().selectJunior(juniorID);
     }

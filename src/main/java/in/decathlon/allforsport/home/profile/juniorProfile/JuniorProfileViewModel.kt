@@ -10,10 +10,10 @@ import `in`.decathlon.allforsport.common.data.entity.GenericData
 import `in`.decathlon.allforsport.common.data.entity.JuniorInfo
 import `in`.decathlon.allforsport.common.data.entity.SportsData
 import `in`.decathlon.allforsport.common.repo.AppRepository2
-import `in`.decathlon.allforsport.core.AppUtils
+import `in`.decathlon.allforsport.utils.AppUtils
 import `in`.decathlon.allforsport.core.base.BaseViewModel
 import `in`.decathlon.allforsport.core.base.BaseViewModel.RequestState
-import `in`.decathlon.allforsport.core.scheduler.SchedulerProvider
+import `in`.decathlon.allforsport.core.rx.SchedulerProvider
 import timber.log.Timber
 
 class JuniorProfileViewModel(private val repository: AppRepository2,

@@ -18,7 +18,7 @@ public class SportsAdapter$SportsViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.holder = holder;
 
-    holder.txvSportName = Utils.c(source, R.id.txvSportName, "field 'txvSportName'", TextView.class);
+    holder.txvSportName = Utils.findRequiredViewAsType(source, R.id.txvSportName, "field 'txvSportName'", TextView.class);
   }
 
   @Override

@@ -12,8 +12,8 @@ import kotlin.jvm.internal.Intrinsics;
 public final class BookingHistoryModule {
 
     public final BookingHistoryViewModelFactory provideBookingHistory(AppRepository repository, SchedulerProvider schedulers){
-        Intrinsics.c(repository, "repository");
-        Intrinsics.c(schedulers, "facade");
+        Intrinsics.checkNotNullParameter(repository, "repository");
+        Intrinsics.checkNotNullParameter(schedulers, "facade");
         return new BookingHistoryViewModelFactory(repository, schedulers);
     }
 

@@ -57,11 +57,11 @@ public final class BookingHistoryDataSource extends ItemKeyedDataSource<String, 
     public BookingHistoryDataSource(String listType, AppRepository repository,
                                     SchedulerProvider schedulers, CompositeDisposable compositeDisposable,
                                     ArrayMap<String, String> genericStatusData) {
-        Intrinsics.c(listType, "listType");
-        Intrinsics.c(repository, "repository");
-        Intrinsics.c(schedulers, "schedulers");
-        Intrinsics.c(compositeDisposable, "compositeDisposable");
-        Intrinsics.c(genericStatusData, "genericStatusData");
+        Intrinsics.checkNotNullParameter(listType, "listType");
+        Intrinsics.checkNotNullParameter(repository, "repository");
+        Intrinsics.checkNotNullParameter(schedulers, "schedulers");
+        Intrinsics.checkNotNullParameter(compositeDisposable, "compositeDisposable");
+        Intrinsics.checkNotNullParameter(genericStatusData, "genericStatusData");
         this.listType = listType;
         this.repository = repository;
         this.schedulers = schedulers;
@@ -114,14 +114,14 @@ public final class BookingHistoryDataSource extends ItemKeyedDataSource<String, 
             // item keeps its current status.
             if (this.genericStatusData.containsKey(historyResponse.getBooking_status_id())){
                 String bookingStatus = MapsKt.g(this.genericStatusData, historyResponse.getBooking_status_id());
-                Intrinsics.b(bookingStatus, "genericStatusData.getValue(data.booking_status_id)");
+                Intrinsics.checkNotNullExpressionValue(bookingStatus, "genericStatusData.getValue(data.booking_status_id)");
                 historyResponse.setBookingStatus(bookingStatus);
             }
 
             // The image list is overwritten with the result of toMediaUrls, so each item must be
             // decorated only once.
             ArrayList<String> imageUrls = AppUtils.toMediaUrls(historyResponse.getImage_urls());
-            Intrinsics.b(imageUrls, "AppUtils.getCompleteImageURLsList(data.image_urls)");
+            Intrinsics.checkNotNullExpressionValue(imageUrls, "AppUtils.getCompleteImageURLsList(data.image_urls)");
             historyResponse.setImage_urls(imageUrls);
             Pair<String, String> startEventPair = AppUtils.formatDateAndTime(historyResponse.getStart_timestamp());
             Pair<String, String> endEventPair = AppUtils.formatDateAndTime(historyResponse.getEnd_timestamp());
@@ -136,8 +136,8 @@ public final class BookingHistoryDataSource extends ItemKeyedDataSource<String, 
 
     @Override
     public void loadInitial(LoadInitialParams<String> params, LoadInitialCallback<BookingHistoryListResponse> callback) {
-        Intrinsics.c(params, "params");
-        Intrinsics.c(callback, "callback");
+        Intrinsics.checkNotNullParameter(params, "params");
+        Intrinsics.checkNotNullParameter(callback, "callback");
         // Restarts from offset 0 so a fresh initial load never continues from an older page count.
         this.pageIndex = 0;
         this.initialState.k(NetworkState.LOADING);
@@ -149,7 +149,7 @@ public final class BookingHistoryDataSource extends ItemKeyedDataSource<String, 
                 if (type.equals("Upcoming")) {
                     disposable = this.repository.getUpcomingBookings(this.pageIndex * 20, 20).r(this.schedulers.computationScheduler()).n(this.schedulers.mainThreadScheduler()).m((Function) (new Function() {
                         public final ArrayList<BookingHistoryListResponse> transform(ArrayList<BookingHistoryListResponse> it) {
-                            Intrinsics.c(it, "it");
+                            Intrinsics.checkNotNullParameter(it, "it");
                             // The page is full only at exactly 20 items, the same number as the
                             // requested limit.
                             BookingHistoryDataSource.setHasNextPage$p(BookingHistoryDataSource.this, it.size() == 20);
@@ -182,7 +182,7 @@ public final class BookingHistoryDataSource extends ItemKeyedDataSource<String, 
 
                         }
                     }), (Consumer) (new RangeLoadErrorHandler(this, params, callback)));
-                    Intrinsics.b(disposable, "when(listType) {\n       \u2026stValue(e)\n            })");
+                    Intrinsics.checkNotNullExpressionValue(disposable, "when(listType) {\n       \u2026stValue(e)\n            })");
                     this.addDisposables(disposable);
                     break;
                 }
@@ -191,7 +191,7 @@ public final class BookingHistoryDataSource extends ItemKeyedDataSource<String, 
                 disposable = this.repository.getPastBookings(this.pageIndex * 20, 20).r(this.schedulers.computationScheduler()).n(this.schedulers.mainThreadScheduler()).m((Function) (new Function() {
                     public final ArrayList<BookingHistoryListResponse> transform(
                         ArrayList<BookingHistoryListResponse> it) {
-                        Intrinsics.c(it, "it");
+                        Intrinsics.checkNotNullParameter(it, "it");
                         BookingHistoryDataSource.setHasNextPage$p(BookingHistoryDataSource.this, it.size() == 20);
                         BookingHistoryDataSource.processPage(BookingHistoryDataSource.this, it);
                         return it;
@@ -218,15 +218,15 @@ public final class BookingHistoryDataSource extends ItemKeyedDataSource<String, 
 
                     }
                 }), (Consumer) (new RangeLoadErrorHandler(this, params, callback)));
-                Intrinsics.b(disposable, "when(listType) {\n       \u2026stValue(e)\n            })");
+                Intrinsics.checkNotNullExpressionValue(disposable, "when(listType) {\n       \u2026stValue(e)\n            })");
                 this.addDisposables(disposable);
         }
     }
 
     @Override
     public void m(LoadParams<String> params, LoadCallback<BookingHistoryListResponse> callback) {
-        Intrinsics.c(params, "params");
-        Intrinsics.c(callback, "callback");
+        Intrinsics.checkNotNullParameter(params, "params");
+        Intrinsics.checkNotNullParameter(callback, "callback");
     }
 
     /**
@@ -235,8 +235,8 @@ public final class BookingHistoryDataSource extends ItemKeyedDataSource<String, 
      */
     @Override
     public void l(LoadParams<String> params, LoadCallback<BookingHistoryListResponse> callback) {
-        Intrinsics.c(params, "params");
-        Intrinsics.c(callback, "callback");
+        Intrinsics.checkNotNullParameter(params, "params");
+        Intrinsics.checkNotNullParameter(callback, "callback");
         if (this.hasNextPage) {
             this.initialState.k(NetworkState.LOADING);
             String type = this.listType;
@@ -249,7 +249,7 @@ public final class BookingHistoryDataSource extends ItemKeyedDataSource<String, 
                         // requests offset 20.
                         disposable = this.repository.getUpcomingBookings(pageIndex * 20, 20).r(this.schedulers.computationScheduler()).n(this.schedulers.mainThreadScheduler()).m((Function) (new Function() {
                             public final ArrayList<BookingHistoryListResponse> transform(ArrayList<BookingHistoryListResponse> it) {
-                                Intrinsics.c(it, "bookingHistory");
+                                Intrinsics.checkNotNullParameter(it, "bookingHistory");
                                 BookingHistoryDataSource.processPage(BookingHistoryDataSource.this, it);
                                 return it;
                             }
@@ -269,7 +269,7 @@ public final class BookingHistoryDataSource extends ItemKeyedDataSource<String, 
                                 BookingHistoryDataSource.setPageIndex$p(BookingHistoryDataSource.this, BookingHistoryDataSource.getPageIndex$p(BookingHistoryDataSource.this) + 1);
                             }
                         }), (Consumer) (new InitialLoadErrorHandler(this, params, callback)));
-                        Intrinsics.b(disposable, "when (listType) {\n      \u2026stValue(e)\n            })");
+                        Intrinsics.checkNotNullExpressionValue(disposable, "when (listType) {\n      \u2026stValue(e)\n            })");
                         this.addDisposables(disposable);
                         break;
                     }
@@ -277,7 +277,7 @@ public final class BookingHistoryDataSource extends ItemKeyedDataSource<String, 
                     // Same flow as the "Upcoming" branch, but it fetches past bookings.
                     disposable = this.repository.getPastBookings(pageIndex * 20, 20).r(this.schedulers.computationScheduler()).n(this.schedulers.mainThreadScheduler()).m((Function) (new Function() {
                         public final ArrayList<BookingHistoryListResponse> transform(ArrayList<BookingHistoryListResponse> it) {
-                            Intrinsics.c(it, "bookingHistory");
+                            Intrinsics.checkNotNullParameter(it, "bookingHistory");
                             BookingHistoryDataSource.processPage(BookingHistoryDataSource.this, it);
                             return it;
                         }
@@ -297,7 +297,7 @@ public final class BookingHistoryDataSource extends ItemKeyedDataSource<String, 
                             BookingHistoryDataSource.setPageIndex$p(BookingHistoryDataSource.this, BookingHistoryDataSource.getPageIndex$p(BookingHistoryDataSource.this) + 1);
                         }
                     }), (Consumer) (new InitialLoadErrorHandler(this, params, callback)));
-                    Intrinsics.b(disposable, "when (listType) {\n      \u2026stValue(e)\n            })");
+                    Intrinsics.checkNotNullExpressionValue(disposable, "when (listType) {\n      \u2026stValue(e)\n            })");
                     this.addDisposables(disposable);
             }
         }
@@ -306,7 +306,7 @@ public final class BookingHistoryDataSource extends ItemKeyedDataSource<String, 
 
     @Override
     public String getKey(BookingHistoryListResponse item) {
-        Intrinsics.c(item, "item");
+        Intrinsics.checkNotNullParameter(item, "item");
         return item.getBooking_status_id();
     }
 

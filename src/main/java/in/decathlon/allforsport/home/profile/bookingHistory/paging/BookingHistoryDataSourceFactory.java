@@ -29,11 +29,11 @@ public final class BookingHistoryDataSourceFactory extends DataSource.Factory<St
     public BookingHistoryDataSourceFactory(String listType, AppRepository repository,
                                            SchedulerProvider schedulers, CompositeDisposable compositeDisposable,
                                            ArrayMap<String, String> genericStatusData) {
-        Intrinsics.c(listType, "listType");
-        Intrinsics.c(repository, "repository");
-        Intrinsics.c(schedulers, "schedulers");
-        Intrinsics.c(compositeDisposable, "compositeDisposable");
-        Intrinsics.c(genericStatusData, "genericStatusData");
+        Intrinsics.checkNotNullParameter(listType, "listType");
+        Intrinsics.checkNotNullParameter(repository, "repository");
+        Intrinsics.checkNotNullParameter(schedulers, "schedulers");
+        Intrinsics.checkNotNullParameter(compositeDisposable, "compositeDisposable");
+        Intrinsics.checkNotNullParameter(genericStatusData, "genericStatusData");
         this.listType = listType;
         this.repository = repository;
         this.schedulers = schedulers;

@@ -1,13 +1,12 @@
 package in.decathlon.allforsport.home.profile.editProfile.di;
 
-import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 import in.decathlon.allforsport.common.repo.AppRepository2;
 import in.decathlon.allforsport.core.rx.SchedulerProvider;
 import in.decathlon.allforsport.home.profile.editProfile.EditProfileViewModelFactory;
 
-public final class EditProfileFactoryProvider implements Factory<EditProfileViewModelFactory> {
+public final class EditProfileFactoryProvider {
 
     /**
      * Delegates to the module, then rejects a null result with a NullPointerException carrying the

@@ -13,8 +13,8 @@ public final class EditProfileModule
      */
     public final EditProfileViewModelFactory createFactory(AppRepository2 appRepository2, SchedulerProvider schedulerProvider)
     {
-        Intrinsics.c(appRepository2, "dashboardRepository");
-        Intrinsics.c(schedulerProvider, "schedulersFacade");
+        Intrinsics.checkNotNullParameter(appRepository2, "dashboardRepository");
+        Intrinsics.checkNotNullParameter(schedulerProvider, "schedulersFacade");
         return new EditProfileViewModelFactory(appRepository2, schedulerProvider);
     }
 }

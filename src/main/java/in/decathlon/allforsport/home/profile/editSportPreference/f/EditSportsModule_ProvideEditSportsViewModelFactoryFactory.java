@@ -4,10 +4,9 @@ import in.decathlon.allforsport.common.repo.AppRepository2;
 import in.decathlon.allforsport.core.rx.SchedulerProvider;
 import in.decathlon.allforsport.home.profile.editSportPreference.EditSportsViewModelFactory;
 
-import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class EditSportsModule_ProvideEditSportsViewModelFactoryFactory implements Factory<EditSportsViewModelFactory> {
+public final class EditSportsModule_ProvideEditSportsViewModelFactoryFactory {
     /**
      * Delegates to the module. A null result throws a NullPointerException with the given message
      * instead of being passed on to whatever injects it.

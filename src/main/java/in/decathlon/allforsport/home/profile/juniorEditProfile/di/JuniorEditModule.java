@@ -15,8 +15,8 @@ public final class JuniorEditModule {
      * Both arguments must be non-null. Each call builds a new factory; nothing is cached here.
      */
     public final JuniorEditViewModelFactory createPresenter(final AppRepository2 dashboardRepository, final SchedulerProvider schedulersFacade) {
-        Intrinsics.c(dashboardRepository, "dashboardRepository");
-        Intrinsics.c(schedulersFacade, "schedulersFacade");
+        Intrinsics.checkNotNullParameter(dashboardRepository, "dashboardRepository");
+        Intrinsics.checkNotNullParameter(schedulersFacade, "schedulersFacade");
         return new JuniorEditViewModelFactory(dashboardRepository, schedulersFacade);
     }
 }

@@ -1,13 +1,12 @@
 package in.decathlon.allforsport.home.profile.juniorProfile.di;
 
-import in.decathlon.allforsport.home.profile.postReview.Factory;
 import dagger.internal.Preconditions;
 
 import in.decathlon.allforsport.common.repo.AppRepository2;
 import in.decathlon.allforsport.core.rx.SchedulerProvider;
 import in.decathlon.allforsport.home.profile.juniorProfile.JuniorProfileViewModelFactory;
 
-public final class JuniorProfileModuleFactory implements Factory<JuniorProfileViewModelFactory> {
+public final class JuniorProfileModuleFactory {
 
 	public static JuniorProfileViewModelFactory proxyProvideViewModelFactory(JuniorProfileModule instance,
 																			 AppRepository2 repository,

@@ -12,8 +12,8 @@ import j.i0.d.Intrinsics;
  */
 public final class PostReviewModule {
     public final DashboardViewModelFactory providePostReviewPresenter(AppRepository2 dashboardRepository, SchedulerProvider schedulersFacade) {
-        Intrinsics.c(dashboardRepository, "dashboardRepository");
-        Intrinsics.c(schedulersFacade, "schedulersFacade");
+        Intrinsics.checkNotNullParameter(dashboardRepository, "dashboardRepository");
+        Intrinsics.checkNotNullParameter(schedulersFacade, "schedulersFacade");
         return new DashboardViewModelFactory(dashboardRepository, schedulersFacade);
     }
 }

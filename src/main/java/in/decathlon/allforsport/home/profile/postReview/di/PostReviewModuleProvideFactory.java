@@ -1,6 +1,5 @@
 package in.decathlon.allforsport.home.profile.postReview.di;
 
-import g.b.Factory;
 import g.b.Preconditions;
 
 import in.decathlon.allforsport.common.repo.AppRepository2;
@@ -11,7 +10,7 @@ import in.decathlon.allforsport.home.profile.postReview.DashboardViewModelFactor
  * This is a static helper around PostReviewModule. It adds a non-null check on the module's
  * result.
  */
-public final class PostReviewModuleProvideFactory implements Factory<DashboardViewModelFactory> {
+public final class PostReviewModuleProvideFactory {
     public static DashboardViewModelFactory providePostReviewPresenter(PostReviewModule instance, AppRepository2 dashboardRepository, SchedulerProvider schedulersFacade) {
         DashboardViewModelFactory components = instance.providePostReviewPresenter(dashboardRepository, schedulersFacade);
         // The message states the rule: a @Provides method that is not @Nullable must not yield

@@ -1,0 +1,138 @@
+package stub.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+
+import java.io.IOException;
+import java.io.Reader;
+import java.io.UncheckedIOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.Collections;
+import java.util.Map;
+import java.util.Set;
+import java.util.WeakHashMap;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * The profile area's paths of the backend stand-in: the OneID customer search, the community user
+ * and its device tokens, the profile save (also the sports preferences). Their state is the
+ * seeded users of {@link BackendState} plus what seed.json's "profile_community" gives.
+ */
+final class ProfileRoutes {
+
+    /** The profile state of each running stand-in. */
+    private static final Map<BackendState, Profiles> STATES = Collections.synchronizedMap(new WeakHashMap<>());
+
+    private static final class Profiles {
+        final JsonObject seed;
+        /** The device tokens registered for notifications, by user id. */
+        final Map<String, Set<String>> devices = new ConcurrentHashMap<>();
+
+        Profiles() {
+            try (Reader reader = Files.newBufferedReader(Paths.get("stubs/backend/seed.json"), StandardCharsets.UTF_8)) {
+                seed = JsonParser.parseReader(reader).getAsJsonObject();
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+        }
+    }
+
+    private ProfileRoutes() {
+    }
+
+    /** The answer to a profile path, or null when the path is not one of the profile area's. */
+    static BackendStub.Reply route(BackendState state, HttpExchange exchange, String method, String path, String body) {
+        String call = method + " " + path;
+        String key = exchange.getRequestHeaders().getFirst("x-api-key");
+        BackendState.Session session = state.session(exchange.getRequestHeaders().getFirst("Authorization"));
+        Profiles profiles = STATES.computeIfAbsent(state, s -> new Profiles());
+        switch (call) {
+            case "POST /nebula_login/in/api/v2/users": {
+                if (!BackendStub.NEBULA_KEY.equals(key)) return BackendStub.Reply.error(403, "invalid api key");
+                if (session == null) return BackendStub.Reply.error(401, "not signed in");
+                return BackendStub.Reply.ok(searchCustomer(state, BackendStub.form(body)));
+            }
+            case "GET /api/v1/user": {
+                if (session == null) return BackendStub.Reply.error(401, "not signed in");
+                return BackendStub.Reply.ok(communityUser(state, profiles, session.userId));
+            }
+            case "POST /api/v1/user/devices":
+            case "DELETE /api/v1/user/devices": {
+                if (session == null) return BackendStub.Reply.error(401, "not signed in");
+                String token = JsonParser.parseString(body).getAsJsonObject().get("token").getAsString();
+                Set<String> tokens = profiles.devices.computeIfAbsent(session.userId, u -> ConcurrentHashMap.newKeySet());
+                boolean changed = method.equals("POST") ? tokens.add(token) : tokens.remove(token);
+                JsonObject answer = new JsonObject();
+                answer.addProperty("success", changed);
+                return BackendStub.Reply.ok(answer);
+            }
+            case "POST /india_platform/bff/v1/users/profile": {
+                if (!BackendStub.PLATFORM_KEY.equals(key)) return BackendStub.Reply.error(403, "invalid api key");
+                if (session == null) return BackendStub.Reply.error(401, "not signed in");
+                JsonObject request = JsonParser.parseString(body).getAsJsonObject();
+                if (!request.has("sport_preferences") || request.getAsJsonArray("sport_preferences").size() == 0) {
+                    return BackendStub.Reply.error(400, "at least one sport preference is required");
+                }
+                JsonObject profile = state.user(session.userId).getAsJsonObject("profile");
+                for (String field : new String[]{"first_name", "last_name", "about_user", "profile_pic_url", "sport_preferences"}) {
+                    if (request.has(field) && !request.get(field).isJsonNull()) profile.add(field, request.get(field).deepCopy());
+                }
+                return BackendStub.Reply.ok(profile.deepCopy());
+            }
+            default:
+                return null;
+        }
+    }
+
+    /** OneID's customers with the mobile or e-mail of the form. */
+    private static JsonObject searchCustomer(BackendState state, Map<String, String> form) {
+        JsonArray customers = new JsonArray();
+        for (String userId : new String[]{"u1", "u2"}) {
+            JsonObject user = state.user(userId);
+            if (user == null) continue;
+            boolean byMobile = form.containsKey("mobile") && form.get("mobile").equals(user.get("mobile").getAsString());
+            boolean byEmail = form.containsKey("email") && form.get("email").equals(user.get("email").getAsString());
+            if (!byMobile && !byEmail) continue;
+            JsonObject profile = user.getAsJsonObject("profile");
+            JsonObject customer = new JsonObject();
+            customer.add("email", user.get("email"));
+            customer.add("mobile", user.get("mobile"));
+            customer.addProperty("mobile_country_code", "+91");
+            customer.add("name", profile.get("first_name"));
+            customer.add("surname", profile.get("last_name"));
+            customer.add("birthdate", profile.get("date_of_birth"));
+            customer.addProperty("gender", "Mr".equals(profile.get("title").getAsString()) ? "1" : "2");
+            customers.add(customer);
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("customers", customers);
+        return answer;
+    }
+
+    /** The community's view of the user: the profile's name and picture with the seeded counts. */
+    private static JsonObject communityUser(BackendState state, Profiles profiles, String userId) {
+        JsonObject profile = state.user(userId).getAsJsonObject("profile");
+        JsonObject community = profiles.seed.getAsJsonObject("profile_community").getAsJsonObject(userId);
+        JsonObject tribeProfile = new JsonObject();
+        tribeProfile.addProperty("id", userId);
+        tribeProfile.addProperty("name", profile.get("first_name").getAsString() + " " + profile.get("last_name").getAsString());
+        tribeProfile.add("picture", profile.get("profile_pic_url"));
+        tribeProfile.add("verified", community.get("verified"));
+        tribeProfile.add("score", community.get("score"));
+        JsonObject counts = new JsonObject();
+        counts.add("followers", community.get("followers"));
+        counts.add("followings", community.get("followings"));
+        tribeProfile.add("counts", counts);
+        JsonObject user = new JsonObject();
+        user.addProperty("_id", userId);
+        user.add("profile", tribeProfile);
+        user.add("groups", new JsonArray());
+        user.addProperty("role", "user");
+        return user;
+    }
+}
