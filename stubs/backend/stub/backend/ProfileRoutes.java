@@ -19,7 +19,8 @@ import java.util.WeakHashMap;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * The profile area's paths of the backend stand-in: the OneID customer search, the community user
+ * The profile area's paths of the backend stand-in: the OneID customer search and contact update,
+ * the employee check, the community user
  * and its device tokens, the profile save (also the sports preferences). Their state is the
  * seeded users of {@link BackendState} plus what seed.json's "profile_community" gives.
  */
@@ -57,6 +58,25 @@ final class ProfileRoutes {
                 if (session == null) return BackendStub.Reply.error(401, "not signed in");
                 return BackendStub.Reply.ok(searchCustomer(state, BackendStub.form(body)));
             }
+            case "POST /india_platform/bff/v1/employee_validation": {
+                if (!BackendStub.PLATFORM_KEY.equals(key)) return BackendStub.Reply.error(403, "invalid api key");
+                if (session == null) return BackendStub.Reply.error(401, "not signed in");
+                String mail = JsonParser.parseString(body).getAsJsonObject().get("mail").getAsString();
+                for (JsonElement employee : profiles.seed.getAsJsonArray("profile_employees")) {
+                    if (employee.getAsString().equalsIgnoreCase(mail)) return success();
+                }
+                return BackendStub.Reply.error(404, "no employee with this e-mail");
+            }
+            case "PUT /nebula_login/in/api/v2/users/contact": {
+                if (!BackendStub.NEBULA_KEY.equals(key)) return BackendStub.Reply.error(403, "invalid api key");
+                if (session == null) return BackendStub.Reply.error(401, "not signed in");
+                JsonObject request = JsonParser.parseString(body).getAsJsonObject();
+                JsonObject user = state.user(session.userId);
+                for (String field : new String[]{"email", "mobile"}) {
+                    if (request.has(field) && !request.get(field).getAsString().isBlank()) user.add(field, request.get(field));
+                }
+                return success();
+            }
             case "GET /api/v1/user": {
                 if (session == null) return BackendStub.Reply.error(401, "not signed in");
                 return BackendStub.Reply.ok(communityUser(state, profiles, session.userId));
@@ -87,6 +107,12 @@ final class ProfileRoutes {
             default:
                 return null;
         }
+    }
+
+    private static BackendStub.Reply success() {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("status", true);
+        return BackendStub.Reply.ok(answer);
     }
 
     /** OneID's customers with the mobile or e-mail of the form. */

@@ -29,10 +29,10 @@ public abstract class ProfileTest extends AppTest {
                 .allowMainThreadQueries().build();
     }
 
-    /** The seeded user u1 (Asha Rao), stored and signed in past the login state. */
-    protected static void signIn() {
+    /** The seeded user u1 (Asha Rao), stored with this e-mail and signed in past the login state. */
+    protected static void signIn(String email) {
         AppDatabase database = database();
-        database.getUserInfoDao().insertUserInfo(new UserInfo("asha@mail.example", "Asha", "Rao", "",
+        database.getUserInfoDao().insertUserInfo(new UserInfo(email, "Asha", "Rao", "",
                 "1994-03-12", "+91", "g2", "en", "9000000001", "card1")).blockingGet();
         database.close();
         preferences().setNebulaAuthToken(backend.openSession("u1"));
@@ -47,7 +47,11 @@ public abstract class ProfileTest extends AppTest {
      * home activity itself can't be started here.
      */
     protected static FragmentActivity openProfileTab() {
-        signIn();
+        signIn("asha@mail.example");
+        return showProfileTab();
+    }
+
+    protected static FragmentActivity showProfileTab() {
         FragmentActivity home = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         NavHostFragment host = NavHostFragment.create(R.navigation.nav_profile);
         home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, host)
