@@ -17,20 +17,26 @@ import java.util.Map;
 import java.util.Set;
 import java.util.WeakHashMap;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * The profile area's paths of the backend stand-in: the OneID customer search and contact update,
- * the employee check, the community user
+ * the employee check, the juniors' update and delete (seed.json's "profile_juniors"), the community user
  * and its device tokens, the profile save (also the sports preferences). Their state is the
  * seeded users of {@link BackendState} plus what seed.json's "profile_community" gives.
  */
 final class ProfileRoutes {
+
+    private static final Pattern JUNIOR = Pattern.compile("/india_platform/bff/v1/juniors/([\\w-]+)/profile");
 
     /** The profile state of each running stand-in. */
     private static final Map<BackendState, Profiles> STATES = Collections.synchronizedMap(new WeakHashMap<>());
 
     private static final class Profiles {
         final JsonObject seed;
+        /** The juniors of each user, by user id then junior id. */
+        final Map<String, Map<String, JsonObject>> juniors = new ConcurrentHashMap<>();
         /** The device tokens registered for notifications, by user id. */
         final Map<String, Set<String>> devices = new ConcurrentHashMap<>();
 
@@ -39,6 +45,13 @@ final class ProfileRoutes {
                 seed = JsonParser.parseReader(reader).getAsJsonObject();
             } catch (IOException e) {
                 throw new UncheckedIOException(e);
+            }
+            for (Map.Entry<String, JsonElement> user : seed.getAsJsonObject("profile_juniors").entrySet()) {
+                Map<String, JsonObject> own = new ConcurrentHashMap<>();
+                for (JsonElement junior : user.getValue().getAsJsonArray()) {
+                    own.put(junior.getAsJsonObject().get("junior_id").getAsString(), junior.getAsJsonObject().deepCopy());
+                }
+                juniors.put(user.getKey(), own);
             }
         }
     }
@@ -52,6 +65,26 @@ final class ProfileRoutes {
         String key = exchange.getRequestHeaders().getFirst("x-api-key");
         BackendState.Session session = state.session(exchange.getRequestHeaders().getFirst("Authorization"));
         Profiles profiles = STATES.computeIfAbsent(state, s -> new Profiles());
+        Matcher junior = JUNIOR.matcher(path);
+        if (junior.matches() && (method.equals("PUT") || method.equals("DELETE"))) {
+            if (!BackendStub.PLATFORM_KEY.equals(key)) return BackendStub.Reply.error(403, "invalid api key");
+            if (session == null) return BackendStub.Reply.error(401, "not signed in");
+            Map<String, JsonObject> own = profiles.juniors.computeIfAbsent(session.userId, u -> new ConcurrentHashMap<>());
+            String juniorId = junior.group(1);
+            if (!own.containsKey(juniorId)) return BackendStub.Reply.error(404, "no such junior");
+            if (method.equals("DELETE")) {
+                own.remove(juniorId);
+                return success();
+            }
+            JsonObject request = JsonParser.parseString(body).getAsJsonObject();
+            if (!request.has("sport_preferences") || request.getAsJsonArray("sport_preferences").size() == 0) {
+                return BackendStub.Reply.error(400, "at least one sport preference is required");
+            }
+            for (Map.Entry<String, JsonElement> field : request.entrySet()) own.get(juniorId).add(field.getKey(), field.getValue());
+            JsonObject answer = new JsonObject();
+            answer.addProperty("junior_id", juniorId);
+            return BackendStub.Reply.ok(answer);
+        }
         switch (call) {
             case "POST /nebula_login/in/api/v2/users": {
                 if (!BackendStub.NEBULA_KEY.equals(key)) return BackendStub.Reply.error(403, "invalid api key");

@@ -1,6 +1,10 @@
 package in.decathlon.allforsport.home.profile;
 
+import android.content.Intent;
 import android.view.View;
+
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
@@ -13,7 +17,9 @@ import org.robolectric.Robolectric;
 import in.decathlon.allforsport.AppTest;
 import in.decathlon.allforsport.R;
 import in.decathlon.allforsport.common.data.AppDatabase;
+import in.decathlon.allforsport.common.data.entity.JuniorInfo;
 import in.decathlon.allforsport.common.data.entity.UserInfo;
+import in.decathlon.allforsport.common.service.SportsGenericDataService;
 import in.decathlon.allforsport.core.preferences.AppPreferences;
 import in.decathlon.allforsport.core.preferences.EncryptedPreferences;
 
@@ -59,6 +65,38 @@ public abstract class ProfileTest extends AppTest {
         waitFor("the profile shows", () -> current(home) instanceof ProfileFragment
                 && current(home).getView() != null && visibleTexts(current(home).getView()).contains("ASHA RAO"));
         return home;
+    }
+
+    /** Fills the sports and generic-data tables as the splash's background sync does. */
+    protected static void syncSportsAndGenericData() {
+        Robolectric.buildService(SportsGenericDataService.class,
+                new Intent(context(), SportsGenericDataService.class)).create().startCommand(0, 1);
+        AppDatabase database = database();
+        waitFor("the sports and levels are stored", () -> !database.getSportsDao().getAllSports().blockingGet().isEmpty()
+                && !database.getGenericDataDao().getDataByType("level").blockingGet().isEmpty());
+        database.close();
+    }
+
+    /** A junior of u1 stored on the device, as seeded on the stand-in. */
+    protected static JuniorInfo junior(String id, String firstName, String dateOfBirth, String gender, String sports, String levels) {
+        JuniorInfo junior = new JuniorInfo(id, firstName, dateOfBirth, gender);
+        junior.setLastName("Rao");
+        junior.setSports(sports);
+        junior.setLevels(levels);
+        return junior;
+    }
+
+    protected static void storeJuniors(JuniorInfo... juniors) {
+        AppDatabase database = database();
+        database.getJuniorDao().insert(new ArrayList<>(Arrays.asList(juniors))).blockingGet();
+        database.close();
+    }
+
+    /** Taps the profile card or link with this id and waits for the screen of this type. */
+    protected static <T extends Fragment> T openFromProfile(FragmentActivity home, int id, Class<T> screen) {
+        click(current(home), id);
+        waitFor(screen.getSimpleName() + " shows", () -> screen.isInstance(current(home)) && current(home).getView() != null);
+        return screen.cast(current(home));
     }
 
     /** The fragment the shown tab's host shows. */
