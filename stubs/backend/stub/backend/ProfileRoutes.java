@@ -12,6 +12,7 @@ import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.time.Instant;
 import java.util.Collections;
 import java.util.Map;
 import java.util.Set;
@@ -22,13 +23,15 @@ import java.util.regex.Pattern;
 
 /**
  * The profile area's paths of the backend stand-in: the OneID customer search and contact update,
- * the employee check, the juniors' update and delete (seed.json's "profile_juniors"), the community user
+ * the employee check, the bookings history and details (seed.json's "profile_bookings"), the juniors' update and delete (seed.json's "profile_juniors"), the community user
  * and its device tokens, the profile save (also the sports preferences). Their state is the
  * seeded users of {@link BackendState} plus what seed.json's "profile_community" gives.
  */
 final class ProfileRoutes {
 
     private static final Pattern JUNIOR = Pattern.compile("/india_platform/bff/v1/juniors/([\\w-]+)/profile");
+
+    private static final Pattern HISTORY = Pattern.compile("/india_platform/bookings_api/v2/history/([\\w-]+)");
 
     /** The profile state of each running stand-in. */
     private static final Map<BackendState, Profiles> STATES = Collections.synchronizedMap(new WeakHashMap<>());
@@ -37,6 +40,8 @@ final class ProfileRoutes {
         final JsonObject seed;
         /** The juniors of each user, by user id then junior id. */
         final Map<String, Map<String, JsonObject>> juniors = new ConcurrentHashMap<>();
+        /** The bookings of each user, by user id (seed.json's "profile_bookings"). */
+        final Map<String, JsonArray> bookings = new ConcurrentHashMap<>();
         /** The device tokens registered for notifications, by user id. */
         final Map<String, Set<String>> devices = new ConcurrentHashMap<>();
 
@@ -53,6 +58,9 @@ final class ProfileRoutes {
                 }
                 juniors.put(user.getKey(), own);
             }
+            for (Map.Entry<String, JsonElement> user : seed.getAsJsonObject("profile_bookings").entrySet()) {
+                bookings.put(user.getKey(), user.getValue().getAsJsonArray());
+            }
         }
     }
 
@@ -65,6 +73,30 @@ final class ProfileRoutes {
         String key = exchange.getRequestHeaders().getFirst("x-api-key");
         BackendState.Session session = state.session(exchange.getRequestHeaders().getFirst("Authorization"));
         Profiles profiles = STATES.computeIfAbsent(state, s -> new Profiles());
+        Matcher history = HISTORY.matcher(path);
+        if (method.equals("GET") && history.matches()) {
+            if (!BackendStub.PLATFORM_KEY.equals(key)) return BackendStub.Reply.error(403, "invalid api key");
+            if (session == null) return BackendStub.Reply.error(401, "not signed in");
+            JsonArray own = profiles.bookings.getOrDefault(session.userId, new JsonArray());
+            String now = Instant.now().toString();
+            JsonArray answer = new JsonArray();
+            if (history.group(1).equals("upcoming") || history.group(1).equals("past")) {
+                Map<String, String> query = BackendStub.form(exchange.getRequestURI().getRawQuery());
+                int offset = Integer.parseInt(query.get("offset"));
+                int limit = Integer.parseInt(query.get("limit"));
+                boolean upcoming = history.group(1).equals("upcoming");
+                int index = 0;
+                for (JsonElement booking : own) {
+                    boolean ended = booking.getAsJsonObject().get("end_timestamp").getAsString().compareTo(now) < 0;
+                    if (ended != upcoming && index++ >= offset && answer.size() < limit) answer.add(booking.deepCopy());
+                }
+                return BackendStub.Reply.ok(answer);
+            }
+            for (JsonElement booking : own) {
+                if (booking.getAsJsonObject().get("order_id").getAsString().equals(history.group(1))) answer.add(booking.deepCopy());
+            }
+            return answer.size() == 0 ? BackendStub.Reply.error(404, "no such booking") : BackendStub.Reply.ok(answer);
+        }
         Matcher junior = JUNIOR.matcher(path);
         if (junior.matches() && (method.equals("PUT") || method.equals("DELETE"))) {
             if (!BackendStub.PLATFORM_KEY.equals(key)) return BackendStub.Reply.error(403, "invalid api key");

@@ -144,6 +144,10 @@ public final class AppComponentImpl implements AppComponent {
                 (ProfileFragmentSubcomponent.ProfileFragmentSubcomponentBuilder) instance -> new ProfileFragmentSubcomponentImpl()));
         injectorFactories.put(in.decathlon.allforsport.home.profile.juniorProfile.JuniorProfileMoreFragment.class, factory(
                 (JuniorProfileMoreFragmentSubcomponent.JuniorProfileMoreFragmentSubcomponentBuilder) instance -> new JuniorProfileMoreFragmentSubcomponentImpl()));
+        injectorFactories.put(in.decathlon.allforsport.home.profile.bookingHistory.BookingHistoryFragment.class, factory(
+                (BookingHistoryFragmentSubcomponent.BookingHistoryFragmentSubcomponentBuilder) instance -> new BookingHistoryFragmentSubcomponentImpl()));
+        injectorFactories.put(in.decathlon.allforsport.home.profile.bookingHistory.BookingHistoryFragment2.class, factory(
+                (BookingHistoryInjectorSubcomponent.Factory) instance -> new BookingHistoryInjectorSubcomponentImpl()));
         dispatchingAndroidInjector = DispatchingAndroidInjector_Factory.newInstance(injectorFactories, Collections.emptyMap());
     }
 
@@ -255,6 +259,7 @@ public final class AppComponentImpl implements AppComponent {
     private final class ProfileFragmentSubcomponentImpl implements ProfileFragmentSubcomponent {
         @Override
         public void inject(in.decathlon.allforsport.home.profile.ProfileFragment instance) {
+            in.decathlon.allforsport.core.base.BaseFragmentInjector.injectAnalytics(instance, analyticsBusProvider.get());
             in.decathlon.allforsport.home.profile.ProfileFragmentInjector.injectDependency(instance, homeViewModelFactoryProvider.get());
         }
     }
@@ -262,10 +267,28 @@ public final class AppComponentImpl implements AppComponent {
     private final class JuniorProfileMoreFragmentSubcomponentImpl implements JuniorProfileMoreFragmentSubcomponent {
         @Override
         public void inject(in.decathlon.allforsport.home.profile.juniorProfile.JuniorProfileMoreFragment instance) {
+            in.decathlon.allforsport.core.base.BaseFragmentInjector.injectAnalytics(instance, analyticsBusProvider.get());
             in.decathlon.allforsport.home.profile.juniorProfile.JuniorProfileMoreFragmentInjector.injectViewModelFactory(instance,
                     in.decathlon.allforsport.home.profile.juniorProfile.di.JuniorProfileModuleFactory.proxyProvideViewModelFactory(
                             new in.decathlon.allforsport.home.profile.juniorProfile.di.JuniorProfileModule(),
                             appRepository2Provider.get(), schedulerProvider.get()));
+        }
+    }
+
+    private final class BookingHistoryFragmentSubcomponentImpl implements BookingHistoryFragmentSubcomponent {
+        @Override
+        public void inject(in.decathlon.allforsport.home.profile.bookingHistory.BookingHistoryFragment instance) {
+            in.decathlon.allforsport.core.base.BaseFragmentInjector.injectAnalytics(instance, analyticsBusProvider.get());
+        }
+    }
+
+    private final class BookingHistoryInjectorSubcomponentImpl implements BookingHistoryInjectorSubcomponent {
+        @Override
+        public void inject(in.decathlon.allforsport.home.profile.bookingHistory.BookingHistoryFragment2 instance) {
+            in.decathlon.allforsport.core.base.BaseFragmentInjector.injectAnalytics(instance, analyticsBusProvider.get());
+            instance.viewModelFactory = in.decathlon.allforsport.home.profile.bookingHistory.di.BookingHistoryModuleFactory.provideBookingHistory(
+                    new in.decathlon.allforsport.home.profile.bookingHistory.di.BookingHistoryModule(),
+                    appRepositoryProvider.get(), schedulerProvider.get());
         }
     }
 }

@@ -1,10 +1,11 @@
 package in.decathlon.allforsport.core.di;
 
+import dagger.android.AndroidInjector;
 import in.decathlon.allforsport.home.profile.bookingHistory.BookingHistoryFragment2;
 
 /**
  * Typed to BookingHistoryFragment2, the same type as BookingHistoryInjectorSubcomponent.
  */
-public interface BookingHistoryInjectorSubcomponentB extends g.a.b<BookingHistoryFragment2> {
-    public interface Factory extends g.a.b.a<BookingHistoryFragment2> {}
+public interface BookingHistoryInjectorSubcomponentB extends AndroidInjector<BookingHistoryFragment2> {
+    public interface Factory extends AndroidInjector.Factory<BookingHistoryFragment2> {}
 }

@@ -9,12 +9,12 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import in.decathlon.allforsport.R;
-import in.decathlon.allforsport.common.config.GlideRequestManager;
+import com.bumptech.glide.RequestManager;
 import in.decathlon.allforsport.common.data.apiresponse.bookingHistory.BookingHistoryListResponse;
 import in.decathlon.allforsport.core.base.LoadMoreAdapter;
 import in.decathlon.allforsport.extensions.ImageExtensionsKt;
 
-import j.i0.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Paged list of booking cards. One load-state footer row is added at the end while hasFooter() is
@@ -28,17 +28,17 @@ public final class BookingHistoryAdapter extends LoadMoreAdapter<BookingHistoryL
      */
     private final int[] colors;
     private int currentTab = 0;
-    private final GlideRequestManager glideRequest;
+    private final RequestManager glideRequest;
 
-    public BookingHistoryAdapter(GlideRequestManager glideRequestManager, Context context, BookingHistoryListener ionHistoryCardClickListener) {
+    public BookingHistoryAdapter(RequestManager glideRequestManager, Context context, BookingHistoryListener ionHistoryCardClickListener) {
         super(BookingHistoryListResponse.diffCallBack.INSTANCE);
-        k_2.c(glideRequestManager, "glideRequest");
-        k_2.c(context, "context");
-        k_2.c(ionHistoryCardClickListener, "ionHistoryCardClickListener");
+        Intrinsics.checkNotNullParameter(glideRequestManager, "glideRequest");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(ionHistoryCardClickListener, "ionHistoryCardClickListener");
         this.glideRequest = glideRequestManager;
         this.clickListener = ionHistoryCardClickListener;
         int[] intArray = context.getResources().getIntArray(R.array.colors_array);
-        k_2.b(intArray, "context.resources.getInt\u2026ray(R.array.colors_array)");
+        Intrinsics.checkNotNullExpressionValue(intArray, "context.resources.getInt\u2026ray(R.array.colors_array)");
         this.colors = intArray;
     }
 
@@ -65,7 +65,7 @@ public final class BookingHistoryAdapter extends LoadMoreAdapter<BookingHistoryL
 
     @Override
     public void onBindViewHolder(LoadMoreAdapter.BaseViewHolder baseViewHolder, int i2) {
-        k_2.c(baseViewHolder, "holder");
+        Intrinsics.checkNotNullParameter(baseViewHolder, "holder");
         int itemType = getItemType(i2);
         if (itemType != R.layout.booking_history_list_card_view) {
             if (itemType == R.layout.network_state_item) {
@@ -76,12 +76,12 @@ public final class BookingHistoryAdapter extends LoadMoreAdapter<BookingHistoryL
         }
         BookingHistoryViewHolder bookingHistoryViewHolder = (BookingHistoryViewHolder) baseViewHolder;
         View view = bookingHistoryViewHolder.itemView;
-        k_2.b(view, "holder.itemView");
+        Intrinsics.checkNotNullExpressionValue(view, "holder.itemView");
         // The colour follows the adapter position, not the booking, so a booking can change colour
         // when the list shifts.
         view.findViewById(R.id.color_view).setBackgroundColor(pickColor(i2));
         View view2 = bookingHistoryViewHolder.itemView;
-        k_2.b(view2, "bookingHistoryViewHolder.itemView");
+        Intrinsics.checkNotNullExpressionValue(view2, "bookingHistoryViewHolder.itemView");
         // This runs before the null check, so a position whose item is still null also goes
         // through onItemClick.
         onItemClick(view2, i2);
@@ -95,14 +95,14 @@ public final class BookingHistoryAdapter extends LoadMoreAdapter<BookingHistoryL
 
     @Override
     public LoadMoreAdapter.BaseViewHolder onCreateViewHolder(ViewGroup viewGroup, int i2) {
-        k_2.c(viewGroup, "parent");
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         // Every view type other than the card layout gets the retry footer, and its retry callback
         // does nothing.
         if (i2 != R.layout.booking_history_list_card_view) {
             return createRetryFooterViewHolder(viewGroup, NoOpCallback.INSTANCE);
         }
         View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.booking_history_list_card_view, viewGroup, false);
-        k_2.b(inflate, "itemView");
+        Intrinsics.checkNotNullExpressionValue(inflate, "itemView");
         return new BookingHistoryViewHolder(inflate);
     }
 
@@ -117,7 +117,7 @@ public final class BookingHistoryAdapter extends LoadMoreAdapter<BookingHistoryL
     public final class BookingHistoryViewHolder extends LoadMoreAdapter.BaseViewHolder {
         public BookingHistoryViewHolder(View view) {
             super(view);
-            k_2.c(view, "view");
+            Intrinsics.checkNotNullParameter(view, "view");
         }
 
         /**
@@ -126,41 +126,41 @@ public final class BookingHistoryAdapter extends LoadMoreAdapter<BookingHistoryL
          * must match "Confirmed" exactly, including case.
          */
         private final void updateActionButtons(String str, int i2) {
-            if (k_2.a(str, "Confirmed")) {
+            if (Intrinsics.areEqual(str, "Confirmed")) {
                 if (i2 == 0) {
                     View view = this.itemView;
-                    k_2.b(view, "itemView");
+                    Intrinsics.checkNotNullExpressionValue(view, "itemView");
                     AppCompatTextView appCompatTextView = (AppCompatTextView) view.findViewById(R.id.tv_shareService);
-                    k_2.b(appCompatTextView, "itemView.tv_shareService");
+                    Intrinsics.checkNotNullExpressionValue(appCompatTextView, "itemView.tv_shareService");
                     appCompatTextView.setVisibility(0);
                     View view2 = this.itemView;
-                    k_2.b(view2, "itemView");
+                    Intrinsics.checkNotNullExpressionValue(view2, "itemView");
                     AppCompatTextView appCompatTextView2 = (AppCompatTextView) view2.findViewById(R.id.tv_book_again);
-                    k_2.b(appCompatTextView2, "itemView.tv_book_again");
+                    Intrinsics.checkNotNullExpressionValue(appCompatTextView2, "itemView.tv_book_again");
                     appCompatTextView2.setVisibility(8);
                     return;
                 }
                 View view3 = this.itemView;
-                k_2.b(view3, "itemView");
+                Intrinsics.checkNotNullExpressionValue(view3, "itemView");
                 AppCompatTextView appCompatTextView3 = (AppCompatTextView) view3.findViewById(R.id.tv_shareService);
-                k_2.b(appCompatTextView3, "itemView.tv_shareService");
+                Intrinsics.checkNotNullExpressionValue(appCompatTextView3, "itemView.tv_shareService");
                 appCompatTextView3.setVisibility(8);
                 View view4 = this.itemView;
-                k_2.b(view4, "itemView");
+                Intrinsics.checkNotNullExpressionValue(view4, "itemView");
                 AppCompatTextView appCompatTextView4 = (AppCompatTextView) view4.findViewById(R.id.tv_book_again);
-                k_2.b(appCompatTextView4, "itemView.tv_book_again");
+                Intrinsics.checkNotNullExpressionValue(appCompatTextView4, "itemView.tv_book_again");
                 appCompatTextView4.setVisibility(0);
                 return;
             }
             View view5 = this.itemView;
-            k_2.b(view5, "itemView");
+            Intrinsics.checkNotNullExpressionValue(view5, "itemView");
             AppCompatTextView appCompatTextView5 = (AppCompatTextView) view5.findViewById(R.id.tv_shareService);
-            k_2.b(appCompatTextView5, "itemView.tv_shareService");
+            Intrinsics.checkNotNullExpressionValue(appCompatTextView5, "itemView.tv_shareService");
             appCompatTextView5.setVisibility(8);
             View view6 = this.itemView;
-            k_2.b(view6, "itemView");
+            Intrinsics.checkNotNullExpressionValue(view6, "itemView");
             AppCompatTextView appCompatTextView6 = (AppCompatTextView) view6.findViewById(R.id.tv_book_again);
-            k_2.b(appCompatTextView6, "itemView.tv_book_again");
+            Intrinsics.checkNotNullExpressionValue(appCompatTextView6, "itemView.tv_book_again");
             appCompatTextView6.setVisibility(0);
         }
 
@@ -173,15 +173,15 @@ public final class BookingHistoryAdapter extends LoadMoreAdapter<BookingHistoryL
             String string;
             Context context;
             int i2;
-            k_2.c(bookingHistoryListResponse, "bookingHistoryListResponse");
+            Intrinsics.checkNotNullParameter(bookingHistoryListResponse, "bookingHistoryListResponse");
             View view = this.itemView;
             AppCompatImageView appCompatImageView = (AppCompatImageView) view.findViewById(R.id.imv_service);
-            k_2.b(appCompatImageView, "imv_service");
+            Intrinsics.checkNotNullExpressionValue(appCompatImageView, "imv_service");
             // Only the first image URL is used. An empty image list throws
             // IndexOutOfBoundsException here.
-            ImageExtensionsKt.loadImage(appCompatImageView, bookingHistoryListResponse.getImage_urls().get(0), BookingHistoryAdapter.this.glideRequest);
+            ImageExtensionsKt.downloadImageRectanglePlaceholder(appCompatImageView, bookingHistoryListResponse.getImage_urls().get(0), BookingHistoryAdapter.this.glideRequest);
             AppCompatTextView appCompatTextView = (AppCompatTextView) view.findViewById(R.id.txvTypeTag);
-            k_2.b(appCompatTextView, "txvTypeTag");
+            Intrinsics.checkNotNullExpressionValue(appCompatTextView, "txvTypeTag");
             int service_type = bookingHistoryListResponse.getService_type();
             if (service_type == 2) {
                 string = bookingHistoryListResponse.is_online() ? view.getContext().getString(R.string.online_coaching) : view.getContext().getString(R.string.coaching);
@@ -203,57 +203,57 @@ public final class BookingHistoryAdapter extends LoadMoreAdapter<BookingHistoryL
                 public final void onClick(View view2) {
                     // The current tab and the "Confirmed" test are evaluated when the card is
                     // clicked, not when it is bound.
-                    BookingHistoryAdapter.this.clickListener.onBookingDetailRequested(bookingHistoryListResponse.getOrder_id(), bookingHistoryListResponse.getStart_timestamp(), bookingHistoryListResponse.getEnd_timestamp(), BookingHistoryAdapter.this.getCurrentTab(), k_2.a(bookingHistoryListResponse.getBookingStatus(), "Confirmed"), bookingHistoryListResponse.getService_id(), bookingHistoryListResponse.getService_type());
+                    BookingHistoryAdapter.this.clickListener.onBookingDetailRequested(bookingHistoryListResponse.getOrder_id(), bookingHistoryListResponse.getStart_timestamp(), bookingHistoryListResponse.getEnd_timestamp(), BookingHistoryAdapter.this.getCurrentTab(), Intrinsics.areEqual(bookingHistoryListResponse.getBookingStatus(), "Confirmed"), bookingHistoryListResponse.getService_id(), bookingHistoryListResponse.getService_type());
                 }
             });
             ((AppCompatTextView) view.findViewById(R.id.tv_booking_details)).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view2) {
-                    BookingHistoryAdapter.this.clickListener.onBookingDetailRequested(bookingHistoryListResponse.getOrder_id(), bookingHistoryListResponse.getStart_timestamp(), bookingHistoryListResponse.getEnd_timestamp(), BookingHistoryAdapter.this.getCurrentTab(), k_2.a(bookingHistoryListResponse.getBookingStatus(), "Confirmed"), bookingHistoryListResponse.getService_id(), bookingHistoryListResponse.getService_type());
+                    BookingHistoryAdapter.this.clickListener.onBookingDetailRequested(bookingHistoryListResponse.getOrder_id(), bookingHistoryListResponse.getStart_timestamp(), bookingHistoryListResponse.getEnd_timestamp(), BookingHistoryAdapter.this.getCurrentTab(), Intrinsics.areEqual(bookingHistoryListResponse.getBookingStatus(), "Confirmed"), bookingHistoryListResponse.getService_id(), bookingHistoryListResponse.getService_type());
                 }
             });
             AppCompatTextView appCompatTextView2 = (AppCompatTextView) view.findViewById(R.id.txvServiceName);
-            k_2.b(appCompatTextView2, "txvServiceName");
+            Intrinsics.checkNotNullExpressionValue(appCompatTextView2, "txvServiceName");
             appCompatTextView2.setText(bookingHistoryListResponse.getService_name());
             AppCompatTextView appCompatTextView3 = (AppCompatTextView) view.findViewById(R.id.tv_amountPaid);
-            k_2.b(appCompatTextView3, "tv_amountPaid");
+            Intrinsics.checkNotNullExpressionValue(appCompatTextView3, "tv_amountPaid");
             // A total of zero or less shows the free label. A positive total is formatted with
             // String.valueOf, so 250.0 appears as "250.0".
             appCompatTextView3.setText(bookingHistoryListResponse.getTotal_amount() > 0.0d ? view.getContext().getString(R.string.amountPaid, String.valueOf(bookingHistoryListResponse.getTotal_amount())) : view.getContext().getString(R.string.free));
             AppCompatTextView appCompatTextView4 = (AppCompatTextView) view.findViewById(R.id.tv_shareService);
-            k_2.b(appCompatTextView4, "tv_shareService");
+            Intrinsics.checkNotNullExpressionValue(appCompatTextView4, "tv_shareService");
             int service_type2 = bookingHistoryListResponse.getService_type();
             appCompatTextView4.setText(service_type2 != 2 ? service_type2 != 3 ? view.getContext().getString(R.string.share_event) : view.getContext().getString(R.string.share_facility) : view.getContext().getString(R.string.share_coaching));
             // Only "Confirmed" bookings show the ticket line. Any other status hides it and shows
             // the failure label instead.
-            if (k_2.a(bookingHistoryListResponse.getBookingStatus(), "Confirmed")) {
+            if (Intrinsics.areEqual(bookingHistoryListResponse.getBookingStatus(), "Confirmed")) {
                 AppCompatTextView appCompatTextView5 = (AppCompatTextView) view.findViewById(R.id.tvBookingFailure);
-                k_2.b(appCompatTextView5, "tvBookingFailure");
+                Intrinsics.checkNotNullExpressionValue(appCompatTextView5, "tvBookingFailure");
                 appCompatTextView5.setVisibility(8);
                 AppCompatTextView appCompatTextView6 = (AppCompatTextView) view.findViewById(R.id.tvTickets);
-                k_2.b(appCompatTextView6, "tvTickets");
+                Intrinsics.checkNotNullExpressionValue(appCompatTextView6, "tvTickets");
                 appCompatTextView6.setVisibility(0);
                 int service_type3 = bookingHistoryListResponse.getService_type();
                 if (service_type3 == 2) {
-                    k_2.b(appCompatTextView6, "tvTickets");
+                    Intrinsics.checkNotNullExpressionValue(appCompatTextView6, "tvTickets");
                     // For coaching, getClasses() fills the text. The plural form is still chosen
                     // by ticket quantity, not by the number of classes.
                     appCompatTextView6.setText(bookingHistoryListResponse.getTicket_quantity() > 1 ? view.getContext().getString(R.string.classes, bookingHistoryListResponse.getClasses()) : view.getContext().getString(R.string.single_class, bookingHistoryListResponse.getClasses()));
                 } else if (service_type3 != 3) {
-                    k_2.b(appCompatTextView6, "tvTickets");
+                    Intrinsics.checkNotNullExpressionValue(appCompatTextView6, "tvTickets");
                     // A quantity of 1 or less uses the singular string. For example, 3 uses the
                     // tickets form and 1 uses ticket.
                     appCompatTextView6.setText(bookingHistoryListResponse.getTicket_quantity() > 1 ? view.getContext().getString(R.string.tickets, Integer.valueOf(bookingHistoryListResponse.getTicket_quantity())) : view.getContext().getString(R.string.ticket, Integer.valueOf(bookingHistoryListResponse.getTicket_quantity())));
                 } else {
-                    k_2.b(appCompatTextView6, "tvTickets");
+                    Intrinsics.checkNotNullExpressionValue(appCompatTextView6, "tvTickets");
                     appCompatTextView6.setText(bookingHistoryListResponse.getTicket_quantity() > 1 ? view.getContext().getString(R.string.slots, Integer.valueOf(bookingHistoryListResponse.getTicket_quantity())) : view.getContext().getString(R.string.slot, Integer.valueOf(bookingHistoryListResponse.getTicket_quantity())));
                 }
             } else {
                 AppCompatTextView appCompatTextView7 = (AppCompatTextView) view.findViewById(R.id.tvBookingFailure);
-                k_2.b(appCompatTextView7, "tvBookingFailure");
+                Intrinsics.checkNotNullExpressionValue(appCompatTextView7, "tvBookingFailure");
                 appCompatTextView7.setVisibility(0);
                 AppCompatTextView appCompatTextView8 = (AppCompatTextView) view.findViewById(R.id.tvTickets);
-                k_2.b(appCompatTextView8, "tvTickets");
+                Intrinsics.checkNotNullExpressionValue(appCompatTextView8, "tvTickets");
                 appCompatTextView8.setVisibility(8);
             }
             ((AppCompatTextView) view.findViewById(R.id.tv_shareService)).setOnClickListener(new View.OnClickListener() {
@@ -273,79 +273,79 @@ public final class BookingHistoryAdapter extends LoadMoreAdapter<BookingHistoryL
             // end-date field. tv_endTime still gets text even though it stays hidden.
             if (service_type4 == 2) {
                 AppCompatTextView appCompatTextView9 = (AppCompatTextView) view.findViewById(R.id.tvStartDate);
-                k_2.b(appCompatTextView9, "tvStartDate");
+                Intrinsics.checkNotNullExpressionValue(appCompatTextView9, "tvStartDate");
                 appCompatTextView9.setText(view.getContext().getString(R.string.start_endTime, bookingHistoryListResponse.getStartDate(), bookingHistoryListResponse.getEndDate()));
                 AppCompatTextView appCompatTextView10 = (AppCompatTextView) view.findViewById(R.id.tv_endTime);
-                k_2.b(appCompatTextView10, "tv_endTime");
+                Intrinsics.checkNotNullExpressionValue(appCompatTextView10, "tv_endTime");
                 appCompatTextView10.setVisibility(8);
                 AppCompatTextView appCompatTextView11 = (AppCompatTextView) view.findViewById(R.id.tvEndDate);
-                k_2.b(appCompatTextView11, "tvEndDate");
+                Intrinsics.checkNotNullExpressionValue(appCompatTextView11, "tvEndDate");
                 appCompatTextView11.setVisibility(8);
                 AppCompatTextView appCompatTextView12 = (AppCompatTextView) view.findViewById(R.id.separation);
-                k_2.b(appCompatTextView12, "separation");
+                Intrinsics.checkNotNullExpressionValue(appCompatTextView12, "separation");
                 appCompatTextView12.setVisibility(8);
                 AppCompatTextView appCompatTextView13 = (AppCompatTextView) view.findViewById(R.id.tv_startTime);
-                k_2.b(appCompatTextView13, "tv_startTime");
+                Intrinsics.checkNotNullExpressionValue(appCompatTextView13, "tv_startTime");
                 appCompatTextView13.setVisibility(8);
-                k_2.b(appCompatTextView10, "tv_endTime");
+                Intrinsics.checkNotNullExpressionValue(appCompatTextView10, "tv_endTime");
                 appCompatTextView10.setText(bookingHistoryListResponse.getEndTime());
                 updateActionButtons(bookingHistoryListResponse.getBookingStatus(), BookingHistoryAdapter.this.getCurrentTab());
             } else if (service_type4 != 3) {
                 // A single-day event shows one date with a "start–end" time range. A multi-day
                 // event shows both dates with their own times and the separator between them.
-                if (k_2.a(bookingHistoryListResponse.getStartDate(), bookingHistoryListResponse.getEndDate())) {
+                if (Intrinsics.areEqual(bookingHistoryListResponse.getStartDate(), bookingHistoryListResponse.getEndDate())) {
                     AppCompatTextView appCompatTextView14 = (AppCompatTextView) view.findViewById(R.id.tvStartDate);
-                    k_2.b(appCompatTextView14, "tvStartDate");
+                    Intrinsics.checkNotNullExpressionValue(appCompatTextView14, "tvStartDate");
                     appCompatTextView14.setText(bookingHistoryListResponse.getStartDate());
                     AppCompatTextView appCompatTextView15 = (AppCompatTextView) view.findViewById(R.id.tv_startTime);
-                    k_2.b(appCompatTextView15, "tv_startTime");
+                    Intrinsics.checkNotNullExpressionValue(appCompatTextView15, "tv_startTime");
                     appCompatTextView15.setVisibility(0);
-                    k_2.b(appCompatTextView15, "tv_startTime");
+                    Intrinsics.checkNotNullExpressionValue(appCompatTextView15, "tv_startTime");
                     appCompatTextView15.setText(view.getContext().getString(R.string.start_endTime, bookingHistoryListResponse.getStartTime(), bookingHistoryListResponse.getEndTime()));
                     AppCompatTextView appCompatTextView16 = (AppCompatTextView) view.findViewById(R.id.tv_endTime);
-                    k_2.b(appCompatTextView16, "tv_endTime");
+                    Intrinsics.checkNotNullExpressionValue(appCompatTextView16, "tv_endTime");
                     appCompatTextView16.setVisibility(8);
                     AppCompatTextView appCompatTextView17 = (AppCompatTextView) view.findViewById(R.id.tvEndDate);
-                    k_2.b(appCompatTextView17, "tvEndDate");
+                    Intrinsics.checkNotNullExpressionValue(appCompatTextView17, "tvEndDate");
                     appCompatTextView17.setVisibility(8);
                     AppCompatTextView appCompatTextView18 = (AppCompatTextView) view.findViewById(R.id.separation);
-                    k_2.b(appCompatTextView18, "separation");
+                    Intrinsics.checkNotNullExpressionValue(appCompatTextView18, "separation");
                     appCompatTextView18.setVisibility(8);
                 } else {
                     AppCompatTextView appCompatTextView19 = (AppCompatTextView) view.findViewById(R.id.tvStartDate);
-                    k_2.b(appCompatTextView19, "tvStartDate");
+                    Intrinsics.checkNotNullExpressionValue(appCompatTextView19, "tvStartDate");
                     appCompatTextView19.setText(bookingHistoryListResponse.getStartDate());
                     AppCompatTextView appCompatTextView20 = (AppCompatTextView) view.findViewById(R.id.tvEndDate);
-                    k_2.b(appCompatTextView20, "tvEndDate");
+                    Intrinsics.checkNotNullExpressionValue(appCompatTextView20, "tvEndDate");
                     appCompatTextView20.setText(bookingHistoryListResponse.getEndDate());
                     AppCompatTextView appCompatTextView21 = (AppCompatTextView) view.findViewById(R.id.tv_endTime);
-                    k_2.b(appCompatTextView21, "tv_endTime");
+                    Intrinsics.checkNotNullExpressionValue(appCompatTextView21, "tv_endTime");
                     appCompatTextView21.setVisibility(0);
-                    k_2.b(appCompatTextView20, "tvEndDate");
+                    Intrinsics.checkNotNullExpressionValue(appCompatTextView20, "tvEndDate");
                     appCompatTextView20.setVisibility(0);
                     AppCompatTextView appCompatTextView22 = (AppCompatTextView) view.findViewById(R.id.separation);
-                    k_2.b(appCompatTextView22, "separation");
+                    Intrinsics.checkNotNullExpressionValue(appCompatTextView22, "separation");
                     appCompatTextView22.setVisibility(0);
                     AppCompatTextView appCompatTextView23 = (AppCompatTextView) view.findViewById(R.id.tv_startTime);
-                    k_2.b(appCompatTextView23, "tv_startTime");
+                    Intrinsics.checkNotNullExpressionValue(appCompatTextView23, "tv_startTime");
                     appCompatTextView23.setVisibility(0);
-                    k_2.b(appCompatTextView23, "tv_startTime");
+                    Intrinsics.checkNotNullExpressionValue(appCompatTextView23, "tv_startTime");
                     appCompatTextView23.setText(bookingHistoryListResponse.getStartTime());
-                    k_2.b(appCompatTextView21, "tv_endTime");
+                    Intrinsics.checkNotNullExpressionValue(appCompatTextView21, "tv_endTime");
                     appCompatTextView21.setText(bookingHistoryListResponse.getEndTime());
                 }
                 // On tab 1, events hide both action buttons whatever their status. This return
                 // skips updateActionButtons.
                 if (BookingHistoryAdapter.this.getCurrentTab() == 1) {
                     View view2 = this.itemView;
-                    k_2.b(view2, "itemView");
+                    Intrinsics.checkNotNullExpressionValue(view2, "itemView");
                     AppCompatTextView appCompatTextView24 = (AppCompatTextView) view2.findViewById(R.id.tv_shareService);
-                    k_2.b(appCompatTextView24, "itemView.tv_shareService");
+                    Intrinsics.checkNotNullExpressionValue(appCompatTextView24, "itemView.tv_shareService");
                     appCompatTextView24.setVisibility(8);
                     View view3 = this.itemView;
-                    k_2.b(view3, "itemView");
+                    Intrinsics.checkNotNullExpressionValue(view3, "itemView");
                     AppCompatTextView appCompatTextView25 = (AppCompatTextView) view3.findViewById(R.id.tv_book_again);
-                    k_2.b(appCompatTextView25, "itemView.tv_book_again");
+                    Intrinsics.checkNotNullExpressionValue(appCompatTextView25, "itemView.tv_book_again");
                     appCompatTextView25.setVisibility(8);
                     return;
                 }
@@ -354,21 +354,21 @@ public final class BookingHistoryAdapter extends LoadMoreAdapter<BookingHistoryL
                 // A facility booking always shows only the start date with a time range, even when
                 // its end date differs.
                 AppCompatTextView appCompatTextView26 = (AppCompatTextView) view.findViewById(R.id.tvStartDate);
-                k_2.b(appCompatTextView26, "tvStartDate");
+                Intrinsics.checkNotNullExpressionValue(appCompatTextView26, "tvStartDate");
                 appCompatTextView26.setText(bookingHistoryListResponse.getStartDate());
                 AppCompatTextView appCompatTextView27 = (AppCompatTextView) view.findViewById(R.id.tv_startTime);
-                k_2.b(appCompatTextView27, "tv_startTime");
+                Intrinsics.checkNotNullExpressionValue(appCompatTextView27, "tv_startTime");
                 appCompatTextView27.setVisibility(0);
-                k_2.b(appCompatTextView27, "tv_startTime");
+                Intrinsics.checkNotNullExpressionValue(appCompatTextView27, "tv_startTime");
                 appCompatTextView27.setText(view.getContext().getString(R.string.start_endTime, bookingHistoryListResponse.getStartTime(), bookingHistoryListResponse.getEndTime()));
                 AppCompatTextView appCompatTextView28 = (AppCompatTextView) view.findViewById(R.id.tv_endTime);
-                k_2.b(appCompatTextView28, "tv_endTime");
+                Intrinsics.checkNotNullExpressionValue(appCompatTextView28, "tv_endTime");
                 appCompatTextView28.setVisibility(8);
                 AppCompatTextView appCompatTextView29 = (AppCompatTextView) view.findViewById(R.id.tvEndDate);
-                k_2.b(appCompatTextView29, "tvEndDate");
+                Intrinsics.checkNotNullExpressionValue(appCompatTextView29, "tvEndDate");
                 appCompatTextView29.setVisibility(8);
                 AppCompatTextView appCompatTextView30 = (AppCompatTextView) view.findViewById(R.id.separation);
-                k_2.b(appCompatTextView30, "separation");
+                Intrinsics.checkNotNullExpressionValue(appCompatTextView30, "separation");
                 appCompatTextView30.setVisibility(8);
                 updateActionButtons(bookingHistoryListResponse.getBookingStatus(), BookingHistoryAdapter.this.getCurrentTab());
             }

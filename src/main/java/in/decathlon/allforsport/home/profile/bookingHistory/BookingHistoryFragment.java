@@ -45,7 +45,7 @@ public final class BookingHistoryFragment extends BaseFragment {
     }
 
     private final void navigateUp() {
-        NavHostFragment.findNavController(this).r();
+        NavHostFragment.findNavController(this).navigateUp();
     }
 
     @Override
@@ -53,7 +53,7 @@ public final class BookingHistoryFragment extends BaseFragment {
         super.onCreate(savedInstanceState);
         // Sent from onCreate, so it goes out once per fragment instance, not again when the view
         // is recreated.
-        HomeFeedEvents.EventBus.publish(new HomeFeedEvents.HomeFeedEventData("hide_bottom_navigation", null));
+        HomeFeedEvents.INSTANCE.post(new HomeFeedEvents.HomeFeedEventData("hide_bottom_navigation", null));
     }
 
     @Override
@@ -123,11 +123,11 @@ public final class BookingHistoryFragment extends BaseFragment {
         super.onDestroyView();
         // Cached views belong to the destroyed hierarchy. Clearing them keeps a recreated view
         // from reading stale references.
-        clearFindViewByIdCache();
+        clearViewCache();
     }
 
     @Override
-    public void clearFindViewByIdCache() {
+    public void clearViewCache() {
         HashMap<Integer, View> cache = this.viewCache;
         if (cache != null) {
             cache.clear();

@@ -4,19 +4,19 @@ import android.content.Context;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.t;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import in.decathlon.allforsport.R;
 
-import j.i0.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class BookingHistoryPagerAdapter extends t {
+public final class BookingHistoryPagerAdapter extends FragmentStatePagerAdapter {
     private final Context context;
 
     public BookingHistoryPagerAdapter(FragmentManager fragmentManager, Context context) {
         super(fragmentManager, 1);
-        k_2.c(fragmentManager, "fm");
-        k_2.c(context, "requireContext");
+        Intrinsics.checkNotNullParameter(fragmentManager, "fm");
+        Intrinsics.checkNotNullParameter(context, "requireContext");
         this.context = context;
     }
 
@@ -24,20 +24,20 @@ public final class BookingHistoryPagerAdapter extends t {
      * Position 0 is titled Upcoming, and every other position is titled Past.
      */
     @Override
-    public CharSequence f(int position) {
+    public CharSequence getPageTitle(int position) {
         String string;
         if (position == 0) {
             string = this.context.getString(R.string.Upcoming);
-            k_2.b(string, "requireContext.getString(R.string.Upcoming)");
+            Intrinsics.checkNotNullExpressionValue(string, "requireContext.getString(R.string.Upcoming)");
         } else {
             string = this.context.getString(R.string.Past);
-            k_2.b(string, "requireContext.getString(R.string.Past)");
+            Intrinsics.checkNotNullExpressionValue(string, "requireContext.getString(R.string.Past)");
         }
         return string;
     }
 
     @Override
-    public Fragment t(int position) {
+    public Fragment getItem(int position) {
         // Each page is a new BookingHistoryFragment2 built from its position index.
         return BookingHistoryFragment2.Companion.newInstance(position);
     }
@@ -46,7 +46,7 @@ public final class BookingHistoryPagerAdapter extends t {
      * Fixed at two, matching the two titles produced by f.
      */
     @Override
-    public int d() {
+    public int getCount() {
         return 2;
     }
 }

@@ -74,13 +74,13 @@ public final class BookingHistoryViewModel extends BaseViewModel<AppRepository> 
         // switchMap follows whichever data source the factory currently exposes, so these states
         // keep working after a source is replaced.
         LiveData<NetworkState> refreshState = Transformations.switchMap(dataSourceFactory.getSourceLiveData(),
-                source -> source.getInitialLoad());
+                source -> source.getInitialState());
 
         LiveData<NetworkState> loadState = Transformations.switchMap(dataSourceFactory.getSourceLiveData(),
-                source -> source.getInitialLoad());
+                source -> source.getInitialState());
 
         LiveData<NetworkState> networkState = Transformations.switchMap(dataSourceFactory.getSourceLiveData(),
-                source -> source.getNetworkState());
+                source -> source.getRangeState());
 
         // Both actions do nothing until the factory has produced a data source.
         Function0<Unit> refreshEvent = () -> {
@@ -100,7 +100,7 @@ public final class BookingHistoryViewModel extends BaseViewModel<AppRepository> 
         };
 
         LiveData<Integer> pageLiveData = Transformations.switchMap(dataSourceFactory.getSourceLiveData(),
-                source -> source.getPageNumber());
+                source -> source.getItemCount());
         return new Listing<>(
                 pagedList,
                 loadState,
@@ -118,7 +118,7 @@ public final class BookingHistoryViewModel extends BaseViewModel<AppRepository> 
         if (Objects.equals(getBookingTypeValue(), bookingType)) {
             return false;
         }
-        bookingTypeData.k(bookingType);
+        bookingTypeData.setValue(bookingType);
         return true;
     }
 
@@ -156,7 +156,7 @@ public final class BookingHistoryViewModel extends BaseViewModel<AppRepository> 
         Transformations.switchMap(bookingHistoryListResultLiveData, listing -> listing.getRefreshState());
         initialEventsLoadStateLiveData = Transformations.switchMap(bookingHistoryListResultLiveData,
                 listing -> listing.getInitialLoadStatus());
-        Transformations.switchMap(bookingHistoryListResultLiveData, listing -> listing.getPageNo());
+        Transformations.switchMap(bookingHistoryListResultLiveData, listing -> listing.getCurrentPage());
     }
 
     private final void retryLoad() {

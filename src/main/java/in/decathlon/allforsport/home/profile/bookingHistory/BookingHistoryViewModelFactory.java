@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModelProvider;
 import in.decathlon.allforsport.common.repo.AppRepository;
 import in.decathlon.allforsport.core.rx.SchedulerProvider;
 
-import j.i0.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Builds BookingHistoryViewModel from the injected repository and schedulers. Any other requested
@@ -17,15 +17,15 @@ public final class BookingHistoryViewModelFactory implements ViewModelProvider.F
     private final SchedulerProvider schedulers;
 
     public BookingHistoryViewModelFactory(AppRepository appRepository, SchedulerProvider schedulerProvider) {
-        k_2.c(appRepository, "repository");
-        k_2.c(schedulerProvider, "schedulers");
+        Intrinsics.checkNotNullParameter(appRepository, "repository");
+        Intrinsics.checkNotNullParameter(schedulerProvider, "schedulers");
         this.repository = appRepository;
         this.schedulers = schedulerProvider;
     }
 
     @Override
     public <T extends ViewModel> T create(Class<T> cls) {
-        k_2.c(cls, "modelClass");
+        Intrinsics.checkNotNullParameter(cls, "modelClass");
         // isAssignableFrom also accepts a supertype of BookingHistoryViewModel, such as ViewModel
         // itself, and the unchecked cast still holds in that case.
         if (cls.isAssignableFrom(BookingHistoryViewModel.class)) {

@@ -1,13 +1,13 @@
 package in.decathlon.allforsport.home.profile.bookingHistory;
 
-import j.a0;
-import j.i0.d.l_2;
+import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Footer retry callback that does nothing. A single shared instance is enough because it holds no
  * state.
  */
-final class NoOpCallback extends l_2 implements j.i0.c.a {
+final class NoOpCallback extends Lambda<Unit> implements kotlin.jvm.functions.Function0<Unit> {
     public static final NoOpCallback INSTANCE = new NoOpCallback();
 
     NoOpCallback() {
@@ -15,9 +15,9 @@ final class NoOpCallback extends l_2 implements j.i0.c.a {
     }
 
     @Override
-    public Object invoke() {
+    public Unit invoke() {
         invokeVoid();
-        return a0.a;
+        return Unit.INSTANCE;
     }
 
     public final void invokeVoid() {

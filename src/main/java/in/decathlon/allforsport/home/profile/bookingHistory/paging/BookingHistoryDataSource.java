@@ -3,12 +3,12 @@ package in.decathlon.allforsport.home.profile.bookingHistory.paging;
 import android.util.ArrayMap;
 import android.util.Pair;
 
-import androidx.lifecycle.u;
+import androidx.lifecycle.MutableLiveData;
 import androidx.paging.ItemKeyedDataSource;
 
 import in.decathlon.allforsport.common.data.apiresponse.bookingHistory.BookingHistoryListResponse;
 import in.decathlon.allforsport.common.repo.AppRepository;
-import in.decathlon.allforsport.home.explore.model.NetworkState;
+import in.decathlon.allforsport.home.explore.paging.NetworkState;
 import in.decathlon.allforsport.utils.AppUtils;
 import in.decathlon.allforsport.core.rx.SchedulerProvider;
 
@@ -33,9 +33,9 @@ import java.util.concurrent.Executors;
 public final class BookingHistoryDataSource extends ItemKeyedDataSource<String, BookingHistoryListResponse> {
     private final SchedulerProvider schedulers;
     private final CompositeDisposable compositeDisposable;
-    private final u<NetworkState> initialState;
-    private final u<NetworkState> rangeState;
-    private final u<Integer> itemCount;
+    private final MutableLiveData<NetworkState> initialState;
+    private final MutableLiveData<NetworkState> rangeState;
+    private final MutableLiveData<Integer> itemCount;
     private final String listType;
     private final ArrayMap<String, String> genericStatusData;
     /**
@@ -67,9 +67,9 @@ public final class BookingHistoryDataSource extends ItemKeyedDataSource<String, 
         this.schedulers = schedulers;
         this.compositeDisposable = compositeDisposable;
         this.genericStatusData = genericStatusData;
-        this.initialState = new u<>();
-        this.rangeState = new u<>();
-        this.itemCount = new u<>();
+        this.initialState = new MutableLiveData<>();
+        this.rangeState = new MutableLiveData<>();
+        this.itemCount = new MutableLiveData<>();
 
     }
 
@@ -113,7 +113,7 @@ public final class BookingHistoryDataSource extends ItemKeyedDataSource<String, 
             // The status is replaced only when the id is a key of genericStatusData; otherwise the
             // item keeps its current status.
             if (this.genericStatusData.containsKey(historyResponse.getBooking_status_id())){
-                String bookingStatus = MapsKt.g(this.genericStatusData, historyResponse.getBooking_status_id());
+                String bookingStatus = MapsKt.getValue(this.genericStatusData, historyResponse.getBooking_status_id());
                 Intrinsics.checkNotNullExpressionValue(bookingStatus, "genericStatusData.getValue(data.booking_status_id)");
                 historyResponse.setBookingStatus(bookingStatus);
             }
@@ -140,14 +140,14 @@ public final class BookingHistoryDataSource extends ItemKeyedDataSource<String, 
         Intrinsics.checkNotNullParameter(callback, "callback");
         // Restarts from offset 0 so a fresh initial load never continues from an older page count.
         this.pageIndex = 0;
-        this.initialState.k(NetworkState.LOADING);
+        this.initialState.postValue(NetworkState.runningState);
         Disposable disposable = null;
         String type = this.listType;
         // "Upcoming" loads upcoming bookings, every other list type loads past bookings
         switch (type.hashCode()) {
             case 1371335996:
                 if (type.equals("Upcoming")) {
-                    disposable = this.repository.getUpcomingBookings(this.pageIndex * 20, 20).r(this.schedulers.computationScheduler()).n(this.schedulers.mainThreadScheduler()).m((Function) (new Function() {
+                    disposable = this.repository.getUpcomingBookings(this.pageIndex * 20, 20).subscribeOn(this.schedulers.computationScheduler()).observeOn(this.schedulers.mainThreadScheduler()).map((Function) (new Function() {
                         public final ArrayList<BookingHistoryListResponse> transform(ArrayList<BookingHistoryListResponse> it) {
                             Intrinsics.checkNotNullParameter(it, "it");
                             // The page is full only at exactly 20 items, the same number as the
@@ -163,21 +163,21 @@ public final class BookingHistoryDataSource extends ItemKeyedDataSource<String, 
                             transform(list);
                             return list;
                         }
-                    })).p((Consumer) (new Consumer<ArrayList<BookingHistoryListResponse>>() {
+                    })).subscribe((Consumer) (new Consumer<ArrayList<BookingHistoryListResponse>>() {
                         @Override
                         public final void accept(ArrayList<BookingHistoryListResponse> it) {
                             // On a null page both states get an error, the callback is never
                             // called, and pageIndex stays as it is.
                             if (it != null) {
-                                initialState.k(NetworkState.LOADED);
-                                rangeState.k(NetworkState.FACTORY.loaded(it.size(), ""));
+                                initialState.postValue(NetworkState.successState);
+                                rangeState.postValue(NetworkState.Companion.success(it.size(), ""));
                                 callback.onResult(it);
                                 // The index is advanced only after delivery, so the next request
                                 // asks for the following offset.
                                 BookingHistoryDataSource.setPageIndex$p(BookingHistoryDataSource.this, BookingHistoryDataSource.getPageIndex$p(BookingHistoryDataSource.this) + 1);
                             } else {
-                                initialState.k(NetworkState.FACTORY.error("unknown error"));
-                                rangeState.k(NetworkState.FACTORY.error("unknown error"));
+                                initialState.postValue(NetworkState.Companion.failed("unknown error"));
+                                rangeState.postValue(NetworkState.Companion.failed("unknown error"));
                             }
 
                         }
@@ -188,7 +188,7 @@ public final class BookingHistoryDataSource extends ItemKeyedDataSource<String, 
                 }
             default:
                 // Same flow as the "Upcoming" branch, but it fetches past bookings.
-                disposable = this.repository.getPastBookings(this.pageIndex * 20, 20).r(this.schedulers.computationScheduler()).n(this.schedulers.mainThreadScheduler()).m((Function) (new Function() {
+                disposable = this.repository.getPastBookings(this.pageIndex * 20, 20).subscribeOn(this.schedulers.computationScheduler()).observeOn(this.schedulers.mainThreadScheduler()).map((Function) (new Function() {
                     public final ArrayList<BookingHistoryListResponse> transform(
                         ArrayList<BookingHistoryListResponse> it) {
                         Intrinsics.checkNotNullParameter(it, "it");
@@ -203,17 +203,17 @@ public final class BookingHistoryDataSource extends ItemKeyedDataSource<String, 
                         transform(list);
                         return list;
                     }
-                })).p((Consumer) (new Consumer<ArrayList<BookingHistoryListResponse>>() {
+                })).subscribe((Consumer) (new Consumer<ArrayList<BookingHistoryListResponse>>() {
                     @Override
                     public final void accept(ArrayList<BookingHistoryListResponse> it) {
                         if (it != null) {
-                            initialState.k(NetworkState.LOADED);
-                            rangeState.k(NetworkState.FACTORY.loaded(it.size(), ""));
+                            initialState.postValue(NetworkState.successState);
+                            rangeState.postValue(NetworkState.Companion.success(it.size(), ""));
                             callback.onResult(it);
                             BookingHistoryDataSource.setPageIndex$p(BookingHistoryDataSource.this, BookingHistoryDataSource.getPageIndex$p(BookingHistoryDataSource.this) + 1);
                         } else {
-                            initialState.k(NetworkState.FACTORY.error("unknown error"));
-                            rangeState.k(NetworkState.FACTORY.error("unknown error"));
+                            initialState.postValue(NetworkState.Companion.failed("unknown error"));
+                            rangeState.postValue(NetworkState.Companion.failed("unknown error"));
                         }
 
                     }
@@ -224,7 +224,7 @@ public final class BookingHistoryDataSource extends ItemKeyedDataSource<String, 
     }
 
     @Override
-    public void m(LoadParams<String> params, LoadCallback<BookingHistoryListResponse> callback) {
+    public void loadBefore(LoadParams<String> params, LoadCallback<BookingHistoryListResponse> callback) {
         Intrinsics.checkNotNullParameter(params, "params");
         Intrinsics.checkNotNullParameter(callback, "callback");
     }
@@ -234,11 +234,11 @@ public final class BookingHistoryDataSource extends ItemKeyedDataSource<String, 
      * callback.
      */
     @Override
-    public void l(LoadParams<String> params, LoadCallback<BookingHistoryListResponse> callback) {
+    public void loadAfter(LoadParams<String> params, LoadCallback<BookingHistoryListResponse> callback) {
         Intrinsics.checkNotNullParameter(params, "params");
         Intrinsics.checkNotNullParameter(callback, "callback");
         if (this.hasNextPage) {
-            this.initialState.k(NetworkState.LOADING);
+            this.initialState.postValue(NetworkState.runningState);
             String type = this.listType;
             Disposable disposable;
             // "Upcoming" loads upcoming bookings, every other list type loads past bookings
@@ -247,7 +247,7 @@ public final class BookingHistoryDataSource extends ItemKeyedDataSource<String, 
                     if (type.equals("Upcoming")) {
                         // Uses the current pageIndex. After the first page the index is 1, so this
                         // requests offset 20.
-                        disposable = this.repository.getUpcomingBookings(pageIndex * 20, 20).r(this.schedulers.computationScheduler()).n(this.schedulers.mainThreadScheduler()).m((Function) (new Function() {
+                        disposable = this.repository.getUpcomingBookings(pageIndex * 20, 20).subscribeOn(this.schedulers.computationScheduler()).observeOn(this.schedulers.mainThreadScheduler()).map((Function) (new Function() {
                             public final ArrayList<BookingHistoryListResponse> transform(ArrayList<BookingHistoryListResponse> it) {
                                 Intrinsics.checkNotNullParameter(it, "bookingHistory");
                                 BookingHistoryDataSource.processPage(BookingHistoryDataSource.this, it);
@@ -260,11 +260,11 @@ public final class BookingHistoryDataSource extends ItemKeyedDataSource<String, 
                                 transform(list);
                                 return list;
                             }
-                        })).p((Consumer) (new Consumer<ArrayList<BookingHistoryListResponse>>() {
+                        })).subscribe((Consumer) (new Consumer<ArrayList<BookingHistoryListResponse>>() {
                             @Override
                             public final void accept(ArrayList<BookingHistoryListResponse> it) {
-                                initialState.k(NetworkState.LOADED);
-                                rangeState.k(NetworkState.FACTORY.loaded(it.size(), ""));
+                                initialState.postValue(NetworkState.successState);
+                                rangeState.postValue(NetworkState.Companion.success(it.size(), ""));
                                 callback.onResult(it);
                                 BookingHistoryDataSource.setPageIndex$p(BookingHistoryDataSource.this, BookingHistoryDataSource.getPageIndex$p(BookingHistoryDataSource.this) + 1);
                             }
@@ -275,7 +275,7 @@ public final class BookingHistoryDataSource extends ItemKeyedDataSource<String, 
                     }
                 default:
                     // Same flow as the "Upcoming" branch, but it fetches past bookings.
-                    disposable = this.repository.getPastBookings(pageIndex * 20, 20).r(this.schedulers.computationScheduler()).n(this.schedulers.mainThreadScheduler()).m((Function) (new Function() {
+                    disposable = this.repository.getPastBookings(pageIndex * 20, 20).subscribeOn(this.schedulers.computationScheduler()).observeOn(this.schedulers.mainThreadScheduler()).map((Function) (new Function() {
                         public final ArrayList<BookingHistoryListResponse> transform(ArrayList<BookingHistoryListResponse> it) {
                             Intrinsics.checkNotNullParameter(it, "bookingHistory");
                             BookingHistoryDataSource.processPage(BookingHistoryDataSource.this, it);
@@ -288,11 +288,11 @@ public final class BookingHistoryDataSource extends ItemKeyedDataSource<String, 
                             transform(list);
                             return list;
                         }
-                    })).p((Consumer) (new Consumer<ArrayList<BookingHistoryListResponse>>() {
+                    })).subscribe((Consumer) (new Consumer<ArrayList<BookingHistoryListResponse>>() {
                         @Override
                         public final void accept(ArrayList<BookingHistoryListResponse> it) {
-                            initialState.k(NetworkState.LOADED);
-                            rangeState.k(NetworkState.FACTORY.loaded(it.size(), ""));
+                            initialState.postValue(NetworkState.successState);
+                            rangeState.postValue(NetworkState.Companion.success(it.size(), ""));
                             callback.onResult(it);
                             BookingHistoryDataSource.setPageIndex$p(BookingHistoryDataSource.this, BookingHistoryDataSource.getPageIndex$p(BookingHistoryDataSource.this) + 1);
                         }
@@ -310,15 +310,15 @@ public final class BookingHistoryDataSource extends ItemKeyedDataSource<String, 
         return item.getBooking_status_id();
     }
 
-    public final u<NetworkState> getInitialState() {
+    public final MutableLiveData<NetworkState> getInitialState() {
         return this.initialState;
     }
 
-    public final u<NetworkState> getRangeState() {
+    public final MutableLiveData<NetworkState> getRangeState() {
         return this.rangeState;
     }
 
-    public final u<Integer> getItemCount() {
+    public final MutableLiveData<Integer> getItemCount() {
         return this.itemCount;
     }
 

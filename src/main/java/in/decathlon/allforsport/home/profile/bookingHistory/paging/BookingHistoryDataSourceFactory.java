@@ -2,7 +2,7 @@ package in.decathlon.allforsport.home.profile.bookingHistory.paging;
 
 import android.util.ArrayMap;
 
-import androidx.lifecycle.u;
+import androidx.lifecycle.MutableLiveData;
 import androidx.paging.DataSource;
 
 import in.decathlon.allforsport.common.data.apiresponse.bookingHistory.BookingHistoryListResponse;
@@ -21,7 +21,7 @@ import kotlin.jvm.internal.Intrinsics;
 public final class BookingHistoryDataSourceFactory extends DataSource.Factory<String, BookingHistoryListResponse> {
     private final SchedulerProvider schedulers;
     private final CompositeDisposable compositeDisposable;
-    private final u<BookingHistoryDataSource> sourceLiveData;
+    private final MutableLiveData<BookingHistoryDataSource> sourceLiveData;
     private final String listType;
     private final ArrayMap<String, String> genericStatusData;
     private final AppRepository repository;
@@ -39,7 +39,7 @@ public final class BookingHistoryDataSourceFactory extends DataSource.Factory<St
         this.schedulers = schedulers;
         this.compositeDisposable = compositeDisposable;
         this.genericStatusData = genericStatusData;
-        this.sourceLiveData = new u<>();
+        this.sourceLiveData = new MutableLiveData<>();
     }
 
 
@@ -48,11 +48,11 @@ public final class BookingHistoryDataSourceFactory extends DataSource.Factory<St
         BookingHistoryDataSource source = new BookingHistoryDataSource(this.listType, this.repository, this.schedulers, this.compositeDisposable, this.genericStatusData);
         // Each new source is passed to sourceLiveData, which getSourceLiveData exposes, so callers
         // can reach the current source's states and its retry().
-        this.sourceLiveData.k(source);
+        this.sourceLiveData.postValue(source);
         return (DataSource) source;
     }
 
-    public final u<BookingHistoryDataSource> getSourceLiveData() {
+    public final MutableLiveData<BookingHistoryDataSource> getSourceLiveData() {
         return this.sourceLiveData;
     }
 }

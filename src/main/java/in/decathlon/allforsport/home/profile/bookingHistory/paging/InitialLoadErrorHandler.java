@@ -4,11 +4,11 @@ import androidx.paging.ItemKeyedDataSource;
 
 import io.reactivex.functions.Consumer;
 
-import in.decathlon.allforsport.home.explore.model.NetworkState;
+import in.decathlon.allforsport.home.explore.paging.NetworkState;
 
 import kotlin.jvm.functions.Function0;
 
-import q.a.a;
+import timber.log.Timber;
 
 /**
  * Error consumer for the page loads in l. It stores a retry of l and puts the error only into
@@ -26,16 +26,16 @@ final class InitialLoadErrorHandler<T> implements Consumer<Throwable> {
 
     @Override
     public final void accept(Throwable e) {
-        a.c((Throwable)e);
+        Timber.e((Throwable)e);
         BookingHistoryDataSource.setRetryAction$p(this.dataSource, (Function0)(new InitialLoadRetry(this)));
-        NetworkState.Factory factory = NetworkState.FACTORY;
+        NetworkState.Factory factory = NetworkState.Companion;
         String msg = e.getMessage();
         // A throwable without a message still produces an error state, using "unknown error".
         if (msg == null) {
             msg = "unknown error";
         }
 
-        NetworkState errorState = factory.error(msg);
-        this.dataSource.getInitialState().k(errorState);
+        NetworkState errorState = factory.failed(msg);
+        this.dataSource.getInitialState().postValue(errorState);
     }
 }

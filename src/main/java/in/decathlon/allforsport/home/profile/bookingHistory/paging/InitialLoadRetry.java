@@ -17,7 +17,7 @@ final class InitialLoadRetry extends Lambda implements Function0 {
 
     public final void retryLoad() {
         BookingHistoryDataSource dataSource = this.handler.dataSource;
-        dataSource.l(handler.params, handler.callback);
+        dataSource.loadAfter(handler.params, handler.callback);
     }
     final InitialLoadErrorHandler handler;
 

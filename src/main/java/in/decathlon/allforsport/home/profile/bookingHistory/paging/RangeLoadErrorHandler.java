@@ -4,11 +4,11 @@ import androidx.paging.ItemKeyedDataSource;
 
 import io.reactivex.functions.Consumer;
 
-import in.decathlon.allforsport.home.explore.model.NetworkState;
+import in.decathlon.allforsport.home.explore.paging.NetworkState;
 
 import kotlin.jvm.functions.Function0;
 
-import q.a.a;
+import timber.log.Timber;
 
 /**
  * Error consumer for loadInitial. It stores a retry of loadInitial and puts the same error into
@@ -21,18 +21,18 @@ final class RangeLoadErrorHandler<T> implements Consumer<Throwable> {
 
     @Override
     public final void accept(Throwable e) {
-        a.c((Throwable)e);
+        Timber.e((Throwable)e);
         BookingHistoryDataSource.setRetryAction$p(this.dataSource, (Function0)(new RangeLoadRetry(this)));
-        NetworkState.Factory factory = NetworkState.FACTORY;
+        NetworkState.Factory factory = NetworkState.Companion;
         String msg = e.getMessage();
         // A throwable without a message falls back to "unknown error".
         if (msg == null) {
             msg = "unknown error";
         }
 
-        NetworkState errorState = factory.error(msg);
-        this.dataSource.getInitialState().k(errorState);
-        this.dataSource.getRangeState().k(errorState);
+        NetworkState errorState = factory.failed(msg);
+        this.dataSource.getInitialState().postValue(errorState);
+        this.dataSource.getRangeState().postValue(errorState);
     }
 
     RangeLoadErrorHandler(BookingHistoryDataSource dataSource, ItemKeyedDataSource.LoadInitialParams params, ItemKeyedDataSource.LoadInitialCallback callback) {
