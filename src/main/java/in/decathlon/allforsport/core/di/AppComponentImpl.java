@@ -139,8 +139,29 @@ public final class AppComponentImpl implements AppComponent {
                 (SportsGenericDataServiceSubcomponent.SportsGenericDataServiceSubcomponentBuilder) instance -> new SportsGenericDataServiceSubcomponentImpl()));
         injectorFactories.put(UserInfoDataService.class, factory(
                 (UserInfoDataServiceSubcomponent.UserInfoDataServiceSubcomponentBuilder) instance -> new UserInfoDataServiceSubcomponentImpl()));
+        // area: onboard
+        injectorFactories.put(in.decathlon.allforsport.onBoarding.userSportSelect.UserSportSelectFragment.class, factory(
+                (UserSportSelectFragmentSubcomponent.UserSportSelectFragmentSubcomponentBuilder) instance -> new UserSportSelectFragmentSubcomponentImpl()));
+        injectorFactories.put(in.decathlon.allforsport.onBoarding.UserSportSearch.UserSportSearchFragment.class, factory(
+                (UserSportSearchFragmentSubcomponent.UserSportSearchFragmentSubcomponentBuilder) instance -> new UserSportSearchFragmentSubcomponentImpl()));
+        injectorFactories.put(in.decathlon.allforsport.juniorProfile.juniorInfo.JuniorProfileFragment.class, factory(
+                (JuniorProfileFragmentSubcomponent.Factory) instance -> new JuniorProfileFragmentSubcomponentImpl()));
+        // area: home
+        injectorFactories.put(in.decathlon.allforsport.home.homeFeed.HomeFeedFragment.class, factory(
+                (HomeFeedFragmentSubcomponent.Factory) instance -> new HomeFeedFragmentSubcomponentImpl()));
+        injectorFactories.put(in.decathlon.allforsport.home.explore.userevents.LocationSearchActivity.class, factory(
+                (LocationSearchActivitySubcomponent.LocationSearchActivitySubcomponentBuilder) instance -> new LocationSearchActivitySubcomponentImpl()));
         // area: community
         putCommunityInjectors(injectorFactories);
+        // area: profile
+        injectorFactories.put(in.decathlon.allforsport.home.profile.ProfileFragment.class, factory(
+                (ProfileFragmentSubcomponent.ProfileFragmentSubcomponentBuilder) instance -> new ProfileFragmentSubcomponentImpl()));
+        injectorFactories.put(in.decathlon.allforsport.home.profile.juniorProfile.JuniorProfileMoreFragment.class, factory(
+                (JuniorProfileMoreFragmentSubcomponent.JuniorProfileMoreFragmentSubcomponentBuilder) instance -> new JuniorProfileMoreFragmentSubcomponentImpl()));
+        injectorFactories.put(in.decathlon.allforsport.home.profile.bookingHistory.BookingHistoryFragment.class, factory(
+                (BookingHistoryFragmentSubcomponent.BookingHistoryFragmentSubcomponentBuilder) instance -> new BookingHistoryFragmentSubcomponentImpl()));
+        injectorFactories.put(in.decathlon.allforsport.home.profile.bookingHistory.BookingHistoryFragment2.class, factory(
+                (BookingHistoryInjectorSubcomponent.Factory) instance -> new BookingHistoryInjectorSubcomponentImpl()));
         dispatchingAndroidInjector = DispatchingAndroidInjector_Factory.newInstance(injectorFactories, Collections.emptyMap());
     }
 
@@ -248,6 +269,54 @@ public final class AppComponentImpl implements AppComponent {
         }
     }
 
+    // area: onboard
+    private final class UserSportSelectFragmentSubcomponentImpl implements UserSportSelectFragmentSubcomponent {
+        @Override
+        public void inject(in.decathlon.allforsport.onBoarding.userSportSelect.UserSportSelectFragment instance) {
+            in.decathlon.allforsport.core.base.BaseFragmentInjector.injectAnalytics(instance, analyticsBusProvider.get());
+            in.decathlon.allforsport.onBoarding.userSportSelect.UserSportSelectFragmentInjector.injectPresenter(instance, in.decathlon.allforsport.onBoarding.di.SportsModuleFactory.provideSportsViewModelFactory(
+                    new in.decathlon.allforsport.onBoarding.di.SportsModule(), schedulerProvider.get(), appRepository2Provider.get()));
+        }
+    }
+
+    private final class UserSportSearchFragmentSubcomponentImpl implements UserSportSearchFragmentSubcomponent {
+        @Override
+        public void inject(in.decathlon.allforsport.onBoarding.UserSportSearch.UserSportSearchFragment instance) {
+            in.decathlon.allforsport.core.base.BaseFragmentInjector.injectAnalytics(instance, analyticsBusProvider.get());
+            instance.viewModelProviderFactory = in.decathlon.allforsport.onBoarding.di.SportsModuleFactory.provideSportsViewModelFactory(
+                    new in.decathlon.allforsport.onBoarding.di.SportsModule(), schedulerProvider.get(), appRepository2Provider.get());
+        }
+    }
+
+    private final class JuniorProfileFragmentSubcomponentImpl implements JuniorProfileFragmentSubcomponent {
+        @Override
+        public void inject(in.decathlon.allforsport.juniorProfile.juniorInfo.JuniorProfileFragment instance) {
+            in.decathlon.allforsport.core.base.BaseFragmentInjector.injectAnalytics(instance, analyticsBusProvider.get());
+            instance.presenter = new in.decathlon.allforsport.juniorProfile.juniorInfo.JuniorInfoPresenter(instance, schedulerProvider.get(), appRepository2Provider.get());
+        }
+    }
+
+    // area: home
+    private final class HomeFeedFragmentSubcomponentImpl implements HomeFeedFragmentSubcomponent {
+        @Override
+        public void inject(in.decathlon.allforsport.home.homeFeed.HomeFeedFragment instance) {
+            in.decathlon.allforsport.core.base.BaseFragmentInjector.injectAnalytics(instance, analyticsBusProvider.get());
+            in.decathlon.allforsport.home.homeFeed.HomeFeedFragmentInjector.injectHomeNavigator(instance, homeViewModelFactoryProvider.get());
+            in.decathlon.allforsport.home.homeFeed.HomeFeedFragmentInjector.injectFeedPresenter(instance, shareLinkHelperProvider.get());
+        }
+    }
+
+    private final class LocationSearchActivitySubcomponentImpl implements LocationSearchActivitySubcomponent {
+        @Override
+        public void inject(in.decathlon.allforsport.home.explore.userevents.LocationSearchActivity instance) {
+            injectBaseActivity(instance);
+            instance.presenter = in.decathlon.allforsport.home.explore.userevents.di.UserEventsFactory.provideUserEvents(
+                    new in.decathlon.allforsport.home.explore.userevents.di.UserEventsModule(), instance,
+                    appRepository2Provider.get(), schedulerProvider.get());
+            in.decathlon.allforsport.home.explore.userevents.LocationSearchInjector.injectLocationTracker(instance, locationTrackerProvider.get());
+        }
+    }
+
     // area: community
     private void putCommunityInjectors(Map<Class<?>, Provider<AndroidInjector.Factory<?>>> injectorFactories) {
         injectorFactories.put(in.decathlon.allforsport.home.community.CommunityFragment.class, factory(
@@ -281,6 +350,43 @@ public final class AppComponentImpl implements AppComponent {
         public void inject(in.decathlon.allforsport.home.community.CommunityFragment instance) {
             in.decathlon.allforsport.home.community.CommunityFragmentInjector.setPresenter(instance, communityViewModelFactoryProvider.get());
             in.decathlon.allforsport.home.community.CommunityFragmentInjector.setRouter(instance, shareLinkHelperProvider.get());
+        }
+    }
+
+    // area: profile
+    private final class ProfileFragmentSubcomponentImpl implements ProfileFragmentSubcomponent {
+        @Override
+        public void inject(in.decathlon.allforsport.home.profile.ProfileFragment instance) {
+            in.decathlon.allforsport.core.base.BaseFragmentInjector.injectAnalytics(instance, analyticsBusProvider.get());
+            in.decathlon.allforsport.home.profile.ProfileFragmentInjector.injectDependency(instance, homeViewModelFactoryProvider.get());
+        }
+    }
+
+    private final class JuniorProfileMoreFragmentSubcomponentImpl implements JuniorProfileMoreFragmentSubcomponent {
+        @Override
+        public void inject(in.decathlon.allforsport.home.profile.juniorProfile.JuniorProfileMoreFragment instance) {
+            in.decathlon.allforsport.core.base.BaseFragmentInjector.injectAnalytics(instance, analyticsBusProvider.get());
+            in.decathlon.allforsport.home.profile.juniorProfile.JuniorProfileMoreFragmentInjector.injectViewModelFactory(instance,
+                    in.decathlon.allforsport.home.profile.juniorProfile.di.JuniorProfileModuleFactory.proxyProvideViewModelFactory(
+                            new in.decathlon.allforsport.home.profile.juniorProfile.di.JuniorProfileModule(),
+                            appRepository2Provider.get(), schedulerProvider.get()));
+        }
+    }
+
+    private final class BookingHistoryFragmentSubcomponentImpl implements BookingHistoryFragmentSubcomponent {
+        @Override
+        public void inject(in.decathlon.allforsport.home.profile.bookingHistory.BookingHistoryFragment instance) {
+            in.decathlon.allforsport.core.base.BaseFragmentInjector.injectAnalytics(instance, analyticsBusProvider.get());
+        }
+    }
+
+    private final class BookingHistoryInjectorSubcomponentImpl implements BookingHistoryInjectorSubcomponent {
+        @Override
+        public void inject(in.decathlon.allforsport.home.profile.bookingHistory.BookingHistoryFragment2 instance) {
+            in.decathlon.allforsport.core.base.BaseFragmentInjector.injectAnalytics(instance, analyticsBusProvider.get());
+            instance.viewModelFactory = in.decathlon.allforsport.home.profile.bookingHistory.di.BookingHistoryModuleFactory.provideBookingHistory(
+                    new in.decathlon.allforsport.home.profile.bookingHistory.di.BookingHistoryModule(),
+                    appRepositoryProvider.get(), schedulerProvider.get());
         }
     }
 }
