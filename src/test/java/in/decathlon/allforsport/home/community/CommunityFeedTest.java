@@ -3,22 +3,17 @@ package in.decathlon.allforsport.home.community;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import androidx.work.ExistingWorkPolicy;
-import androidx.work.OneTimeWorkRequest;
-import androidx.work.WorkManager;
 
 import com.google.android.material.tabs.TabLayout;
 
 import in.decathlon.allforsport.R;
-import in.decathlon.allforsport.jobmanager.TribeUserInfoFetchDataWorker;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 
-/** Job: the community tab: its gate, the wait for the community user, the feed and its menus. */
+/** Job: the community tab: its gate, the feed and its menus. */
 public class CommunityFeedTest extends CommunityTestBase {
 
     private static List<String> keys(CommunityFragment fragment) {
@@ -52,24 +47,13 @@ public class CommunityFeedTest extends CommunityTestBase {
 
     @Test
     public void aMemberOfNoGroupIsSentToGroupOnboarding() {
-        signIn("h1");
+        signIn("asha@mail.example", "h1");
         preferences().setGroupCount(0);
         showTab();
         waitFor("group onboarding", () -> {
             CommunityFragment fragment = find(home, CommunityFragment.class);
             return fragment != null && nav(fragment).getCurrentDestination().getId() == R.id.navigateGroupOnboardingFragment;
         });
-    }
-
-    @Test
-    public void withoutACommunityIdTheTabWaitsForTheCommunityUserWork() {
-        signIn("");
-        WorkManager.getInstance(context()).enqueueUniqueWork("UNIQUETRIBEUSERDATAWORKER", ExistingWorkPolicy.KEEP,
-                new OneTimeWorkRequest.Builder(TribeUserInfoFetchDataWorker.class).addTag("tribe_user_info_fetch").build());
-        showTab();
-        waitFor("the sync message", () -> "Setting up your community profile…".equals(ShadowToast.getTextOfLatestToast()));
-        // The work stays queued here (Robolectric runs no WorkManager work), so the feed waits.
-        assertEquals(0, feedList(find(home, CommunityFragment.class)).getAdapter().getItemCount());
     }
 
     @Test

@@ -44,7 +44,7 @@ public class CommunitySearchTest extends CommunityTestBase {
 
     @Test
     public void searchFindsAQuestionOpensItAndKeepsItAmongTheRecentSearches() {
-        signIn("h1");
+        signIn("asha@mail.example", "h1");
         AppDatabase database = database();
         RecentSearchTribe earlier = new RecentSearchTribe("p2");
         earlier.setTitle("Hill repeats, filmed on the trail");

@@ -11,7 +11,6 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.room.Room;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.navigation.NavBackStackEntry;
@@ -24,52 +23,49 @@ import androidx.navigation.fragment.NavHostFragment;
 
 import org.robolectric.Robolectric;
 
-import in.decathlon.allforsport.AppTest;
+import in.decathlon.allforsport.ResourceIds;
+import in.decathlon.allforsport.home.HomeTest;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import in.decathlon.allforsport.R;
-import in.decathlon.allforsport.common.data.AppDatabase;
-import in.decathlon.allforsport.common.data.entity.UserInfo;
-import in.decathlon.allforsport.core.preferences.AppPreferences;
-import in.decathlon.allforsport.core.preferences.EncryptedPreferences;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The community tab as its host starts it: Asha (platform user u1, community user h1, member of two
- * groups) is signed in and the tab's NavHostFragment (graph nav_huddle, as NavigationHelper makes
- * it for home's community tab) is shown. Home itself can't open yet: its first tab's graph has no
- * start destination on main.
+ * The community tab as a user reaches it: Asha (platform user u1, community user h1, member of two
+ * groups) is signed in, the app starts from its launcher and the community tab is selected on home.
  */
-public abstract class CommunityTestBase extends AppTest {
-    protected AppCompatActivity home;
+public abstract class CommunityTestBase extends HomeTest {
+    protected FragmentActivity home;
 
-    protected static AppPreferences preferences() {
-        return new AppPreferences(new EncryptedPreferences(context()), context());
-    }
-
-    protected static void signIn(String huddleUserId) {
-        AppDatabase database = Room.databaseBuilder(context(), AppDatabase.class, AppDatabase.DATABASE_NAME)
-                .allowMainThreadQueries().build();
-        database.getUserInfoDao().insertUserInfo(new UserInfo("asha@mail.example", "Asha", "Rao", "",
-                "1994-03-12", "+91", "g2", "en", "9000000001", "card1")).blockingGet();
-        database.close();
-        preferences().setNebulaAuthToken(backend.openSession("u1"));
-        preferences().setAppState(5);
+    /** Signs Asha in (HomeTest) as community user huddleUserId, a member of two groups. */
+    protected static void signIn(String email, String huddleUserId) {
+        signIn(email);
         preferences().setHuddleUserId(huddleUserId);
         preferences().setGroupCount(2);
     }
 
-    /** Signs Asha in, opens home and selects the community tab; answers the community screen. */
+    /**
+     * Signs Asha in, starts the app from its launcher, and selects the community tab on home;
+     * answers the community screen once it shows its feed.
+     */
     protected CommunityFragment openCommunityTab() {
-        signIn("h1");
-        showTab();
+        signIn("asha@mail.example", "h1");
+        home = launchHome();
+        ((BottomNavigationView) home.findViewById(ResourceIds.bottomNavigation)).setSelectedItemId(R.id.nav_huddle);
         CommunityFragment[] found = new CommunityFragment[1];
         waitFor("the community tab shows its feed", () -> (found[0] = find(home, CommunityFragment.class)) != null
-                && found[0].getView() != null && feedRows(found[0]).size() > 0);
+                && found[0].getView() != null && ((CommunityFeedAdapter) feedList(found[0]).getAdapter()).getCurrentList() != null
+                && !((CommunityFeedAdapter) feedList(found[0]).getAdapter()).getCurrentList().isEmpty());
+        recordAbsentScreens(nav(found[0]));
         return found[0];
     }
 
-    /** Shows the community tab's host with its graph. */
+    /**
+     * Shows only the community tab's host, as NavigationHelper makes it, for what happens while the
+     * tab's screen is being created (its gate and its wait).
+     */
     protected void showTab() {
         home = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         TabHost tab = new TabHost();
@@ -140,43 +136,48 @@ public abstract class CommunityTestBase extends AppTest {
     }
 
     /**
-     * The community tab's host. The club, post, question, profile, onboarding and create screens
-     * (issue 11) are not in the build yet: a destination whose class isn't there is recorded as
-     * reached (on the NavController's back stack) instead of shown.
+     * The club, post, question, profile, onboarding and create screens (issue 11) are not in the
+     * build yet: from here on a destination whose class isn't there is recorded as reached (on the
+     * NavController's back stack) instead of shown.
      */
+    protected static void recordAbsentScreens(NavController navController) {
+        FragmentNavigator fragments = navController.getNavigatorProvider().getNavigator(FragmentNavigator.class);
+        navController.getNavigatorProvider().addNavigator("fragment", new Navigator<FragmentNavigator.Destination>() {
+            private int recorded;
+
+            @Override
+            public FragmentNavigator.Destination createDestination() {
+                return fragments.createDestination();
+            }
+
+            @Override
+            public NavDestination navigate(FragmentNavigator.Destination destination, Bundle args, NavOptions navOptions, Navigator.Extras extras) {
+                try {
+                    Class.forName(destination.getClassName());
+                } catch (ClassNotFoundException absent) {
+                    recorded++;
+                    return destination;
+                }
+                return fragments.navigate(destination, args, navOptions, extras);
+            }
+
+            @Override
+            public boolean popBackStack() {
+                if (recorded > 0) {
+                    recorded--;
+                    return true;
+                }
+                return fragments.popBackStack();
+            }
+        });
+    }
+
+    /** The community tab's host, recording the absent screens from the start. */
     public static final class TabHost extends NavHostFragment {
         @Override
         protected void onCreateNavController(NavController navController) {
             super.onCreateNavController(navController);
-            FragmentNavigator fragments = navController.getNavigatorProvider().getNavigator(FragmentNavigator.class);
-            navController.getNavigatorProvider().addNavigator("fragment", new Navigator<FragmentNavigator.Destination>() {
-                private int recorded;
-
-                @Override
-                public FragmentNavigator.Destination createDestination() {
-                    return fragments.createDestination();
-                }
-
-                @Override
-                public NavDestination navigate(FragmentNavigator.Destination destination, Bundle args, NavOptions navOptions, Navigator.Extras extras) {
-                    try {
-                        Class.forName(destination.getClassName());
-                    } catch (ClassNotFoundException absent) {
-                        recorded++;
-                        return destination;
-                    }
-                    return fragments.navigate(destination, args, navOptions, extras);
-                }
-
-                @Override
-                public boolean popBackStack() {
-                    if (recorded > 0) {
-                        recorded--;
-                        return true;
-                    }
-                    return fragments.popBackStack();
-                }
-            });
+            recordAbsentScreens(navController);
         }
     }
 
