@@ -22,10 +22,10 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * The profile area's paths of the backend stand-in: the OneID customer search and contact update,
- * the employee check, the bookings history and details (seed.json's "profile_bookings"), the juniors' update and delete (seed.json's "profile_juniors"), the community user
- * and its device tokens, the profile save (also the sports preferences). Their state is the
- * seeded users of {@link BackendState} plus what seed.json's "profile_community" gives.
+ * The profile area's paths of the backend stand-in: the employee check, the bookings history and
+ * details (seed.json's "profile_bookings"), the juniors' update and delete (seed.json's
+ * "profile_juniors") and the community user's device tokens. The sign-in paths it also calls
+ * (customer search, contact update, profile save) are LoginRoutes', the community user CommunityRoutes'.
  */
 final class ProfileRoutes {
 
@@ -118,11 +118,6 @@ final class ProfileRoutes {
             return BackendStub.Reply.ok(answer);
         }
         switch (call) {
-            case "POST /nebula_login/in/api/v2/users": {
-                if (!BackendStub.NEBULA_KEY.equals(key)) return BackendStub.Reply.error(403, "invalid api key");
-                if (session == null) return BackendStub.Reply.error(401, "not signed in");
-                return BackendStub.Reply.ok(searchCustomer(state, BackendStub.form(body)));
-            }
             case "POST /india_platform/bff/v1/employee_validation": {
                 if (!BackendStub.PLATFORM_KEY.equals(key)) return BackendStub.Reply.error(403, "invalid api key");
                 if (session == null) return BackendStub.Reply.error(401, "not signed in");
@@ -131,20 +126,6 @@ final class ProfileRoutes {
                     if (employee.getAsString().equalsIgnoreCase(mail)) return success();
                 }
                 return BackendStub.Reply.error(404, "no employee with this e-mail");
-            }
-            case "PUT /nebula_login/in/api/v2/users/contact": {
-                if (!BackendStub.NEBULA_KEY.equals(key)) return BackendStub.Reply.error(403, "invalid api key");
-                if (session == null) return BackendStub.Reply.error(401, "not signed in");
-                JsonObject request = JsonParser.parseString(body).getAsJsonObject();
-                JsonObject user = state.user(session.userId);
-                for (String field : new String[]{"email", "mobile"}) {
-                    if (request.has(field) && !request.get(field).getAsString().isBlank()) user.add(field, request.get(field));
-                }
-                return success();
-            }
-            case "GET /api/v1/user": {
-                if (session == null) return BackendStub.Reply.error(401, "not signed in");
-                return BackendStub.Reply.ok(communityUser(state, profiles, session.userId));
             }
             case "POST /api/v1/user/devices":
             case "DELETE /api/v1/user/devices": {
@@ -156,19 +137,6 @@ final class ProfileRoutes {
                 answer.addProperty("success", changed);
                 return BackendStub.Reply.ok(answer);
             }
-            case "POST /india_platform/bff/v1/users/profile": {
-                if (!BackendStub.PLATFORM_KEY.equals(key)) return BackendStub.Reply.error(403, "invalid api key");
-                if (session == null) return BackendStub.Reply.error(401, "not signed in");
-                JsonObject request = JsonParser.parseString(body).getAsJsonObject();
-                if (!request.has("sport_preferences") || request.getAsJsonArray("sport_preferences").size() == 0) {
-                    return BackendStub.Reply.error(400, "at least one sport preference is required");
-                }
-                JsonObject profile = state.user(session.userId).getAsJsonObject("profile");
-                for (String field : new String[]{"first_name", "last_name", "about_user", "profile_pic_url", "sport_preferences"}) {
-                    if (request.has(field) && !request.get(field).isJsonNull()) profile.add(field, request.get(field).deepCopy());
-                }
-                return BackendStub.Reply.ok(profile.deepCopy());
-            }
             default:
                 return null;
         }
@@ -178,52 +146,5 @@ final class ProfileRoutes {
         JsonObject answer = new JsonObject();
         answer.addProperty("status", true);
         return BackendStub.Reply.ok(answer);
-    }
-
-    /** OneID's customers with the mobile or e-mail of the form. */
-    private static JsonObject searchCustomer(BackendState state, Map<String, String> form) {
-        JsonArray customers = new JsonArray();
-        for (String userId : new String[]{"u1", "u2"}) {
-            JsonObject user = state.user(userId);
-            if (user == null) continue;
-            boolean byMobile = form.containsKey("mobile") && form.get("mobile").equals(user.get("mobile").getAsString());
-            boolean byEmail = form.containsKey("email") && form.get("email").equals(user.get("email").getAsString());
-            if (!byMobile && !byEmail) continue;
-            JsonObject profile = user.getAsJsonObject("profile");
-            JsonObject customer = new JsonObject();
-            customer.add("email", user.get("email"));
-            customer.add("mobile", user.get("mobile"));
-            customer.addProperty("mobile_country_code", "+91");
-            customer.add("name", profile.get("first_name"));
-            customer.add("surname", profile.get("last_name"));
-            customer.add("birthdate", profile.get("date_of_birth"));
-            customer.addProperty("gender", "Mr".equals(profile.get("title").getAsString()) ? "1" : "2");
-            customers.add(customer);
-        }
-        JsonObject answer = new JsonObject();
-        answer.add("customers", customers);
-        return answer;
-    }
-
-    /** The community's view of the user: the profile's name and picture with the seeded counts. */
-    private static JsonObject communityUser(BackendState state, Profiles profiles, String userId) {
-        JsonObject profile = state.user(userId).getAsJsonObject("profile");
-        JsonObject community = profiles.seed.getAsJsonObject("profile_community").getAsJsonObject(userId);
-        JsonObject tribeProfile = new JsonObject();
-        tribeProfile.addProperty("id", userId);
-        tribeProfile.addProperty("name", profile.get("first_name").getAsString() + " " + profile.get("last_name").getAsString());
-        tribeProfile.add("picture", profile.get("profile_pic_url"));
-        tribeProfile.add("verified", community.get("verified"));
-        tribeProfile.add("score", community.get("score"));
-        JsonObject counts = new JsonObject();
-        counts.add("followers", community.get("followers"));
-        counts.add("followings", community.get("followings"));
-        tribeProfile.add("counts", counts);
-        JsonObject user = new JsonObject();
-        user.addProperty("_id", userId);
-        user.add("profile", tribeProfile);
-        user.add("groups", new JsonArray());
-        user.addProperty("role", "user");
-        return user;
     }
 }

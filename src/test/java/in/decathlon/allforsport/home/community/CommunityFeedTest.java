@@ -14,8 +14,10 @@ public class CommunityFeedTest extends CommunityTestBase {
     @Test
     public void communityTabShowsTheFeedOfTheJoinedGroups() {
         CommunityFragment fragment = openCommunityTab();
+        CommunityFeedAdapter adapter = (CommunityFeedAdapter) feedList(fragment).getAdapter();
+        waitFor("the feed's entries show", () -> adapter.getCurrentList() != null && adapter.getCurrentList().size() > 0);
         List<String> keys = new ArrayList<>();
-        for (CommunityListItem item : ((CommunityFeedAdapter) feedList(fragment).getAdapter()).getCurrentList()) {
+        for (CommunityListItem item : adapter.getCurrentList()) {
             keys.add(item.getKey());
         }
         // Newest first, the suggested people after the second entry; p4 is in a group Asha hasn't joined.

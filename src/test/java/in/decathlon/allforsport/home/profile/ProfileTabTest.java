@@ -23,8 +23,8 @@ public class ProfileTabTest extends ProfileTest {
         assertEquals("0", ((TextView) screen.findViewById(R.id.followers)).getText().toString());
 
         ((ProfileFragment) current(home)).onRefresh();
-        waitFor("the community counts show", () -> "12".equals(((TextView) screen.findViewById(R.id.followers)).getText().toString()));
-        assertEquals("42", ((TextView) screen.findViewById(R.id.reputation)).getText().toString());
+        waitFor("the community counts show", () -> "2".equals(((TextView) screen.findViewById(R.id.followers)).getText().toString()));
+        assertEquals("120", ((TextView) screen.findViewById(R.id.reputation)).getText().toString());
         assertTrue(backend.requests().containsAll(java.util.List.of("POST /nebula_login/in/api/v2/users",
                 "GET /india_platform/bff/v1/users/profile", "GET /api/v1/user")));
     }
