@@ -36,6 +36,7 @@ public final class BackendStub implements AutoCloseable {
     private final BackendState state;
     private final List<String> requests = Collections.synchronizedList(new ArrayList<>());
     private final Map<String, Integer> failures = new ConcurrentHashMap<>();
+    private final BookingRoutes bookings = new BookingRoutes();
 
     private BackendStub(HttpServer server, BackendState state) {
         this.server = server;
@@ -144,6 +145,8 @@ public final class BackendStub implements AutoCloseable {
             if (!PLATFORM_KEY.equals(key)) return Reply.error(403, "invalid api key");
             BackendState.Session session = state.session(auth);
             if (session == null) return Reply.error(401, "not signed in");
+            Reply booking = bookings.route(session.userId, method, path, body);
+            if (booking != null) return booking;
             switch (call) {
                 case "GET /india_platform/bff/v1/users/profile":
                     return Reply.ok(state.user(session.userId).getAsJsonObject("profile").deepCopy());
@@ -182,11 +185,11 @@ public final class BackendStub implements AutoCloseable {
         return fields;
     }
 
-    private static final class Reply {
+    static final class Reply {
         final int status;
         final JsonElement body;
 
-        private Reply(int status, JsonElement body) {
+        Reply(int status, JsonElement body) {
             this.status = status;
             this.body = body;
         }

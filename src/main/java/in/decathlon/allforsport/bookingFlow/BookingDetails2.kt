@@ -13,7 +13,7 @@ data class BookingDetails2(
     val serviceType: Int,
     val serviceId: String?,
     val serviceName: String?,
-    val startTime: String?,
+    var startTime: String?,
     val endTime: String?,
     val bookingId: String?,
     val orderID: String?,
@@ -25,7 +25,28 @@ data class BookingDetails2(
     val error: String?
 ) : Parcelable {
 
+    /** The schedule text the preview showed, for the confirmation. */
+    var schedule: String? = null
+
     fun getBookingID(): String? = bookingId
+
+    fun getAmount(): Double = totalAmount
+
+    fun getAmountPaid(): Double = totalAmount
+
+    /** Where the booked service takes place (the calendar event's location). */
+    fun getCurrency(): String? = location
+
+    /** A class pack's first day (start of its batch). */
+    fun getBatchName(): String? = startTime
+
+    /** A class pack's last day (end of its batch). */
+    fun getBatchTiming(): String? = endTime
+
+    /** A class pack's batch as "first;last": the confirmation shows both days from it. */
+    fun setBatchDetails(batchDetails: String) {
+        startTime = batchDetails
+    }
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeInt(if (isEnabled) 1 else 0)

@@ -1,7 +1,7 @@
 package in.decathlon.allforsport.bookingFlow;
 
-import j.i0.d.DefaultConstructorMarker;
-import j.i0.d.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Collection;
 
@@ -38,7 +38,7 @@ public final class BookingSlot implements android.os.Parcelable {
 	 */
 	@Override
 	public void writeToParcel(android.os.Parcel parcel, int flags) {
-		Intrinsics.c(parcel, "parcel");
+		Intrinsics.checkNotNullParameter(parcel, "parcel");
 		parcel.writeInt(this.slotType);
 		parcel.writeString(this.id);
 		parcel.writeString(this.imageUrl);
@@ -82,7 +82,7 @@ public final class BookingSlot implements android.os.Parcelable {
 	}
 
 	public final void setSchedule(String schedule) {
-		Intrinsics.c(schedule, "<set-?>");
+		Intrinsics.checkNotNullParameter(schedule, "<set-?>");
 		this.schedule = schedule;
 	}
 
@@ -91,7 +91,7 @@ public final class BookingSlot implements android.os.Parcelable {
 	}
 
 	public final void setSubSchedule(String subSchedule) {
-		Intrinsics.c(subSchedule, "<set-?>");
+		Intrinsics.checkNotNullParameter(subSchedule, "<set-?>");
 		this.subSchedule = subSchedule;
 	}
 
@@ -117,13 +117,13 @@ public final class BookingSlot implements android.os.Parcelable {
 
 	public BookingSlot(int slotType, String id, String imageUrl, String name, String schedule, String subSchedule, String location, long startTime, long endTime, java.util.ArrayList<String> scheduleDetails, String discountCode, String extraInfo) {
 		super();
-		Intrinsics.c(id, "id");
-		Intrinsics.c(imageUrl, "imageURL");
-		Intrinsics.c(name, "name");
-		Intrinsics.c(schedule, "schedule");
-		Intrinsics.c(subSchedule, "subSchedule");
-		Intrinsics.c(location, "location");
-		Intrinsics.c(scheduleDetails, "scheduleDetails");
+		Intrinsics.checkNotNullParameter(id, "id");
+		Intrinsics.checkNotNullParameter(imageUrl, "imageURL");
+		Intrinsics.checkNotNullParameter(name, "name");
+		Intrinsics.checkNotNullParameter(schedule, "schedule");
+		Intrinsics.checkNotNullParameter(subSchedule, "subSchedule");
+		Intrinsics.checkNotNullParameter(location, "location");
+		Intrinsics.checkNotNullParameter(scheduleDetails, "scheduleDetails");
 		this.slotType = slotType;
 		this.id = id;
 		this.imageUrl = imageUrl;
@@ -153,7 +153,7 @@ public final class BookingSlot implements android.os.Parcelable {
 
 		@Override
 		public final Object createFromParcel(android.os.Parcel parcel) {
-			Intrinsics.c(parcel, "in");
+			Intrinsics.checkNotNullParameter(parcel, "in");
 			int slotType = parcel.readInt();
 			String id = parcel.readString();
 			String imageUrl = parcel.readString();

@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModelProvider;
 import in.decathlon.allforsport.common.repo.AppRepository;
 import in.decathlon.allforsport.core.rx.SchedulerProvider;
 
-import j.i0.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class BookingSlotViewModelFactory implements ViewModelProvider.Factory {
 
@@ -14,8 +14,8 @@ public final class BookingSlotViewModelFactory implements ViewModelProvider.Fact
 	private final SchedulerProvider schedulers;
 
 	public BookingSlotViewModelFactory(in.decathlon.allforsport.common.repo.AppRepository repository, SchedulerProvider schedulers) {
-		Intrinsics.c(repository, "repository");
-		Intrinsics.c(schedulers, "schedulers");
+		Intrinsics.checkNotNullParameter(repository, "repository");
+		Intrinsics.checkNotNullParameter(schedulers, "schedulers");
 
 		this.repository = repository;
 		this.schedulers = schedulers;
@@ -28,7 +28,7 @@ public final class BookingSlotViewModelFactory implements ViewModelProvider.Fact
 	 */
 	@Override
 	public <T extends ViewModel> T create(Class<T> modelClass) {
-		Intrinsics.c(modelClass, "modelClass");
+		Intrinsics.checkNotNullParameter(modelClass, "modelClass");
 		if (!modelClass.isAssignableFrom(BookingViewModel.class)) {
 			throw new IllegalArgumentException("Unknown ViewModel class".toString());
 		} else {

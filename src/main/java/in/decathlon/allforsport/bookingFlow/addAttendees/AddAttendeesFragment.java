@@ -20,7 +20,6 @@ import in.decathlon.allforsport.R;
 import in.decathlon.allforsport.ResourceIds;
 import in.decathlon.allforsport.UiMessage;
 import in.decathlon.allforsport.bookingFlow.chooseAttendies.Attendee;
-import in.decathlon.allforsport.bookingFlow.chooseAttendies.ChooseAttendeesEvent;
 import in.decathlon.allforsport.bookingFlow.chooseAttendies.ChooseAttendeesEvents;
 import in.decathlon.allforsport.common.view.BirthdayPickerDialog;
 import in.decathlon.allforsport.common.view.CustomEditText;
@@ -131,7 +130,7 @@ public final class AddAttendeesFragment extends BaseFragment
         ((Toolbar) this.getViewById(ResourceIds.toolbar)).setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
-                NavHostFragment.findNavController(AddAttendeesFragment.this).r();
+                NavHostFragment.findNavController(AddAttendeesFragment.this).navigateUp();
             }
         });
 
@@ -192,7 +191,7 @@ public final class AddAttendeesFragment extends BaseFragment
             throw null;
         }
         // Gender label gets the required marker drawn in cool_blue.
-        genderView.setText(AppUtils.appendRequiredMarker(androidx.core.content.a.d(context, R.color.cool_blue), this.getString(R.string.gender)));
+        genderView.setText(AppUtils.appendRequiredMarker(androidx.core.content.ContextCompat.getColor(context, R.color.cool_blue), this.getString(R.string.gender)));
 
         ((RadioGroup) this.getViewById(ResourceIds.radioGroupMember)).setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
@@ -236,7 +235,7 @@ public final class AddAttendeesFragment extends BaseFragment
                     String lastName = ((CustomEditText) AddAttendeesFragment.this.getViewById(ResourceIds.txtInputLytLastName)).getText();
                     String mobile = ((CustomEditText) AddAttendeesFragment.this.getViewById(ResourceIds.txtInputLytMobile)).getText();
                     CustomEditText emailView = (CustomEditText) AddAttendeesFragment.this.getViewById(ResourceIds.txtInputLytEmail);
-                    viewModel.addAttendeeWithContacts(firstName, lastName, mobile, emailView.getText());
+                    viewModel.addAttendeeWithContacts(firstName, lastName, emailView.getText(), mobile);
                 } else if (isValidFirstName && isValidLastName) {
                     AddAttendeesViewModel viewModel = AddAttendeesFragment.this.getViewModel();
                     String firstName = ((CustomEditText) AddAttendeesFragment.this.getViewById(ResourceIds.txtInputLytFirstName)).getText();
@@ -331,14 +330,14 @@ public final class AddAttendeesFragment extends BaseFragment
                 // The key and event name are plain literals, so anything reading this event must
                 // use the same spelling.
                 bundle.putParcelable("extra_manual_contacts", it);
-                ChooseAttendeesEvents.publish(new ChooseAttendeesEvent("add_attendee_manual", bundle));
-                NavHostFragment.findNavController(AddAttendeesFragment.this).r();
+                ChooseAttendeesEvents.INSTANCE.post(new ChooseAttendeesEvents.ChooseAttendeesEvent("add_attendee_manual", bundle));
+                NavHostFragment.findNavController(AddAttendeesFragment.this).navigateUp();
             }
         });
         this.getViewModel().getErrorMessageLiveData().observe(this, new Observer<UiMessage>() {
             @Override
             public final void onChanged(UiMessage it) {
-                AddAttendeesFragment.this.showToast(it.getMessageRes());
+                AddAttendeesFragment.this.showToast(it.getMessageResId());
             }
         });
     }
@@ -348,9 +347,9 @@ public final class AddAttendeesFragment extends BaseFragment
         BirthdayPickerDialog datePickerDialog = BirthdayPickerDialog.newInstance(AppUtils.daysAgoMillis(1),
                 AppUtils.yearsAgoMillis(18),
                 AppUtils.yearsAgoMillis(10), this.getString(R.string.junior_birthday));
-        datePickerDialog.setDateSelectedListener(this);
-        datePickerDialog.I1(false);
-        datePickerDialog.M1(this.getChildFragmentManager(), BirthdayPickerDialog.TAG);
+        datePickerDialog.setListener(this);
+        datePickerDialog.setCancelable(false);
+        datePickerDialog.show(this.getChildFragmentManager(), BirthdayPickerDialog.TAG);
     }
 
     /**

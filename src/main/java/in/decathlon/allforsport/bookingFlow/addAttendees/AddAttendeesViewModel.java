@@ -1,12 +1,12 @@
 package in.decathlon.allforsport.bookingFlow.addAttendees;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.u;
+import androidx.lifecycle.MutableLiveData;
 
-import i.b.o_2;
-import i.b.u.Disposable;
-import i.b.w.Consumer;
-import i.b.w.Function;
+import io.reactivex.Single;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
 import in.decathlon.allforsport.R;
 import in.decathlon.allforsport.UiMessage;
@@ -17,15 +17,15 @@ import in.decathlon.allforsport.common.data.entity.GenericData;
 import in.decathlon.allforsport.common.data.entity.JuniorInfo;
 import in.decathlon.allforsport.common.data.entity.UserInfo;
 import in.decathlon.allforsport.common.repo.AppRepository;
-import in.decathlon.allforsport.common.repo.BaseRepository;
+import in.decathlon.allforsport.common.repo.Repository;
 import in.decathlon.allforsport.utils.AppUtils;
 import in.decathlon.allforsport.core.base.BaseViewModel;
 import in.decathlon.allforsport.core.rx.SchedulerProvider;
 
-import j.d0.n_2;
-import j.i0.d.Intrinsics;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
-import q.a.Timber;
+import timber.log.Timber;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,11 +36,13 @@ import java.util.UUID;
  * juniors. A junior is published only after its profile has been created remotely and stored
  * locally.
  */
-public final class AddAttendeesViewModel extends BaseViewModel<BaseRepository> {
+public final class AddAttendeesViewModel extends BaseViewModel<Repository> {
 
     private final AppRepository bookingRepository;
-    private final u<String> mobileNumberLiveData;
-    private final u<Attendee> attendeeLiveData;
+    private final MutableLiveData<String> mobileNumberLiveData;
+    private final MutableLiveData<Attendee> attendeeLiveData;
+    /** The user's junior count: "add to my juniors" shows while it is below 5. */
+    private final LiveData<Integer> addToJuniorVisibilityLiveData;
     private String email;
     private final SchedulerProvider schedulers;
 
@@ -50,15 +52,15 @@ public final class AddAttendeesViewModel extends BaseViewModel<BaseRepository> {
      */
     public AddAttendeesViewModel(AppRepository repository, SchedulerProvider schedulers) {
         super();
-        Intrinsics.c(repository, "bookingRepository");
-        Intrinsics.c(schedulers, "schedulers");
+        Intrinsics.checkNotNullParameter(repository, "bookingRepository");
+        Intrinsics.checkNotNullParameter(schedulers, "schedulers");
         this.bookingRepository = repository;
         this.schedulers = schedulers;
-        this.mobileNumberLiveData = new u<>();
-        this.attendeeLiveData = new u<>();
+        this.mobileNumberLiveData = new MutableLiveData<>();
+        this.attendeeLiveData = new MutableLiveData<>();
         this.email = "";
         loadCurrentUser();
-        loadJuniorCount();
+        this.addToJuniorVisibilityLiveData = loadJuniorCount();
     }
 
     /**
@@ -68,13 +70,13 @@ public final class AddAttendeesViewModel extends BaseViewModel<BaseRepository> {
      */
     private final void loadCurrentUser() {
         Disposable disposable = bookingRepository.getUserInfo()
-                .r(schedulers.computationScheduler())
-                .n(schedulers.mainThreadScheduler())
-                .m(new Function() {
+                .subscribeOn(schedulers.computationScheduler())
+                .observeOn(schedulers.mainThreadScheduler())
+                .map(new Function() {
                    // Side step inside the mapping: the user is saved before the subscriber sees
                    // it, and is returned unchanged.
                    public final UserInfo cacheUserInfo(UserInfo it) {
-                       Intrinsics.c(it, "it");
+                       Intrinsics.checkNotNullParameter(it, "it");
                        bookingRepository.saveUserInfo(it);
                        return it;
                    }
@@ -83,31 +85,31 @@ public final class AddAttendeesViewModel extends BaseViewModel<BaseRepository> {
                         return cacheUserInfo((UserInfo) o);
                     }
                 })
-                .p(new Consumer<UserInfo>() {
+                .subscribe(new Consumer<UserInfo>() {
                    @Override
                    public final void accept(UserInfo response) {
-                       Intrinsics.c(response, "response");
+                       Intrinsics.checkNotNullParameter(response, "response");
                        String responseEmail = response.getEmail();
-                       Intrinsics.b(responseEmail, "response.email");
+                       Intrinsics.checkNotNullExpressionValue(responseEmail, "response.email");
                        // addAttendee reads this field, so attendees added before this point get an
                        // empty email.
                        email = responseEmail;
-                       mobileNumberLiveData.n(response.getMobileNumber());
+                       mobileNumberLiveData.setValue(response.getMobileNumber());
                    }
                 }, new Consumer<Throwable>() {
                    @Override
                    public final void accept(Throwable t) {
-                       Intrinsics.c(t, "t");
-                       getErrorMessageLiveData().k(new UiMessage(R.string.msg_something_wrong));
-                       Timber.c(t);
+                       Intrinsics.checkNotNullParameter(t, "t");
+                       getErrorMessageLiveData().postValue(new UiMessage(R.string.msg_something_wrong));
+                       Timber.e(t);
                    }
                 });
-        Intrinsics.b(disposable, "bookingRepository.userIn…Timber.e(t)\n            }");
+        Intrinsics.checkNotNullExpressionValue(disposable, "bookingRepository.userIn…Timber.e(t)\n            }");
         addDisposables(disposable);
     }
 
     private final void emitAttendee(Attendee attendee) {
-        attendeeLiveData.k(attendee);
+        attendeeLiveData.postValue(attendee);
     }
 
 
@@ -118,9 +120,9 @@ public final class AddAttendeesViewModel extends BaseViewModel<BaseRepository> {
      * to the profile.
      */
     public final void addAttendee(String firstName, String lastName, String dateOfBirth, boolean male, boolean junior) {
-        Intrinsics.c(firstName, "fName");
+        Intrinsics.checkNotNullParameter(firstName, "fName");
         final Attendee attendee = new Attendee(firstName,
-                lastName == null ? "" : lastName, n_2.c(new String[]{email}), false, true, null, 32, null);
+                lastName == null ? "" : lastName, CollectionsKt.arrayListOf(new String[]{email}), false, true, null, 32, null);
         // Id is a random UUID followed by the first name, e.g. "<36-char uuid>Sam", so two
         // attendees with the same name still get different ids.
         attendee.setAttendeeId(UUID.randomUUID() + firstName);
@@ -140,29 +142,29 @@ public final class AddAttendeesViewModel extends BaseViewModel<BaseRepository> {
             // Resolve the gender id, create the junior profile remotely, then store it locally
             Disposable disposable = bookingRepository
                     .getGenericDataByTypeAndName(genderName)
-                    .r(schedulers.computationScheduler())
-                    .f(new Consumer<Disposable>() {
+                    .subscribeOn(schedulers.computationScheduler())
+                    .doOnSubscribe(new Consumer<Disposable>() {
                        @Override
                        public final void accept(Disposable subscription) {
                            publishRequestState(BaseViewModel.RequestState.LOADING);
                        }
 
                     })
-                    .g(new Consumer<GenericData>() {
+                    .doOnSuccess(new Consumer<GenericData>() {
                        @Override
                        public final void accept(GenericData data) {
                            publishRequestState(BaseViewModel.RequestState.COMPLETE);
                        }
                     })
-                    .e(new Consumer<Throwable>() {
+                    .doOnError(new Consumer<Throwable>() {
                         @Override
                         public final void accept(Throwable error) {
                             publishRequestState(BaseViewModel.RequestState.ERROR);
                         }
                     })
-                    .j(new Function() {
-                       public final o_2 apply(GenericData genericData) {
-                           Intrinsics.c(genericData, "genericData");
+                    .flatMap(new Function() {
+                       public final Single apply(GenericData genericData) {
+                           Intrinsics.checkNotNullParameter(genericData, "genericData");
                            // The gender id must be set here, before the profile is sent.
                            profile.setGenderId(genericData.getId());
 
@@ -174,9 +176,9 @@ public final class AddAttendeesViewModel extends BaseViewModel<BaseRepository> {
                            return apply((GenericData) o);
                        }
                     })
-                    .j(new Function() {
-                       public final o_2 apply(UpdateJuniorResponse response) {
-                           Intrinsics.c(response, "response");
+                    .flatMap(new Function() {
+                       public final Single apply(UpdateJuniorResponse response) {
+                           Intrinsics.checkNotNullParameter(response, "response");
                            ArrayList<JuniorInfo> list = new ArrayList<>();
                            // The local record pairs the server-assigned junior id with the
                            // submitted profile values.
@@ -194,7 +196,7 @@ public final class AddAttendeesViewModel extends BaseViewModel<BaseRepository> {
                            return apply((UpdateJuniorResponse) o);
                        }
                     })
-                    .p(new Consumer() {
+                    .subscribe(new Consumer() {
                             // The inserted row ids are ignored; reaching this point is what allows
                             // the attendee to be published.
                             public final void accept(List<Long> list) {
@@ -209,11 +211,11 @@ public final class AddAttendeesViewModel extends BaseViewModel<BaseRepository> {
                             new Consumer<Throwable>() {
                                 @Override
                                 public final void accept(Throwable error) {
-                                Timber.c(error);
-                                getErrorMessageLiveData().k(new UiMessage(R.string.msg_something_wrong));
+                                Timber.e(error);
+                                getErrorMessageLiveData().postValue(new UiMessage(R.string.msg_something_wrong));
                             }
                     });
-            Intrinsics.b(disposable, "bookingRepository.getGen…rong))\n                })");
+            Intrinsics.checkNotNullExpressionValue(disposable, "bookingRepository.getGen…rong))\n                })");
             addDisposables(disposable);
         } else {
             emitAttendee(attendee);
@@ -226,18 +228,18 @@ public final class AddAttendeesViewModel extends BaseViewModel<BaseRepository> {
      * and the attendee's email field holds the mobile number.
      */
     public final void addAttendeeWithContacts(String firstName, String lastName, String email, String mobileNumber) {
-        Intrinsics.c(firstName, "firstName");
+        Intrinsics.checkNotNullParameter(firstName, "firstName");
         ArrayList contacts = new ArrayList();
         if (!AppUtils.isNullOrBlank(email)) {
             if (email == null) {
-                Intrinsics.g();
+                Intrinsics.throwNpe();
                 throw null;
             }
             contacts.add(email);
         }
         if (!AppUtils.isNullOrBlank(mobileNumber)) {
             if (mobileNumber == null) {
-                Intrinsics.g();
+                Intrinsics.throwNpe();
                 throw null;
             }
             contacts.add(mobileNumber);
@@ -245,39 +247,43 @@ public final class AddAttendeesViewModel extends BaseViewModel<BaseRepository> {
         // primary and junior are false, and mask 32 makes birthDate "".
         final Attendee attendee = new Attendee(firstName, lastName == null ? "" : lastName, contacts, false, false, null, 32, null);
         Object firstContact = contacts.get(0);
-        Intrinsics.b(firstContact, "contacts[0]");
+        Intrinsics.checkNotNullExpressionValue(firstContact, "contacts[0]");
         attendee.setEmail((String) firstContact);
         attendee.setAttendeeId(UUID.randomUUID() + firstName);
         emitAttendee(attendee);
     }
 
-    public final u<Attendee> getAttendeeLiveData() {
+    public final MutableLiveData<Attendee> getAttendeeLiveData() {
         return this.attendeeLiveData;
     }
 
-    public final u<String> getMobileNumberLiveData() {
+    public final LiveData<Integer> getAddToJuniorVisibilityLiveData() {
+        return this.addToJuniorVisibilityLiveData;
+    }
+
+    public final MutableLiveData<String> getMobileNumberLiveData() {
         return this.mobileNumberLiveData;
     }
 
     /**
-     * Each call creates a new holder and a new subscription. The constructor's call discards its
-     * holder, so observers must use the one returned here.
+     * Each call creates a new holder and a new subscription; the constructor keeps its holder as
+     * the junior count that the screen observes.
      */
     public final LiveData<Integer> loadJuniorCount() {
-        u liveData = new u();
+        MutableLiveData<Integer> liveData = new MutableLiveData<>();
         Disposable disposable = bookingRepository.getJuniorCount()
-                .r(schedulers.computationScheduler())
-                .n(schedulers.mainThreadScheduler())
-                .p(new IntegerLiveDataSetter(liveData),
+                .subscribeOn(schedulers.computationScheduler())
+                .observeOn(schedulers.mainThreadScheduler())
+                .subscribe(new IntegerLiveDataSetter(liveData),
                         new Consumer<Throwable>() {
                             @Override
                             public final void accept(Throwable t) {
-                                Intrinsics.c(t, "t");
-                                Timber.c(t);
-                                getErrorMessageLiveData().k(new UiMessage(R.string.msg_something_wrong));
+                                Intrinsics.checkNotNullParameter(t, "t");
+                                Timber.e(t);
+                                getErrorMessageLiveData().postValue(new UiMessage(R.string.msg_something_wrong));
                             }
                         });
-        Intrinsics.b(disposable, "bookingRepository.junior…ing_wrong))\n            }");
+        Intrinsics.checkNotNullExpressionValue(disposable, "bookingRepository.junior…ing_wrong))\n            }");
         addDisposables(disposable);
         return liveData;
     }

@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModelProvider;
 import in.decathlon.allforsport.common.repo.AppRepository;
 import in.decathlon.allforsport.core.rx.SchedulerProvider;
 
-import j.i0.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Builds AddAttendeesViewModel from the repository and schedulers it was given. Each create call
@@ -18,15 +18,15 @@ public final class AddAttendeesViewModelFactory implements ViewModelProvider.Fac
     private final SchedulerProvider schedulers;
 
     public AddAttendeesViewModelFactory(AppRepository repository, SchedulerProvider schedulers) {
-        Intrinsics.c(repository, "bookingRepository");
-        Intrinsics.c(schedulers, "schedulers");
+        Intrinsics.checkNotNullParameter(repository, "bookingRepository");
+        Intrinsics.checkNotNullParameter(schedulers, "schedulers");
         this.repository = repository;
         this.schedulers = schedulers;
     }
 
     @Override
     public <T extends ViewModel> T create(Class<T> modelClass) {
-        Intrinsics.c(modelClass, "modelClass");
+        Intrinsics.checkNotNullParameter(modelClass, "modelClass");
         // This also passes for supertypes: asking for ViewModel.class yields an
         // AddAttendeesViewModel too. Any unrelated class throws IllegalArgumentException.
         if (modelClass.isAssignableFrom(AddAttendeesViewModel.class)) {

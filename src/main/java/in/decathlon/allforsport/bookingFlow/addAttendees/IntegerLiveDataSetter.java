@@ -1,8 +1,8 @@
 package in.decathlon.allforsport.bookingFlow.addAttendees;
 
-import androidx.lifecycle.u;
+import androidx.lifecycle.MutableLiveData;
 
-import i.b.w.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Hands each received Integer to the holder it was built with.
@@ -10,12 +10,12 @@ import i.b.w.Consumer;
 final class IntegerLiveDataSetter<T> implements Consumer<Integer> {
     @Override
     public final void accept(Integer value) {
-        liveData.n(value);
+        liveData.setValue(value);
     }
 
-    IntegerLiveDataSetter(u liveData) {
+    IntegerLiveDataSetter(androidx.lifecycle.MutableLiveData<Integer> liveData) {
         this.liveData = liveData;
     }
 
-    final u liveData;
+    final androidx.lifecycle.MutableLiveData<Integer> liveData;
 }

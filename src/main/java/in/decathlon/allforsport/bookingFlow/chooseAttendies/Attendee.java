@@ -2,8 +2,8 @@ package in.decathlon.allforsport.bookingFlow.chooseAttendies;
 
 import android.os.Parcel;
 
-import j.i0.d.DefaultConstructorMarker;
-import j.i0.d.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -27,6 +27,7 @@ public final class Attendee extends AttendeeType {
     private String birthDate;
     private String mobileNumber;
     private String attendeeId;
+    private String photoUri;
 
     // Default-argument constructor: bit 0x20 of the mask replaces birthDate with ""
     public Attendee(String firstName, String lastName, ArrayList contacts, boolean primary, boolean junior, String birthDate, int defaultsMask, DefaultConstructorMarker marker) {
@@ -83,7 +84,7 @@ public final class Attendee extends AttendeeType {
     }
 
     public final void setAttendeeId(String attendeeId) {
-        Intrinsics.c(attendeeId, "<set-?>");
+        Intrinsics.checkNotNullParameter(attendeeId, "<set-?>");
         this.attendeeId = attendeeId;
     }
 
@@ -104,15 +105,27 @@ public final class Attendee extends AttendeeType {
     }
 
     public final void setEmail(String email) {
-        Intrinsics.c(email, "<set-?>");
+        Intrinsics.checkNotNullParameter(email, "<set-?>");
         this.email = email;
+    }
+
+    public Attendee(String firstName, String lastName, ArrayList<String> contacts, boolean primary, boolean junior) {
+        this(firstName, lastName, contacts, primary, junior, "");
+    }
+
+    public final String getPhotoUri() {
+        return this.photoUri;
+    }
+
+    public final void setPhotoUri(String photoUri) {
+        this.photoUri = photoUri;
     }
 
     public Attendee(String firstName, String lastName, ArrayList<String> contacts, boolean primary, boolean junior, String birthDate) {
         super(100);
-        Intrinsics.c(firstName, "firstName");
-        Intrinsics.c(lastName, "lastName");
-        Intrinsics.c(contacts, "contacts");
+        Intrinsics.checkNotNullParameter(firstName, "firstName");
+        Intrinsics.checkNotNullParameter(lastName, "lastName");
+        Intrinsics.checkNotNullParameter(contacts, "contacts");
         this.firstName = firstName;
         this.lastName = lastName;
         // The list is kept as passed, not copied, so later changes by the caller show through
@@ -129,7 +142,7 @@ public final class Attendee extends AttendeeType {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        Intrinsics.c(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         parcel.writeString(this.firstName);
         parcel.writeString(this.lastName);
         ArrayList<String> contactList = this.contacts;
@@ -152,7 +165,7 @@ public final class Attendee extends AttendeeType {
     public static final class AttendeeCreator implements Creator {
         @Override
         public final Attendee createFromParcel(Parcel parcel) {
-            Intrinsics.c(parcel, "in");
+            Intrinsics.checkNotNullParameter(parcel, "in");
             String firstName = parcel.readString();
             String lastName = parcel.readString();
             int length = parcel.readInt();

@@ -3,7 +3,7 @@ package in.decathlon.allforsport.bookingFlow.chooseAttendies;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import j.i0.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Parcelable base for attendee list entries, identified by an int type. Subclasses replace
@@ -25,7 +25,7 @@ public class AttendeeType implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        Intrinsics.c(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         // The type is the only value written, and AttendeeTypeCreator reads it back as that single
         // int.
         parcel.writeInt(this.type);
@@ -38,7 +38,7 @@ public class AttendeeType implements Parcelable {
     public static final class AttendeeTypeCreator implements Creator {
         @Override
         public final AttendeeType createFromParcel(Parcel parcel) {
-            Intrinsics.c(parcel, "in");
+            Intrinsics.checkNotNullParameter(parcel, "in");
             return new AttendeeType(parcel.readInt());
         }
 

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import in.decathlon.allforsport.core.rx.RxBus;
 
-import j.i0.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Event bus for the choose-attendees flow. The private constructor keeps INSTANCE the only bus.
@@ -32,7 +32,7 @@ public final class ChooseAttendeesEvents extends RxBus<ChooseAttendeesEvents.Cho
          * bundle is stored exactly as passed, with no check, so getBundle can return null.
          */
         public ChooseAttendeesEvent(String event, Bundle bundle) {
-            Intrinsics.c(event, "event");
+            Intrinsics.checkNotNullParameter(event, "event");
             this.event = event;
             this.bundle = bundle;
         }

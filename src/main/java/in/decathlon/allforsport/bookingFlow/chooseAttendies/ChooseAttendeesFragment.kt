@@ -24,11 +24,11 @@ import `in`.decathlon.allforsport.bookingFlow.BookingSlot
 import `in`.decathlon.allforsport.bookingFlow.questionAnswer.QuestionAnswerRequest
 import `in`.decathlon.allforsport.common.view.CustomDialogListFragment
 import `in`.decathlon.allforsport.common.view.CustomDialogWithOkOnly
-import `in`.decathlon.allforsport.core.AppUtils
-import `in`.decathlon.allforsport.core.PermissionUtils
-import `in`.decathlon.allforsport.core.analytics.events.BookCoaching
-import `in`.decathlon.allforsport.core.analytics.events.BookEvent
-import `in`.decathlon.allforsport.core.analytics.events.CleverTapEvent
+import `in`.decathlon.allforsport.utils.AppUtils
+import `in`.decathlon.allforsport.utils.PermissionUtils
+import `in`.decathlon.allforsport.core.analytics.events.AnalyticsEvents
+import `in`.decathlon.allforsport.core.analytics.events.CoachingEvents
+import `in`.decathlon.allforsport.core.analytics.events.EventEvents
 import `in`.decathlon.allforsport.core.base.BaseFragment
 import `in`.decathlon.allforsport.home.explore.eventsdetail.DaySlot
 import rx.android.schedulers.AndroidSchedulers
@@ -121,10 +121,10 @@ class ChooseAttendeesFragment : BaseFragment(), PermissionUtils.RationaleCallbac
         // Observers are bound to the fragment lifecycle, not the view's, and call requireView(),
         // so they rely on values arriving only while the fragment is started.
         observeViewModel()
-        logFirebaseEvent(CleverTapEvent.screenView("Select_Attendees"))
+        logFirebaseEvent(AnalyticsEvents.screenView("Select_Attendees"))
     }
 
-    override fun showRationale(permission: String?) {
+    override fun showRationale(permission: String) {
         when (permission) {
             Manifest.permission.READ_CONTACTS -> {
                 val dialog = CustomDialogWithOkOnly.newInstance(
@@ -151,7 +151,7 @@ class ChooseAttendeesFragment : BaseFragment(), PermissionUtils.RationaleCallbac
                                 )
                             else
                                 AppUtils.openAppSettings(
-                                    activity,
+                                    requireActivity(),
                                     2
                                 )
 
@@ -201,7 +201,7 @@ class ChooseAttendeesFragment : BaseFragment(), PermissionUtils.RationaleCallbac
                 // type ignores the tap.
                 when (it.slotType) {
                     1 -> {
-                        viewModel.selectedContacts(
+                        viewModel.createContacts(
                             it.slotType,
                             it.id,
                             it.extraInfo,
@@ -210,7 +210,7 @@ class ChooseAttendeesFragment : BaseFragment(), PermissionUtils.RationaleCallbac
                     }
 
                     2 -> {
-                        viewModel.selectedContacts(
+                        viewModel.createContacts(
                             it.slotType,
                             it.id,
                             bookingData?.get(0)?.date,
@@ -250,16 +250,16 @@ class ChooseAttendeesFragment : BaseFragment(), PermissionUtils.RationaleCallbac
             requireView().findViewById<AppCompatTextView>(R.id.confirm).isEnabled = selectedCount > 0
             requireView().findViewById<AppCompatTextView>(R.id.selections).text =
                 getString(R.string.selected, selectedCount)
-            chooseAttendeesAdapter.setSelectedCount(selectedCount)
+            chooseAttendeesAdapter.updateSelectedCount(selectedCount)
         }
         viewModel.contactIdsLiveData.observe(this) { list ->
             if (list.isNotEmpty()) {
                 // Type 2 slots are logged as coaching bookings and the rest as events, using the
                 // attendee count and price. Price is 0.0 when no argument was given.
                 if (bookingHeader?.slotType == 2) {
-                    sendCleverTapEvent(BookCoaching.attendeeSelectionCompleted(list.size, bookingData))
+                    sendCleverTapEvent(CoachingEvents.attendeeSelectionCompleted(list.size, bookingData))
                 } else {
-                    sendCleverTapEvent(BookEvent.eventSelectAttendees(list.size, price))
+                    sendCleverTapEvent(EventEvents.selectEventAttendees(list.size, price))
                 }
                 bookingData?.let { bookings ->
                     bookings.forEach {
@@ -292,7 +292,7 @@ class ChooseAttendeesFragment : BaseFragment(), PermissionUtils.RationaleCallbac
                     putParcelable("booking_header_data", bookingHeader)
                     putParcelableArrayList("booking_data", bookingData)
                     putParcelableArrayList("timing_data", timingData)
-                    putParcelableArrayList("participant_data", viewModel.duplicateContactsByIndex())
+                    putParcelableArrayList("participant_data", viewModel.selectedParticipants)
                     putString("sports_category", sportsCategory)
                 }
                 NavHostFragment.findNavController(this).navigate(R.id.events_booking_preview_Navigation, bundle)
@@ -339,7 +339,7 @@ class ChooseAttendeesFragment : BaseFragment(), PermissionUtils.RationaleCallbac
                 // Only a non-empty list is logged and shown, since the list is also cleared in
                 // place when answers arrive.
                 sendCleverTapEvent(
-                    CleverTapEvent.contactsError(
+                    AnalyticsEvents.contactsError(
                         "Error_Contact_Number",
                         contacts
                     )
@@ -366,7 +366,7 @@ class ChooseAttendeesFragment : BaseFragment(), PermissionUtils.RationaleCallbac
 
     override fun showMessage(contactName: String) {
         sendCleverTapEvent(
-            CleverTapEvent.contactsError(
+            AnalyticsEvents.contactsError(
                 "Error_Contact_Name",
                 arrayListOf(contactName)
             )
@@ -403,7 +403,7 @@ class ChooseAttendeesFragment : BaseFragment(), PermissionUtils.RationaleCallbac
                     if (query.isNotEmpty()) View.VISIBLE else View.GONE
                 // Filtering is done by the adapter, not the view model.
                 chooseAttendeesAdapter.filter.filter(query)
-            }, { q.a.a.c(it) })
+            }, { timber.log.Timber.e(it) })
     }
 
     /**

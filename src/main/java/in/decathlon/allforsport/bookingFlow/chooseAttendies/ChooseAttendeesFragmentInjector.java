@@ -6,7 +6,7 @@ package in.decathlon.allforsport.bookingFlow.chooseAttendies;
 public final class ChooseAttendeesFragmentInjector {
 
     public static void injectViewModelFactory(ChooseAttendeesFragment fragment, ChooseAttendeesViewModelFactory viewModelFactory) {
-        fragment.viewModelFactory = viewModelFactory;
+        fragment.viewModelChooseAttendeesViewModelFactory = viewModelFactory;
     }
 
 }

@@ -13,9 +13,9 @@ import `in`.decathlon.allforsport.common.data.body.Participant
 import `in`.decathlon.allforsport.common.data.errorresponse.DuplicateAttendeesErrorResponse
 import `in`.decathlon.allforsport.common.data.nebulaPojo.NebulaErrorResponse
 import `in`.decathlon.allforsport.common.repo.AppRepository
-import `in`.decathlon.allforsport.core.AppUtils
+import `in`.decathlon.allforsport.utils.AppUtils
 import `in`.decathlon.allforsport.core.base.BaseViewModel
-import `in`.decathlon.allforsport.core.scheduler.SchedulerProvider
+import `in`.decathlon.allforsport.core.rx.SchedulerProvider
 import `in`.decathlon.allforsport.core.contacts.ContactLoader
 import io.reactivex.Single
 import java.util.ArrayList
@@ -34,15 +34,15 @@ class ChooseAttendeesViewModel(
     private val schedulers: SchedulerProvider
 ) : BaseViewModel<AppRepository>(repository) {
 
-    private val itemsLiveData = MutableLiveData<ArrayList<AttendeeType>>()
-    val errorMessageLiveData = MutableLiveData<String>()
-    private val invalidContactsLiveData = MutableLiveData<ArrayList<String>>()
-    private val selectedCountLiveData = MutableLiveData<Int>()
+    val itemsLiveData = MutableLiveData<ArrayList<AttendeeType>>()
+    private val duplicateErrorLiveData = MutableLiveData<String>()
+    val invalidContactsLiveData = MutableLiveData<ArrayList<String>>()
+    val selectedCountLiveData = MutableLiveData<Int>()
     val contactIdsLiveData = MutableLiveData<ArrayList<ParticipantNameWithId>>()
     val errorIdsLiveData = MutableLiveData<ArrayList<String>>()
     val selectedParticipants = ArrayList<Participant>()
     private val createContacts = ArrayList<CreateContact>()
-    private val questionAnswerLiveData = MutableLiveData<Boolean>()
+    val questionAnswerLiveData = MutableLiveData<Boolean>()
 
     /**
      * pending attendee Entity list
@@ -62,7 +62,7 @@ class ChooseAttendeesViewModel(
     private val duplicateItems = ArrayList<AttendeeType>()
 
     private val selectedAttendeesById = HashMap<String, Attendee>()
-    private val progressLiveData = MutableLiveData(false)
+    val progressLiveData = MutableLiveData(false)
     private var duplicateErrorIds = ArrayList<String>()
     private val dupAttendeeMap = HashMap<Int, Attendee>()
 
@@ -71,7 +71,7 @@ class ChooseAttendeesViewModel(
      * posts true. A null result leaves the value unchanged.
      */
     fun loadQuestionAnswers(questionAnswerRequest: QuestionAnswerRequest) {
-        val disposable = repository.getQuestionAnswers(questionAnswerRequest)
+        val disposable = repository.createQuestionAnswers(questionAnswerRequest)
             .subscribeOn(schedulers.computationScheduler())
             .observeOn(schedulers.mainThreadScheduler())
             .subscribe(
@@ -99,11 +99,9 @@ class ChooseAttendeesViewModel(
      */
     fun getSelectedCount() = selectedAttendeesById.size
 
-    fun getProgressLiveData() = progressLiveData
-    fun getQuestionAnswerLiveData() = questionAnswerLiveData
 
     fun subscribeToBusEvents() {
-        val busDisposable = ChooseAttendeeBus.events()
+        val busDisposable = ChooseAttendeesEvents.INSTANCE.toFlowable()
             .observeOn(schedulers.mainThreadScheduler())
             .subscribe(
                 { handleBusEvent(it) },
@@ -116,10 +114,10 @@ class ChooseAttendeesViewModel(
      * Only "add_attendee_manual" is handled. Other actions, a missing bundle or a missing
      * parcelable are ignored.
      */
-    private fun handleBusEvent(event: ChooseAttendeeBus.ChooseAttendeeEvent) {
-        when (event.getAction()) {
+    private fun handleBusEvent(event: ChooseAttendeesEvents.ChooseAttendeesEvent) {
+        when (event.event) {
             "add_attendee_manual" -> {
-                event.getBundle()?.let { bundle ->
+                event.bundle?.let { bundle ->
                     val manualContact =
                         bundle.getParcelable<Attendee>("extra_manual_contacts")
                     manualContact?.let { addManualContact(it) }
@@ -185,14 +183,14 @@ class ChooseAttendeesViewModel(
 
         selectedAttendeesById.values.forEach {
             val createContact = CreateContact(it.getFirstName())
-            createContact.setJunior(it.isJunior())
+            createContact.isJunior = it.isJunior()
 
-            if (!AppUtils.isEmpty(it.getLastName())) {
-                createContact.setLast_name(it.getLastName())
+            if (!AppUtils.isNullOrBlank(it.getLastName())) {
+                createContact.last_name = it.getLastName()
             }
 
             if (AppUtils.isValidEmail(it.getEmail())) {
-                createContact.setEmail(it.getEmail())
+                createContact.email = it.getEmail()
                 createContacts.add(createContact)
                 // A valid email skips the phone parsing below.
                 return@forEach
@@ -214,7 +212,7 @@ class ChooseAttendeesViewModel(
             }
 
             if (phoneNumber != null) {
-                if (!AppUtils.isEmpty(phoneNumber)) {
+                if (!AppUtils.isNullOrBlank(phoneNumber)) {
                     val regex = "\\s+".toRegex()
                     phoneNumber = phoneNumber.replace(regex, "")
                     if (phoneNumber.length < 10) {
@@ -224,7 +222,7 @@ class ChooseAttendeesViewModel(
                         phoneNumber =
                             phoneNumber.subSequence(phoneNumber.length - 10, phoneNumber.length)
                                 .toString()
-                        createContact.setMobile_no(phoneNumber)
+                        createContact.mobile_no = phoneNumber
                         if (!createContacts.contains(createContact)) {
                             createContacts.add(createContact)
                         }
@@ -243,10 +241,10 @@ class ChooseAttendeesViewModel(
             // single id comes from data.
             if (gameSpecId == 2 && bookingSuccess != null) {
                 bookingSuccess.forEach { booking ->
-                    participant.add(AppUtils.formatId(booking.getId()))
+                    participant.add(booking.id ?: "")
                 }
             } else {
-                participant.add(AppUtils.formatId(data))
+                participant.add(data ?: "")
             }
 
             val contacts = Contacts(gameSpecId, timeSlot, participant, createContacts)
@@ -266,7 +264,7 @@ class ChooseAttendeesViewModel(
                             pendingAttendees.add(
                                 ParticipantNameWithId(
                                     it.getContactIds()[i],
-                                    createContacts[i].getFirstName()
+                                    createContacts[i].firstName
                                 )
                             )
                         }
@@ -330,12 +328,12 @@ class ChooseAttendeesViewModel(
                             duplicateErrorIds =
                                 duplicateAttendeesErrorResponse.getError() as ArrayList<String>
 
-                            errorMessageLiveData.postValue(duplicateAttendeesErrorResponse.getErrorDesc())
+                            duplicateErrorLiveData.postValue(duplicateAttendeesErrorResponse.getErrorDesc())
 
                             // Rows of view type 100 are Attendee entries. A row is a duplicate
                             // when its email equals one of the returned error ids.
                             displayItems.forEach { attendeeType ->
-                                if (attendeeType.getViewType() == 100) {
+                                if (attendeeType.getType() == 100) {
                                     val attendee: Attendee = attendeeType as Attendee
                                     duplicateErrorIds.forEach { errorDesc ->
                                         if (attendee.getEmail() == errorDesc) {
@@ -368,9 +366,9 @@ class ChooseAttendeesViewModel(
                 if (jsonError.isNotBlank()) {
                     val errorResponse =
                         Gson().fromJson(jsonError, NebulaErrorResponse::class.java)
-                    val errorMessage = errorResponse.getErrorDesc()
+                    val errorMessage = errorResponse.errorDesc
                     if (!errorMessage.isNullOrBlank()) {
-                        errorMessageLiveData.postValue(errorResponse.getErrorDesc())
+                        duplicateErrorLiveData.postValue(errorResponse.errorDesc)
                     }
                 }
             }
@@ -383,7 +381,7 @@ class ChooseAttendeesViewModel(
      * posted and the phone contacts load next.
      */
     fun loadUserAndJuniors(isFromGameSpec: Boolean, contentResolver: ContentResolver) {
-        val disposable = Single.zip(repository.getUserInfo(), repository.getJuniors(), UserJuniorZipper)
+        val disposable = Single.zip(repository.getUserInfo(), repository.getAllJuniors(), UserJuniorZipper)
             .subscribeOn(schedulers.computationScheduler())
             .observeOn(schedulers.mainThreadScheduler())
             .flatMap {
@@ -429,13 +427,13 @@ class ChooseAttendeesViewModel(
                     displayItems.addAll(selectedContacts) // Add user and junior list to master list
                     val existingAttendeeType = CustomAttendeeType(102)
                     displayItems.add(existingAttendeeType)
-                    getItemsLiveData().postValue(displayItems) // Send the single, complete list
+                    itemsLiveData.postValue(displayItems) // Send the single, complete list
                     loadPhoneContacts(contentResolver, isFromGameSpec)
                 }, { throwable ->
                     displayItems.addAll(selectedContacts) // Add user and junior list to master list
                     val existingAttendeeType = CustomAttendeeType(102)
                     displayItems.add(existingAttendeeType)
-                    getItemsLiveData().postValue(displayItems) // Send the single, complete list
+                    itemsLiveData.postValue(displayItems) // Send the single, complete list
                     loadPhoneContacts(contentResolver, isFromGameSpec)
                 })
         addDisposables(disposable)
@@ -447,7 +445,7 @@ class ChooseAttendeesViewModel(
      */
     fun loadPhoneContacts(contentResolver: ContentResolver, isFromGameSpec: Boolean) {
         if (isFromGameSpec) {
-            val phoneDisposable = ContactLoader.fetch(contentResolver)
+            val phoneDisposable = ContactLoader.observeContacts(contentResolver)
                 .filter(ContactFilter)
                 .toSortedList(ContactComparator)
                 .subscribeOn(schedulers.computationScheduler())
@@ -473,13 +471,13 @@ class ChooseAttendeesViewModel(
                                 juniorItems.add(attendee)
                             }
                             // Drops a trailing type 104 header once contacts exist.
-                            if (displayItems[displayItems.size - 1].getViewType() == 104) {
+                            if (displayItems[displayItems.size - 1].getType() == 104) {
                                 displayItems.removeAt(displayItems.size - 1)
                             } //Remove Header since data is available
                             displayItems.addAll(juniorItems)
                         }
                         // Call the live data with the complete list from the master list
-                        getItemsLiveData().postValue(displayItems)
+                        itemsLiveData.postValue(displayItems)
                     }, ContactsErrorLogger
                 )
             addDisposables(phoneDisposable)
@@ -491,11 +489,9 @@ class ChooseAttendeesViewModel(
         }
     }
 
-    fun getItemsLiveData(): MutableLiveData<ArrayList<AttendeeType>> = itemsLiveData
+    /** The server's message about attendees already booked. */
+    fun duplicateErrorIds(): MutableLiveData<String> = duplicateErrorLiveData
 
-    fun getSelectedCountLiveData(): MutableLiveData<Int> = selectedCountLiveData
-
-    fun getInvalidContactsLiveData(): MutableLiveData<ArrayList<String>> = invalidContactsLiveData
     fun setProgress(value: Boolean) {
         progressLiveData.postValue(value)
     }

@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModelProvider;
 import in.decathlon.allforsport.common.repo.AppRepository;
 import in.decathlon.allforsport.core.rx.SchedulerProvider;
 
-import j.i0.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Builds ChooseAttendeesViewModel from the given repository and schedulers. Each create call
@@ -18,15 +18,15 @@ public final class ChooseAttendeesViewModelFactory implements ViewModelProvider.
     private final SchedulerProvider schedulers;
 
     public ChooseAttendeesViewModelFactory(AppRepository repository, SchedulerProvider schedules) {
-        Intrinsics.c(repository, "repository");
-        Intrinsics.c(schedules, "schedules");
+        Intrinsics.checkNotNullParameter(repository, "repository");
+        Intrinsics.checkNotNullParameter(schedules, "schedules");
         this.repository = repository;
         this.schedulers = schedules;
     }
 
     @Override
     public <T extends ViewModel> T create(Class<T> modelClass) {
-        Intrinsics.c(modelClass, "modelClass");
+        Intrinsics.checkNotNullParameter(modelClass, "modelClass");
         // This also passes for supertypes such as ViewModel.class. Any unrelated class throws
         // IllegalArgumentException.
         if (modelClass.isAssignableFrom(ChooseAttendeesViewModel.class)) {

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import `in`.decathlon.allforsport.R
 import `in`.decathlon.allforsport.common.config.GlideUtils
-import `in`.decathlon.allforsport.core.AppUtils
+import `in`.decathlon.allforsport.utils.AppUtils
 
 import java.util.Locale
 import java.util.regex.Pattern
@@ -50,7 +50,7 @@ class ContactsAdapter(
 
     inner class ContactViewHolder(itemView: View) : BaseContactHolder(itemView) {
 
-        fun bind(contactData: ContactData) {
+        fun bind(contactData: Attendee) {
             // InitialsImageListener shows the initials only when the photo load fails.
             itemView.findViewById<TextView>(R.id.nameInitials).apply {
                 text = AppUtils.getInitials("${contactData.firstName} ${contactData.lastName}")
@@ -60,20 +60,19 @@ class ContactsAdapter(
                     adapterPosition
                 )
             )
-            // The mobile number is the Glide model for the contact photo.
             GlideUtils.with(itemView.context)
-                .load(contactData.mobileNumber)
-                .apply(com.bumptech.glide.r.f.v0())
-                .a1(InitialsImageListener(itemView))
+                .load(contactData.photoUri)
+                .apply(com.bumptech.glide.request.RequestOptions.circleCropTransform())
+                .listener(InitialsImageListener(itemView))
                 .into(itemView.findViewById<AppCompatImageView>(R.id.contactsImage))
             itemView.findViewById<AppCompatTextView>(R.id.contactName).apply {
                 text =
                     if (contactData.isConfirmed) {
-                        "${AppUtils.getUserName(contactData.firstName, contactData.lastName)} ${itemView.context.getString(
+                        "${AppUtils.joinNonEmpty(contactData.firstName, contactData.lastName)} ${itemView.context.getString(
                             R.string.you
                         )}"
                     } else {
-                        AppUtils.getUserName(contactData.firstName, contactData.lastName)
+                        AppUtils.joinNonEmpty(contactData.firstName, contactData.lastName)
                     }
             }
             itemView.findViewById<AppCompatCheckBox>(R.id.contactSelect).apply {
@@ -108,8 +107,8 @@ class ContactsAdapter(
                 // out, and indexing with it would throw.
                 if (adapterPosition > -1) {
                     // The listener is set only on contact rows, so the item at this position is
-                    // expected to be ContactData.
-                    val player = visibleContacts[adapterPosition] as ContactData
+                    // expected to be Attendee.
+                    val player = visibleContacts[adapterPosition] as Attendee
                     when {
                         player.isSelected -> {
                             player.isSelected = false
@@ -144,7 +143,7 @@ class ContactsAdapter(
                                 notifyItemChanged(adapterPosition, player)
                             }
                             else{
-                                iOnIContactsClicked.showMessage(AppUtils.getUserName(player.firstName,player.lastName))
+                                iOnIContactsClicked.showMessage(AppUtils.joinNonEmpty(player.firstName,player.lastName))
                             }
                         }
                         else -> {
@@ -217,12 +216,12 @@ class ContactsAdapter(
 
     override fun onBindViewHolder(holder: BaseContactHolder, position: Int) {
         // Header, access-request and not-found rows are static layouts. Every other type must be
-        // ContactData or the cast below throws.
+        // Attendee or the cast below throws.
         if (holder.itemViewType != 105 &&
             holder.itemViewType != 104 &&
             holder.itemViewType != 102
         ) {
-            val contact = visibleContacts[position] as ContactData
+            val contact = visibleContacts[position] as Attendee
             (holder as ContactViewHolder).bind(contact)
         }
     }
@@ -249,15 +248,15 @@ class ContactsAdapter(
 
         override fun performFiltering(charSequence: CharSequence): FilterResults {
             // Both sides are lower-cased with the default locale, so matching ignores case.
-            val charString = charSequence.toString().toLowerCase(Locale.getDefault())
+            val charString = charSequence.toString().lowercase(Locale.getDefault())
             val filteredList = ArrayList<AttendeeType>()
 
             if (charSequence.isNotEmpty()) {
                 // Only first names are searched. Header and other non-contact rows drop out of a
                 // filtered list.
                 for (player in allContacts) {
-                    if (player is ContactData &&
-                        player.firstName.toLowerCase(Locale.getDefault())
+                    if (player is Attendee &&
+                        player.firstName.lowercase(Locale.getDefault())
                             .contains(charString)
                     ) {
                         filteredList.add(player)

@@ -2,7 +2,7 @@ package in.decathlon.allforsport.bookingFlow.chooseAttendies;
 
 import android.os.Parcel;
 
-import j.i0.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Entry whose type equals its index. For example, new CustomAttendeeType(3) has getType() of 3.
@@ -13,7 +13,7 @@ public final class CustomAttendeeType extends AttendeeType {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        Intrinsics.c(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         // Only the index is written; reading it back rebuilds both the index and the type.
         parcel.writeInt(this.index);
     }
@@ -28,7 +28,7 @@ public final class CustomAttendeeType extends AttendeeType {
     public static final class CustomAttendeeTypeCreator implements Creator {
         @Override
         public final CustomAttendeeType createFromParcel(Parcel parcel) {
-            Intrinsics.c(parcel, "in");
+            Intrinsics.checkNotNullParameter(parcel, "in");
             return new CustomAttendeeType(parcel.readInt());
         }
 

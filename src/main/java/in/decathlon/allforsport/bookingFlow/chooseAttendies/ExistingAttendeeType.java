@@ -2,7 +2,7 @@ package in.decathlon.allforsport.bookingFlow.chooseAttendies;
 
 import android.os.Parcel;
 
-import j.i0.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * List entry of type 104 with no other state.
@@ -14,7 +14,7 @@ public final class ExistingAttendeeType extends AttendeeType {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        Intrinsics.c(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         // Writes a 1 marker. The creator returns null when it reads 0, so the marker must stay
         // nonzero.
         parcel.writeInt(1);
@@ -27,7 +27,7 @@ public final class ExistingAttendeeType extends AttendeeType {
     public static final class ExistingAttendeeTypeCreator implements Creator {
         @Override
         public final ExistingAttendeeType createFromParcel(Parcel parcel) {
-            Intrinsics.c(parcel, "in");
+            Intrinsics.checkNotNullParameter(parcel, "in");
             return parcel.readInt() != 0 ? new ExistingAttendeeType() : null;
         }
 

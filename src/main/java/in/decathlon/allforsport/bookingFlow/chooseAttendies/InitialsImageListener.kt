@@ -17,7 +17,7 @@ class InitialsImageListener(private val itemView: View) : RequestListener<Drawab
     override fun onLoadFailed(
         e: GlideException?,
         model: Any?,
-        target: Target<Drawable>?,
+        target: Target<Drawable>,
         isFirstResource: Boolean
     ): Boolean {
         // Returning false lets Glide's default failure handling still run on the target.
@@ -27,10 +27,10 @@ class InitialsImageListener(private val itemView: View) : RequestListener<Drawab
     }
 
     override fun onResourceReady(
-        resource: Drawable?,
-        model: Any?,
+        resource: Drawable,
+        model: Any,
         target: Target<Drawable>?,
-        dataSource: DataSource?,
+        dataSource: DataSource,
         isFirstResource: Boolean
     ): Boolean {
         // Returning false lets Glide still place the photo into the image view.

@@ -3,7 +3,7 @@ package in.decathlon.allforsport.bookingFlow.chooseAttendies;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import j.i0.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Parcelable pair of participant id and name. Two instances are equal only when both fields match.
@@ -35,7 +35,7 @@ public final class ParticipantNameWithId implements Parcelable {
         if (this != other) {
             if (other instanceof ParticipantNameWithId) {
                 ParticipantNameWithId that = (ParticipantNameWithId) other;
-                if (Intrinsics.a(this.participantId, that.participantId) && Intrinsics.a(this.participantName, that.participantName)) {
+                if (Intrinsics.areEqual(this.participantId, that.participantId) && Intrinsics.areEqual(this.participantName, that.participantName)) {
                     return true;
                 }
             }
@@ -63,14 +63,14 @@ public final class ParticipantNameWithId implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        Intrinsics.c(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         parcel.writeString(this.participantId);
         parcel.writeString(this.participantName);
     }
 
     public ParticipantNameWithId(String participantId, String participantName) {
-        Intrinsics.c(participantId, "participantId");
-        Intrinsics.c(participantName, "participantName");
+        Intrinsics.checkNotNullParameter(participantId, "participantId");
+        Intrinsics.checkNotNullParameter(participantName, "participantName");
         this.participantId = participantId;
         this.participantName = participantName;
     }
@@ -78,7 +78,7 @@ public final class ParticipantNameWithId implements Parcelable {
     public static final class ParticipantNameWithIdCreator implements Creator {
         @Override
         public final ParticipantNameWithId createFromParcel(Parcel parcel) {
-            Intrinsics.c(parcel, "in");
+            Intrinsics.checkNotNullParameter(parcel, "in");
             // Reads id then name, the same order writeToParcel writes them.
             return new ParticipantNameWithId(parcel.readString(), parcel.readString());
         }

@@ -20,7 +20,6 @@ import androidx.navigation.fragment.NavHostFragment;
 
 import in.decathlon.allforsport.ResourceIds;
 import in.decathlon.allforsport.bookingFlow.BookingDetails2;
-import in.decathlon.allforsport.common.config.GlideRequestManager;
 import in.decathlon.allforsport.common.config.GlideUtils;
 import in.decathlon.allforsport.common.view.CustomDialogWithOkOnly;
 import in.decathlon.allforsport.utils.AppUtils;
@@ -106,16 +105,16 @@ public final class ConfirmBookingFragment extends BaseFragment implements ShareC
         BookingDetails2 bookingSuccessData = this.bookingSuccessData;
         if (bookingSuccessData != null) {
             CardView addToCalendar = (CardView) this.findViewCached(ResourceIds.addToCalendar);
-            Intrinsics.checkExpressionValueIsNotNull(addToCalendar, "addToCalendar");
+            Intrinsics.checkNotNullExpressionValue(addToCalendar, "addToCalendar");
             addToCalendar.setEnabled(false);
             CardView addToCalendar1 = (CardView) this.findViewCached(ResourceIds.addToCalendar);
-            Intrinsics.checkExpressionValueIsNotNull(addToCalendar1, "addToCalendar");
+            Intrinsics.checkNotNullExpressionValue(addToCalendar1, "addToCalendar");
             addToCalendar1.setAlpha(0.25F);
             ConfirmBookingViewModel viewModel = this.getViewModel();
             Context context = this.context;
             if (context != null) {
                 ContentResolver resolver = context.getContentResolver();
-                Intrinsics.checkExpressionValueIsNotNull(resolver, "mContext.contentResolver");
+                Intrinsics.checkNotNullExpressionValue(resolver, "mContext.contentResolver");
                 viewModel.addEventsToCalendar(resolver, bookingSuccessData);
             } else {
                 // An unset context means onAttach has not run. This throws rather than silently
@@ -132,33 +131,33 @@ public final class ConfirmBookingFragment extends BaseFragment implements ShareC
      * including success. The observer is tied to the fragment's lifecycle, not the view's.
      */
     private final void observeCalendarResult() {
-        this.getViewModel().getCalendarResult().observe(this, new Observer<Boolean>() {
+        this.getViewModel().getResultLiveData().observe(this, new Observer<Boolean>() {
 
             @Override
             public final void onChanged(Boolean it) {
                 // A null posted to the result throws here.
-                Intrinsics.checkExpressionValueIsNotNull(it, "it");
+                Intrinsics.checkNotNullExpressionValue(it, "it");
                 if (it.booleanValue()) {
                     CardView addToCalendar = (CardView) ConfirmBookingFragment.this.findViewCached(ResourceIds.addToCalendar);
-                    Intrinsics.checkExpressionValueIsNotNull(addToCalendar, "addToCalendar");
+                    Intrinsics.checkNotNullExpressionValue(addToCalendar, "addToCalendar");
                     addToCalendar.setVisibility(8);
                     ConfirmBookingFragment fragment = ConfirmBookingFragment.this;
                     String message = fragment.getString(in.decathlon.allforsport.R.string.succesfully_added_reminder);
-                    Intrinsics.checkExpressionValueIsNotNull(message, "getString(R.string.succesfully_added_reminder)");
+                    Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.succesfully_added_reminder)");
                     fragment.showErrorText(message);
                 } else {
                     CardView addToCalendar = (CardView) ConfirmBookingFragment.this.findViewCached(ResourceIds.addToCalendar);
-                    Intrinsics.checkExpressionValueIsNotNull(addToCalendar, "addToCalendar");
+                    Intrinsics.checkNotNullExpressionValue(addToCalendar, "addToCalendar");
                     addToCalendar.setVisibility(0);
                     CardView addToCalendar1 = (CardView) ConfirmBookingFragment.this.findViewCached(ResourceIds.addToCalendar);
-                    Intrinsics.checkExpressionValueIsNotNull(addToCalendar1, "addToCalendar");
+                    Intrinsics.checkNotNullExpressionValue(addToCalendar1, "addToCalendar");
                     addToCalendar1.setEnabled(true);
                     CardView addToCalendar2 = (CardView) ConfirmBookingFragment.this.findViewCached(ResourceIds.addToCalendar);
-                    Intrinsics.checkExpressionValueIsNotNull(addToCalendar2, "addToCalendar");
+                    Intrinsics.checkNotNullExpressionValue(addToCalendar2, "addToCalendar");
                     addToCalendar2.setAlpha(1.0F);
                     ConfirmBookingFragment fragment = ConfirmBookingFragment.this;
                     String message = fragment.getString(in.decathlon.allforsport.R.string.msg_something_wrong);
-                    Intrinsics.checkExpressionValueIsNotNull(message, "getString(R.string.msg_something_wrong)");
+                    Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.msg_something_wrong)");
                     fragment.showErrorText(message);
                 }
             }
@@ -193,7 +192,7 @@ public final class ConfirmBookingFragment extends BaseFragment implements ShareC
                             PermissionUtils.requestPermissions(ConfirmBookingFragment.this, 4, "android.permission.READ_CALENDAR");
                             ConfirmBookingFragment fragment = ConfirmBookingFragment.this;
                             kotlin.Pair<String, Bundle> event = AnalyticsEvents.bookingCalendar(fragment.getString(in.decathlon.allforsport.R.string.btn_allow));
-                            Intrinsics.checkExpressionValueIsNotNull(event, "CleverTapEvent.addToCale…ring(R.string.btn_allow))");
+                            Intrinsics.checkNotNullExpressionValue(event, "CleverTapEvent.addToCale…ring(R.string.btn_allow))");
                             fragment.logFirebaseEvent(event);
                         } else {
                             AppUtils.openAppSettings(ConfirmBookingFragment.this.getActivity(), 2);
@@ -204,7 +203,7 @@ public final class ConfirmBookingFragment extends BaseFragment implements ShareC
                     public void onSkipClicked() {
                         ConfirmBookingFragment fragment = ConfirmBookingFragment.this;
                         kotlin.Pair<String, Bundle> event = AnalyticsEvents.bookingCalendar(fragment.getString(in.decathlon.allforsport.R.string.skip));
-                        Intrinsics.checkExpressionValueIsNotNull(event, "CleverTapEvent.addToCale…getString(R.string.skip))");
+                        Intrinsics.checkNotNullExpressionValue(event, "CleverTapEvent.addToCale…getString(R.string.skip))");
                         fragment.logFirebaseEvent(event);
                     }
                 });
@@ -233,7 +232,7 @@ public final class ConfirmBookingFragment extends BaseFragment implements ShareC
                             PermissionUtils.requestPermissions(ConfirmBookingFragment.this, 4, "android.permission.WRITE_CALENDAR");
                             ConfirmBookingFragment fragment = ConfirmBookingFragment.this;
                             kotlin.Pair<String, Bundle> event = AnalyticsEvents.bookingCalendar(fragment.getString(in.decathlon.allforsport.R.string.btn_allow));
-                            Intrinsics.checkExpressionValueIsNotNull(event, "CleverTapEvent.addToCale…ring(R.string.btn_allow))");
+                            Intrinsics.checkNotNullExpressionValue(event, "CleverTapEvent.addToCale…ring(R.string.btn_allow))");
                             fragment.logFirebaseEvent(event);
                         } else {
                             AppUtils.openAppSettings(ConfirmBookingFragment.this.getActivity(), 2);
@@ -244,7 +243,7 @@ public final class ConfirmBookingFragment extends BaseFragment implements ShareC
                     public void onSkipClicked() {
                         ConfirmBookingFragment fragment = ConfirmBookingFragment.this;
                         kotlin.Pair<String, Bundle> event = AnalyticsEvents.bookingCalendar(fragment.getString(in.decathlon.allforsport.R.string.skip));
-                        Intrinsics.checkExpressionValueIsNotNull(event, "CleverTapEvent.addToCale…getString(R.string.skip))");
+                        Intrinsics.checkNotNullExpressionValue(event, "CleverTapEvent.addToCale…getString(R.string.skip))");
                         fragment.logFirebaseEvent(event);
                     }
                 });
@@ -261,7 +260,7 @@ public final class ConfirmBookingFragment extends BaseFragment implements ShareC
      */
     private final void checkCalendarPermissions() {
         kotlin.Pair<String, Bundle> event = AnalyticsEvents.bookingCalendarClick();
-        Intrinsics.checkExpressionValueIsNotNull(event, "CleverTapEvent.addToCalendar()");
+        Intrinsics.checkNotNullExpressionValue(event, "CleverTapEvent.addToCalendar()");
         this.logFirebaseEvent(event);
         Context context = this.context;
         if (context != null) {
@@ -320,7 +319,7 @@ public final class ConfirmBookingFragment extends BaseFragment implements ShareC
      */
     @Override
     public void onUrlReady(String deepLink) {
-        Intrinsics.checkParameterIsNotNull(deepLink, "deepLink");
+        Intrinsics.checkNotNullParameter(deepLink, "deepLink");
         Integer serviceType;
         String shareText;
         BookingDetails2 bookingSuccessData = this.bookingSuccessData;
@@ -343,7 +342,7 @@ public final class ConfirmBookingFragment extends BaseFragment implements ShareC
             shareText = this.getString(in.decathlon.allforsport.R.string.advice_share_content_class, new Object[]{String.valueOf(txvName != null ? txvName.getText() : null), deepLink});
         }
 
-        Intrinsics.checkExpressionValueIsNotNull(shareText, "when (bookingSuccessData…)\n            }\n        }");
+        Intrinsics.checkNotNullExpressionValue(shareText, "when (bookingSuccessData…)\n            }\n        }");
         // Sends plain text with the app name as subject, wrapped in a chooser so the user picks
         // the target app each time.
         Intent intent = new Intent("android.intent.action.SEND");
@@ -360,7 +359,7 @@ public final class ConfirmBookingFragment extends BaseFragment implements ShareC
 
     @Override
     public void onAttach(Context context) {
-        Intrinsics.checkParameterIsNotNull(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         super.onAttach(context);
         // Calendar, permission and image code all read this field and throw if it is still unset.
         this.context = context;
@@ -391,14 +390,14 @@ public final class ConfirmBookingFragment extends BaseFragment implements ShareC
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Intrinsics.checkParameterIsNotNull(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         return inflater.inflate(in.decathlon.allforsport.R.layout.event_booking_confirmed, container, false);
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        Intrinsics.checkParameterIsNotNull(permissions, "permissions");
-        Intrinsics.checkParameterIsNotNull(grantResults, "grantResults");
+        Intrinsics.checkNotNullParameter(permissions, "permissions");
+        Intrinsics.checkNotNullParameter(grantResults, "grantResults");
         // Only code 4 is handled. Each request asks for one permission, so only the first result
         // is read. An empty array means the request was cancelled and is ignored.
         if (requestCode != 4) {
@@ -413,20 +412,20 @@ public final class ConfirmBookingFragment extends BaseFragment implements ShareC
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        Intrinsics.checkParameterIsNotNull(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
         BookingDetails2 success = this.bookingSuccessData;
         if (success != null) {
             AppCompatImageView imvServiceEvents = (AppCompatImageView) this.findViewCached(ResourceIds.imvServiceEvents);
-            Intrinsics.checkExpressionValueIsNotNull(imvServiceEvents, "imvServiceEvents");
+            Intrinsics.checkNotNullExpressionValue(imvServiceEvents, "imvServiceEvents");
             String imageUrl = success.getImageUrl();
             Context context = this.context;
             if (context != null) {
-                GlideRequestManager glide = GlideUtils.withContext(context);
-                Intrinsics.checkExpressionValueIsNotNull(glide, "GlideApp.with(mContext)");
+                com.bumptech.glide.RequestManager glide = GlideUtils.withContext(context);
+                Intrinsics.checkNotNullExpressionValue(glide, "GlideApp.with(mContext)");
                 ImageExtensionsKt.downloadImageWithCircularEdges(imvServiceEvents, imageUrl, glide);
                 AppCompatTextView txvName = (AppCompatTextView) this.findViewCached(ResourceIds.txvName);
-                Intrinsics.checkExpressionValueIsNotNull(txvName, "txvName");
+                Intrinsics.checkNotNullExpressionValue(txvName, "txvName");
                 txvName.setText(success.getServiceName());
                 // The two schedule lines are formatted by type: 2 (class pack), 3 (facility), or
                 // anything else (event).
@@ -439,25 +438,25 @@ public final class ConfirmBookingFragment extends BaseFragment implements ShareC
                         Pair start = AppUtils.formatDateAndTime(success.getStartTime());
                         Pair end = AppUtils.formatDateAndTime(success.getEndTime());
                         AppCompatTextView txvSchedule = (AppCompatTextView) this.findViewCached(ResourceIds.txvSchedule);
-                        Intrinsics.checkExpressionValueIsNotNull(txvSchedule, "txvSchedule");
+                        Intrinsics.checkNotNullExpressionValue(txvSchedule, "txvSchedule");
                         StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
                         schedule = String.format("%s - %s", Arrays.copyOf(new Object[]{start.first, start.second}, 2));
-                        Intrinsics.checkExpressionValueIsNotNull(schedule, "java.lang.String.format(format, *args)");
+                        Intrinsics.checkNotNullExpressionValue(schedule, "java.lang.String.format(format, *args)");
                         txvSchedule.setText(schedule);
                         AppCompatTextView txvSubSchedule = (AppCompatTextView) this.findViewCached(ResourceIds.txvSubSchedule);
-                        Intrinsics.checkExpressionValueIsNotNull(txvSubSchedule, "txvSubSchedule");
+                        Intrinsics.checkNotNullExpressionValue(txvSubSchedule, "txvSubSchedule");
                         stringCompanion = StringCompanionObject.INSTANCE;
                         schedule = String.format("%s - %s", Arrays.copyOf(new Object[]{end.first, end.second}, 2));
-                        Intrinsics.checkExpressionValueIsNotNull(schedule, "java.lang.String.format(format, *args)");
+                        Intrinsics.checkNotNullExpressionValue(schedule, "java.lang.String.format(format, *args)");
                         txvSubSchedule.setText(schedule);
                     } else {
                         // The top line is the weekday date from the start timestamp. The end time
                         // is shown unformatted.
                         AppCompatTextView txvSchedule = (AppCompatTextView) this.findViewCached(ResourceIds.txvSchedule);
-                        Intrinsics.checkExpressionValueIsNotNull(txvSchedule, "txvSchedule");
-                        txvSchedule.setText(AppUtils.formatDateWeekdayFromTimestamp(success.getStartTime()));
+                        Intrinsics.checkNotNullExpressionValue(txvSchedule, "txvSchedule");
+                        txvSchedule.setText(AppUtils.formatTimestampWithWeekday(success.getStartTime()));
                         AppCompatTextView txvSubSchedule = (AppCompatTextView) this.findViewCached(ResourceIds.txvSubSchedule);
-                        Intrinsics.checkExpressionValueIsNotNull(txvSubSchedule, "txvSubSchedule");
+                        Intrinsics.checkNotNullExpressionValue(txvSubSchedule, "txvSubSchedule");
                         txvSubSchedule.setText(success.getEndTime());
                     }
                 } else {
@@ -469,22 +468,22 @@ public final class ConfirmBookingFragment extends BaseFragment implements ShareC
                     String startDay = AppUtils.formatMonthDay(times.get(0));
                     String endDay = AppUtils.formatMonthDay(times.get(1));
                     TextView txvSchedule = (AppCompatTextView) this.findViewCached(ResourceIds.txvSchedule);
-                    Intrinsics.checkExpressionValueIsNotNull(txvSchedule, "txvSchedule");
+                    Intrinsics.checkNotNullExpressionValue(txvSchedule, "txvSchedule");
                     StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
                     schedule = String.format("%s - %s", Arrays.copyOf(new Object[]{startDay, endDay}, 2));
-                    Intrinsics.checkExpressionValueIsNotNull(schedule, "java.lang.String.format(format, *args)");
+                    Intrinsics.checkNotNullExpressionValue(schedule, "java.lang.String.format(format, *args)");
                     txvSchedule.setText(schedule);
                     AppCompatTextView txvSubSchedule = (AppCompatTextView) this.findViewCached(ResourceIds.txvSubSchedule);
-                    Intrinsics.checkExpressionValueIsNotNull(txvSubSchedule, "txvSubSchedule");
+                    Intrinsics.checkNotNullExpressionValue(txvSubSchedule, "txvSubSchedule");
                     // For class packs the sub line also shows the end time unformatted.
                     txvSubSchedule.setText(success.getEndTime());
                 }
 
                 AppCompatTextView txvAmountPaidValue = (AppCompatTextView) this.findViewCached(ResourceIds.txvAmountPaidValue);
-                Intrinsics.checkExpressionValueIsNotNull(txvAmountPaidValue, "txvAmountPaidValue");
+                Intrinsics.checkNotNullExpressionValue(txvAmountPaidValue, "txvAmountPaidValue");
                 txvAmountPaidValue.setText(AppUtils.formatCurrency(success.getAmountPaid()));
                 AppCompatTextView txvBookingId = (AppCompatTextView) this.findViewCached(ResourceIds.txvbookingID);
-                Intrinsics.checkExpressionValueIsNotNull(txvBookingId, "txvbookingID");
+                Intrinsics.checkNotNullExpressionValue(txvBookingId, "txvbookingID");
                 txvBookingId.setText(this.getString(in.decathlon.allforsport.R.string.booking_id_text, success.getBookingId()));
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("mContext");
@@ -536,7 +535,7 @@ public final class ConfirmBookingFragment extends BaseFragment implements ShareC
                 }
 
                 kotlin.Pair<String, Bundle> event = AnalyticsEvents.bookingShare(serviceName);
-                Intrinsics.checkExpressionValueIsNotNull(event, "CleverTapEvent.bookingCo…a?.serviceName.orEmpty())");
+                Intrinsics.checkNotNullExpressionValue(event, "CleverTapEvent.bookingCo…a?.serviceName.orEmpty())");
                 fragment.logFirebaseEvent(event);
             }
         });
@@ -573,7 +572,7 @@ public final class ConfirmBookingFragment extends BaseFragment implements ShareC
 
                 BaseFragment fragment = ConfirmBookingFragment.this;
                 kotlin.Pair<String, Bundle> event = AnalyticsEvents.bookingClose();
-                Intrinsics.checkExpressionValueIsNotNull(event, "CleverTapEvent.confirmBookingCloseButtonClick()");
+                Intrinsics.checkNotNullExpressionValue(event, "CleverTapEvent.confirmBookingCloseButtonClick()");
                 fragment.logFirebaseEvent(event);
             }
         });
@@ -587,7 +586,7 @@ public final class ConfirmBookingFragment extends BaseFragment implements ShareC
         });
         // The screen view is logged on every view creation, so a recreated view logs it again.
         kotlin.Pair<String, Bundle> screenEvent = AnalyticsEvents.screenView("Booking_Confirmed");
-        Intrinsics.checkExpressionValueIsNotNull(screenEvent, "CleverTapEvent.screenVie…faults.BOOKING_CONFIRMED)");
+        Intrinsics.checkNotNullExpressionValue(screenEvent, "CleverTapEvent.screenVie…faults.BOOKING_CONFIRMED)");
         this.logFirebaseEvent(screenEvent);
     }
 

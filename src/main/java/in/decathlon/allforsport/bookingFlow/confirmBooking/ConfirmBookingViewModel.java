@@ -15,7 +15,7 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
 
-import in.decathlon.allforsport.bookingFlow.BookingDetails;
+import in.decathlon.allforsport.bookingFlow.BookingDetails2;
 import in.decathlon.allforsport.common.repo.AppRepository;
 import in.decathlon.allforsport.core.base.BaseViewModel;
 import in.decathlon.allforsport.core.rx.SchedulerProvider;
@@ -73,7 +73,7 @@ public final class ConfirmBookingViewModel extends BaseViewModel<AppRepository> 
     }
 
 
-    public final void addEventsToCalendar(final ContentResolver contentResolver, final BookingDetails bookingSuccessData) {
+    public final void addEventsToCalendar(final ContentResolver contentResolver, final BookingDetails2 bookingSuccessData) {
 
         // Runs on the io scheduler because content-provider queries and inserts block; the result
         // is delivered on the ui scheduler.
@@ -118,8 +118,8 @@ public final class ConfirmBookingViewModel extends BaseViewModel<AppRepository> 
                     }
                 }
             }
-        }).subscribeOn(schedulers.io())
-            .observeOn(schedulers.ui()).subscribe(new Action() {
+        }).subscribeOn(schedulers.ioScheduler())
+            .observeOn(schedulers.mainThreadScheduler()).subscribe(new Action() {
                 @Override
                 public void run() {
                     // Also posted when nothing was written, i.e. when there is no matching

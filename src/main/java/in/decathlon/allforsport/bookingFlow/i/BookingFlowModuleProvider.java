@@ -1,13 +1,13 @@
 package in.decathlon.allforsport.bookingFlow.i;
 
-import g.b.c;
-import g.b.f_2;
+
+import dagger.internal.Preconditions;
 
 import in.decathlon.allforsport.bookingFlow.BookingSlotViewModelFactory;
 import in.decathlon.allforsport.common.repo.AppRepository;
 import in.decathlon.allforsport.core.rx.SchedulerProvider;
 
-public final class BookingFlowModuleProvider implements c<BookingSlotViewModelFactory> {
+public final class BookingFlowModuleProvider {
 
     /**
      * Same pattern as the select-ticket provider: the module's result goes through f_2.c with the
@@ -16,7 +16,7 @@ public final class BookingFlowModuleProvider implements c<BookingSlotViewModelFa
     public static BookingSlotViewModelFactory provideBooking(BookingFlowModule module, AppRepository repository,
                                                              SchedulerProvider schedulersFacade) {
         BookingSlotViewModelFactory factory = module.provideBooking(repository, schedulersFacade);
-        f_2.c(factory, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(factory, "Cannot return null from a non-@Nullable @Provides method");
         return factory;
     }
 }

@@ -4,12 +4,12 @@ import android.util.ArrayMap;
 
 import androidx.lifecycle.MutableLiveData;
 
-import i.b.o_2;
+import io.reactivex.Single;
 
-import i.b.u.Disposable;
+import io.reactivex.disposables.Disposable;
 
-import i.b.w.Consumer;
-import i.b.w.Function;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
 import in.decathlon.allforsport.DayNameMapper;
 import in.decathlon.allforsport.R;
@@ -36,12 +36,12 @@ import in.decathlon.allforsport.core.base.BaseViewModel;
 import in.decathlon.allforsport.core.rx.SchedulerProvider;
 import in.decathlon.allforsport.home.explore.eventsdetail.DaySlot;
 
-import j.Pair;
+import kotlin.Pair;
 
-import j.o0.Regex;
-import j.o0.StringsKt;
+import kotlin.text.Regex;
+import kotlin.text.StringsKt;
 
-import q.a.Timber;
+import timber.log.Timber;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -100,7 +100,7 @@ public final class BookingPreviewViewModel extends BaseViewModel<AppRepository> 
      * Only a "Booking_confirmed" event starts confirmation; every other payment event is ignored.
      */
     private void handleBookingEvent(PaymentEvent event) {
-        if (StringsKt.q("Booking_confirmed", event.getEvent(), false)) {
+        if (StringsKt.equals("Booking_confirmed", event.getEvent(), false)) {
             this.confirmBooking();
         }
     }
@@ -111,7 +111,7 @@ public final class BookingPreviewViewModel extends BaseViewModel<AppRepository> 
      * an (error text, amount) pair.
      */
     public final void confirmBooking() {
-        Disposable disposable = this.repository.confirmBooking(this.bookingId).r(this.schedulers.computationScheduler()).m(new Function<BookingSuccessResponse, BookingDetails2>() {
+        Disposable disposable = this.repository.confirmBooking(this.bookingId).subscribeOn(this.schedulers.computationScheduler()).map(new Function<BookingSuccessResponse, BookingDetails2>() {
             @Override
             public final BookingDetails2 apply(BookingSuccessResponse it) {
                 BookingDetails2 result = null;
@@ -158,7 +158,7 @@ public final class BookingPreviewViewModel extends BaseViewModel<AppRepository> 
                                         // "06:00-07:00" gives "06:00" and "07:00". A value without
                                         // "-" makes get(1) throw, which sends the flow to the
                                         // error handler.
-                                        List slots = new Regex("-").f(date, 0);
+                                        List slots = new Regex("-").split(date, 0);
                                         startArrayList.add(AppUtils.parseDisplayDateTime(dayDate + " " + ((String) slots.get(0))));
                                         endArrayList.add(AppUtils.parseDisplayDateTime(dayDate + " " + ((String) slots.get(1))));
                                     }
@@ -216,32 +216,32 @@ public final class BookingPreviewViewModel extends BaseViewModel<AppRepository> 
 
                 return result;
             }
-        }).f(new Consumer<Disposable>() {
+        }).doOnSubscribe(new Consumer<Disposable>() {
             @Override
             public final void accept(Disposable it) {
                 BookingPreviewViewModel.this.publishRequestState(RequestState.LOADING);
             }
-        }).g(new Consumer<BookingDetails2>() {
+        }).doOnSuccess(new Consumer<BookingDetails2>() {
             @Override
             public final void accept(BookingDetails2 it) {
                 BookingPreviewViewModel.this.publishRequestState(RequestState.COMPLETE);
             }
-        }).e(new Consumer<Throwable>() {
+        }).doOnError(new Consumer<Throwable>() {
             @Override
             public final void accept(Throwable it) {
                 BookingPreviewViewModel.this.publishRequestState(RequestState.ERROR);
             }
-        }).n(this.schedulers.mainThreadScheduler()).p(new Consumer<BookingDetails2>() {
+        }).observeOn(this.schedulers.mainThreadScheduler()).subscribe(new Consumer<BookingDetails2>() {
             @Override
             public final void accept(BookingDetails2 it) {
                 if (it != null) {
                     if (it.isEnabled()) {
 
-                        BookingPreviewViewModel.this.getBookingResultLiveData().k(it);
+                        BookingPreviewViewModel.this.getBookingResultLiveData().postValue(it);
                     } else {
                         // The amount shown with a failure is the response's total amount.
                         Pair<String, Double> pair = new Pair<>(it.getError(), it.getAmount());
-                        BookingPreviewViewModel.this.getBookingOutcomeLiveData().k(pair);
+                        BookingPreviewViewModel.this.getBookingOutcomeLiveData().postValue(pair);
                     }
 
                 }
@@ -257,9 +257,9 @@ public final class BookingPreviewViewModel extends BaseViewModel<AppRepository> 
                 builder.withThrowable(it);
                 builder.withLiveData(BookingPreviewViewModel.this.getErrorLiveData());
                 ErrorHandler errorManager = builder.build();
-                Timber.c(it);
-                Pair<String, Double> pair = new Pair<>(errorManager.getErrorMessage(), BookingPreviewViewModel.this.getPreviewState().getTaxAmount());
-                BookingPreviewViewModel.this.getBookingOutcomeLiveData().k(pair);
+                Timber.e(it);
+                Pair<String, Double> pair = new Pair<>(errorManager.getErrorMessage(), BookingPreviewViewModel.this.getPreviewState().getTotalPrice());
+                BookingPreviewViewModel.this.getBookingOutcomeLiveData().postValue(pair);
             }
         });
         addDisposables(disposable);
@@ -357,7 +357,7 @@ public final class BookingPreviewViewModel extends BaseViewModel<AppRepository> 
         }
 
         TaxesData taxesPayload = new TaxesData(serviceID, bookingType, ticketList);
-        Disposable disposable = this.repository.getPricing(taxesPayload).r(this.schedulers.computationScheduler()).m(new Function<ArrayList<BookingTaxesResponse>, Pair<ArrayList<TicketData>, PriceSummary>>() {
+        Disposable disposable = this.repository.getPricing(taxesPayload).subscribeOn(this.schedulers.computationScheduler()).map(new Function<ArrayList<BookingTaxesResponse>, Pair<ArrayList<TicketData>, PriceSummary>>() {
             @Override
             public final Pair<ArrayList<TicketData>, PriceSummary> apply(ArrayList<BookingTaxesResponse> it) {
                 ArrayList<TicketData> pricing = new ArrayList<>();
@@ -373,7 +373,7 @@ public final class BookingPreviewViewModel extends BaseViewModel<AppRepository> 
 
                         while (monthIterator.hasNext()) {
                             BookingTaxesResponse data = monthIterator.next();
-                            String monthName = AppUtils.getMonthFromYYYYDDMM(data.getMonth_date());
+                            String monthName = AppUtils.formatMonthName(data.getMonth_date());
                             TicketData monthTicket = new TicketData(monthName, data.getTicket_quantity(), data.getBase_price());
                             pricing.add(monthTicket);
                             totalTax += data.getTaxes();
@@ -425,11 +425,11 @@ public final class BookingPreviewViewModel extends BaseViewModel<AppRepository> 
                 }
 
                 PriceSummary summary = new PriceSummary(totalTax, totalPrice);
-                BookingPreviewViewModel.this.getPreviewState().setTaxAmount(totalPrice);
-                BookingPreviewViewModel.this.getPreviewState().setTotalPrice(totalTax);
+                BookingPreviewViewModel.this.getPreviewState().setTaxAmount(totalTax);
+                BookingPreviewViewModel.this.getPreviewState().setTotalPrice(totalPrice);
                 // Quantity and amount come from the first line. An empty response makes get(0)
                 // throw, so the user sees the generic error message instead.
-                BookingPreviewViewModel.this.getPreviewState().setQuantity(pricing.get(0).getAttendees());
+                BookingPreviewViewModel.this.getPreviewState().setQuantity(pricing.get(0).getAttendee());
                 BookingPreviewViewModel.this.getPreviewState().setAmount(pricing.get(0).getBasePrice());
                 PreviewBookingData preview = BookingPreviewViewModel.this.getPreviewState();
                 String scheduleText;
@@ -462,36 +462,36 @@ public final class BookingPreviewViewModel extends BaseViewModel<AppRepository> 
                 BookingPreviewViewModel.this.getPreviewState().setLabel(category);
                 return new Pair<>(pricing, summary);
             }
-        }).f(new Consumer<Disposable>() {
+        }).doOnSubscribe(new Consumer<Disposable>() {
             @Override
             public final void accept(Disposable it) {
                 BookingPreviewViewModel.this.publishRequestState(RequestState.LOADING);
             }
-        }).g(new Consumer<Pair<ArrayList<TicketData>, PriceSummary>>() {
+        }).doOnSuccess(new Consumer<Pair<ArrayList<TicketData>, PriceSummary>>() {
             @Override
             public final void accept(Pair<ArrayList<TicketData>, PriceSummary> it) {
                 BookingPreviewViewModel.this.publishRequestState(RequestState.COMPLETE);
             }
-        }).e(new Consumer<Throwable>() {
+        }).doOnError(new Consumer<Throwable>() {
             @Override
             public final void accept(Throwable it) {
                 BookingPreviewViewModel.this.publishRequestState(RequestState.ERROR);
             }
-        }).n(this.schedulers.mainThreadScheduler()).p(new Consumer<Pair<ArrayList<TicketData>, PriceSummary>>() {
+        }).observeOn(this.schedulers.mainThreadScheduler()).subscribe(new Consumer<Pair<ArrayList<TicketData>, PriceSummary>>() {
             @Override
             public final void accept(Pair<ArrayList<TicketData>, PriceSummary> it) {
                 // Lines and summary are published together, only after the whole mapping has
                 // succeeded.
-                BookingPreviewViewModel.this.getPricingLinesLiveData().n(it.c());
-                BookingPreviewViewModel.this.getPriceSummaryLiveData().n(it.d());
+                BookingPreviewViewModel.this.getPricingLinesLiveData().setValue(it.getFirst());
+                BookingPreviewViewModel.this.getPriceSummaryLiveData().setValue(it.getSecond());
             }
         }, new Consumer<Throwable>() {
             @Override
             public final void accept(Throwable it) {
                 // Every pricing failure shows the same generic message; the cause is only logged.
-                Timber.c(it);
+                Timber.e(it);
                 UiMessage apiError = new UiMessage(R.string.msg_something_wrong);
-                BookingPreviewViewModel.this.getErrorLiveData().n(apiError);
+                BookingPreviewViewModel.this.getErrorLiveData().setValue(apiError);
             }
         });
         addDisposables(disposable);
@@ -511,10 +511,10 @@ public final class BookingPreviewViewModel extends BaseViewModel<AppRepository> 
      * is the one copied onto the response.
      */
     public final void createBooking(ArrayList<Participant> participants) {
-        Disposable disposable = this.repository.getUserInfo().r(this.schedulers.computationScheduler()).j(new Function<UserInfo, o_2<Pair<? extends BookingConfirmResponse, ? extends UserInfo>>>() {
+        Disposable disposable = this.repository.getUserInfo().subscribeOn(this.schedulers.computationScheduler()).flatMap(new Function<UserInfo, Single<Pair<? extends BookingConfirmResponse, ? extends UserInfo>>>() {
 
             @Override
-            public o_2<Pair<? extends BookingConfirmResponse, ? extends UserInfo>> apply(UserInfo response) {
+            public Single<Pair<? extends BookingConfirmResponse, ? extends UserInfo>> apply(UserInfo response) {
                 BookingPreviewViewModel.this.repository.saveUserInfo(response);
                 ArrayList<TicketSlot> participantList = new ArrayList<>();
                 Iterator<BookingData> ticketIterator = BookingPreviewViewModel.this.bookingData.iterator();
@@ -539,38 +539,38 @@ public final class BookingPreviewViewModel extends BaseViewModel<AppRepository> 
                 String mobileNumber = response.getMobileNumber();
                 // The "AFS_ANDROID" source tag is sent exactly as written.
                 CreateBooking createBooking = new CreateBooking("AFS_ANDROID", email, mobileNumber, BookingPreviewViewModel.this.serviceId, BookingPreviewViewModel.this.bookingType, participantList);
-                return o_2.u(BookingPreviewViewModel.this.repository.makeBooking(createBooking), BookingPreviewViewModel.this.repository.getUserInfo(), BookingUserZipper.INSTANCE);
+                return Single.zip(BookingPreviewViewModel.this.repository.makeBooking(createBooking), BookingPreviewViewModel.this.repository.getUserInfo(), BookingUserZipper.INSTANCE);
             }
-        }).n(this.schedulers.mainThreadScheduler()).f(new Consumer<Disposable>() {
+        }).observeOn(this.schedulers.mainThreadScheduler()).doOnSubscribe(new Consumer<Disposable>() {
             @Override
             public final void accept(Disposable it) {
                 BookingPreviewViewModel.this.publishRequestState(RequestState.LOADING);
             }
-        }).g(new Consumer<Pair<? extends BookingConfirmResponse, ? extends UserInfo>>() {
+        }).doOnSuccess(new Consumer<Pair<? extends BookingConfirmResponse, ? extends UserInfo>>() {
             @Override
             public final void accept(Pair<? extends BookingConfirmResponse, ? extends UserInfo> it) {
                 BookingPreviewViewModel.this.publishRequestState(RequestState.COMPLETE);
             }
-        }).e(new Consumer<Throwable>() {
+        }).doOnError(new Consumer<Throwable>() {
             @Override
             public final void accept(Throwable it) {
                 BookingPreviewViewModel.this.publishRequestState(RequestState.ERROR);
             }
-        }).p(new Consumer<Pair<? extends BookingConfirmResponse, ? extends UserInfo>>() {
+        }).subscribe(new Consumer<Pair<? extends BookingConfirmResponse, ? extends UserInfo>>() {
             @Override
             public final void accept(Pair<? extends BookingConfirmResponse, ? extends UserInfo> it) {
                 // The second user fetch is saved again, so the saved user matches the contact
                 // details put on the response.
-                UserInfo userInfo = it.d();
+                UserInfo userInfo = it.getSecond();
                 BookingPreviewViewModel.this.repository.saveUserInfo(userInfo);
-                BookingConfirmResponse bookingResponse = it.c();
+                BookingConfirmResponse bookingResponse = it.getFirst();
                 bookingResponse.setUserName(userInfo.getFirstName());
                 bookingResponse.setContactNo(userInfo.getMobileNumber());
                 bookingResponse.setEmail(userInfo.getEmail());
                 String bookingID = bookingResponse.getBookingID();
                 // This is the id that a later confirmBooking will send.
                 BookingPreviewViewModel.this.bookingId = bookingID;
-                BookingPreviewViewModel.this.getBookingConfirmLiveData().n(bookingResponse);
+                BookingPreviewViewModel.this.getBookingConfirmLiveData().setValue(bookingResponse);
             }
         }, new Consumer<Throwable>() {
             @Override
@@ -591,7 +591,7 @@ public final class BookingPreviewViewModel extends BaseViewModel<AppRepository> 
     public final void subscribeBookingEvents() {
         // Every bus event goes to handleBookingEvent; bus errors are only logged through
         // ErrorLogger.
-        Disposable disposable = BookingBus.getEvents().k(this.schedulers.mainThreadScheduler()).r(new Consumer<PaymentEvent>() {
+        Disposable disposable = BookingBus.getEvents().observeOn(this.schedulers.mainThreadScheduler()).subscribe(new Consumer<PaymentEvent>() {
             @Override
             public final void accept(PaymentEvent it) {
                 BookingPreviewViewModel.this.handleBookingEvent(it);

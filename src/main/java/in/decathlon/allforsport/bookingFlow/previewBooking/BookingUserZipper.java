@@ -3,9 +3,9 @@ package in.decathlon.allforsport.bookingFlow.previewBooking;
 import in.decathlon.allforsport.common.data.apiresponse.BookingConfirmResponse;
 import in.decathlon.allforsport.common.data.entity.UserInfo;
 
-import i.b.w.BiFunction;
+import io.reactivex.functions.BiFunction;
 
-import j.Pair;
+import kotlin.Pair;
 
 /**
  * Pairs the booking response with user info, booking first. createBooking reads them back in that

@@ -1,8 +1,8 @@
 package in.decathlon.allforsport.bookingFlow.previewBooking;
 
-import i.b.w.Consumer;
+import io.reactivex.functions.Consumer;
 
-import q.a.Timber;
+import timber.log.Timber;
 
 /**
  * Shared stateless consumer that only logs the throwable; nothing reaches the UI.
@@ -12,6 +12,6 @@ final class ErrorLogger<T> implements Consumer<Throwable> {
 
     @Override
     public final void accept(Throwable it) {
-        Timber.c(it);
+        Timber.e(it);
     }
 }

@@ -55,7 +55,7 @@ public final class ErrorMessageDialogFragment extends DialogFragment {
     @Override
     public void onStart() {
         super.onStart();
-        Dialog dialog = E1();
+        Dialog dialog = getDialog();
         if (dialog != null) {
             Window window = dialog.getWindow();
             if (window != null) {
@@ -81,7 +81,7 @@ public final class ErrorMessageDialogFragment extends DialogFragment {
         ((AppCompatTextView) findCachedViewById(ResourceIds.txvClose)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View clicked) {
-                B1();
+                dismiss();
             }
         });
     }

@@ -107,41 +107,41 @@ public final class PreviewBookingFragment extends BaseFragment {
      * would get null without a view.
      */
     private void observeViewModel() {
-        getViewModel().getTicketList().observe(getViewLifecycleOwner(), (new Observer<ArrayList<TicketData>>() {
+        getViewModel().getPricingLinesLiveData().observe(getViewLifecycleOwner(), (new Observer<ArrayList<TicketData>>() {
             @Override
             public final void onChanged(ArrayList<TicketData> it) {
                 RecyclerView recyclerView = (RecyclerView) PreviewBookingFragment.this.findCachedView(ResourceIds.preview_recyclerview);
-                Intrinsics.checkExpressionValueIsNotNull(recyclerView, "preview_recyclerview");
+                Intrinsics.checkNotNullExpressionValue(recyclerView, "preview_recyclerview");
                 RecyclerView recyclerView2 = (RecyclerView) PreviewBookingFragment.this.findCachedView(ResourceIds.preview_recyclerview);
-                Intrinsics.checkExpressionValueIsNotNull(recyclerView2, "preview_recyclerview");
+                Intrinsics.checkNotNullExpressionValue(recyclerView2, "preview_recyclerview");
                 Context context = recyclerView2.getContext();
                 recyclerView.setLayoutManager(new LinearLayoutManager(context));
                 // The list is appended before sortBookingsByMonth runs, so previewList keeps the
                 // order in which the view model emitted it.
                 PreviewBookingFragment.getPreviewList(PreviewBookingFragment.this).addAll(it);
                 RecyclerView recyclerView3 = (RecyclerView) PreviewBookingFragment.this.findCachedView(ResourceIds.preview_recyclerview);
-                Intrinsics.checkExpressionValueIsNotNull(recyclerView3, "preview_recyclerview");
+                Intrinsics.checkNotNullExpressionValue(recyclerView3, "preview_recyclerview");
                 // The return value is ignored and the adapter receives it itself, so only changes
                 // made to it in place reach the screen.
                 AppUtils.sortBookingsByMonth(it);
-                Intrinsics.checkExpressionValueIsNotNull(it, "AppUtils.sortBasedOnMonth(it)");
+                Intrinsics.checkNotNullExpressionValue(it, "AppUtils.sortBasedOnMonth(it)");
                 // Null when the "slots_extra" argument was absent.
                 ArrayList slotsExtra = PreviewBookingFragment.getSlotsExtra(PreviewBookingFragment.this);
                 AppUtils.sortVenueSlotsByTime(slotsExtra);
                 recyclerView3.setAdapter(new TicketAdapter(it, slotsExtra));
             }
         }));
-        getViewModel().getPriceSummary().observe(getViewLifecycleOwner(), (new Observer<PriceSummary>() {
+        getViewModel().getPriceSummaryLiveData().observe(getViewLifecycleOwner(), (new Observer<PriceSummary>() {
             @Override
             public final void onChanged(PriceSummary priceSummary) {
                 TextView textView = (AppCompatTextView) PreviewBookingFragment.this.findCachedView(ResourceIds.taxes_amount);
-                Intrinsics.checkExpressionValueIsNotNull(textView, "taxes_amount");
+                Intrinsics.checkNotNullExpressionValue(textView, "taxes_amount");
                 textView.setText(AppUtils.formatCurrency(priceSummary.getTaxes()));
                 TextView confirm = (AppCompatTextView) PreviewBookingFragment.this.findCachedView(ResourceIds.total_amount);
-                Intrinsics.checkExpressionValueIsNotNull(confirm, "total_amount");
+                Intrinsics.checkNotNullExpressionValue(confirm, "total_amount");
                 confirm.setText(AppUtils.formatCurrency(priceSummary.getTotal()));
                 AppCompatTextView confirm1 = (AppCompatTextView) PreviewBookingFragment.this.findCachedView(ResourceIds.confirm);
-                Intrinsics.checkExpressionValueIsNotNull(confirm1, "confirm");
+                Intrinsics.checkNotNullExpressionValue(confirm1, "confirm");
                 // A total above zero needs payment. Zero or less is confirmed directly.
                 if (priceSummary.getTotal() > 0) {
                     confirm1.setText(PreviewBookingFragment.this.getString(R.string.proceed_to_pay));
@@ -154,11 +154,11 @@ public final class PreviewBookingFragment extends BaseFragment {
             @Override
             public final void onChanged(Boolean it) {
                 PreviewBookingFragment previewBookingFragment = PreviewBookingFragment.this;
-                Intrinsics.checkExpressionValueIsNotNull(it, "it");
+                Intrinsics.checkNotNullExpressionValue(it, "it");
                 previewBookingFragment.showLoading(it.booleanValue());
             }
         }));
-        getViewModel().getMessage().observe(getViewLifecycleOwner(), (new Observer<UiMessage>() {
+        getViewModel().getErrorLiveData().observe(getViewLifecycleOwner(), (new Observer<UiMessage>() {
             @Override
             public final void onChanged(UiMessage it) {
                 // A positive resource id takes precedence over the text. A null text is shown as
@@ -175,14 +175,14 @@ public final class PreviewBookingFragment extends BaseFragment {
                 previewBookingFragment.showErrorText(a);
             }
         }));
-        getViewModel().getBookingConfirmResponse().observe(getViewLifecycleOwner(), (new Observer<BookingConfirmResponse>() {
+        getViewModel().getBookingConfirmLiveData().observe(getViewLifecycleOwner(), (new Observer<BookingConfirmResponse>() {
             @Override
             public final void onChanged(BookingConfirmResponse it) {
-                Intrinsics.checkExpressionValueIsNotNull(it, "it");
+                Intrinsics.checkNotNullExpressionValue(it, "it");
                 // With no rzp order id, the booking completes without the payment step and the
                 // response is not stored.
-                if (AppUtils.isNullOrEmpty(it.getRzpOrderId())) {
-                    PreviewBookingFragment.getViewModelFor(PreviewBookingFragment.this).completeBooking();
+                if (AppUtils.isNullOrBlank(it.getRzpOrderId())) {
+                    PreviewBookingFragment.getViewModelFor(PreviewBookingFragment.this).confirmBooking();
                 } else {
                     // Kept for the bookingConfirmed analytics in the success observer. On the
                     // no-order-id path this keeps its earlier value, which is null if none was
@@ -200,76 +200,76 @@ public final class PreviewBookingFragment extends BaseFragment {
                 }
             }
         }));
-        getViewModel().getBookingSuccess().observe(getViewLifecycleOwner(), (new Observer<BookingDetails2>() {
+        getViewModel().getBookingResultLiveData().observe(getViewLifecycleOwner(), (new Observer<BookingDetails2>() {
             @Override
             public final void onChanged(BookingDetails2 it) {
                 AnalyticsEvent analyticsEvent;
                 Bundle bundle = new Bundle();
                 BookingSlot header = PreviewBookingFragment.getBookingHeader(PreviewBookingFragment.this);
                 // A null header gives a null type and falls through to the event branch.
-                Integer valueOf = header != null ? Integer.valueOf(header.getType()) : null;
+                Integer valueOf = header != null ? Integer.valueOf(header.getSlotType()) : null;
                 if (valueOf != null && valueOf.intValue() == 3) {
                     AppCompatTextView appCompatTextView = (AppCompatTextView) PreviewBookingFragment.this.findCachedView(ResourceIds.txvSubSchedule);
-                    Intrinsics.checkExpressionValueIsNotNull(appCompatTextView, "txvSubSchedule");
+                    Intrinsics.checkNotNullExpressionValue(appCompatTextView, "txvSubSchedule");
                     // For facilities, the schedule sent onward is the text currently shown in
                     // txvSubSchedule, so it depends on the view still being present.
                     it.setSchedule(appCompatTextView.getText().toString());
                     PreviewBookingFragment previewBookingFragment = PreviewBookingFragment.this;
-                    analyticsEvent = FacilityEvents.slotsConfirmed(it.getOrderID(), it.getTotalAmount());
-                    Intrinsics.checkExpressionValueIsNotNull(analyticsEvent, "BookFacility.slotsConfir….orderID, it.totalAmount)");
+                    analyticsEvent = FacilityEvents.facilityBookingConfirmed(it.getOrderID(), it.getTotalAmount());
+                    Intrinsics.checkNotNullExpressionValue(analyticsEvent, "BookFacility.slotsConfir….orderID, it.totalAmount)");
                     previewBookingFragment.sendCleverTapEvent(analyticsEvent);
                 } else if (valueOf != null && valueOf.intValue() == 2) {
                     // Batch name and timing are joined with ';'. For example, "Morning" and "7-8"
                     // become "Morning;7-8".
                     it.setBatchDetails(it.getBatchName() + ';' + it.getBatchTiming());
                     AppCompatTextView appCompatTextView2 = (AppCompatTextView) PreviewBookingFragment.this.findCachedView(ResourceIds.txvSchedule);
-                    Intrinsics.checkExpressionValueIsNotNull(appCompatTextView2, "txvSchedule");
+                    Intrinsics.checkNotNullExpressionValue(appCompatTextView2, "txvSchedule");
                     // For coaching, the schedule is taken from txvSchedule instead.
                     it.setSchedule(appCompatTextView2.getText().toString());
                     PreviewBookingFragment previewBookingFragment2 = PreviewBookingFragment.this;
-                    analyticsEvent = CoachingEvents.classPackBooking(it.getTotalAmount(), it.getOrderID(), it.getBatchName(), it.getBatchTiming());
-                    Intrinsics.checkExpressionValueIsNotNull(analyticsEvent, "BookCoaching.classPackBo…                        )");
+                    analyticsEvent = CoachingEvents.coachingBookingConfirmed(it.getTotalAmount(), it.getOrderID(), it.getBatchName(), it.getBatchTiming());
+                    Intrinsics.checkNotNullExpressionValue(analyticsEvent, "BookCoaching.classPackBo…                        )");
                     previewBookingFragment2.sendCleverTapEvent(analyticsEvent);
                 } else {
                     PreviewBookingFragment previewBookingFragment3 = PreviewBookingFragment.this;
-                    analyticsEvent = EventEvents.confirmedBooking(it.getTotalAmount(), it.getOrderID());
-                    Intrinsics.checkExpressionValueIsNotNull(analyticsEvent, "BookEvent.confirmedBooki….totalAmount, it.orderID)");
+                    analyticsEvent = EventEvents.eventBookingConfirmed(it.getTotalAmount(), it.getOrderID());
+                    Intrinsics.checkNotNullExpressionValue(analyticsEvent, "BookEvent.confirmedBooki….totalAmount, it.orderID)");
                     previewBookingFragment3.sendCleverTapEvent(analyticsEvent);
                 }
                 PreviewBookingFragment previewBookingFragment4 = PreviewBookingFragment.this;
                 // Logged before navigating, while the view model and the stored confirm response
                 // still belong to this screen.
-                Pair<String, Bundle> k = AnalyticsEvents.bookingConfirmed(PreviewBookingFragment.getViewModelFor(previewBookingFragment4).getAnalyticsData(), it, PreviewBookingFragment.getBookingConfirmResponse(PreviewBookingFragment.this));
-                Intrinsics.checkExpressionValueIsNotNull(k, "CleverTapEvent.bookingCo…, bookingConfirmResponse)");
+                Pair<String, Bundle> k = AnalyticsEvents.ecommercePurchase(PreviewBookingFragment.getViewModelFor(previewBookingFragment4).getPreviewState(), it, PreviewBookingFragment.getBookingConfirmResponse(PreviewBookingFragment.this));
+                Intrinsics.checkNotNullExpressionValue(k, "CleverTapEvent.bookingCo…, bookingConfirmResponse)");
                 previewBookingFragment4.logFirebaseEvent(k);
                 bundle.putParcelable("booking_success_data", it);
                 // The confirmation screen reads the booking under "booking_success_data".
                 NavHostFragment.findNavController(PreviewBookingFragment.this).navigate(R.id.action_events_booking_preview_Navigation_to_confirmedEventBookingFragment, bundle);
             }
         }));
-        getViewModel().getBookingFailure().observe(getViewLifecycleOwner(), (new Observer<Pair<String, Double>>() {
+        getViewModel().getBookingOutcomeLiveData().observe(getViewLifecycleOwner(), (new Observer<Pair<String, Double>>() {
             @Override
             public final void onChanged(Pair<String, Double> it) {
                 // The first element is the failure message shown to the user, and the second is
                 // the amount passed to the failure analytics.
                 ErrorMessageDialogFragment newInstance = ErrorMessageDialogFragment.FACTORY.newInstance(it.getFirst());
-                newInstance.M1(PreviewBookingFragment.this.getChildFragmentManager(), "ErrorDialogFragment");
+                newInstance.show(PreviewBookingFragment.this.getChildFragmentManager(), "ErrorDialogFragment");
                 BookingSlot header = PreviewBookingFragment.getBookingHeader(PreviewBookingFragment.this);
-                Integer valueOf = header != null ? Integer.valueOf(header.getType()) : null;
+                Integer valueOf = header != null ? Integer.valueOf(header.getSlotType()) : null;
                 if (valueOf != null && valueOf.intValue() == 3) {
                     PreviewBookingFragment previewBookingFragment = PreviewBookingFragment.this;
-                    AnalyticsEvent c = FacilityEvents.slotsBookingFailed((String) it.getFirst(), ((Number) it.getSecond()).doubleValue());
-                    Intrinsics.checkExpressionValueIsNotNull(c, "BookFacility.slotsBookin…iled(it.first, it.second)");
+                    AnalyticsEvent c = FacilityEvents.facilityBookingFailed((String) it.getFirst(), ((Number) it.getSecond()).doubleValue());
+                    Intrinsics.checkNotNullExpressionValue(c, "BookFacility.slotsBookin…iled(it.first, it.second)");
                     previewBookingFragment.sendCleverTapEvent(c);
                 } else if (valueOf != null && valueOf.intValue() == 2) {
                     PreviewBookingFragment previewBookingFragment1 = PreviewBookingFragment.this;
-                    AnalyticsEvent b = CoachingEvents.bookingFailedData((String) it.getFirst(), ((Number) it.getSecond()).doubleValue());
-                    Intrinsics.checkExpressionValueIsNotNull(b, "BookCoaching.bookingFail…Data(it.first, it.second)");
+                    AnalyticsEvent b = CoachingEvents.coachingBookingFailed((String) it.getFirst(), ((Number) it.getSecond()).doubleValue());
+                    Intrinsics.checkNotNullExpressionValue(b, "BookCoaching.bookingFail…Data(it.first, it.second)");
                     previewBookingFragment1.sendCleverTapEvent(b);
                 } else {
                     PreviewBookingFragment previewBookingFragment2 = PreviewBookingFragment.this;
-                    AnalyticsEvent b = EventEvents.bookingFailedData((String) it.getFirst(), ((Number) it.getSecond()).doubleValue());
-                    Intrinsics.checkExpressionValueIsNotNull(b, "BookEvent.bookingFailedData(it.first, it.second)");
+                    AnalyticsEvent b = EventEvents.eventBookingFailed((String) it.getFirst(), ((Number) it.getSecond()).doubleValue());
+                    Intrinsics.checkNotNullExpressionValue(b, "BookEvent.bookingFailedData(it.first, it.second)");
                     previewBookingFragment2.sendCleverTapEvent(b);
                 }
             }
@@ -289,18 +289,18 @@ public final class PreviewBookingFragment extends BaseFragment {
         this.scheduleVisible = flag;
         if (!flag) {
             RecyclerView scheduleList = (RecyclerView) findCachedView(ResourceIds.scheduleList);
-            Intrinsics.checkExpressionValueIsNotNull(scheduleList, "scheduleList");
+            Intrinsics.checkNotNullExpressionValue(scheduleList, "scheduleList");
             scheduleList.setVisibility(View.GONE);
             ImageView arrow = (AppCompatImageView) findCachedView(ResourceIds.arrow);
-            Intrinsics.checkExpressionValueIsNotNull(arrow, "arrow");
+            Intrinsics.checkNotNullExpressionValue(arrow, "arrow");
             arrow.setRotation(90.0F);
             return;
         }
         RecyclerView scheduleList2 = (RecyclerView) findCachedView(ResourceIds.scheduleList);
-        Intrinsics.checkExpressionValueIsNotNull(scheduleList2, "scheduleList");
+        Intrinsics.checkNotNullExpressionValue(scheduleList2, "scheduleList");
         scheduleList2.setVisibility(View.VISIBLE);
         ImageView arrow2 = (AppCompatImageView) findCachedView(ResourceIds.arrow);
-        Intrinsics.checkExpressionValueIsNotNull(arrow2, "arrow");
+        Intrinsics.checkNotNullExpressionValue(arrow2, "arrow");
         arrow2.setRotation(270.0F);
     }
 
@@ -319,7 +319,7 @@ public final class PreviewBookingFragment extends BaseFragment {
 
     @Override
     public void onAttach(Context context) {
-        Intrinsics.checkParameterIsNotNull(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         super.onAttach(context);
         // Kept for image loading in onViewCreated, which throws if this was never set.
         mContext = context;
@@ -342,7 +342,7 @@ public final class PreviewBookingFragment extends BaseFragment {
 
             BookingPreviewViewModel viewModel = getViewModel();
             BookingSlot bookingSlot = this.bookingHeader;
-            String serviceId = bookingSlot != null ? bookingSlot.getServiceId() : null;
+            String serviceId = bookingSlot != null ? bookingSlot.getId() : null;
             if (serviceId == null) {
                 serviceId = "";
             }
@@ -350,45 +350,44 @@ public final class PreviewBookingFragment extends BaseFragment {
 
             // When the header is missing, the view model receives type 1, while the toolbar code
             // below uses -1. Both are handled as an event.
-            int type = bookingSlot2 != null ? bookingSlot2.getType() : 1;
+            int type = bookingSlot2 != null ? bookingSlot2.getSlotType() : 1;
             ArrayList<BookingData> arrayList = this.bookingData;
             // "booking_data" is required whenever arguments exist. Without it this throws a
             // NullPointerException before loadPreview runs.
             if (arrayList != null) {
                 BookingSlot bookingSlot3 = this.bookingHeader;
-                String centerId = bookingSlot3 != null ? bookingSlot3.getCenterId() : null;
+                String centerId = bookingSlot3 != null ? bookingSlot3.getLocation() : null;
                 if (centerId == null) {
                     centerId = "";
                 }
-                viewModel.setBookingData(serviceId, type, arrayList, centerId, this.timingData, this.slotsExtra, this.bookingHeader, category);
+                viewModel.loadPricing(serviceId, type, arrayList, centerId, this.timingData, this.slotsExtra, this.bookingHeader, category);
             } else {
                 Intrinsics.throwNpe();
                 throw null;
             }
         }
-        // Runs whether or not arguments were present.
-        getViewModel().loadPreview();
+        getViewModel().subscribeBookingEvents();
     }
 
     
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Intrinsics.checkParameterIsNotNull(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         View inflate = inflater.inflate(R.layout.fragment_preview_booking, container, false);
-        Intrinsics.checkExpressionValueIsNotNull(inflate, "inflater.inflate(R.layou…ooking, container, false)");
+        Intrinsics.checkNotNullExpressionValue(inflate, "inflater.inflate(R.layou…ooking, container, false)");
         return inflate;
     }
 
     
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        Intrinsics.checkParameterIsNotNull(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
         // Header views keep their layout defaults when no header was passed.
         BookingSlot header = this.bookingHeader;
         if (header != null) {
             AppCompatImageView imvServiceEvents = (AppCompatImageView) findCachedView(ResourceIds.imvServiceEvents);
-            Intrinsics.checkExpressionValueIsNotNull(imvServiceEvents, "imvServiceEvents");
+            Intrinsics.checkNotNullExpressionValue(imvServiceEvents, "imvServiceEvents");
             String circularEdges = header.getImageUrl();
             Context context = mContext;
             if (context == null) {
@@ -399,54 +398,54 @@ public final class PreviewBookingFragment extends BaseFragment {
             ImageExtensionsKt.downloadImageWithCircularEdges(imvServiceEvents, circularEdges, GlideUtils.withContext(context));
 
             TextView serviceName = (AppCompatTextView) findCachedView(ResourceIds.txvName);
-            Intrinsics.checkExpressionValueIsNotNull(serviceName, "txvName");
+            Intrinsics.checkNotNullExpressionValue(serviceName, "txvName");
             serviceName.setText(header.getName());
 
             // Only facility schedules go through formatDateWithWeekday. All other types show the
             // raw schedule string.
-            if (header.getType() == 3 ) {
+            if (header.getSlotType() == 3 ) {
                 TextView textvSchedule = (AppCompatTextView) findCachedView(ResourceIds.txvSchedule);
-                Intrinsics.checkExpressionValueIsNotNull(textvSchedule, "txvSchedule");
+                Intrinsics.checkNotNullExpressionValue(textvSchedule, "txvSchedule");
                 textvSchedule.setText(AppUtils.formatDateWithWeekday(header.getSchedule()));
             } else {
                 TextView textvSchedule = (AppCompatTextView) findCachedView(ResourceIds.txvSchedule);
-                Intrinsics.checkExpressionValueIsNotNull(textvSchedule, "txvSchedule");
+                Intrinsics.checkNotNullExpressionValue(textvSchedule, "txvSchedule");
                 textvSchedule.setText(header.getSchedule());
             }
 
             TextView textvSubSchedule = (AppCompatTextView) findCachedView(ResourceIds.txvSubSchedule);
-            Intrinsics.checkExpressionValueIsNotNull(textvSubSchedule, "txvSubSchedule");
+            Intrinsics.checkNotNullExpressionValue(textvSubSchedule, "txvSubSchedule");
             textvSubSchedule.setText(header.getSubSchedule());
         }
 
         BookingSlot bookingSlot = this.bookingHeader;
 
         // A missing header maps to -1, which selects the event title.
-        Integer valueOf = bookingSlot != null ? bookingSlot.getType() : -1;
+        Integer valueOf = bookingSlot != null ? bookingSlot.getSlotType() : -1;
         if (valueOf != null && valueOf.intValue() == 3) {
             Toolbar toolbar = (Toolbar) findCachedView(ResourceIds.toolbar);
-            Intrinsics.checkExpressionValueIsNotNull(toolbar, "toolbar");
+            Intrinsics.checkNotNullExpressionValue(toolbar, "toolbar");
             toolbar.setTitle(getString(R.string.book_facility));
 
         } else if (valueOf != null && valueOf.intValue() == 2) {
             Toolbar toolbar = (Toolbar) findCachedView(ResourceIds.toolbar);
-            Intrinsics.checkExpressionValueIsNotNull(toolbar, "toolbar");
+            Intrinsics.checkNotNullExpressionValue(toolbar, "toolbar");
             toolbar.setTitle(getString(R.string.book_coaching));
 
         } else {
             Toolbar toolbar = (Toolbar) findCachedView(ResourceIds.toolbar);
-            Intrinsics.checkExpressionValueIsNotNull(toolbar, "toolbar");
+            Intrinsics.checkNotNullExpressionValue(toolbar, "toolbar");
             toolbar.setTitle(getString(R.string.book_event));
 
         }
         BookingSlot bookingSlot2 = this.bookingHeader;
 
-        Integer valueOf2 = bookingSlot2 != null ? bookingSlot2.getType() : -1;
+        Integer valueOf2 = bookingSlot2 != null ? bookingSlot2.getSlotType() : -1;
         // Only coaching can expand its schedule, by tapping the sub-schedule text or the arrow.
         // Other types hide both the list and the arrow and drop the text's click listener.
         if (valueOf2 != null && valueOf2.intValue() == 2) {
             AppCompatImageView arrowView = (AppCompatImageView) findCachedView(ResourceIds.arrow);
-            Intrinsics.checkExpressionValueIsNotNull(arrowView, "arrow");
+            Intrinsics.checkNotNullExpressionValue(arrowView, "arrow");
             setViewsVisibility(View.VISIBLE, arrowView);
             AppCompatTextView txvSubSchedule = (AppCompatTextView) findCachedView(ResourceIds.txvSubSchedule);
             txvSubSchedule.setOnClickListener(new View.OnClickListener() {
@@ -457,9 +456,9 @@ public final class PreviewBookingFragment extends BaseFragment {
             });
         } else {
             RecyclerView scheduleListView = (RecyclerView) findCachedView(ResourceIds.scheduleList);
-            Intrinsics.checkExpressionValueIsNotNull(scheduleListView, "scheduleList");
+            Intrinsics.checkNotNullExpressionValue(scheduleListView, "scheduleList");
             AppCompatImageView arrowView = (AppCompatImageView) findCachedView(ResourceIds.arrow);
-            Intrinsics.checkExpressionValueIsNotNull(arrowView, "arrow");
+            Intrinsics.checkNotNullExpressionValue(arrowView, "arrow");
             // For coaching, the list's starting visibility comes from the layout and is not reset
             // here.
             setViewsVisibility(View.GONE, scheduleListView, arrowView);
@@ -468,13 +467,13 @@ public final class PreviewBookingFragment extends BaseFragment {
         }
 
         RecyclerView scheduleList = (RecyclerView) findCachedView(ResourceIds.scheduleList);
-        Intrinsics.checkExpressionValueIsNotNull(scheduleList, "scheduleList");
+        Intrinsics.checkNotNullExpressionValue(scheduleList, "scheduleList");
         RecyclerView scheduleList2 = (RecyclerView) findCachedView(ResourceIds.scheduleList);
-        Intrinsics.checkExpressionValueIsNotNull(scheduleList2, "scheduleList");
+        Intrinsics.checkNotNullExpressionValue(scheduleList2, "scheduleList");
         Context context2 = scheduleList2.getContext();
         scheduleList.setLayoutManager(new LinearLayoutManager(context2));
         RecyclerView scheduleList3 = (RecyclerView) findCachedView(ResourceIds.scheduleList);
-        Intrinsics.checkExpressionValueIsNotNull(scheduleList3, "scheduleList");
+        Intrinsics.checkNotNullExpressionValue(scheduleList3, "scheduleList");
         // A missing "timing_data" argument gives an empty schedule list rather than a null adapter
         // list.
         ArrayList arrayList = this.timingData;
@@ -496,7 +495,7 @@ public final class PreviewBookingFragment extends BaseFragment {
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                NavHostFragment.findNavController(PreviewBookingFragment.this).r();
+                NavHostFragment.findNavController(PreviewBookingFragment.this).navigateUp();
             }
         });
         // The confirm button is enabled only while the checkbox is checked. Its starting state
@@ -506,7 +505,7 @@ public final class PreviewBookingFragment extends BaseFragment {
             @Override
             public final void onCheckedChanged(CompoundButton button, boolean isChecked) {
                 AppCompatTextView confirm = (AppCompatTextView) PreviewBookingFragment.this.findCachedView(ResourceIds.confirm);
-                Intrinsics.checkExpressionValueIsNotNull(confirm, "confirm");
+                Intrinsics.checkNotNullExpressionValue(confirm, "confirm");
                 confirm.setEnabled(isChecked);
             }
         });
@@ -519,10 +518,10 @@ public final class PreviewBookingFragment extends BaseFragment {
             @Override
             public final void onClick(View view) {
                 // The participant list is passed as read from "participant_data" and may be null.
-                PreviewBookingFragment.getViewModelFor(PreviewBookingFragment.this).confirmBooking(PreviewBookingFragment.getParticipants(PreviewBookingFragment.this));
+                PreviewBookingFragment.getViewModelFor(PreviewBookingFragment.this).createBooking(PreviewBookingFragment.getParticipants(PreviewBookingFragment.this));
                 PreviewBookingFragment previewBookingFragment = PreviewBookingFragment.this;
-                Pair<String, Bundle> r = AnalyticsEvents.confirmBookingClicked(PreviewBookingFragment.getViewModelFor(previewBookingFragment).getAnalyticsData());
-                Intrinsics.checkExpressionValueIsNotNull(r, "CleverTapEvent.confirmBo…Model.getAnalyticsData())");
+                Pair<String, Bundle> r = AnalyticsEvents.beginCheckout(PreviewBookingFragment.getViewModelFor(previewBookingFragment).getPreviewState());
+                Intrinsics.checkNotNullExpressionValue(r, "CleverTapEvent.confirmBo…Model.getPreviewState())");
                 previewBookingFragment.logFirebaseEvent(r);
             }
         });
@@ -532,7 +531,7 @@ public final class PreviewBookingFragment extends BaseFragment {
             @Override
             public final void onClick(View view) {
                 // Without a network, an error dialog is shown instead of opening the terms page.
-                if (AppUtils.isNetworkAvailable(getContext())) {
+                if (AppUtils.isNetworkConnected(getContext())) {
                     startActivity(WebViewActivity.createIntent(getContext(), "https://www.booking-portal.example/TermsAndConditions"));
                     return;
                 }
@@ -547,11 +546,11 @@ public final class PreviewBookingFragment extends BaseFragment {
                         .newInstance(getString(R.string.we_are_not_allowing), getString(R.string.close), "", "");
                 // The listener's callbacks are empty, so the dialog triggers no follow-up action.
                 dialog.setListener(new CancellationDialogListener());
-                dialog.M1(getChildFragmentManager(), CustomDialogWithOkOnly.TAG);
+                dialog.show(getChildFragmentManager(), CustomDialogWithOkOnly.TAG);
             }
         });
         Pair<String, Bundle> screenView = AnalyticsEvents.screenView("Preview_Booking");
-        Intrinsics.checkExpressionValueIsNotNull(screenView, "CleverTapEvent.screenVie…Defaults.PREVIEW_BOOKING)");
+        Intrinsics.checkNotNullExpressionValue(screenView, "CleverTapEvent.screenVie…Defaults.PREVIEW_BOOKING)");
         logFirebaseEvent(screenView);
 
     }

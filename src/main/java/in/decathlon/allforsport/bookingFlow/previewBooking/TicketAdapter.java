@@ -46,9 +46,9 @@ public final class TicketAdapter extends RecyclerView.Adapter<TicketAdapter.Tick
             ViewGroup recyclerGroup = (RecyclerView) itemView.findViewById(ResourceIds.slotsRecycler);
             Context context = recyclerGroup.getContext();
             FlexboxLayoutManager layoutManager = new FlexboxLayoutManager(context);
-            layoutManager.a3(1);
-            layoutManager.Z2(0);
-            layoutManager.Y2(4);
+            layoutManager.setFlexWrap(1);
+            layoutManager.setFlexDirection(0);
+            layoutManager.setAlignItems(4);
             RecyclerView recycler = (RecyclerView) itemView.findViewById(ResourceIds.slotsRecycler);
             recycler.setLayoutManager(layoutManager);
         } else {

@@ -15,6 +15,8 @@ public final class QuestionAnswerResponse {
   @SerializedName("question")
   private String question;
   private int questionType;
+  @SerializedName("status")
+  private int status;
   @SerializedName("is_mandatory")
   private boolean mandatory;
   @SerializedName("answers")
@@ -37,6 +39,11 @@ public final class QuestionAnswerResponse {
 
   public final int getQuestionType() {
     return this.questionType;
+  }
+
+  /** 0 when the service asks this question before booking. */
+  public final int getStatus() {
+    return this.status;
   }
 
   public final boolean isMandatory() {

@@ -23,13 +23,13 @@ import in.decathlon.allforsport.ResourceIds;
 import in.decathlon.allforsport.bookingFlow.BookingData;
 import in.decathlon.allforsport.bookingFlow.BookingSlot;
 import in.decathlon.allforsport.bookingFlow.questionAnswer.QuestionAnswerRequest;
-import in.decathlon.allforsport.common.config.GlideRequestManager;
+import com.bumptech.glide.RequestManager;
 import in.decathlon.allforsport.common.config.GlideUtils;
 import in.decathlon.allforsport.common.view.CustomDialogWithOkOnly;
 import in.decathlon.allforsport.utils.AppUtils;
 import in.decathlon.allforsport.core.analytics.AnalyticsEvent;
-import in.decathlon.allforsport.core.analytics.AnalyticsEvents.AnalyticsEvents;
-import in.decathlon.allforsport.core.analytics.AnalyticsEvents.FacilityEvents;
+import in.decathlon.allforsport.core.analytics.events.AnalyticsEvents;
+import in.decathlon.allforsport.core.analytics.events.FacilityEvents;
 import in.decathlon.allforsport.core.base.BaseFragment;
 import in.decathlon.allforsport.extensions.ImageExtensionsKt;
 
@@ -89,7 +89,7 @@ public final class SelectVenueSlotFragment extends BaseFragment implements Facil
     public final ViewModelFactory getFacilitySlotsViewModelProvider() {
         ViewModelFactory factory = this.facilitySlotsViewModelProvider;
         if (factory == null) {
-            Intrinsics.j("facilitySlotsViewModelProvider");
+            Intrinsics.throwUninitializedPropertyAccessException("facilitySlotsViewModelProvider");
             throw null;
         }
         return factory;
@@ -101,7 +101,7 @@ public final class SelectVenueSlotFragment extends BaseFragment implements Facil
     public final Context getHostContext() {
         Context context = this.mContext;
         if (context == null) {
-            Intrinsics.j("mContext");
+            Intrinsics.throwUninitializedPropertyAccessException("mContext");
             throw null;
         }
         return context;
@@ -109,7 +109,7 @@ public final class SelectVenueSlotFragment extends BaseFragment implements Facil
 
     @Override // androidx.fragment.app.Fragment
     public void onAttach(Context context) {
-        Intrinsics.c(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         super.onAttach(context);
         this.mContext = context;
     }
@@ -126,17 +126,17 @@ public final class SelectVenueSlotFragment extends BaseFragment implements Facil
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Calendar calendar2 = Calendar.getInstance();
-        Intrinsics.b(calendar2, "Calendar.getInstance()");
+        Intrinsics.checkNotNullExpressionValue(calendar2, "Calendar.getInstance()");
         this.calendar = calendar2;
         Bundle arguments = getArguments();
         if (arguments != null) {
             this.bookingHeader = (BookingSlot) arguments.getParcelable("booking_header_data");
             String string = arguments.getString("weekdays_name", "");
-            Intrinsics.b(string, "it.getString(Defaults.WEEKDAYS_NAME, \"\")");
+            Intrinsics.checkNotNullExpressionValue(string, "it.getString(Defaults.WEEKDAYS_NAME, \"\")");
             this.weekdaysName = string;
             this.holidaysNames = arguments.getStringArrayList("Holidays_name");
             String stringExtra = arguments.getString("sports_category", "");
-            Intrinsics.b(stringExtra, "it.getString(Defaults.SPORTS_CATEGORY,\"\")");
+            Intrinsics.checkNotNullExpressionValue(stringExtra, "it.getString(Defaults.SPORTS_CATEGORY,\"\")");
             this.sportsCategory = stringExtra;
         }
 
@@ -147,10 +147,10 @@ public final class SelectVenueSlotFragment extends BaseFragment implements Facil
             Calendar calendar3 = this.calendar;
             if (calendar3 != null) {
                 String convertToYYYYMMDD = AppUtils.formatIsoDate(calendar3.getTimeInMillis());
-                Intrinsics.b(convertToYYYYMMDD, "AppUtils.convertToYYYYMMDD(calendar.timeInMillis)");
+                Intrinsics.checkNotNullExpressionValue(convertToYYYYMMDD, "AppUtils.convertToYYYYMMDD(calendar.timeInMillis)");
                 bookingSlot.setSchedule(convertToYYYYMMDD);
             } else {
-                Intrinsics.j("calendar");
+                Intrinsics.throwUninitializedPropertyAccessException("calendar");
                 throw null;
             }
         }
@@ -185,26 +185,26 @@ public final class SelectVenueSlotFragment extends BaseFragment implements Facil
             }
             this.facilityViewAdapter = new FacilityAdapter(name, this);
             Pair<String, Bundle> screenView = AnalyticsEvents.screenView("Select_Venue_Slots");
-            Intrinsics.b(screenView, "CleverTapEvent.screenVie\u2026ults.SELECT_VENUE_SCREEN)");
+            Intrinsics.checkNotNullExpressionValue(screenView, "CleverTapEvent.screenVie\u2026ults.SELECT_VENUE_SCREEN)");
             logFirebaseEvent(screenView);
             return;
         }
-        Intrinsics.j("calendar");
+        Intrinsics.throwUninitializedPropertyAccessException("calendar");
         throw null;
     }
 
     @Override // androidx.fragment.app.Fragment
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Intrinsics.c(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         return inflater.inflate(R.layout.fragment_select_facility, container, false);
     }
 
     @Override // androidx.fragment.app.Fragment
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        Intrinsics.c(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
         Toolbar toolbar = (Toolbar) _$_findCachedViewById(ResourceIds.facilitytoolbar);
-        Intrinsics.b(toolbar, "facilitytoolbar");
+        Intrinsics.checkNotNullExpressionValue(toolbar, "facilitytoolbar");
         toolbar.setTitle(getString(R.string.book_facility));
         ((Toolbar) _$_findCachedViewById(ResourceIds.facilitytoolbar)).setNavigationIcon(R.drawable.ic_back);
         ((Toolbar) _$_findCachedViewById(ResourceIds.facilitytoolbar)).setNavigationOnClickListener(new View.OnClickListener() {
@@ -217,30 +217,30 @@ public final class SelectVenueSlotFragment extends BaseFragment implements Facil
             }
         });
         AppCompatTextView txvSelectDate = (AppCompatTextView) _$_findCachedViewById(ResourceIds.txvSelectDate);
-        Intrinsics.b(txvSelectDate, "txvSelectDate");
+        Intrinsics.checkNotNullExpressionValue(txvSelectDate, "txvSelectDate");
         Calendar calendar2 = this.calendar;
         if (calendar2 != null) {
             txvSelectDate.setText(AppUtils.formatDayMonthWeekday(calendar2.getTimeInMillis()));
             AppCompatTextView eventName = (AppCompatTextView) _$_findCachedViewById(ResourceIds.eventName);
-            Intrinsics.b(eventName, "eventName");
+            Intrinsics.checkNotNullExpressionValue(eventName, "eventName");
             BookingSlot bookingSlot = this.bookingHeader;
             eventName.setText(bookingSlot != null ? bookingSlot.getName() : null);
             AppCompatTextView eventStartDate = (AppCompatTextView) _$_findCachedViewById(ResourceIds.eventStartDate);
-            Intrinsics.b(eventStartDate, "eventStartDate");
+            Intrinsics.checkNotNullExpressionValue(eventStartDate, "eventStartDate");
             BookingSlot bookingSlot2 = this.bookingHeader;
             eventStartDate.setText(bookingSlot2 != null ? bookingSlot2.getSubSchedule() : null);
             AppCompatTextView eventStartTime = (AppCompatTextView) _$_findCachedViewById(ResourceIds.eventStartTime);
-            Intrinsics.b(eventStartTime, "eventStartTime");
+            Intrinsics.checkNotNullExpressionValue(eventStartTime, "eventStartTime");
             BookingSlot bookingSlot3 = this.bookingHeader;
             eventStartTime.setText(bookingSlot3 != null ? bookingSlot3.getLocation() : null);
             AppCompatImageView eventImage = (AppCompatImageView) _$_findCachedViewById(ResourceIds.eventImage);
-            Intrinsics.b(eventImage, "eventImage");
+            Intrinsics.checkNotNullExpressionValue(eventImage, "eventImage");
             BookingSlot bookingSlot4 = this.bookingHeader;
             String imageUrl = bookingSlot4 != null ? bookingSlot4.getImageUrl() : null;
             Context context = this.mContext;
             if (context != null) {
-                GlideRequestManager with = GlideUtils.with(context);
-                Intrinsics.b(with, "GlideApp.with(mContext)");
+                RequestManager with = GlideUtils.with(context);
+                Intrinsics.checkNotNullExpressionValue(with, "GlideApp.with(mContext)");
                 ImageExtensionsKt.downloadImageWithCircularEdges(eventImage, imageUrl, with);
                 ((AppCompatTextView) _$_findCachedViewById(ResourceIds.txvSelectDate)).setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -255,7 +255,7 @@ public final class SelectVenueSlotFragment extends BaseFragment implements Facil
                                         selectedDate.set(Calendar.MONTH, month);
                                         selectedDate.set(Calendar.DAY_OF_MONTH, dayOfMonth);
                                         Calendar current = SelectVenueSlotFragment.access$getCalendar$p(SelectVenueSlotFragment.this);
-                                        Intrinsics.b(selectedDate, "selectedDate");
+                                        Intrinsics.checkNotNullExpressionValue(selectedDate, "selectedDate");
                                         // The stored calendar instance is updated in place rather
                                         // than replaced, because the arrow handlers and the
                                         // booking call read the same instance.
@@ -267,16 +267,16 @@ public final class SelectVenueSlotFragment extends BaseFragment implements Facil
                                 SelectVenueSlotFragment.access$getCalendar$p(SelectVenueSlotFragment.this).get(Calendar.MONTH),
                                 SelectVenueSlotFragment.access$getCalendar$p(SelectVenueSlotFragment.this).get(Calendar.DAY_OF_MONTH));
                         DatePicker datePicker = datePickerDialog.getDatePicker();
-                        Intrinsics.b(datePicker, "datePickerDialog.datePicker");
+                        Intrinsics.checkNotNullExpressionValue(datePicker, "datePickerDialog.datePicker");
                         // The minimum is the current instant, not midnight, so today stays
                         // selectable and every earlier day is disabled.
                         Calendar minDate = Calendar.getInstance();
-                        Intrinsics.b(minDate, "minDate");
+                        Intrinsics.checkNotNullExpressionValue(minDate, "minDate");
                         datePicker.setMinDate(minDate.getTimeInMillis());
                         // Dates can be picked up to twelve months ahead
                         Calendar maxDate = Calendar.getInstance();
                         maxDate.add(Calendar.MONTH, 12);
-                        Intrinsics.b(maxDate, "maxDate");
+                        Intrinsics.checkNotNullExpressionValue(maxDate, "maxDate");
                         datePicker.setMaxDate(maxDate.getTimeInMillis());
                         datePickerDialog.show();
                     }
@@ -290,13 +290,13 @@ public final class SelectVenueSlotFragment extends BaseFragment implements Facil
                         // March of the next year is allowed if the stored time of day is not later
                         // than the current time; stepping from 10 March is refused.
                         Calendar currDate = Calendar.getInstance();
-                        Intrinsics.b(currDate, "currDate");
+                        Intrinsics.checkNotNullExpressionValue(currDate, "currDate");
                         currDate.setTimeInMillis(SelectVenueSlotFragment.access$getCalendar$p(SelectVenueSlotFragment.this).getTimeInMillis());
                         currDate.add(Calendar.DAY_OF_MONTH, 1);
                         Calendar lastCalendar = Calendar.getInstance();
                         lastCalendar.add(Calendar.MONTH, 12);
                         long timeInMillis = currDate.getTimeInMillis();
-                        Intrinsics.b(lastCalendar, "lastCalender");
+                        Intrinsics.checkNotNullExpressionValue(lastCalendar, "lastCalender");
                         if (timeInMillis <= lastCalendar.getTimeInMillis()) {
                             SelectVenueSlotFragment.access$getCalendar$p(SelectVenueSlotFragment.this).setTimeInMillis(currDate.getTimeInMillis());
                             SelectVenueSlotFragment fragment = SelectVenueSlotFragment.this;
@@ -310,13 +310,13 @@ public final class SelectVenueSlotFragment extends BaseFragment implements Facil
                         // Same copy-then-check pattern as the right arrow. Out-of-range presses
                         // leave the date and the list unchanged.
                         Calendar currDate = Calendar.getInstance();
-                        Intrinsics.b(currDate, "currDate");
+                        Intrinsics.checkNotNullExpressionValue(currDate, "currDate");
                         currDate.setTimeInMillis(SelectVenueSlotFragment.access$getCalendar$p(SelectVenueSlotFragment.this).getTimeInMillis());
                         currDate.add(Calendar.DAY_OF_MONTH, -1);
                         Calendar todaysDate = Calendar.getInstance();
-                        Intrinsics.b(todaysDate, "todaysDate");
+                        Intrinsics.checkNotNullExpressionValue(todaysDate, "todaysDate");
                         // Start of today; earlier dates are not selectable
-                        long startOfToday = AppUtils.parseDate(AppUtils.formatDate(todaysDate.getTimeInMillis()));
+                        long startOfToday = AppUtils.dateToMillis(AppUtils.formatIsoDate(todaysDate.getTimeInMillis()));
                         if (currDate.getTimeInMillis() >= startOfToday) {
                             SelectVenueSlotFragment.access$getCalendar$p(SelectVenueSlotFragment.this).setTimeInMillis(currDate.getTimeInMillis());
                             SelectVenueSlotFragment fragment = SelectVenueSlotFragment.this;
@@ -331,34 +331,34 @@ public final class SelectVenueSlotFragment extends BaseFragment implements Facil
                         // now, including the slots label set by the selection observer. The
                         // outcome arrives through the facilities LiveData.
                         SelectVenueSlotViewModel viewModel = SelectVenueSlotFragment.access$getViewModel(SelectVenueSlotFragment.this);
-                        String date = AppUtils.formatSlotDate(SelectVenueSlotFragment.access$getCalendar$p(SelectVenueSlotFragment.this)
+                        String date = AppUtils.formatUtcTimestampFromMillis(SelectVenueSlotFragment.access$getCalendar$p(SelectVenueSlotFragment.this)
                                 .getTimeInMillis());
-                        Intrinsics.b(date, "AppUtils.convertLongToWI\u2026ds(calendar.timeInMillis)");
+                        Intrinsics.checkNotNullExpressionValue(date, "AppUtils.convertLongToWI\u2026ds(calendar.timeInMillis)");
                         viewModel.bookSlots(date, SelectVenueSlotFragment.access$getBookingHeader$p(SelectVenueSlotFragment.this));
                     }
                 });
                 RecyclerView lstSlots = (RecyclerView) _$_findCachedViewById(ResourceIds.lstSlots);
-                Intrinsics.b(lstSlots, "lstSlots");
+                Intrinsics.checkNotNullExpressionValue(lstSlots, "lstSlots");
                 RecyclerView lstSlotsForContext = (RecyclerView) _$_findCachedViewById(ResourceIds.lstSlots);
-                Intrinsics.b(lstSlotsForContext, "lstSlots");
+                Intrinsics.checkNotNullExpressionValue(lstSlotsForContext, "lstSlots");
                 Context context2 = lstSlotsForContext.getContext();
                 lstSlots.setLayoutManager(new LinearLayoutManager(context2));
-                ((RecyclerView) _$_findCachedViewById(ResourceIds.lstSlots)).h1(0);
+                ((RecyclerView) _$_findCachedViewById(ResourceIds.lstSlots)).scrollToPosition(0);
                 RecyclerView lstSlots2 = (RecyclerView) _$_findCachedViewById(ResourceIds.lstSlots);
-                Intrinsics.b(lstSlots2, "lstSlots");
+                Intrinsics.checkNotNullExpressionValue(lstSlots2, "lstSlots");
                 FacilityAdapter facilityAdapter = this.facilityViewAdapter;
                 if (facilityAdapter != null) {
                     lstSlots2.setAdapter(facilityAdapter);
                 } else {
-                    Intrinsics.j("facilityViewAdapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("facilityViewAdapter");
                     throw null;
                 }
             } else {
-                Intrinsics.j("mContext");
+                Intrinsics.throwUninitializedPropertyAccessException("mContext");
                 throw null;
             }
         } else {
-            Intrinsics.j("calendar");
+            Intrinsics.throwUninitializedPropertyAccessException("calendar");
             throw null;
         }
     }
@@ -369,8 +369,8 @@ public final class SelectVenueSlotFragment extends BaseFragment implements Facil
      */
     @Override // in.decathlon.allforsport.bookingFlow.venue.FacilityAdapter.SlotSelectionListener
     public void onSlotSelected(String slotID, TimeSlot facilitySlots) {
-        Intrinsics.c(slotID, "slotID");
-        Intrinsics.c(facilitySlots, "facilitySlots");
+        Intrinsics.checkNotNullParameter(slotID, "slotID");
+        Intrinsics.checkNotNullParameter(facilitySlots, "facilitySlots");
         getViewModel().toggleSlot(slotID, facilitySlots);
     }
 
@@ -386,31 +386,31 @@ public final class SelectVenueSlotFragment extends BaseFragment implements Facil
                     SelectVenueSlotFragment fragment = SelectVenueSlotFragment.this;
                     View[] views = new View[1];
                     RecyclerView lstSlots = (RecyclerView) fragment._$_findCachedViewById(ResourceIds.lstSlots);
-                    Intrinsics.b(lstSlots, "lstSlots");
+                    Intrinsics.checkNotNullExpressionValue(lstSlots, "lstSlots");
                     views[0] = lstSlots;
                     SelectVenueSlotFragment.access$setViewsVisibility(fragment, View.VISIBLE, views);
                 } else {
                     SelectVenueSlotFragment fragment = SelectVenueSlotFragment.this;
                     View[] views = new View[1];
                     RecyclerView lstSlots = (RecyclerView) fragment._$_findCachedViewById(ResourceIds.lstSlots);
-                    Intrinsics.b(lstSlots, "lstSlots");
+                    Intrinsics.checkNotNullExpressionValue(lstSlots, "lstSlots");
                     views[0] = lstSlots;
                     SelectVenueSlotFragment.access$setViewsVisibility(fragment, View.GONE, views);
                     CustomDialogWithOkOnly dialog = CustomDialogWithOkOnly.newInstance(fragment.getString(R.string.msg_we_are_not_able_to_fetch_facility),
                             fragment.getString(R.string.btn_ok), "", "");
-                    dialog.setClickListener(new CustomDialogWithOkOnly.OnDialogClickListener() {
+                    dialog.setListener(new CustomDialogWithOkOnly.ButtonClickListener() {
                         @Override
                         public void onOkClicked() {
                         }
 
                         @Override
-                        public void onDismissed() {
+                        public void onSkipClicked() {
                         }
                     });
                     dialog.show(fragment.getChildFragmentManager(), CustomDialogWithOkOnly.TAG);
                     View[] hiddenViews = new View[1];
                     RecyclerView hiddenList = (RecyclerView) fragment._$_findCachedViewById(ResourceIds.lstSlots);
-                    Intrinsics.b(hiddenList, "lstSlots");
+                    Intrinsics.checkNotNullExpressionValue(hiddenList, "lstSlots");
                     hiddenViews[0] = hiddenList;
                     SelectVenueSlotFragment.access$setViewsVisibility(fragment, View.GONE, hiddenViews);
                 }
@@ -422,25 +422,25 @@ public final class SelectVenueSlotFragment extends BaseFragment implements Facil
             @Override
             public final void onChanged(Pair<String, String> error) {
                 BaseFragment baseFragment = SelectVenueSlotFragment.this;
-                AnalyticsEvent event = FacilityEvents.slotsNotAvailable(error.c(), error.d());
-                Intrinsics.b(event, "BookFacility.slotsNotAva\u2026able(it.first, it.second)");
-                baseFragment.logEvent(event);
+                AnalyticsEvent event = FacilityEvents.facilitySlotsUnavailable(error.getFirst(), error.getSecond());
+                Intrinsics.checkNotNullExpressionValue(event, "BookFacility.slotsNotAva\u2026able(it.first, it.second)");
+                baseFragment.sendCleverTapEvent(event);
                 CustomDialogWithOkOnly dialog = CustomDialogWithOkOnly.newInstance(SelectVenueSlotFragment.this.getString(R.string.msg_we_are_not_able_to_fetch_slots),
                         SelectVenueSlotFragment.this.getString(R.string.btn_ok), "", "");
-                dialog.setClickListener(new CustomDialogWithOkOnly.OnDialogClickListener() {
+                dialog.setListener(new CustomDialogWithOkOnly.ButtonClickListener() {
                     @Override
                     public void onOkClicked() {
                     }
 
                     @Override
-                    public void onDismissed() {
+                    public void onSkipClicked() {
                     }
                 });
                 dialog.show(SelectVenueSlotFragment.this.getChildFragmentManager(), CustomDialogWithOkOnly.TAG);
                 SelectVenueSlotFragment fragment = SelectVenueSlotFragment.this;
                 View[] views = new View[1];
                 RecyclerView lstSlots = (RecyclerView) fragment._$_findCachedViewById(ResourceIds.lstSlots);
-                Intrinsics.b(lstSlots, "lstSlots");
+                Intrinsics.checkNotNullExpressionValue(lstSlots, "lstSlots");
                 views[0] = lstSlots;
                 SelectVenueSlotFragment.access$setViewsVisibility(fragment, View.GONE, views);
             }
@@ -449,27 +449,27 @@ public final class SelectVenueSlotFragment extends BaseFragment implements Facil
             @Override
             public final void onChanged(Pair<Boolean, Integer> selection) {
                 AppCompatTextView next = (AppCompatTextView) SelectVenueSlotFragment.this._$_findCachedViewById(ResourceIds.next);
-                Intrinsics.b(next, "next");
+                Intrinsics.checkNotNullExpressionValue(next, "next");
                 // The enabled flag comes from the view model, not from the count. The next button
                 // follows it even when the count is zero.
-                next.setEnabled(selection.c().booleanValue());
+                next.setEnabled(selection.getFirst().booleanValue());
                 // Counts above one use the plural string and everything else uses the singular
                 // one, including zero. Example: 3 gives R.string.slots with 3, while 1 or 0 gives
                 // R.string.slot. The label is written into the header, so it reaches the next
                 // screen inside booking_header_data.
-                if (((Number) selection.d()).intValue() > 1) {
+                if (((Number) selection.getSecond()).intValue() > 1) {
                     BookingSlot bookingSlot = SelectVenueSlotFragment.access$getBookingHeader$p(SelectVenueSlotFragment.this);
                     if (bookingSlot != null) {
-                        String string = SelectVenueSlotFragment.this.getString(R.string.slots, selection.d());
-                        Intrinsics.b(string, "getString(R.string.slots,it.second)");
-                        bookingSlot.setSlotsLabel(string);
+                        String string = SelectVenueSlotFragment.this.getString(R.string.slots, selection.getSecond());
+                        Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.slots,it.second)");
+                        bookingSlot.setSubSchedule(string);
                     }
                 } else {
                     BookingSlot bookingSlot = SelectVenueSlotFragment.access$getBookingHeader$p(SelectVenueSlotFragment.this);
                     if (bookingSlot != null) {
-                        String string = SelectVenueSlotFragment.this.getString(R.string.slot, selection.d());
-                        Intrinsics.b(string, "getString(R.string.slot,it.second)");
-                        bookingSlot.setSlotsLabel(string);
+                        String string = SelectVenueSlotFragment.this.getString(R.string.slot, selection.getSecond());
+                        Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.slot,it.second)");
+                        bookingSlot.setSubSchedule(string);
                     }
                 }
             }
@@ -477,15 +477,15 @@ public final class SelectVenueSlotFragment extends BaseFragment implements Facil
         getViewModel().getFacilitiesLiveData().observe(this, new Observer<ArrayList<BookingData>>() {
             @Override
             public final void onChanged(ArrayList<BookingData> facilities) {
-                Intrinsics.b(facilities, "it");
+                Intrinsics.checkNotNullExpressionValue(facilities, "it");
                 // An empty list does not count as a booking result and is ignored. The empty list
                 // set at the end of observeViewModel therefore never navigates. Only a non-empty
                 // result moves on.
                 if (!facilities.isEmpty()) {
                     AppCompatTextView txvSelectDate = (AppCompatTextView) SelectVenueSlotFragment.this._$_findCachedViewById(ResourceIds.txvSelectDate);
-                    Intrinsics.b(txvSelectDate, "txvSelectDate");
-                    FacilityEvents.slotsSelected(txvSelectDate.getText().toString(),
-                            SelectVenueSlotFragment.access$getSlotsExtra$p(SelectVenueSlotFragment.this));
+                    Intrinsics.checkNotNullExpressionValue(txvSelectDate, "txvSelectDate");
+                    SelectVenueSlotFragment.this.sendCleverTapEvent(FacilityEvents.facilitySlotSelectionCompleted(txvSelectDate.getText().toString(),
+                            SelectVenueSlotFragment.access$getSlotsExtra$p(SelectVenueSlotFragment.this)));
                     // Both routes get the header, the booking data, slots_extra and
                     // sports_category. Only the preview route, reached when questions are skipped,
                     // also gets the attendee list as participant_data.
@@ -527,14 +527,14 @@ public final class SelectVenueSlotFragment extends BaseFragment implements Facil
             @Override
             public final void onChanged(Boolean loading) {
                 BaseFragment baseFragment = SelectVenueSlotFragment.this;
-                Intrinsics.b(loading, "it");
-                baseFragment.showLoader(loading);
+                Intrinsics.checkNotNullExpressionValue(loading, "it");
+                baseFragment.showLoading(loading);
             }
         });
         // Attendees from an earlier pass are cleared here, so they cannot be sent as
         // participant_data with a new booking.
         getViewModel().getAttendeesList().clear();
-        getViewModel().getFacilitiesLiveData().n(new ArrayList<>());
+        getViewModel().getFacilitiesLiveData().setValue(new ArrayList<>());
     }
 
     /**
@@ -544,12 +544,12 @@ public final class SelectVenueSlotFragment extends BaseFragment implements Facil
      */
     private final void updateDateSelection(Calendar calendar2) {
         AppCompatTextView txvSelectDate = (AppCompatTextView) _$_findCachedViewById(ResourceIds.txvSelectDate);
-        Intrinsics.b(txvSelectDate, "txvSelectDate");
+        Intrinsics.checkNotNullExpressionValue(txvSelectDate, "txvSelectDate");
         txvSelectDate.setText(AppUtils.formatDayMonthWeekday(calendar2.getTimeInMillis()));
         BookingSlot bookingSlot = this.bookingHeader;
         if (bookingSlot != null) {
             String convertToYYYYMMDD = AppUtils.formatIsoDate(calendar2.getTimeInMillis());
-            Intrinsics.b(convertToYYYYMMDD, "AppUtils.convertToYYYYMMDD(calendar.timeInMillis)");
+            Intrinsics.checkNotNullExpressionValue(convertToYYYYMMDD, "AppUtils.convertToYYYYMMDD(calendar.timeInMillis)");
             bookingSlot.setSchedule(convertToYYYYMMDD);
         }
         SelectVenueSlotViewModel viewModel = getViewModel();
@@ -589,11 +589,11 @@ public final class SelectVenueSlotFragment extends BaseFragment implements Facil
     @Override // androidx.fragment.app.Fragment
     public void onDestroyView() {
         super.onDestroyView();
-        _$_clearFindViewByIdCache();
+        clearViewCache();
     }
 
     @Override // in.decathlon.allforsport.core.base.BaseFragment
-    public void _$_clearFindViewByIdCache() {
+    public void clearViewCache() {
         HashMap hashMap = this._$_findViewCache;
         if (hashMap != null) {
             hashMap.clear();
@@ -616,7 +616,7 @@ public final class SelectVenueSlotFragment extends BaseFragment implements Facil
     public static final Calendar access$getCalendar$p(SelectVenueSlotFragment selectVenueSlotFragment) {
         Calendar calendar = selectVenueSlotFragment.calendar;
         if (calendar == null) {
-            Intrinsics.j("calendar");
+            Intrinsics.throwUninitializedPropertyAccessException("calendar");
             throw null;
         }
         return calendar;
@@ -632,7 +632,7 @@ public final class SelectVenueSlotFragment extends BaseFragment implements Facil
     public static final FacilityAdapter access$getFacilityViewAdapter$p(SelectVenueSlotFragment selectVenueSlotFragment) {
         FacilityAdapter facilityAdapter = selectVenueSlotFragment.facilityViewAdapter;
         if (facilityAdapter == null) {
-            Intrinsics.j("facilityViewAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("facilityViewAdapter");
             throw null;
         }
         return facilityAdapter;

@@ -18,6 +18,39 @@ import dagger.android.DispatchingAndroidInjector_Factory;
 import dagger.internal.DoubleCheck;
 import dagger.internal.InstanceFactory;
 import in.decathlon.allforsport.App;
+import in.decathlon.allforsport.bookingFlow.BookingActivity;
+import in.decathlon.allforsport.bookingFlow.addAttendees.AddAttendeesFragment;
+import in.decathlon.allforsport.bookingFlow.addAttendees.AddAttendeesFragmentInjector;
+import in.decathlon.allforsport.bookingFlow.addAttendees.di.AddAttendeesModule;
+import in.decathlon.allforsport.bookingFlow.addAttendees.di.AddAttendeesModule_ProvideViewModelFactory;
+import in.decathlon.allforsport.bookingFlow.chooseAttendies.ChooseAttendeesFragment;
+import in.decathlon.allforsport.bookingFlow.chooseAttendies.ChooseAttendeesFragmentInjector;
+import in.decathlon.allforsport.bookingFlow.chooseAttendies.m.ChooseAttendiesModule;
+import in.decathlon.allforsport.bookingFlow.chooseAttendies.m.ChooseAttendiesPresenterFactory;
+import in.decathlon.allforsport.bookingFlow.confirmBooking.ConfirmBookingFragment;
+import in.decathlon.allforsport.bookingFlow.confirmBooking.ConfirmBookingFragmentInjector;
+import in.decathlon.allforsport.bookingFlow.confirmBooking.di.ConfirmBookingModule;
+import in.decathlon.allforsport.bookingFlow.confirmBooking.di.ConfirmBookingModule_ProvideFactory;
+import in.decathlon.allforsport.bookingFlow.events.selectTicket.SelectTicketFragment;
+import in.decathlon.allforsport.bookingFlow.events.selectTicket.SelectTicketFragmentInjector;
+import in.decathlon.allforsport.bookingFlow.events.selectTicket.g.SelectTicketModule;
+import in.decathlon.allforsport.bookingFlow.events.selectTicket.g.SelectTicketModuleProvider;
+import in.decathlon.allforsport.bookingFlow.i.BookingFlowModule;
+import in.decathlon.allforsport.bookingFlow.i.BookingFlowModuleProvider;
+import in.decathlon.allforsport.bookingFlow.previewBooking.PreviewBookingFragment;
+import in.decathlon.allforsport.bookingFlow.previewBooking.PreviewBookingInjector;
+import in.decathlon.allforsport.bookingFlow.previewBooking.di.PreviewBookingFactory;
+import in.decathlon.allforsport.bookingFlow.previewBooking.di.PreviewBookingModule;
+import in.decathlon.allforsport.bookingFlow.questionAnswer.QuestionAnswerFragment;
+import in.decathlon.allforsport.bookingFlow.questionAnswer.QuestionAnswerFragmentInjector;
+import in.decathlon.allforsport.bookingFlow.questionAnswer.di.QuestionAnswerFactory;
+import in.decathlon.allforsport.bookingFlow.questionAnswer.di.QuestionAnswerModule;
+import in.decathlon.allforsport.bookingFlow.schedule.selectSchedule.ScheduleFragmentInjector;
+import in.decathlon.allforsport.bookingFlow.schedule.selectSchedule.SelectScheduleFragment;
+import in.decathlon.allforsport.bookingFlow.schedule.selectSchedule.di.SelectScheduleModule;
+import in.decathlon.allforsport.bookingFlow.schedule.selectSchedule.di.SelectScheduleModule_ProvideFactory;
+import in.decathlon.allforsport.bookingFlow.venue.SelectVenueSlotFragment;
+import in.decathlon.allforsport.core.base.BaseFragmentInjector;
 import in.decathlon.allforsport.common.config.AuthInterceptor;
 import in.decathlon.allforsport.common.data.AppDatabase;
 import in.decathlon.allforsport.common.repo.AppRepository;
@@ -139,6 +172,25 @@ public final class AppComponentImpl implements AppComponent {
                 (SportsGenericDataServiceSubcomponent.SportsGenericDataServiceSubcomponentBuilder) instance -> new SportsGenericDataServiceSubcomponentImpl()));
         injectorFactories.put(UserInfoDataService.class, factory(
                 (UserInfoDataServiceSubcomponent.UserInfoDataServiceSubcomponentBuilder) instance -> new UserInfoDataServiceSubcomponentImpl()));
+        // area: booking
+        injectorFactories.put(BookingActivity.class, factory(
+                (BookingActivitySubcomponent.BookingActivitySubcomponentBuilder) instance -> new BookingActivitySubcomponentImpl()));
+        injectorFactories.put(SelectTicketFragment.class, factory(
+                (SelectTicketFragmentSubcomponent.Factory) instance -> new SelectTicketFragmentSubcomponentImpl()));
+        injectorFactories.put(SelectScheduleFragment.class, factory(
+                (SelectScheduleFragmentSubcomponent.Factory) instance -> new SelectScheduleFragmentSubcomponentImpl()));
+        injectorFactories.put(SelectVenueSlotFragment.class, factory(
+                (SelectVenueSlotFragmentSubcomponent.SelectVenueSlotFragmentSubcomponentBuilder) instance -> new SelectVenueSlotFragmentSubcomponentImpl()));
+        injectorFactories.put(ChooseAttendeesFragment.class, factory(
+                (ChooseAttendeesFragmentSubcomponent.Factory) instance -> new ChooseAttendeesFragmentSubcomponentImpl()));
+        injectorFactories.put(AddAttendeesFragment.class, factory(
+                (AddAttendeesFragmentSubcomponent.Factory) instance -> new AddAttendeesFragmentSubcomponentImpl()));
+        injectorFactories.put(QuestionAnswerFragment.class, factory(
+                (QuestionAnswerFragmentSubcomponent.Factory) instance -> new QuestionAnswerFragmentSubcomponentImpl()));
+        injectorFactories.put(PreviewBookingFragment.class, factory(
+                (PreviewBookingFragmentSubcomponent.Factory) instance -> new PreviewBookingFragmentSubcomponentImpl()));
+        injectorFactories.put(ConfirmBookingFragment.class, factory(
+                (ConfirmBookingFragmentSubcomponent.Factory) instance -> new ConfirmBookingFragmentSubcomponentImpl()));
         dispatchingAndroidInjector = DispatchingAndroidInjector_Factory.newInstance(injectorFactories, Collections.emptyMap());
     }
 
@@ -243,6 +295,89 @@ public final class AppComponentImpl implements AppComponent {
         @Override
         public void inject(UserInfoDataService instance) {
             instance.repository = appRepository2Provider.get();
+        }
+    }
+
+    // area: booking
+    private final class BookingActivitySubcomponentImpl implements BookingActivitySubcomponent {
+        @Override
+        public void inject(BookingActivity instance) {
+            injectBaseActivity(instance);
+            instance.viewModelFactory = BookingFlowModuleProvider.provideBooking(
+                    new BookingFlowModule(), appRepositoryProvider.get(), schedulerProvider.get());
+        }
+    }
+
+    private final class SelectTicketFragmentSubcomponentImpl implements SelectTicketFragmentSubcomponent {
+        @Override
+        public void inject(SelectTicketFragment instance) {
+            BaseFragmentInjector.injectAnalytics(instance, analyticsBusProvider.get());
+            SelectTicketFragmentInjector.injectViewModelFactory(instance, SelectTicketModuleProvider.provideFactory(
+                    new SelectTicketModule(), appRepositoryProvider.get(), schedulerProvider.get()));
+        }
+    }
+
+    private final class SelectScheduleFragmentSubcomponentImpl implements SelectScheduleFragmentSubcomponent {
+        @Override
+        public void inject(SelectScheduleFragment instance) {
+            BaseFragmentInjector.injectAnalytics(instance, analyticsBusProvider.get());
+            ScheduleFragmentInjector.injectViewModelFactory(instance, SelectScheduleModule_ProvideFactory.provide(
+                    new SelectScheduleModule(), appRepositoryProvider.get(), schedulerProvider.get()));
+        }
+    }
+
+    private final class SelectVenueSlotFragmentSubcomponentImpl implements SelectVenueSlotFragmentSubcomponent {
+        @Override
+        public void inject(SelectVenueSlotFragment instance) {
+            BaseFragmentInjector.injectAnalytics(instance, analyticsBusProvider.get());
+            instance.facilitySlotsViewModelProvider = new in.decathlon.allforsport.bookingFlow.venue.ViewModelFactory(
+                    appRepositoryProvider.get(), schedulerProvider.get());
+        }
+    }
+
+    private final class ChooseAttendeesFragmentSubcomponentImpl implements ChooseAttendeesFragmentSubcomponent {
+        @Override
+        public void inject(ChooseAttendeesFragment instance) {
+            BaseFragmentInjector.injectAnalytics(instance, analyticsBusProvider.get());
+            ChooseAttendeesFragmentInjector.injectViewModelFactory(instance, ChooseAttendiesPresenterFactory.provideChooseAttendiesPresenter(
+                    new ChooseAttendiesModule(), appRepositoryProvider.get(), schedulerProvider.get()));
+        }
+    }
+
+    private final class AddAttendeesFragmentSubcomponentImpl implements AddAttendeesFragmentSubcomponent {
+        @Override
+        public void inject(AddAttendeesFragment instance) {
+            BaseFragmentInjector.injectAnalytics(instance, analyticsBusProvider.get());
+            AddAttendeesFragmentInjector.injectViewModelFactory(instance, AddAttendeesModule_ProvideViewModelFactory.provideAddAttendeesViewModel(
+                    new AddAttendeesModule(), appRepositoryProvider.get(), schedulerProvider.get()));
+        }
+    }
+
+    private final class QuestionAnswerFragmentSubcomponentImpl implements QuestionAnswerFragmentSubcomponent {
+        @Override
+        public void inject(QuestionAnswerFragment instance) {
+            BaseFragmentInjector.injectAnalytics(instance, analyticsBusProvider.get());
+            QuestionAnswerFragmentInjector.injectCallback(instance, QuestionAnswerFactory.provideQuestionAnswer(
+                    new QuestionAnswerModule(), appRepositoryProvider.get(), schedulerProvider.get()));
+        }
+    }
+
+    private final class PreviewBookingFragmentSubcomponentImpl implements PreviewBookingFragmentSubcomponent {
+        @Override
+        public void inject(PreviewBookingFragment instance) {
+            BaseFragmentInjector.injectAnalytics(instance, analyticsBusProvider.get());
+            PreviewBookingInjector.injectFactory(instance, PreviewBookingFactory.providePreviewBookingPresenter(
+                    new PreviewBookingModule(), appRepositoryProvider.get(), schedulerProvider.get()));
+        }
+    }
+
+    private final class ConfirmBookingFragmentSubcomponentImpl implements ConfirmBookingFragmentSubcomponent {
+        @Override
+        public void inject(ConfirmBookingFragment instance) {
+            BaseFragmentInjector.injectAnalytics(instance, analyticsBusProvider.get());
+            ConfirmBookingFragmentInjector.injectShareLink(instance, shareLinkHelperProvider.get());
+            ConfirmBookingFragmentInjector.injectViewModelFactory(instance, ConfirmBookingModule_ProvideFactory.proxyProvideConfirmBookingViewModelFactory(
+                    new ConfirmBookingModule(), appRepositoryProvider.get(), schedulerProvider.get()));
         }
     }
 }

@@ -5,6 +5,6 @@ import in.decathlon.allforsport.bookingFlow.chooseAttendies.ChooseAttendeesFragm
 /**
  * Typed to ChooseAttendeesFragment; the nested Factory must use that same type.
  */
-public interface ChooseAttendeesFragmentSubcomponent extends g.a.b<ChooseAttendeesFragment> {
-    public interface Factory extends g.a.b.a<ChooseAttendeesFragment> {}
+public interface ChooseAttendeesFragmentSubcomponent extends dagger.android.AndroidInjector<ChooseAttendeesFragment> {
+    public interface Factory extends dagger.android.AndroidInjector.Factory<ChooseAttendeesFragment> {}
 }

@@ -5,6 +5,6 @@ import in.decathlon.allforsport.bookingFlow.confirmBooking.ConfirmBookingFragmen
 /**
  * Typed to ConfirmBookingFragment; the nested Factory must use that same type.
  */
-public interface ConfirmBookingFragmentSubcomponent extends g.a.b<ConfirmBookingFragment> {
-    public interface Factory extends g.a.b.a<ConfirmBookingFragment> {}
+public interface ConfirmBookingFragmentSubcomponent extends dagger.android.AndroidInjector<ConfirmBookingFragment> {
+    public interface Factory extends dagger.android.AndroidInjector.Factory<ConfirmBookingFragment> {}
 }

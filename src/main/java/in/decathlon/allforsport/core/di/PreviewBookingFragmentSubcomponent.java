@@ -5,6 +5,6 @@ import in.decathlon.allforsport.bookingFlow.previewBooking.PreviewBookingFragmen
 /**
  * Typed to PreviewBookingFragment; the nested Factory must keep that type argument.
  */
-public interface PreviewBookingFragmentSubcomponent extends g.a.b<PreviewBookingFragment> {
-    public interface Factory extends g.a.b.a<PreviewBookingFragment> {}
+public interface PreviewBookingFragmentSubcomponent extends dagger.android.AndroidInjector<PreviewBookingFragment> {
+    public interface Factory extends dagger.android.AndroidInjector.Factory<PreviewBookingFragment> {}
 }

@@ -5,6 +5,6 @@ import in.decathlon.allforsport.bookingFlow.questionAnswer.QuestionAnswerFragmen
 /**
  * Typed to QuestionAnswerFragment; the nested Factory must use that same type.
  */
-public interface QuestionAnswerFragmentSubcomponent extends g.a.b<QuestionAnswerFragment> {
-    public interface Factory extends g.a.b.a<QuestionAnswerFragment> {}
+public interface QuestionAnswerFragmentSubcomponent extends dagger.android.AndroidInjector<QuestionAnswerFragment> {
+    public interface Factory extends dagger.android.AndroidInjector.Factory<QuestionAnswerFragment> {}
 }

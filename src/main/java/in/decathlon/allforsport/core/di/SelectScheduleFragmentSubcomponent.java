@@ -5,6 +5,6 @@ import in.decathlon.allforsport.bookingFlow.schedule.selectSchedule.SelectSchedu
 /**
  * Typed to SelectScheduleFragment; the nested Factory must keep that type argument.
  */
-public interface SelectScheduleFragmentSubcomponent extends g.a.b<SelectScheduleFragment> {
-    public interface Factory extends g.a.b.a<SelectScheduleFragment> {}
+public interface SelectScheduleFragmentSubcomponent extends dagger.android.AndroidInjector<SelectScheduleFragment> {
+    public interface Factory extends dagger.android.AndroidInjector.Factory<SelectScheduleFragment> {}
 }

@@ -5,6 +5,6 @@ import in.decathlon.allforsport.bookingFlow.events.selectTicket.SelectTicketFrag
 /**
  * Typed to SelectTicketFragment; the nested Factory must use that same type.
  */
-public interface SelectTicketFragmentSubcomponent extends g.a.b<SelectTicketFragment> {
-    public interface Factory extends g.a.b.a<SelectTicketFragment> {}
+public interface SelectTicketFragmentSubcomponent extends dagger.android.AndroidInjector<SelectTicketFragment> {
+    public interface Factory extends dagger.android.AndroidInjector.Factory<SelectTicketFragment> {}
 }

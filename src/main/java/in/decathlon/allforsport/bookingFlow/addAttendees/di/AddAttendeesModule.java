@@ -4,7 +4,7 @@ import in.decathlon.allforsport.bookingFlow.addAttendees.AddAttendeesViewModelFa
 import in.decathlon.allforsport.common.repo.AppRepository;
 import in.decathlon.allforsport.core.rx.SchedulerProvider;
 
-import j.i0.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Supplies the add-attendees view model factory. It builds a new factory on every call, so this
@@ -13,8 +13,8 @@ import j.i0.d.Intrinsics;
 public final class AddAttendeesModule {
 
     public final AddAttendeesViewModelFactory provideAddAttendeesViewModel(AppRepository bookingRepository, SchedulerProvider schedulersFacade) {
-        Intrinsics.c(bookingRepository, "bookingRepository");
-        Intrinsics.c(schedulersFacade, "schedulersFacade");
+        Intrinsics.checkNotNullParameter(bookingRepository, "bookingRepository");
+        Intrinsics.checkNotNullParameter(schedulersFacade, "schedulersFacade");
         return new AddAttendeesViewModelFactory(bookingRepository, schedulersFacade);
     }
 }

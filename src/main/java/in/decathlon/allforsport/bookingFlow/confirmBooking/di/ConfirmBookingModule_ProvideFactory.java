@@ -1,13 +1,13 @@
 package in.decathlon.allforsport.bookingFlow.confirmBooking.di;
 
-import g.b.c;
-import g.b.f_2;
+
+import dagger.internal.Preconditions;
 
 import in.decathlon.allforsport.bookingFlow.confirmBooking.ConfirmBookingViewModelFactory;
 import in.decathlon.allforsport.common.repo.AppRepository;
 import in.decathlon.allforsport.core.rx.SchedulerProvider;
 
-public final class ConfirmBookingModule_ProvideFactory implements c<ConfirmBookingViewModelFactory> {
+public final class ConfirmBookingModule_ProvideFactory {
 
   /**
    * Static entry point that calls the module method. The module method must not return null, and
@@ -16,7 +16,7 @@ public final class ConfirmBookingModule_ProvideFactory implements c<ConfirmBooki
   public static ConfirmBookingViewModelFactory proxyProvideConfirmBookingViewModelFactory(
       ConfirmBookingModule instance, AppRepository repository, SchedulerProvider schedulers) {
         ConfirmBookingViewModelFactory factory = instance.provideConfirmBookingViewModelFactory(repository, schedulers);
-        f_2.c(factory, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(factory, "Cannot return null from a non-@Nullable @Provides method");
         return factory;
       }
 }

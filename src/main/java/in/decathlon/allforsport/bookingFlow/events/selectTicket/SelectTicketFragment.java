@@ -20,11 +20,11 @@ import in.decathlon.allforsport.R;
 import in.decathlon.allforsport.ResourceIds;
 import in.decathlon.allforsport.bookingFlow.BookingData;
 import in.decathlon.allforsport.bookingFlow.BookingSlot;
-import in.decathlon.allforsport.common.config.GlideApp;
+import in.decathlon.allforsport.common.config.GlideUtils;
 import in.decathlon.allforsport.utils.AppUtils;
 import in.decathlon.allforsport.core.analytics.AnalyticsEvent;
-import in.decathlon.allforsport.core.analytics.events.BookEvent;
-import in.decathlon.allforsport.core.analytics.events.CleverTapEvent;
+import in.decathlon.allforsport.core.analytics.events.AnalyticsEvents;
+import in.decathlon.allforsport.core.analytics.events.EventEvents;
 import in.decathlon.allforsport.core.base.BaseFragment;
 import in.decathlon.allforsport.extensions.ImageExtensionsKt;
 import in.decathlon.allforsport.home.explore.eventsdetail.DaySlot;
@@ -146,7 +146,7 @@ public final class SelectTicketFragment extends BaseFragment implements TicketSe
         // With no header data, null is passed on as the image and texts.
         String imageUrl = bookingHeaderData != null ? bookingHeaderData.getImageUrl() : null;
         ImageExtensionsKt.downloadImageWithCircularEdges(
-            imvServiceEvents, imageUrl, GlideApp.with(mContext)
+            imvServiceEvents, imageUrl, GlideUtils.with(mContext)
         );
         ((AppCompatTextView) findCachedViewById(ResourceIds.txvName))
             .setText(bookingHeaderData != null ? bookingHeaderData.getName() : null);
@@ -157,7 +157,7 @@ public final class SelectTicketFragment extends BaseFragment implements TicketSe
 
         observeViewModel();
 
-        Pair<String, Bundle> event = CleverTapEvent.screenView("Select_Tickets");
+        Pair<String, Bundle> event = AnalyticsEvents.screenView("Select_Tickets");
         logFirebaseEvent(event);
     }
 
@@ -191,7 +191,7 @@ public final class SelectTicketFragment extends BaseFragment implements TicketSe
     @Override
     public void onTicketSelected(String id, String name, int maxSelectionLimit, double price) {
         Bundle bundle = new Bundle();
-        AnalyticsEvent event = BookEvent.eventTicketSelected(name, price);
+        AnalyticsEvent event = EventEvents.selectEventTicket(name, price);
         sendCleverTapEvent(event);
         bundle.putParcelable("booking_header_data", bookingHeaderData);
         bundle.putInt("max_selection_limit", maxSelectionLimit);

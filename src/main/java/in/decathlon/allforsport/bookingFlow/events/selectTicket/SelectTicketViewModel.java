@@ -1,6 +1,6 @@
 package in.decathlon.allforsport.bookingFlow.events.selectTicket;
 
-import androidx.lifecycle.u;
+import androidx.lifecycle.MutableLiveData;
 
 import in.decathlon.allforsport.common.data.apiresponse.eventBooking.SelectTicketResponse;
 import in.decathlon.allforsport.common.repo.AppRepository;
@@ -16,13 +16,13 @@ import java.util.ArrayList;
 public final class SelectTicketViewModel extends BaseViewModel<AppRepository> {
     private final AppRepository repository;
     private final SchedulerProvider schedules;
-    private final u<ArrayList<TicketItem>> ticketsLiveData;
+    private final MutableLiveData<ArrayList<TicketItem>> ticketsLiveData;
 
     public SelectTicketViewModel(AppRepository repository, SchedulerProvider schedules) {
         super(repository);
         this.repository = repository;
         this.schedules = schedules;
-        ticketsLiveData = new u<>();
+        ticketsLiveData = new MutableLiveData<>();
     }
 
     /**
@@ -39,13 +39,13 @@ public final class SelectTicketViewModel extends BaseViewModel<AppRepository> {
                     ticket.getTotal_tickets() - ticket.getBooked_tickets(), ticket.getTotal_price(),
                     ticket.getMax_participants()));
         }
-        ticketsLiveData.n(ticketItemList);
+        ticketsLiveData.setValue(ticketItemList);
     }
 
     /**
      * Always returns the same instance, created in the constructor.
      */
-    public final u<ArrayList<TicketItem>> getTicketsLiveData() {
+    public final MutableLiveData<ArrayList<TicketItem>> getTicketsLiveData() {
         return ticketsLiveData;
     }
 
@@ -55,30 +55,30 @@ public final class SelectTicketViewModel extends BaseViewModel<AppRepository> {
      * and errors go to ErrorLogger.INSTANCE.
      */
     public final void loadTickets(String id) {
-        i.b.u.b disposable = repository.getTicketDetails(id)
-                .r(schedules.computationScheduler())
-                .n(schedules.mainThreadScheduler())
-                .f(new i.b.w.d_2<i.b.u.b>() {
+        io.reactivex.disposables.Disposable disposable = repository.getTicketDetails(id)
+                .subscribeOn(schedules.computationScheduler())
+                .observeOn(schedules.mainThreadScheduler())
+                .doOnSubscribe(new io.reactivex.functions.Consumer<io.reactivex.disposables.Disposable>() {
                     @Override
-                    public final void d(i.b.u.b subscription) {
-                        getDefaultLoaderLiveData().k(Boolean.TRUE);
+                    public final void accept(io.reactivex.disposables.Disposable subscription) {
+                        getDefaultLoaderLiveData().postValue(Boolean.TRUE);
                     }
                 })
-                .g(new i.b.w.d_2<ArrayList<SelectTicketResponse>>() {
+                .doOnSuccess(new io.reactivex.functions.Consumer<ArrayList<SelectTicketResponse>>() {
                     @Override
-                    public final void d(ArrayList<SelectTicketResponse> list) {
-                        getDefaultLoaderLiveData().k(Boolean.FALSE);
+                    public final void accept(ArrayList<SelectTicketResponse> list) {
+                        getDefaultLoaderLiveData().postValue(Boolean.FALSE);
                     }
                 })
-                .e(new i.b.w.d_2<Throwable>() {
+                .doOnError(new io.reactivex.functions.Consumer<Throwable>() {
                     @Override
-                    public final void d(Throwable error) {
-                        getDefaultLoaderLiveData().k(Boolean.FALSE);
+                    public final void accept(Throwable error) {
+                        getDefaultLoaderLiveData().postValue(Boolean.FALSE);
                     }
                 })
-                .p(new i.b.w.d_2<ArrayList<SelectTicketResponse>>() {
+                .subscribe(new io.reactivex.functions.Consumer<ArrayList<SelectTicketResponse>>() {
                     @Override
-                    public final void d(ArrayList<SelectTicketResponse> list) {
+                    public final void accept(ArrayList<SelectTicketResponse> list) {
                         buildTicketList(list);
                     }
                 }, ErrorLogger.INSTANCE);

@@ -1,13 +1,12 @@
 package in.decathlon.allforsport.bookingFlow.previewBooking.di;
 
-import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 import in.decathlon.allforsport.bookingFlow.previewBooking.PreviewBookingViewModelFactory;
 import in.decathlon.allforsport.common.repo.AppRepository;
 import in.decathlon.allforsport.core.rx.SchedulerProvider;
 
-public final class PreviewBookingFactory implements Factory<PreviewBookingViewModelFactory> {
+public final class PreviewBookingFactory {
   public static PreviewBookingViewModelFactory providePreviewBookingPresenter(
       PreviewBookingModule instance, AppRepository repository, SchedulerProvider schedulers) {
     // Delegates to the module and throws if it returns null, because the provided type is declared

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import in.decathlon.allforsport.R;
 import in.decathlon.allforsport.ResourceIds;
 
-import j.i0.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
@@ -28,7 +28,7 @@ public final class ScheduleAdapter extends RecyclerView.Adapter<ScheduleAdapter.
     private final ArrayList<ScheduleSlot> scheduleList;
 
     public ScheduleAdapter(ScheduleSelectionListener iOnScheduleSelected) {
-        Intrinsics.c(iOnScheduleSelected, "iOnScheduleSelected");
+        Intrinsics.checkNotNullParameter(iOnScheduleSelected, "iOnScheduleSelected");
         this.listener = iOnScheduleSelected;
         this.scheduleList = new ArrayList<>();
     }
@@ -43,7 +43,7 @@ public final class ScheduleAdapter extends RecyclerView.Adapter<ScheduleAdapter.
      * show until this is called again, and every row is rebound.
      */
     public final void updateSchedules(ArrayList<ScheduleSlot> scheduleList) {
-        Intrinsics.c(scheduleList, "scheduleList");
+        Intrinsics.checkNotNullParameter(scheduleList, "scheduleList");
         this.scheduleList.clear();
         this.scheduleList.addAll(scheduleList);
         this.notifyDataSetChanged();
@@ -51,87 +51,87 @@ public final class ScheduleAdapter extends RecyclerView.Adapter<ScheduleAdapter.
 
     @Override
     public void onBindViewHolder(ScheduleViewHolder holder, final int position) {
-        Intrinsics.c(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         View view = holder.itemView;
         AppCompatTextView txvMonthView = (AppCompatTextView) view.findViewById(ResourceIds.txvMonthView);
-        Intrinsics.b(txvMonthView, "txvMonthView");
+        Intrinsics.checkNotNullExpressionValue(txvMonthView, "txvMonthView");
         txvMonthView.setText(this.scheduleList.get(position).getMonth());
         AppCompatTextView txvRemainingClasses = (AppCompatTextView) view.findViewById(ResourceIds.txvRemainingClasses);
-        Intrinsics.b(txvRemainingClasses, "txvRemainingClasses");
+        Intrinsics.checkNotNullExpressionValue(txvRemainingClasses, "txvRemainingClasses");
         // The classes_out_of format string receives getCapacity() as its argument.
         txvRemainingClasses.setText(view.getContext().getString(R.string.classes_out_of, this.scheduleList.get(position).getCapacity()));
         AppCompatCheckBox select = (AppCompatCheckBox) view.findViewById(ResourceIds.select);
-        Intrinsics.b(select, "select");
+        Intrinsics.checkNotNullExpressionValue(select, "select");
         // The checked state comes from the slot even when the checkbox is disabled below, so a
         // selected slot that is full still shows as checked.
         select.setChecked(this.scheduleList.get(position).isSelected());
         // A slot is selectable only while it has remaining classes and free slots; otherwise it is greyed out.
         if (this.scheduleList.get(position).getCapacity() > 0) {
             CardView cardView = (CardView) view.findViewById(ResourceIds.cardView);
-            cardView.setCardBackgroundColor(ContextCompat.d(view.getContext(), R.color.white));
+            cardView.setCardBackgroundColor(ContextCompat.getColor(view.getContext(), R.color.white));
             CardView cardView2 = (CardView) view.findViewById(ResourceIds.cardView);
-            Intrinsics.b(cardView2, "cardView");
+            Intrinsics.checkNotNullExpressionValue(cardView2, "cardView");
             cardView2.setCardElevation(5.0f);
             AppCompatCheckBox select2 = (AppCompatCheckBox) view.findViewById(ResourceIds.select);
-            Intrinsics.b(select2, "select");
+            Intrinsics.checkNotNullExpressionValue(select2, "select");
             select2.setEnabled(true);
             if (this.scheduleList.get(position).getDuration() > 0) {
                 CardView cardView3 = (CardView) view.findViewById(ResourceIds.cardView);
-                cardView3.setCardBackgroundColor(ContextCompat.d(view.getContext(), R.color.white));
+                cardView3.setCardBackgroundColor(ContextCompat.getColor(view.getContext(), R.color.white));
                 CardView cardView4 = (CardView) view.findViewById(ResourceIds.cardView);
-                Intrinsics.b(cardView4, "cardView");
+                Intrinsics.checkNotNullExpressionValue(cardView4, "cardView");
                 cardView4.setCardElevation(5.0f);
                 AppCompatCheckBox select3 = (AppCompatCheckBox) view.findViewById(ResourceIds.select);
-                Intrinsics.b(select3, "select");
+                Intrinsics.checkNotNullExpressionValue(select3, "select");
                 select3.setEnabled(true);
                 AppCompatTextView txvAllSlotsFilled = (AppCompatTextView) view.findViewById(ResourceIds.txvAllSlotsFilled);
-                Intrinsics.b(txvAllSlotsFilled, "txvAllSlotsFilled");
+                Intrinsics.checkNotNullExpressionValue(txvAllSlotsFilled, "txvAllSlotsFilled");
                 // 8 is View.GONE, so the "all slots filled" label is hidden on selectable rows.
                 txvAllSlotsFilled.setVisibility(8);
                 AppCompatTextView txvRemainingClasses2 = (AppCompatTextView) view.findViewById(ResourceIds.txvRemainingClasses);
-                Intrinsics.b(txvRemainingClasses2, "txvRemainingClasses");
+                Intrinsics.checkNotNullExpressionValue(txvRemainingClasses2, "txvRemainingClasses");
                 txvRemainingClasses2.setVisibility(View.VISIBLE);
             } else {
                 CardView cardView5 = (CardView) view.findViewById(ResourceIds.cardView);
-                cardView5.setCardBackgroundColor(ContextCompat.d(view.getContext(), R.color.light_blue_grey));
+                cardView5.setCardBackgroundColor(ContextCompat.getColor(view.getContext(), R.color.light_blue_grey));
                 CardView cardView6 = (CardView) view.findViewById(ResourceIds.cardView);
-                Intrinsics.b(cardView6, "cardView");
+                Intrinsics.checkNotNullExpressionValue(cardView6, "cardView");
                 cardView6.setCardElevation(0.0f);
                 AppCompatTextView txvAllSlotsFilled2 = (AppCompatTextView) view.findViewById(ResourceIds.txvAllSlotsFilled);
-                Intrinsics.b(txvAllSlotsFilled2, "txvAllSlotsFilled");
+                Intrinsics.checkNotNullExpressionValue(txvAllSlotsFilled2, "txvAllSlotsFilled");
                 txvAllSlotsFilled2.setVisibility(View.VISIBLE);
                 AppCompatTextView txvRemainingClasses3 = (AppCompatTextView) view.findViewById(ResourceIds.txvRemainingClasses);
-                Intrinsics.b(txvRemainingClasses3, "txvRemainingClasses");
+                Intrinsics.checkNotNullExpressionValue(txvRemainingClasses3, "txvRemainingClasses");
                 txvRemainingClasses3.setVisibility(View.GONE);
                 AppCompatCheckBox select7 = (AppCompatCheckBox) view.findViewById(ResourceIds.select);
-                Intrinsics.b(select7, "select");
+                Intrinsics.checkNotNullExpressionValue(select7, "select");
                 select7.setEnabled(false);
             }
         } else {
             CardView cardView7 = (CardView) view.findViewById(ResourceIds.cardView);
-            cardView7.setCardBackgroundColor(ContextCompat.d(view.getContext(), R.color.light_blue_grey));
+            cardView7.setCardBackgroundColor(ContextCompat.getColor(view.getContext(), R.color.light_blue_grey));
             CardView cardView8 = (CardView) view.findViewById(ResourceIds.cardView);
-            Intrinsics.b(cardView8, "cardView");
+            Intrinsics.checkNotNullExpressionValue(cardView8, "cardView");
             cardView8.setCardElevation(0.0f);
             AppCompatTextView txvAllSlotsFilled3 = (AppCompatTextView) view.findViewById(ResourceIds.txvAllSlotsFilled);
-            Intrinsics.b(txvAllSlotsFilled3, "txvAllSlotsFilled");
+            Intrinsics.checkNotNullExpressionValue(txvAllSlotsFilled3, "txvAllSlotsFilled");
             txvAllSlotsFilled3.setVisibility(View.VISIBLE);
             AppCompatTextView txvRemainingClasses4 = (AppCompatTextView) view.findViewById(ResourceIds.txvRemainingClasses);
-            Intrinsics.b(txvRemainingClasses4, "txvRemainingClasses");
+            Intrinsics.checkNotNullExpressionValue(txvRemainingClasses4, "txvRemainingClasses");
             txvRemainingClasses4.setVisibility(View.GONE);
             AppCompatCheckBox select8 = (AppCompatCheckBox) view.findViewById(ResourceIds.select);
-            Intrinsics.b(select8, "select");
+            Intrinsics.checkNotNullExpressionValue(select8, "select");
             select8.setEnabled(false);
         }
     }
 
     @Override
     public ScheduleViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        Intrinsics.c(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         // attachToRoot is false because RecyclerView attaches the row itself; parent is passed
         // only so layout params resolve.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_schedule_list, parent, false);
-        Intrinsics.b(view, "LayoutInflater.from(pare\u2026dule_list, parent, false)");
+        Intrinsics.checkNotNullExpressionValue(view, "LayoutInflater.from(pare\u2026dule_list, parent, false)");
         return new ScheduleViewHolder(view);
     }
 
@@ -141,7 +141,7 @@ public final class ScheduleAdapter extends RecyclerView.Adapter<ScheduleAdapter.
     public final class ScheduleViewHolder extends RecyclerView.ViewHolder {
         public ScheduleViewHolder(final View view) {
             super(view);
-            Intrinsics.c(view, "view");
+            Intrinsics.checkNotNullParameter(view, "view");
             ((AppCompatCheckBox) view.findViewById(ResourceIds.select)).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {
@@ -149,7 +149,7 @@ public final class ScheduleAdapter extends RecyclerView.Adapter<ScheduleAdapter.
                     // example during removal; such clicks are ignored.
                     if (getAdapterPosition() > -1) {
                         ScheduleSlot scheduleSlot = scheduleList.get(getAdapterPosition());
-                        Intrinsics.b(scheduleSlot, "scheduleList[adapterPosition]");
+                        Intrinsics.checkNotNullExpressionValue(scheduleSlot, "scheduleList[adapterPosition]");
                         ScheduleSlot schedule = scheduleSlot;
                         // Toggles the flag on the shared slot object, and set() writes the same
                         // reference back. No rebind is requested because the checkbox already

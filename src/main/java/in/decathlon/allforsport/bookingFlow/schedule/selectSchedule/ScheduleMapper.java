@@ -4,9 +4,9 @@ import in.decathlon.allforsport.common.data.apiresponse.bookingDetails.Month;
 import in.decathlon.allforsport.common.data.apiresponse.bookingDetails.ScheduleDetailsResponse;
 import in.decathlon.allforsport.utils.AppUtils;
 
-import i.b.w.Function;
+import io.reactivex.functions.Function;
 
-import j.i0.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
@@ -22,19 +22,19 @@ final class ScheduleMapper<T, R> implements Function<ArrayList<ScheduleDetailsRe
     }
 
     public final ArrayList<ScheduleSlot> apply(ArrayList<ScheduleDetailsResponse> it) {
-        Intrinsics.c(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         ArrayList<ScheduleSlot> dataList = new ArrayList<>();
         ScheduleDetailsResponse ticketResponse = it.get(0);
-        Intrinsics.b(ticketResponse, "it[0]");
+        Intrinsics.checkNotNullExpressionValue(ticketResponse, "it[0]");
         ScheduleDetailsResponse ticket = ticketResponse;
         for (Month data : ticket.getClasses()) {
-            String month = AppUtils.getMonthName(data.getDate());
+            String month = AppUtils.formatMonthName(data.getDate());
             String ticketSlotId = ticket.getTicket_slot_id();
-            Intrinsics.b(month, "month");
+            Intrinsics.checkNotNullExpressionValue(month, "month");
             // Every slot shares the first response's ticket slot id. The timestamp parsed from the
             // date is what findEarliestSchedule compares.
             dataList.add(new ScheduleSlot(ticketSlotId, month, data.getRemaining_classes(), data.getDate(),
-                AppUtils.getLongFromYYYYDDMM(data.getDate()).longValue(), data.getAvailable_slots()));
+                AppUtils.parseDateToLong(data.getDate()).longValue(), data.getAvailable_slots()));
         }
         return dataList;
     }

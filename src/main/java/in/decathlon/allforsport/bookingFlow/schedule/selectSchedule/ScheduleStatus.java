@@ -1,6 +1,6 @@
 package in.decathlon.allforsport.bookingFlow.schedule.selectSchedule;
 
-import j.i0.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Carries code 100, 101 or 102 from ScheduleViewModel. The message holds the earliest selected
@@ -15,7 +15,7 @@ public final class ScheduleStatus {
      * date must not be null and is stored as the message.
      */
     public ScheduleStatus(int code, String date) {
-        Intrinsics.c(date, "date");
+        Intrinsics.checkNotNullParameter(date, "date");
         this.code = code;
         this.message = date;
     }

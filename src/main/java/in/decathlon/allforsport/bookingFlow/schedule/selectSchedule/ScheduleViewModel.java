@@ -14,13 +14,13 @@ import in.decathlon.allforsport.utils.AppUtils;
 import in.decathlon.allforsport.core.base.BaseViewModel;
 import in.decathlon.allforsport.core.rx.SchedulerProvider;
 
-import i.b.u.Disposable;
-import i.b.w.Consumer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
-import j.Pair;
-import j.i0.d.Intrinsics;
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
 
-import q.a.Timber;
+import timber.log.Timber;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -54,8 +54,8 @@ public final class ScheduleViewModel extends BaseViewModel<AppRepository> {
 
     public ScheduleViewModel(AppRepository repository, SchedulerProvider schedulers) {
         super(repository);
-        Intrinsics.c(repository, "repository");
-        Intrinsics.c(schedulers, "schedulers");
+        Intrinsics.checkNotNullParameter(repository, "repository");
+        Intrinsics.checkNotNullParameter(schedulers, "schedulers");
         this.repository = repository;
         this.schedulers = schedulers;
         this.scheduleListData = new MutableLiveData<>();
@@ -79,7 +79,7 @@ public final class ScheduleViewModel extends BaseViewModel<AppRepository> {
             this.minAvailableSlots = Math.min(this.minAvailableSlots, schedule.getDuration());
         }
         this.minAvailableSlots = Math.min(this.minAvailableSlots, 5);
-        this.bookingListData.k(bookings);
+        this.bookingListData.postValue(bookings);
     }
 
     public final MutableLiveData<ArrayList<BookingData>> getBookingItems() {
@@ -104,8 +104,8 @@ public final class ScheduleViewModel extends BaseViewModel<AppRepository> {
         for (ScheduleSlot schedule : this.scheduleMap.values()) {
             if (schedule.getTimestamp() < timestamp) {
                 timestamp = schedule.getTimestamp();
-                date = AppUtils.convertTimestampTODDMMMYYY(schedule.getDate());
-                Intrinsics.b(date, "AppUtils.convertTimestampTODDMMMYYY(date.date)");
+                date = AppUtils.formatDateDayMonthYearFromIsoDate(schedule.getDate());
+                Intrinsics.checkNotNullExpressionValue(date, "AppUtils.formatDateDayMonthYearFromIsoDate(date.date)");
             }
         }
         return new Pair<>(date, timestamp);
@@ -124,47 +124,47 @@ public final class ScheduleViewModel extends BaseViewModel<AppRepository> {
      * otherwise userDate, or bookingTimestamp formatted when userDate is null or empty.
      */
     public final void fetchSchedules(String courseId, long bookingTimestamp, boolean isChanged, String userDate) {
-        Intrinsics.c(courseId, "courseId");
+        Intrinsics.checkNotNullParameter(courseId, "courseId");
         if (isChanged) {
             String parseDate = new Date().getTime() > bookingTimestamp ? AppUtils.formatUtcTimestampFromMillis(new Date().getTime()) : ((userDate == null || userDate.length() == 0) ? 1 : 0) != 0 ? AppUtils.formatUtcTimestamp(bookingTimestamp) : userDate;
-            Intrinsics.b(parseDate, "parsedDate");
+            Intrinsics.checkNotNullExpressionValue(parseDate, "parsedDate");
             ScheduleBody body = new ScheduleBody(courseId, parseDate);
             this.timestamp = bookingTimestamp;
             // Clearing the selections and posting code 102 with an empty message matches the state
             // updateSelection reports when nothing is selected.
             this.scheduleMap.clear();
-            this.statusData.k(new ScheduleStatus(102, ""));
+            this.statusData.postValue(new ScheduleStatus(102, ""));
             // Publishes LOADING, then COMPLETE or ERROR. Results replace scheduleListData, and
             // failures are logged and shown as msg_something_wrong.
-            Disposable disposable = this.repository.getScheduleTimings(body).r(this.schedulers.computationScheduler()).m(ScheduleMapper.INSTANCE).f(new Consumer<Disposable>() {
+            Disposable disposable = this.repository.getScheduleTimings(body).subscribeOn(this.schedulers.computationScheduler()).map(ScheduleMapper.INSTANCE).doOnSubscribe(new Consumer<Disposable>() {
                 @Override
                 public final void accept(Disposable it) {
                     ScheduleViewModel.this.publishRequestState(BaseViewModel.RequestState.LOADING);
                 }
-            }).g(new Consumer<ArrayList<ScheduleSlot>>() {
+            }).doOnSuccess(new Consumer<ArrayList<ScheduleSlot>>() {
                 @Override
                 public final void accept(ArrayList<ScheduleSlot> it) {
                     ScheduleViewModel.this.publishRequestState(BaseViewModel.RequestState.COMPLETE);
                 }
-            }).e(new Consumer<Throwable>() {
+            }).doOnError(new Consumer<Throwable>() {
                 @Override
                 public final void accept(Throwable it) {
                     ScheduleViewModel.this.publishRequestState(BaseViewModel.RequestState.ERROR);
                 }
-            }).n(this.schedulers.mainThreadScheduler()).p(new Consumer<ArrayList<ScheduleSlot>>() {
+            }).observeOn(this.schedulers.mainThreadScheduler()).subscribe(new Consumer<ArrayList<ScheduleSlot>>() {
                 @Override
                 public final void accept(ArrayList<ScheduleSlot> it) {
-                    ScheduleViewModel.this.getScheduleList().n(it);
+                    ScheduleViewModel.this.getScheduleList().setValue(it);
                 }
             }, new Consumer<Throwable>() {
                 @Override
                 public final void accept(Throwable it) {
-                    Timber.c(it);
+                    Timber.e(it);
                     UiMessage message = new UiMessage(R.string.msg_something_wrong);
-                    ScheduleViewModel.this.getMessage().n(message);
+                    ScheduleViewModel.this.getMessage().setValue(message);
                 }
             });
-            Intrinsics.b(disposable, "repository.getClassPackS\u2026iError\n                })");
+            Intrinsics.checkNotNullExpressionValue(disposable, "repository.getClassPackS\u2026iError\n                })");
             // Registered through addDisposables so the request is tied to this view model's
             // disposables.
             addDisposables(disposable);
@@ -190,25 +190,25 @@ public final class ScheduleViewModel extends BaseViewModel<AppRepository> {
      * not, and 102 means nothing is selected.
      */
     public final void updateSelection(ScheduleSlot selectedSchedule) {
-        Intrinsics.c(selectedSchedule, "selectedSchedule");
+        Intrinsics.checkNotNullParameter(selectedSchedule, "selectedSchedule");
         this.scheduleMap.put(selectedSchedule.getMonth(), selectedSchedule);
         Pair<String, Long> earliest = findEarliestSchedule();
         if (selectedSchedule.isSelected()) {
-            if (AppUtils.isSameMonth(earliest.d())) {
-                this.statusData.k(new ScheduleStatus(100, earliest.c()));
+            if (AppUtils.isSameMonth(earliest.getSecond())) {
+                this.statusData.postValue(new ScheduleStatus(100, earliest.getFirst()));
             } else {
-                this.statusData.k(new ScheduleStatus(101, earliest.c()));
+                this.statusData.postValue(new ScheduleStatus(101, earliest.getFirst()));
             }
         } else {
             this.scheduleMap.remove(selectedSchedule.getMonth());
             if (this.scheduleMap.size() == 0) {
-                this.statusData.k(new ScheduleStatus(102, ""));
+                this.statusData.postValue(new ScheduleStatus(102, ""));
             } else {
                 Pair<String, Long> earliest2 = findEarliestSchedule();
-                if (AppUtils.isSameMonth(earliest2.d())) {
-                    this.statusData.k(new ScheduleStatus(100, earliest2.c()));
+                if (AppUtils.isSameMonth(earliest2.getSecond())) {
+                    this.statusData.postValue(new ScheduleStatus(100, earliest2.getFirst()));
                 } else {
-                    this.statusData.k(new ScheduleStatus(101, earliest2.c()));
+                    this.statusData.postValue(new ScheduleStatus(101, earliest2.getFirst()));
                 }
             }
         }

@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModelProvider;
 import in.decathlon.allforsport.common.repo.AppRepository;
 import in.decathlon.allforsport.core.rx.SchedulerProvider;
 
-import j.i0.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Builds ScheduleViewModel with the repository and scheduler provider given at construction.
@@ -17,15 +17,15 @@ public final class ScheduleViewModelFactory implements ViewModelProvider.Factory
     private final SchedulerProvider schedulers;
 
     public ScheduleViewModelFactory(AppRepository repository, SchedulerProvider schedules) {
-        Intrinsics.c(repository, "repository");
-        Intrinsics.c(schedules, "schedules");
+        Intrinsics.checkNotNullParameter(repository, "repository");
+        Intrinsics.checkNotNullParameter(schedules, "schedules");
         this.repository = repository;
         this.schedulers = schedules;
     }
 
     @Override
     public <T extends ViewModel> T create(Class<T> modelClass) {
-        Intrinsics.c(modelClass, "modelClass");
+        Intrinsics.checkNotNullParameter(modelClass, "modelClass");
         // Accepts ScheduleViewModel or any of its supertypes; every other class throws. The
         // unchecked cast holds because the new instance is assignable to modelClass.
         if (modelClass.isAssignableFrom(ScheduleViewModel.class)) {

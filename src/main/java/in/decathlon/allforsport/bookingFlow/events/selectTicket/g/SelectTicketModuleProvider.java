@@ -1,13 +1,13 @@
 package in.decathlon.allforsport.bookingFlow.events.selectTicket.g;
 
-import g.b.c;
-import g.b.f_2;
+
+import dagger.internal.Preconditions;
 
 import in.decathlon.allforsport.bookingFlow.events.selectTicket.SelectTicketViewModelFactory;
 import in.decathlon.allforsport.common.repo.AppRepository;
 import in.decathlon.allforsport.core.rx.SchedulerProvider;
 
-public final class SelectTicketModuleProvider implements c<SelectTicketViewModelFactory> {
+public final class SelectTicketModuleProvider {
 
     /**
      * Delegates to the module, then passes the result to f_2.c. The message there states that this
@@ -16,7 +16,7 @@ public final class SelectTicketModuleProvider implements c<SelectTicketViewModel
     public static SelectTicketViewModelFactory provideFactory(SelectTicketModule module, AppRepository repository,
                                                               SchedulerProvider schedulersFacade) {
         SelectTicketViewModelFactory factory = module.provideFactory(repository, schedulersFacade);
-        f_2.c(factory, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(factory, "Cannot return null from a non-@Nullable @Provides method");
         return factory;
     }
 }

@@ -4,7 +4,7 @@ import in.decathlon.allforsport.bookingFlow.schedule.selectSchedule.ScheduleView
 import in.decathlon.allforsport.common.repo.AppRepository;
 import in.decathlon.allforsport.core.rx.SchedulerProvider;
 
-import j.i0.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SelectScheduleModule {
 
@@ -13,8 +13,8 @@ public final class SelectScheduleModule {
      * schedulers as they are.
      */
     public ScheduleViewModelFactory create(AppRepository repository, SchedulerProvider schedulers) {
-        Intrinsics.c(repository, "repository");
-        Intrinsics.c(schedulers, "schedulers");
+        Intrinsics.checkNotNullParameter(repository, "repository");
+        Intrinsics.checkNotNullParameter(schedulers, "schedulers");
         return new ScheduleViewModelFactory(repository, schedulers);
     }
 }

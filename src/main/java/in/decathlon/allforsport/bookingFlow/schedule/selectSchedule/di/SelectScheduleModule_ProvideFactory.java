@@ -1,13 +1,12 @@
 package in.decathlon.allforsport.bookingFlow.schedule.selectSchedule.di;
 
-import g.b.Factory;
-import g.b.Preconditions;
+import dagger.internal.Preconditions;
 
 import in.decathlon.allforsport.bookingFlow.schedule.selectSchedule.ScheduleViewModelFactory;
 import in.decathlon.allforsport.common.repo.AppRepository;
 import in.decathlon.allforsport.core.rx.SchedulerProvider;
 
-public final class SelectScheduleModule_ProvideFactory implements Factory<ScheduleViewModelFactory> {
+public final class SelectScheduleModule_ProvideFactory {
 
   public static ScheduleViewModelFactory provide(SelectScheduleModule instance,
       AppRepository repository, SchedulerProvider schedulers) {
