@@ -251,8 +251,8 @@ class ChooseAttendeesViewModel(
             val dispose = repository.addAttendees(contacts)
                 .subscribeOn(schedulers.computationScheduler())
                 .doOnSubscribe { defaultLoaderLiveData.value = true }
-                .doOnSuccess { defaultLoaderLiveData.value = false }
-                .doOnError { defaultLoaderLiveData.value = false }
+                .doOnSuccess { defaultLoaderLiveData.postValue(false) }
+                .doOnError { defaultLoaderLiveData.postValue(false) }
                 .observeOn(schedulers.mainThreadScheduler())
                 .subscribe(
                     {
@@ -270,7 +270,8 @@ class ChooseAttendeesViewModel(
                         }
                         // Call the build method.
                         buildParticipants()
-                        contactIdsLiveData.postValue(pendingAttendees)
+                        // A copy is posted: the list is cleared below, before the post reaches observers.
+                        contactIdsLiveData.postValue(ArrayList(pendingAttendees))
                         pendingAttendees.clear()
                         it.getContactIds().clear()
                         createContacts.clear()
