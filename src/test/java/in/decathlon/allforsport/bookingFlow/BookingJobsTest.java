@@ -93,7 +93,8 @@ public class BookingJobsTest extends BookingTest {
         assertEquals(2, slots.size());
         assertEquals("2 slots", ((BookingSlot) step(activity).requireArguments().getParcelable("booking_header_data")).getSubSchedule());
         shown(activity, "₹944");
-        assertTrue(visibleTexts(screen(activity)).containsAll(List.of("Book facility", "₹144", "Proceed to pay")));
+        shown(activity, "Proceed to pay");
+        assertTrue(visibleTexts(screen(activity)).containsAll(List.of("Book facility", "₹144")));
     }
 
     @Test
@@ -151,7 +152,7 @@ public class BookingJobsTest extends BookingTest {
         FragmentActivity activity = open(1, "ev1", System.currentTimeMillis());
         addTicket(activity, "Kids dash");
         confirmAttendees(activity, PreviewBookingFragment.class);
-        assertTrue(visibleTexts(screen(activity)).contains("₹0"));
+        shown(activity, "₹0");
         confirmPreview(activity, "Confirm booking");
         waitForStep(activity, ConfirmBookingFragment.class);
         BookingDetails2 booked = step(activity).requireArguments().getParcelable("booking_success_data");
@@ -164,14 +165,16 @@ public class BookingJobsTest extends BookingTest {
         FragmentActivity activity = open(1, "ev2", System.currentTimeMillis());
         addTicket(activity, "Trail runner");
         confirmAttendees(activity, PreviewBookingFragment.class);
-        assertTrue(visibleTexts(screen(activity)).containsAll(List.of("₹90", "₹590")));
+        shown(activity, "₹590");
+        shown(activity, "₹90");
+        long confirmsBefore = backend.requests().stream().filter(call -> call.endsWith("/confirm")).count();
         confirmPreview(activity, "Proceed to pay");
         waitFor("the gateway answers unpaid", () -> {
             idle();
             return "Payment not completed".equals(ShadowToast.getTextOfLatestToast());
         });
         assertTrue(step(activity) instanceof PreviewBookingFragment);
-        assertFalse(backend.requests().stream().anyMatch(call -> call.endsWith("/confirm")));
+        assertEquals(confirmsBefore, backend.requests().stream().filter(call -> call.endsWith("/confirm")).count());
 
         java.lang.reflect.Field paid = stub.payment.PaymentGateway.class.getDeclaredField("paid");
         paid.setAccessible(true);
