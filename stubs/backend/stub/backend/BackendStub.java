@@ -114,8 +114,11 @@ public final class BackendStub implements AutoCloseable {
 
     private Reply route(HttpExchange exchange, String method, String path, String body) {
         String call = method + " " + path;
+        Reply home = HomeRoutes.route(state, exchange, method, path, body); if (home != null) return home;
+        Reply profile = ProfileRoutes.route(state, exchange, method, path, body); if (profile != null) return profile;
         String auth = exchange.getRequestHeaders().getFirst("Authorization");
         String key = exchange.getRequestHeaders().getFirst("x-api-key");
+        Reply login = LoginRoutes.of(state).route(method, path, auth, key, body); if (login != null) return login;
 
         if (path.equals("/as/token.oauth2")) {
             if (!method.equals("POST")) return Reply.error(405, "method not allowed");
@@ -169,6 +172,7 @@ public final class BackendStub implements AutoCloseable {
                 default: return Reply.error(404, "not found");
             }
         }
+        if (path.startsWith("/api/v1/")) return CommunityRoutes.route(state, exchange, method, path, body);
         return Reply.error(404, "not found");
     }
 

@@ -26,11 +26,17 @@ import in.decathlon.allforsport.utils.AppUtils;
 /** The rules the booking jobs rest on: ticket and slot limits, attendee selection, duplicates, holidays. */
 public class BookingRulesTest extends BookingTest {
 
-    /** Waits until the stand-in has been asked for a booking. */
-    private static void waitForBooking() {
+    private static long bookingsAsked() {
+        return backend.requests().stream().filter("POST /india_platform/bookings_api/v2/bookings"::equals).count();
+    }
+
+    /** Confirms the previewed booking and waits until the stand-in has been asked for it. */
+    private static void book(FragmentActivity activity) {
+        long before = bookingsAsked();
+        BookingJobsTest.confirmPreview(activity, "Proceed to pay");
         waitFor("a booking is made", () -> {
             idle();
-            return backend.requests().contains("POST /india_platform/bookings_api/v2/bookings");
+            return bookingsAsked() > before;
         });
     }
 
@@ -56,8 +62,7 @@ public class BookingRulesTest extends BookingTest {
         FragmentActivity first = open(1, "ev1", System.currentTimeMillis());
         BookingJobsTest.addTicket(first, "Solo");
         BookingJobsTest.confirmAttendees(first, PreviewBookingFragment.class);
-        BookingJobsTest.confirmPreview(first, "Proceed to pay");
-        waitForBooking();
+        book(first);
         closeFlow();
 
         FragmentActivity again = open(1, "ev1", System.currentTimeMillis());
@@ -75,8 +80,7 @@ public class BookingRulesTest extends BookingTest {
         tap(shown(first, "07:00 AM - 08:00 AM"));
         tapId(first, ResourceIds.next);
         waitForStep(first, PreviewBookingFragment.class);
-        BookingJobsTest.confirmPreview(first, "Proceed to pay");
-        waitForBooking();
+        book(first);
         closeFlow();
 
         FragmentActivity again = open(3, "fa1", System.currentTimeMillis());
