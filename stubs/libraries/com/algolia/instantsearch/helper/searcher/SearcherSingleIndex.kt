@@ -27,6 +27,11 @@ class SearcherSingleIndex(var index: Index, val query: Query = Query()) {
     private var pending: Future<*>? = null
     private var sequence = 0
 
+    /** The text to search for, read by the next search. */
+    fun setQuery(text: String?) {
+        query.query = text
+    }
+
     /** Runs the search on the calling thread and publishes its response. */
     fun search(): ResponseSearch = index.search(query).also { result -> mainThread.post { response.value = result } }
 

@@ -196,6 +196,25 @@ public final class AppComponentImpl implements AppComponent {
                 (PreviewBookingFragmentSubcomponent.Factory) instance -> new PreviewBookingFragmentSubcomponentImpl()));
         injectorFactories.put(ConfirmBookingFragment.class, factory(
                 (ConfirmBookingFragmentSubcomponent.Factory) instance -> new ConfirmBookingFragmentSubcomponentImpl()));
+        // area: explore
+        injectorFactories.put(in.decathlon.allforsport.home.explore.ExploreFragment.class, factory(
+                (ExploreFragmentSubcomponent.Factory) instance -> new ExploreFragmentSubcomponentImpl()));
+        injectorFactories.put(in.decathlon.allforsport.home.explore.search.ExploreSearchFragment.class, factory(
+                (ExploreSearchFragmentSubcomponent.Factory) instance -> new ExploreSearchFragmentSubcomponentImpl()));
+        injectorFactories.put(in.decathlon.allforsport.home.explore.search.FilterFragment.class, factory(
+                (FilterFragmentSubcomponent.Factory) instance -> new FilterFragmentSubcomponentImpl()));
+        injectorFactories.put(in.decathlon.allforsport.home.explore.eventsdetail.DetailsFragment.class, factory(
+                (ExploreDetailsFragmentSubcomponent.Factory) instance -> new ExploreDetailsFragmentSubcomponentImpl()));
+        injectorFactories.put(in.decathlon.allforsport.home.explore.reviewRating.ReviewsRatingFragment.class, factory(
+                (ReviewsRatingFragmentSubcomponent.Factory) instance -> new ReviewsRatingFragmentSubcomponentImpl()));
+        injectorFactories.put(in.decathlon.allforsport.home.explore.reviewRating.FacilityReviewRatingFragment.class, factory(
+                (FacilityReviewRatingFragmentSubcomponent.FacilityReviewRatingFragmentSubcomponentBuilder) instance -> new FacilityReviewRatingFragmentSubcomponentImpl()));
+        injectorFactories.put(in.decathlon.allforsport.home.explore.viewImage.ViewImageFragment.class, factory(
+                (ViewImageFragmentSubcomponent.Factory) instance -> new ViewImageFragmentSubcomponentImpl()));
+        injectorFactories.put(in.decathlon.allforsport.home.explore.userevents.userexplore.UserForYouFragment.class, factory(
+                (UserForYouFragmentSubcomponent.Factory) instance -> new UserForYouFragmentSubcomponentImpl()));
+        injectorFactories.put(in.decathlon.allforsport.home.explore.juniorexplore.JuniorExploreFragment.class, factory(
+                (JuniorExploreFragmentSubcomponent.Factory) instance -> new JuniorExploreFragmentSubcomponentImpl()));
         dispatchingAndroidInjector = DispatchingAndroidInjector_Factory.newInstance(injectorFactories, Collections.emptyMap());
     }
 
@@ -321,6 +340,9 @@ public final class AppComponentImpl implements AppComponent {
                     new in.decathlon.allforsport.home.explore.userevents.di.UserEventsModule(), instance,
                     appRepository2Provider.get(), schedulerProvider.get());
             in.decathlon.allforsport.home.explore.userevents.LocationSearchInjector.injectLocationTracker(instance, locationTrackerProvider.get());
+        }
+    }
+
     // area: booking
     private final class BookingActivitySubcomponentImpl implements BookingActivitySubcomponent {
         @Override
@@ -401,6 +423,95 @@ public final class AppComponentImpl implements AppComponent {
             ConfirmBookingFragmentInjector.injectShareLink(instance, shareLinkHelperProvider.get());
             ConfirmBookingFragmentInjector.injectViewModelFactory(instance, ConfirmBookingModule_ProvideFactory.proxyProvideConfirmBookingViewModelFactory(
                     new ConfirmBookingModule(), appRepositoryProvider.get(), schedulerProvider.get()));
+        }
+    }
+
+    // area: explore
+    // DetailsFragment, ReviewsRatingFragment and FacilityReviewRatingFragment each have a second
+    // subcomponent (EventsDetailsFragmentSubcomponent, RatingsReviewsFragmentSubcomponent,
+    // FacilityReviewRatingFragmentSubcomponent2); a class has one injector, so the first stands.
+    private void injectBaseFragment(in.decathlon.allforsport.core.base.BaseFragment instance) {
+        in.decathlon.allforsport.core.base.BaseFragmentInjector.injectAnalytics(instance, analyticsBusProvider.get());
+    }
+
+    private final class ExploreFragmentSubcomponentImpl implements ExploreFragmentSubcomponent {
+        @Override
+        public void inject(in.decathlon.allforsport.home.explore.ExploreFragment instance) {
+            injectBaseFragment(instance);
+            in.decathlon.allforsport.home.explore.ExploreFragmentInjector.injectHomeCallbacks(instance, homeViewModelFactoryProvider.get());
+        }
+    }
+
+    private final class ExploreSearchFragmentSubcomponentImpl implements ExploreSearchFragmentSubcomponent {
+        @Override
+        public void inject(in.decathlon.allforsport.home.explore.search.ExploreSearchFragment instance) {
+            injectBaseFragment(instance);
+            in.decathlon.allforsport.home.explore.search.ExploreSearchFragmentInjector.injectHomeDependency(instance, homeViewModelFactoryProvider.get());
+        }
+    }
+
+    private final class FilterFragmentSubcomponentImpl implements FilterFragmentSubcomponent {
+        @Override
+        public void inject(in.decathlon.allforsport.home.explore.search.FilterFragment instance) {
+            injectBaseFragment(instance);
+            in.decathlon.allforsport.home.explore.search.FilterFragmentInjector.injectHomeDependency(instance, homeViewModelFactoryProvider.get());
+        }
+    }
+
+    private final class ExploreDetailsFragmentSubcomponentImpl implements ExploreDetailsFragmentSubcomponent {
+        @Override
+        public void inject(in.decathlon.allforsport.home.explore.eventsdetail.DetailsFragment instance) {
+            injectBaseFragment(instance);
+            in.decathlon.allforsport.home.explore.eventsdetail.DetailsFragmentBinder.setFragmentEvents(instance,
+                    new in.decathlon.allforsport.home.explore.eventsdetail.di.EventsDetailModuleProvideFactory(
+                            new in.decathlon.allforsport.home.explore.eventsdetail.di.EventsDetailModule(),
+                            appRepository2Provider, schedulerProvider).get());
+            in.decathlon.allforsport.home.explore.eventsdetail.DetailsFragmentBinder.setFragmentState(instance, shareLinkHelperProvider.get());
+        }
+    }
+
+    private final class ReviewsRatingFragmentSubcomponentImpl implements ReviewsRatingFragmentSubcomponent {
+        @Override
+        public void inject(in.decathlon.allforsport.home.explore.reviewRating.ReviewsRatingFragment instance) {
+            injectBaseFragment(instance);
+            in.decathlon.allforsport.home.explore.reviewRating.ReviewsRatingFragmentInjector.injectViewModelProvider(instance,
+                    in.decathlon.allforsport.home.explore.reviewRating.di.ReviewRatingProviderFactory.provideReviewRatingViewModelProvider(
+                            new in.decathlon.allforsport.home.explore.reviewRating.di.ReviewRatingModule(),
+                            appRepository2Provider.get(), schedulerProvider.get()));
+        }
+    }
+
+    private final class FacilityReviewRatingFragmentSubcomponentImpl implements FacilityReviewRatingFragmentSubcomponent {
+        @Override
+        public void inject(in.decathlon.allforsport.home.explore.reviewRating.FacilityReviewRatingFragment instance) {
+            injectBaseFragment(instance);
+            in.decathlon.allforsport.home.explore.reviewRating.FacilityReviewRatingFragmentInjector.injectViewModelProvider(instance,
+                    in.decathlon.allforsport.home.explore.reviewRating.di.DashboardReviewRatingProviderFactory.provideDashboardReviewRatingViewModelProvider(
+                            new in.decathlon.allforsport.home.explore.reviewRating.di.DashboardReviewRatingModule(),
+                            appRepository2Provider.get(), schedulerProvider.get()));
+        }
+    }
+
+    private final class ViewImageFragmentSubcomponentImpl implements ViewImageFragmentSubcomponent {
+        @Override
+        public void inject(in.decathlon.allforsport.home.explore.viewImage.ViewImageFragment instance) {
+            injectBaseFragment(instance);
+        }
+    }
+
+    private final class UserForYouFragmentSubcomponentImpl implements UserForYouFragmentSubcomponent {
+        @Override
+        public void inject(in.decathlon.allforsport.home.explore.userevents.userexplore.UserForYouFragment instance) {
+            injectBaseFragment(instance);
+            in.decathlon.allforsport.home.explore.userevents.userexplore.UserForYouFragmentInjector.injectHomeListener(instance, homeViewModelFactoryProvider.get());
+        }
+    }
+
+    private final class JuniorExploreFragmentSubcomponentImpl implements JuniorExploreFragmentSubcomponent {
+        @Override
+        public void inject(in.decathlon.allforsport.home.explore.juniorexplore.JuniorExploreFragment instance) {
+            injectBaseFragment(instance);
+            in.decathlon.allforsport.home.explore.juniorexplore.JuniorExploreFragmentInjector.injectModel(instance, homeViewModelFactoryProvider.get());
         }
     }
 }

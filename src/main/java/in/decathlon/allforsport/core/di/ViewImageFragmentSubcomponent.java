@@ -1,10 +1,12 @@
 package in.decathlon.allforsport.core.di;
 
+import dagger.android.AndroidInjector;
+
 import in.decathlon.allforsport.home.explore.viewImage.ViewImageFragment;
 
 /**
  * Typed to ViewImageFragment; the nested Factory must keep that type argument.
  */
-public interface ViewImageFragmentSubcomponent extends g.a.b<ViewImageFragment> {
-    public interface Factory extends g.a.b.a<ViewImageFragment> {}
+public interface ViewImageFragmentSubcomponent extends AndroidInjector<ViewImageFragment> {
+    public interface Factory extends AndroidInjector.Factory<ViewImageFragment> {}
 }

@@ -17,6 +17,15 @@ public final class ExploreActionError {
     this.messageId = messageId;
   }
 
+  /** The id of the service whose like changed, as the "for you" list finds its row. */
+  public final String getEventId() {
+    return this.eventData.getEventId();
+  }
+
+  public final boolean getLiked() {
+    return this.eventData.isLiked();
+  }
+
   public final EventsData getEventData() {
     return eventData;
   }

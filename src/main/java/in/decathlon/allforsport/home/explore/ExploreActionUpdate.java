@@ -16,6 +16,15 @@ public final class ExploreActionUpdate {
     this.eventData = eventData;
   }
 
+  /** The id of the service whose like changed, as the "for you" list finds its row. */
+  public final String getEventId() {
+    return this.eventData.getEventId();
+  }
+
+  public final boolean getLiked() {
+    return this.eventData.isLiked();
+  }
+
   public final EventsData getEventData() {
     return this.eventData;
   }

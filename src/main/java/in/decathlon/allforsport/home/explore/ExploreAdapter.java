@@ -13,16 +13,16 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import in.decathlon.allforsport.R;
 import in.decathlon.allforsport.ResourceIds;
-import in.decathlon.allforsport.common.config.GlideRequestManager;
+import com.bumptech.glide.RequestManager;
 import in.decathlon.allforsport.utils.AppUtils;
 import in.decathlon.allforsport.core.base.LoadMoreAdapter;
 import in.decathlon.allforsport.extensions.ImageExtensionsKt;
 
-import j.Unit;
-import j.i0.c.Function0;
-import j.i0.d.DefaultConstructorMarker;
-import j.i0.d.Intrinsics;
-import j.i0.d.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Paged list of event cards with an optional network-state footer. The view types are the layout
@@ -33,10 +33,10 @@ public final class ExploreAdapter extends LoadMoreAdapter<EventsData, LoadMoreAd
   private final boolean showRating;
   private final boolean showServiceTag;
   private final boolean showLike;
-  private final GlideRequestManager glideRequestManager;
+  private final RequestManager glideRequestManager;
 
   // Bits 0x10 and 0x20 of defaultsMask select the defaults for showTag (false) and showLike (true).
-  public ExploreAdapter(ExploreItemListener itemClicked, boolean non_home_screen, boolean showRating, GlideRequestManager glideRequest, boolean showTag, boolean showLike, int defaultsMask, DefaultConstructorMarker marker) {
+  public ExploreAdapter(ExploreItemListener itemClicked, boolean non_home_screen, boolean showRating, RequestManager glideRequest, boolean showTag, boolean showLike, int defaultsMask, DefaultConstructorMarker marker) {
     this(itemClicked,non_home_screen,showRating,glideRequest,(defaultsMask & 0x10) != 0 ? false : showTag,(defaultsMask & 0x20) != 0 ? true : showLike);
   }
 
@@ -53,13 +53,27 @@ public final class ExploreAdapter extends LoadMoreAdapter<EventsData, LoadMoreAd
    * Passes eventsData as the change payload, so only the row at position is notified.
    */
   public final void updateEvent(final int position, EventsData eventsData) {
-    Intrinsics.c(eventsData, "eventData");
+    Intrinsics.checkNotNullParameter(eventsData, "eventData");
     notifyItemChanged(position, eventsData);
+  }
+
+  /** Shows the like state of every row of the service with this id. */
+  public final void updateEvent(String eventId, Boolean liked) {
+    if (getCurrentList() == null) {
+      return;
+    }
+    for (int i = 0; i < getCurrentList().size(); i++) {
+      EventsData item = getCurrentList().get(i);
+      if (item != null && eventId.equals(item.getEventId())) {
+        item.setLiked(liked);
+        notifyItemChanged(i, item);
+      }
+    }
   }
 
   @Override
   public void onBindViewHolder(BaseViewHolder holder, int position) {
-    Intrinsics.c(holder, "holder");
+    Intrinsics.checkNotNullParameter(holder, "holder");
     final int viewType = getItemType(position);
     switch (viewType) {
       case R.layout.view_service_lisitng_card:
@@ -83,7 +97,7 @@ public final class ExploreAdapter extends LoadMoreAdapter<EventsData, LoadMoreAd
 
   @Override
   public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-    Intrinsics.c(parent, "parent");
+    Intrinsics.checkNotNullParameter(parent, "parent");
     BaseViewHolder baseViewHolder;
     switch (viewType) {
       case R.layout.view_service_lisitng_card:
@@ -100,7 +114,7 @@ public final class ExploreAdapter extends LoadMoreAdapter<EventsData, LoadMoreAd
           @Override
           public Object invoke() {
             invokeRetry();
-            return Unit.a;
+            return Unit.INSTANCE;
           }
 
           public final void invokeRetry() {
@@ -121,11 +135,11 @@ public final class ExploreAdapter extends LoadMoreAdapter<EventsData, LoadMoreAd
    * Main constructor; the defaults-mask constructor resolves showTag and showLike and then
    * delegates here.
    */
-  public ExploreAdapter(ExploreItemListener itemClicked, boolean non_home_screen, boolean showRating, GlideRequestManager glideRequest, boolean showTag, boolean showLike) {
+  public ExploreAdapter(ExploreItemListener itemClicked, boolean non_home_screen, boolean showRating, RequestManager glideRequest, boolean showTag, boolean showLike) {
     super(EventsData.DIFF_CALLBACK);
-    Intrinsics.c(itemClicked, "itemClicked");
-    Intrinsics.c(glideRequest, "glideRequest");
-    Intrinsics.b(
+    Intrinsics.checkNotNullParameter(itemClicked, "itemClicked");
+    Intrinsics.checkNotNullParameter(glideRequest, "glideRequest");
+    Intrinsics.checkNotNullExpressionValue(
         EventsData.DIFF_CALLBACK, "EventsData.DIFF_CALLBACK");
 
     this.itemClickListener = itemClicked;
@@ -142,7 +156,7 @@ public final class ExploreAdapter extends LoadMoreAdapter<EventsData, LoadMoreAd
      */
     public EventViewHolder(View view) {
       super(view);
-      Intrinsics.c(view, "view");
+      Intrinsics.checkNotNullParameter(view, "view");
 
       view.setOnClickListener(
           new View.OnClickListener() {
@@ -156,7 +170,7 @@ public final class ExploreAdapter extends LoadMoreAdapter<EventsData, LoadMoreAd
 
                       if (eventsData != null) {
                           String eventId = eventsData.getEventId();
-                          Intrinsics.b(eventId, "it.eventId");
+                          Intrinsics.checkNotNullExpressionValue(eventId, "it.eventId");
                           itemClickListener.onItemClicked(
                                   eventId,
                                   eventsData.getServiceType(),
@@ -173,25 +187,25 @@ public final class ExploreAdapter extends LoadMoreAdapter<EventsData, LoadMoreAd
      * the previous row's value.
      */
     public final void bind(EventsData eventsData) {
-      Intrinsics.c(eventsData, "eventsData");
+      Intrinsics.checkNotNullParameter(eventsData, "eventsData");
       View itemView=this.itemView;
         AppCompatTextView tvServiceName;
       AppCompatTextView mDate;
 
       final AppCompatImageView imvService = (AppCompatImageView)
         itemView.findViewById(ResourceIds.imv_service);
-      Intrinsics.b(imvService, "imv_service");
+      Intrinsics.checkNotNullExpressionValue(imvService, "imv_service");
 
       ImageExtensionsKt.downloadImageWithCircularEdges(imvService, eventsData.getImageURL(), glideRequestManager);
 
       tvServiceName = (AppCompatTextView)
         itemView.findViewById(ResourceIds.tv_service_name);
-      Intrinsics.b(tvServiceName, "tv_service_name");
+      Intrinsics.checkNotNullExpressionValue(tvServiceName, "tv_service_name");
       tvServiceName.setText(eventsData.getTitle());
 
       final AppCompatTextView tvPrice = (AppCompatTextView)
         itemView.findViewById(ResourceIds.tv_price);
-      Intrinsics.b(tvPrice, "tv_price");
+      Intrinsics.checkNotNullExpressionValue(tvPrice, "tv_price");
       // Default price label: free for 0 or less, otherwise the formatted min price. Facility cards
       // overwrite it below with a per-slot label.
       tvPrice.setText(
@@ -202,19 +216,19 @@ public final class ExploreAdapter extends LoadMoreAdapter<EventsData, LoadMoreAd
 
       mDate = (AppCompatTextView)
         itemView.findViewById(ResourceIds.tv_date);
-      Intrinsics.b(mDate, "tv_date");
+      Intrinsics.checkNotNullExpressionValue(mDate, "tv_date");
       // Default start–end time text. Coaching cards replace it with class days, and event cards
       // replace it with dates.
       mDate.setText(eventsData.getStartTime() + " - " + eventsData.getEndTime());
 
       final AppCompatTextView tvServiceTag = (AppCompatTextView)
         itemView.findViewById(ResourceIds.tv_serviceTag);
-      Intrinsics.b(tvServiceTag, "tv_serviceTag");
+      Intrinsics.checkNotNullExpressionValue(tvServiceTag, "tv_serviceTag");
       tvServiceTag.setVisibility(showServiceTag ? View.VISIBLE : View.GONE);
 
       CheckBox tvLike = (AppCompatCheckBox)
               itemView.findViewById(ResourceIds.tv_event_like);
-      Intrinsics.b(tvLike, "tv_event_like");
+      Intrinsics.checkNotNullExpressionValue(tvLike, "tv_event_like");
       tvLike.setVisibility(showLike ? View.VISIBLE : View.GONE);
 
       // Service type 2 is coaching, 3 is a facility, anything else is an event.
@@ -273,7 +287,7 @@ public final class ExploreAdapter extends LoadMoreAdapter<EventsData, LoadMoreAd
           // If start and end dates match, the text is "D • T" (date and start time); otherwise it
           // is the date range "D1 - D2".
           mDate.setText(
-              Intrinsics.a(eventsData.getStartDate(), eventsData.getEndDate())
+              Intrinsics.areEqual(eventsData.getStartDate(), eventsData.getEndDate())
                   ? eventsData.getStartDate() + " \u2022 " + eventsData.getStartTime()
                   : eventsData.getStartDate() + " - " + eventsData.getEndDate());
       }
@@ -300,14 +314,14 @@ public final class ExploreAdapter extends LoadMoreAdapter<EventsData, LoadMoreAd
           // 0 falls in the error band even though no text is shown.
           if (AppUtils.roundToOneDecimal(eventsData.getOverallRating()) < 3) {
             ((AppCompatTextView) itemView.findViewById(ResourceIds.tv_rating)).setTextColor(
-                androidx.core.content.ContextCompat.d(itemView.getContext(), R.color.error_color));
+                androidx.core.content.ContextCompat.getColor(itemView.getContext(), R.color.error_color));
           } else if (AppUtils.roundToOneDecimal(eventsData.getOverallRating()) >= 3
               && AppUtils.roundToOneDecimal(eventsData.getOverallRating()) < 4) {
             ((AppCompatTextView) itemView.findViewById(ResourceIds.tv_rating)).setTextColor(
-                androidx.core.content.ContextCompat.d(itemView.getContext(), R.color.dusty_orange));
+                androidx.core.content.ContextCompat.getColor(itemView.getContext(), R.color.dusty_orange));
           } else if (AppUtils.roundToOneDecimal(eventsData.getOverallRating()) > 3.9F) {
             ((AppCompatTextView) itemView.findViewById(ResourceIds.tv_rating)).setTextColor(
-                androidx.core.content.ContextCompat.d(itemView.getContext(), R.color.green));
+                androidx.core.content.ContextCompat.getColor(itemView.getContext(), R.color.green));
           }
         }
       } else {
@@ -327,11 +341,11 @@ public final class ExploreAdapter extends LoadMoreAdapter<EventsData, LoadMoreAd
                   public final void onClick(View v) {
 
                       AppCompatCheckBox tvEventLike = itemView.findViewById(ResourceIds.tv_event_like);
-                      Intrinsics.b(tvEventLike, "tv_event_like");
+                      Intrinsics.checkNotNullExpressionValue(tvEventLike, "tv_event_like");
                       tvEventLike.setStateListAnimator(AnimatorInflater.loadStateListAnimator(itemView.getContext(), R.animator.mark_animator));
                       CheckBox tvEventLike1 = (AppCompatCheckBox)
                               itemView.findViewById(ResourceIds.tv_event_like);
-                      Intrinsics.b(tvEventLike1, "tv_event_like");
+                      Intrinsics.checkNotNullExpressionValue(tvEventLike1, "tv_event_like");
                       // Stays disabled until the next bind, which blocks repeat taps while the
                       // toggle is handled.
                       tvEventLike1.setEnabled(false);

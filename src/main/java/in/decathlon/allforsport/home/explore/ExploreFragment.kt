@@ -42,7 +42,7 @@ import `in`.decathlon.allforsport.home.explore.cards.ForKidsAdapter
 import `in`.decathlon.allforsport.home.explore.cards.ForKidsCardClickListener
 import `in`.decathlon.allforsport.home.explore.cards.ForYouAdapter
 import `in`.decathlon.allforsport.home.explore.cards.ForYouCardClickListener
-import `in`.decathlon.allforsport.home.explore.state.LoadState
+import `in`.decathlon.allforsport.home.explore.paging.LoadState
 import `in`.decathlon.allforsport.home.explore.userevents.LocationSearchActivity
 import `in`.decathlon.allforsport.home.explore.userevents.userexplore.UserSportsPref
 import `in`.decathlon.allforsport.onBoarding.OnBoardingActivity
@@ -62,7 +62,7 @@ class ExploreFragment : BaseFragment(), ExploreItemListener, AppBarLayout.OnOffs
      * because mContext is lateinit.
      */
     private val exploreAdapter: ExploreAdapter by lazy {
-        ExploreAdapter(this, false, true,GlideUtils.withContext(mContext))
+        ExploreAdapter(this, false, true, GlideUtils.withContext(mContext), false, true)
     }
 
     /**
@@ -76,8 +76,8 @@ class ExploreFragment : BaseFragment(), ExploreItemListener, AppBarLayout.OnOffs
     private var totalScrollRange: Int = -1;
 
     private fun updateLocation(location: Location){
-        val header = location.getLocationHeader()
-        pinCode = location.getLocationName().toString()
+        val header = getLocationHeader(location)
+        pinCode = getLocationName(location).toString()
         homeViewModel.updateLocation(header)
     }
 
@@ -86,7 +86,7 @@ class ExploreFragment : BaseFragment(), ExploreItemListener, AppBarLayout.OnOffs
         // does not open onboarding again when the same list is delivered again.
         homeViewModel.getUserSportsViewModel().sportsLiveData.value = null
         startActivityForResult(
-            OnBoardingActivity.newIntent(
+            OnBoardingActivity.Companion.createIntent(
                 context,
                 true,
                 true,
@@ -460,11 +460,8 @@ class ExploreFragment : BaseFragment(), ExploreItemListener, AppBarLayout.OnOffs
         }
 
         // Asks the host to show the bottom navigation whenever this view is created.
-        HomeFeedEvents.EventBus.post(
-            HomeFeedEvents.HomeFeedEventData(
-                eventName = "show_bottom_navigation",
-                eventData = null
-            )
+        HomeFeedEvents.INSTANCE.post(
+            HomeFeedEvents.HomeFeedEventData("show_bottom_navigation", null)
         )
 
         setupTabs()
@@ -547,12 +544,12 @@ class ExploreFragment : BaseFragment(), ExploreItemListener, AppBarLayout.OnOffs
         homeViewModel.getInitialEventsLoadStateLiveData().observe(viewLifecycleOwner) {
             // FAILED, and SUCCESS with a count of 0, both show the no-recommendations view. Any
             // other state shows the list.
-            if (it.state == LoadState.FAILED) {
+            if (it.status == LoadState.FAILED) {
                 view.findViewById<CustomSwipeToRefresh>(R.id.srl_swipeToRefresh).isRefreshing =
                     false
                 showNoRecommendationsView()
-            }else if (it.state == LoadState.SUCCESS) {
-                if (it.count > 0) {
+            }else if (it.status == LoadState.SUCCESS) {
+                if (it.dataSize > 0) {
                     view.findViewById<CustomSwipeToRefresh>(R.id.srl_swipeToRefresh).isRefreshing =
                         false
                     view.findViewById<View>(R.id.noReco).visibility = View.GONE
@@ -569,7 +566,7 @@ class ExploreFragment : BaseFragment(), ExploreItemListener, AppBarLayout.OnOffs
         }
 
         homeViewModel.getNetworkStateLiveData().observe(viewLifecycleOwner) {
-            exploreAdapter.setNetworkState(it)
+            exploreAdapter.setFooterState(it)
         }
 
         homeViewModel.eventsPageLiveData.observe(viewLifecycleOwner) {
@@ -684,7 +681,7 @@ class ExploreFragment : BaseFragment(), ExploreItemListener, AppBarLayout.OnOffs
             putString("event_id", id)
         }
         navigateToDetails(b)
-        val eventBundle = AnalyticsEvents.eventDetailView(mEvent = eventData, source = "Explore_Events")
+        val eventBundle = AnalyticsEvents.eventDetailView(eventData, "Explore_Events")
         sendCleverTapEvent(eventBundle)
 
         // The price label depends on minPrice and maxPrice. max > min gives "min - max", so min 0

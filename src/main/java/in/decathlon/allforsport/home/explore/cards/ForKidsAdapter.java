@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import in.decathlon.allforsport.R;
 import in.decathlon.allforsport.ResourceIds;
-import in.decathlon.allforsport.common.config.GlideRequestManager;
+import com.bumptech.glide.RequestManager;
 import in.decathlon.allforsport.home.explore.ForYouData;
 import in.decathlon.allforsport.extensions.ImageExtensionsKt;
 
@@ -27,7 +27,7 @@ public final class ForKidsAdapter extends RecyclerView.Adapter<ForKidsAdapter.Fo
      * screen.
      */
     private final ArrayList<ForYouData> kidsEvents;
-    private final GlideRequestManager glideRequests;
+    private final RequestManager glideRequests;
     /**
      * Must be non-null: the card click handler calls it without a null check.
      */
@@ -49,7 +49,7 @@ public final class ForKidsAdapter extends RecyclerView.Adapter<ForKidsAdapter.Fo
             AppCompatTextView serviceTag = itemView.findViewById(ResourceIds.tv_serviceTag);
             // Type 2 shows coaching and type 3 shows facility. Any other id shows event, with an
             // online variant when isOnline is true. For example, type 2 offline gives coaching.
-            switch (forKidsData.getServiceTypeId()) {
+            switch (forKidsData.getServiceType()) {
 
                 case 2:
                     serviceTag.setText(forKidsData.isOnline() ? itemView.getContext().getString(R.string.online_coaching) :
@@ -67,7 +67,7 @@ public final class ForKidsAdapter extends RecyclerView.Adapter<ForKidsAdapter.Fo
         }
     }
 
-    public ForKidsAdapter(Context context, ArrayList<ForYouData> forYourKids, GlideRequestManager glideRequests,
+    public ForKidsAdapter(Context context, ArrayList<ForYouData> forYourKids, RequestManager glideRequests,
                           ForKidsCardClickListener iForYourKidsCardClickLister) {
         super();
         this.kidsEvents = forYourKids;

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import in.decathlon.allforsport.R;
 import in.decathlon.allforsport.ResourceIds;
-import in.decathlon.allforsport.common.config.GlideRequestManager;
+import com.bumptech.glide.RequestManager;
 import in.decathlon.allforsport.home.explore.ForYouData;
 import in.decathlon.allforsport.extensions.ImageExtensionsKt;
 
@@ -27,7 +27,7 @@ public final class ForYouAdapter extends RecyclerView.Adapter<ForYouAdapter.ForY
      * refreshed.
      */
     private final ArrayList<ForYouData> forYouEvents;
-    private final GlideRequestManager glideRequest;
+    private final RequestManager glideRequest;
     /**
      * Must be non-null: card clicks call it without a null check.
      */
@@ -47,7 +47,7 @@ public final class ForYouAdapter extends RecyclerView.Adapter<ForYouAdapter.ForY
             // Tag text comes from the service type id plus the online flag. For example, type 3
             // while online gives online_facility.
             AppCompatTextView serviceTag = itemView.findViewById(ResourceIds.tv_serviceTag);
-            switch (eventsData.getServiceTypeId()) {
+            switch (eventsData.getServiceType()) {
 
                 // Type 2 is coaching.
                 case 2:
@@ -71,7 +71,7 @@ public final class ForYouAdapter extends RecyclerView.Adapter<ForYouAdapter.ForY
         }
     }
 
-    public ForYouAdapter(Context context, ArrayList<ForYouData> forYouEvents, GlideRequestManager glideRequest,
+    public ForYouAdapter(Context context, ArrayList<ForYouData> forYouEvents, RequestManager glideRequest,
                          ForYouCardClickListener iForYouCardClicked) {
         super();
         this.forYouEvents = forYouEvents;

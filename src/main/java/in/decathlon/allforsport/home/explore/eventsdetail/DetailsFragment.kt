@@ -43,10 +43,10 @@ import `in`.decathlon.allforsport.common.view.ExpandableTextView
 import `in`.decathlon.allforsport.utils.AppUtils
 import `in`.decathlon.allforsport.utils.ShareCallback
 import `in`.decathlon.allforsport.utils.ShareLinkHelper
-import `in`.decathlon.allforsport.core.analytics.events.BookCoaching
-import `in`.decathlon.allforsport.core.analytics.events.BookEvent
-import `in`.decathlon.allforsport.core.analytics.events.BookFacility
-import `in`.decathlon.allforsport.core.analytics.events.CleverTapEvent
+import `in`.decathlon.allforsport.core.analytics.events.AnalyticsEvents
+import `in`.decathlon.allforsport.core.analytics.events.CoachingEvents
+import `in`.decathlon.allforsport.core.analytics.events.EventEvents
+import `in`.decathlon.allforsport.core.analytics.events.FacilityEvents
 import `in`.decathlon.allforsport.core.animation.ViewAnimator
 import `in`.decathlon.allforsport.core.animation.ViewProperty
 import `in`.decathlon.allforsport.core.base.BaseFragment
@@ -96,7 +96,7 @@ class DetailsFragment : BaseFragment(), ReviewRatingSubmitListener, ShareCallbac
 
         // Posted on every view creation, so the bottom navigation is hidden whenever this screen
         // is shown.
-        HomeFeedEvents.EventBus.post(
+        HomeFeedEvents.INSTANCE.post(
             HomeFeedEvents.HomeFeedEventData("hide_bottom_navigation", null)
         )
 
@@ -148,23 +148,23 @@ class DetailsFragment : BaseFragment(), ReviewRatingSubmitListener, ShareCallbac
 
         requireView().findViewById<AppCompatTextView>(R.id.share).setOnClickListener {
             shareDetails()
-            logFirebaseEvent(CleverTapEvent.eventShare(viewModel.detailsLiveData.value))
+            logFirebaseEvent(AnalyticsEvents.shareEvent(viewModel.detailsLiveData.value))
 
             when (serviceCode) {
                 "2" -> sendCleverTapEvent(
-                    CleverTapEvent.shareService(
+                    AnalyticsEvents.shareService(
                         "Coaching", viewModel.detailsLiveData.value?.title
                     )
                 )
 
                 "3" -> sendCleverTapEvent(
-                    CleverTapEvent.shareService(
+                    AnalyticsEvents.shareService(
                         "facilities", viewModel.detailsLiveData.value?.title
                     )
                 )
 
                 else -> sendCleverTapEvent(
-                    CleverTapEvent.shareService(
+                    AnalyticsEvents.shareService(
                         "Events", viewModel.detailsLiveData.value?.title
                     )
                 )
@@ -200,14 +200,14 @@ class DetailsFragment : BaseFragment(), ReviewRatingSubmitListener, ShareCallbac
                 if (requireView().findViewById<AppCompatCheckBox>(R.id.tv_event_like).isChecked
                 ) {
                     logFirebaseEvent(
-                        CleverTapEvent.coachingLike(viewModel.detailsLiveData.value)
+                        AnalyticsEvents.bookCoachingLike(viewModel.detailsLiveData.value)
                     )
                 }
             } else {
                 if (requireView().findViewById<AppCompatCheckBox>(R.id.tv_event_like).isChecked
                 ) {
                     logFirebaseEvent(
-                        CleverTapEvent.eventLike(viewModel.detailsLiveData.value)
+                        AnalyticsEvents.bookEventLike(viewModel.detailsLiveData.value)
                     )
                 }
             }
@@ -224,14 +224,14 @@ class DetailsFragment : BaseFragment(), ReviewRatingSubmitListener, ShareCallbac
                 val bundle = Bundle()
                 viewModel.getReviewCount()?.let { it ->
                     val ratingsData = RatingsData(
-                        facilityId = eventId,
-                        eventType = category,
-                        imageUrl = viewModel.mainImageUrl,
-                        eventName = requireView().findViewById<ExpandableTextView>(R.id.eventName).text.toString(),
-                        startDate = requireView().findViewById<AppCompatTextView>(R.id.startDate).text.toString(),
-                        endDate = requireView().findViewById<AppCompatTextView>(R.id.endDate).text.toString(),
-                        startTime = requireView().findViewById<AppCompatTextView>(R.id.startTime).text.toString(),
-                        endTime = requireView().findViewById<AppCompatTextView>(R.id.endTime).text.toString(),
+                        eventId,
+                        category,
+                        viewModel.mainImageUrl,
+                        requireView().findViewById<ExpandableTextView>(R.id.eventName).text.toString(),
+                        requireView().findViewById<AppCompatTextView>(R.id.startDate).text.toString(),
+                        requireView().findViewById<AppCompatTextView>(R.id.endDate).text.toString(),
+                        requireView().findViewById<AppCompatTextView>(R.id.startTime).text.toString(),
+                        requireView().findViewById<AppCompatTextView>(R.id.endTime).text.toString(),
                     )
 
                     bundle.putParcelable("ratingData", ratingsData)
@@ -373,7 +373,7 @@ class DetailsFragment : BaseFragment(), ReviewRatingSubmitListener, ShareCallbac
             viewAnimator.setStartDelay(200)
         }
 
-        logFirebaseEvent(CleverTapEvent.screenView("Event_Details"))
+        logFirebaseEvent(AnalyticsEvents.screenView("Event_Details"))
 
     }
 
@@ -408,8 +408,8 @@ class DetailsFragment : BaseFragment(), ReviewRatingSubmitListener, ShareCallbac
         // when the end is blank.
         when (serviceCode) {
             "3" -> {
-                sendCleverTapEvent(BookFacility.interestedInBooking(viewModel.detailsLiveData.value, viewModel.holidays))
-                logFirebaseEvent(CleverTapEvent.facilityBookNow(viewModel.detailsLiveData.value))
+                sendCleverTapEvent(FacilityEvents.interestedInFacility(viewModel.detailsLiveData.value, viewModel.holidays))
+                logFirebaseEvent(AnalyticsEvents.bookFacilityInterest(viewModel.detailsLiveData.value))
                 val bookingSlot = BookingSlot(
                     serviceCode.toInt(),
                     eventId,
@@ -420,6 +420,7 @@ class DetailsFragment : BaseFragment(), ReviewRatingSubmitListener, ShareCallbac
                     requireView().findViewById<AppCompatTextView>(R.id.addressDetails).text.toString(),
                     viewModel.startTime2,
                     viewModel.endTime2,
+                    arrayListOf(), "", ""
                 )
 
                 // A null schedule becomes an empty list, so createIntent never receives null.
@@ -438,8 +439,8 @@ class DetailsFragment : BaseFragment(), ReviewRatingSubmitListener, ShareCallbac
             }
 
             "2" -> {
-                sendCleverTapEvent(BookCoaching.interestedInBooking(viewModel.detailsLiveData.value))
-                logFirebaseEvent(CleverTapEvent.coachingBookNow(viewModel.detailsLiveData.value))
+                sendCleverTapEvent(CoachingEvents.interestedInCoaching(viewModel.detailsLiveData.value))
+                logFirebaseEvent(AnalyticsEvents.bookCoachingInterest(viewModel.detailsLiveData.value))
                 val bookingSlot = BookingSlot(
                     serviceCode.toInt(),
                     eventId,
@@ -450,7 +451,7 @@ class DetailsFragment : BaseFragment(), ReviewRatingSubmitListener, ShareCallbac
                     requireView().findViewById<AppCompatTextView>(R.id.addressDetails).text.toString(),
                     viewModel.startTime2,
                     viewModel.endTime2,
-                    additionalInfo = viewModel.additionalInfo,
+                    arrayListOf(), viewModel.additionalInfo ?: "", ""
                 )
 
                 val coachingSchedule = viewModel.classSchedules ?: arrayListOf()
@@ -466,8 +467,8 @@ class DetailsFragment : BaseFragment(), ReviewRatingSubmitListener, ShareCallbac
 
             else -> {
 
-                sendCleverTapEvent(BookEvent.interestedInBooking(viewModel.detailsLiveData.value))
-                logFirebaseEvent(CleverTapEvent.eventBookNow(viewModel.detailsLiveData.value))
+                sendCleverTapEvent(EventEvents.interestedInEvent(viewModel.detailsLiveData.value))
+                logFirebaseEvent(AnalyticsEvents.bookEventInterest(viewModel.detailsLiveData.value))
                 val bookingSlot = BookingSlot(
                     serviceCode.toInt(),
                     eventId,
@@ -478,7 +479,7 @@ class DetailsFragment : BaseFragment(), ReviewRatingSubmitListener, ShareCallbac
                     requireView().findViewById<AppCompatTextView>(R.id.addressDetails).text.toString(),
                     viewModel.startTime2,
                     viewModel.endTime2,
-                    description = viewModel.detailsLiveData.value?.description
+                    arrayListOf(), "", viewModel.detailsLiveData.value?.description ?: ""
                 )
 
                 val eventSchedules = viewModel.classSchedules ?: arrayListOf()
@@ -555,11 +556,11 @@ class DetailsFragment : BaseFragment(), ReviewRatingSubmitListener, ShareCallbac
         // The chosen text depends on category. Anything that matches neither case uses the event
         // text.
         val content = when {
-            "classpack".equals(category, true) -> getString(
+            "classpacks".equals(category, true) -> getString(
                 R.string.advice_share_content_class, eventName, deepLink
             )
 
-            "facility_category".equals(category, true) -> {
+            "facilities".equals(category, true) -> {
                 getString(R.string.advice_share_content_facility, eventName, deepLink)
             }
 
@@ -912,7 +913,7 @@ class DetailsFragment : BaseFragment(), ReviewRatingSubmitListener, ShareCallbac
     }
 
     private inner class ImageClickListener : ImageListAdapter.OnImageClickListener {
-        override fun onImageClick(position: Int) {
+        override fun onImageClicked(position: Int) {
             val bundle = Bundle()
             bundle.putStringArrayList("image_urls", viewModel.imageUrls)
             bundle.putInt("image_position", position)
@@ -935,14 +936,14 @@ class DetailsFragment : BaseFragment(), ReviewRatingSubmitListener, ShareCallbac
     ) {
         val bundle = Bundle()
         val ratingsData = RatingsData(
-            facilityId = facilityId,
-            imageUrl = viewModel.mainImageUrl,
-            eventName = requireView().findViewById<ExpandableTextView>(R.id.eventName).text.toString(),
-            startDate = requireView().findViewById<AppCompatTextView>(R.id.startDate).text.toString(),
-            endDate = requireView().findViewById<AppCompatTextView>(R.id.endDate).text.toString(),
-            startTime = requireView().findViewById<AppCompatTextView>(R.id.startTime).text.toString(),
-            endTime = requireView().findViewById<AppCompatTextView>(R.id.endTime).text.toString(),
-            eventType = "facilities"
+            facilityId,
+            "facilities",
+            viewModel.mainImageUrl,
+            requireView().findViewById<ExpandableTextView>(R.id.eventName).text.toString(),
+            requireView().findViewById<AppCompatTextView>(R.id.startDate).text.toString(),
+            requireView().findViewById<AppCompatTextView>(R.id.endDate).text.toString(),
+            requireView().findViewById<AppCompatTextView>(R.id.startTime).text.toString(),
+            requireView().findViewById<AppCompatTextView>(R.id.endTime).text.toString()
         )
 
         bundle.putParcelable("ratingData", ratingsData)

@@ -8,10 +8,10 @@ import in.decathlon.allforsport.utils.ShareLinkHelper;
 public final class DetailsFragmentBinder {
 
     public static void setFragmentEvents(DetailsFragment detailsFragment, EventsDetailViewModelFactory eventsDetailViewModelFactory) {
-        detailsFragment.viewModelFactory = eventsDetailViewModelFactory;
+        detailsFragment.viewModelDetailsDataModelFactory = eventsDetailViewModelFactory;
     }
 
     public static void setFragmentState(DetailsFragment detailsFragment, ShareLinkHelper shareLinkHelper) {
-        detailsFragment.shareLinkHelper = shareLinkHelper;
+        detailsFragment.shareLink = shareLinkHelper;
     }
 }

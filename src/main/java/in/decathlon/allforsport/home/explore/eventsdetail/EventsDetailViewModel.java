@@ -70,7 +70,7 @@ public final class EventsDetailViewModel extends BaseViewModel<AppRepository2> {
     private final ArrayMap<String, String> sportNameById = new ArrayMap<>();
 
     public final String title() {
-        return detailsLiveData.getValue() == null ? null : detailsLiveData.getValue().getName();
+        return detailsLiveData.getValue() == null ? null : detailsLiveData.getValue().getTitle();
     }
 
     private final ArrayList<String> imageUrls = new ArrayList<>();
@@ -94,7 +94,7 @@ public final class EventsDetailViewModel extends BaseViewModel<AppRepository2> {
         this.serviceType = actual_url_slug;
         // zip waits for both lists. If either request fails, the whole chain errors and the
         // service details are never requested.
-        Disposable disposable = Single.zip(repository.getSports(), repository.getGenericData(), ZipListsFunction.INSTANCE)
+        Disposable disposable = Single.zip(repository.getAllSports(), repository.getLevels(), ZipListsFunction.INSTANCE)
                 .subscribeOn(schedulers.computationScheduler()).map(result -> {
                     kotlin.Pair lists = (kotlin.Pair) result;
                     List sports = (List) lists.getFirst();
@@ -114,20 +114,20 @@ public final class EventsDetailViewModel extends BaseViewModel<AppRepository2> {
                     // starts after it, so buildDetails can resolve names.
                     return Unit.INSTANCE;
                 }).flatMap(unit -> repository.getServiceDetails(actual_url_slug, type, id))
-                .observeOn(schedulers.mainThreadScheduler()).doOnSubscribe(disposable1 -> getDefaultLoaderLiveData().k(Boolean.TRUE))
+                .observeOn(schedulers.mainThreadScheduler()).doOnSubscribe(disposable1 -> getDefaultLoaderLiveData().postValue(Boolean.TRUE))
                 .doOnSuccess(response -> {
                     // The loader is hidden on both success and error. loadedLiveData then tells
                     // the observer which one happened.
-                    getDefaultLoaderLiveData().k(Boolean.FALSE);
-                    loadedLiveData.k(Boolean.TRUE);
+                    getDefaultLoaderLiveData().postValue(Boolean.FALSE);
+                    loadedLiveData.postValue(Boolean.TRUE);
                 }).doOnError(throwable -> {
-                    getDefaultLoaderLiveData().k(Boolean.FALSE);
-                    loadedLiveData.k(Boolean.FALSE);
+                    getDefaultLoaderLiveData().postValue(Boolean.FALSE);
+                    loadedLiveData.postValue(Boolean.FALSE);
                 })
                 .subscribe(it -> buildDetails((DetailsResponse) it, actual_url_slug, id), throwable -> {
                     // Handling the error here stops it from reaching RxJava's global error
                     // handler. It is only logged.
-                    loadedLiveData.k(Boolean.FALSE);
+                    loadedLiveData.postValue(Boolean.FALSE);
                     Timber.e((Throwable) throwable);
                 });
         addDisposables(disposable);
@@ -146,42 +146,42 @@ public final class EventsDetailViewModel extends BaseViewModel<AppRepository2> {
         if (!type.equalsIgnoreCase("events")) {
             loadByType(type, id);
         }
-        hiStartTime.setName(eventDetails.getName());
-        hiStartTime.setDescription(eventDetails.getDescription());
-        hiStartTime.setLiked(eventDetails.isLiked());
-        hiStartTime.setLikes(eventDetails.getLikes());
-        hiStartTime.setRating(eventDetails.getRating());
+        hiStartTime.setTitle(eventDetails.getName());
+        hiStartTime.setDate(eventDetails.getDescription());
+        hiStartTime.setFree(eventDetails.isLiked());
+        hiStartTime.setQuantity(eventDetails.getLikes());
+        hiStartTime.setTotalPrice(eventDetails.getRating());
         // This seeds the local count that toggleLike adjusts by one per successful call.
         likeCount = eventDetails.getLikes();
         if (eventDetails.getStartTimeStamp() != null)
-            hiStartTime.setStartTimeStamp(eventDetails.getStartTimeStamp());
+            hiStartTime.setDescription(eventDetails.getStartTimeStamp());
         if (eventDetails.getEndTimeStamp() != null)
-            hiStartTime.setEndTimeStamp(eventDetails.getEndTimeStamp());
-        hiStartTime.setLatitude(eventDetails.getLatitude());
-        hiStartTime.setLongitude(eventDetails.getLongitude());
-        hiStartTime.setAddress(eventDetails.getAddress());
+            hiStartTime.setImageUrl(eventDetails.getEndTimeStamp());
+        hiStartTime.setRating(eventDetails.getLatitude());
+        hiStartTime.setDiscount(eventDetails.getLongitude());
+        hiStartTime.setCountry(eventDetails.getAddress());
         hiStartTime.setMinPrice(eventDetails.getMinPrice());
         hiStartTime.setMaxPrice(eventDetails.getMaxPrice());
 
         // Only these two slugs build class-day slots and set startTime/endTime. Every other type
         // takes the plain date branch below.
         if (type.equals("classpacks") || type.equals("facilities")) {
-            Pair<String, String> startDate = AppUtils.toDateAndTime(eventDetails.getStartTimeStamp());
-            hiStartTime.setStartDate(startDate.first);
-            hiStartTime.setStartTime(startDate.second);
-            if (!AppUtils.isEmpty(eventDetails.getStartTimeStamp()))
-                startTime = AppUtils.toMillis(eventDetails.getStartTimeStamp());
-            if (!AppUtils.isEmpty(eventDetails.getEndTimeStamp()))
-                endTime = AppUtils.toMillis(eventDetails.getEndTimeStamp());
+            Pair<String, String> startDate = AppUtils.formatDateAndTime(eventDetails.getStartTimeStamp());
+            hiStartTime.setLocation(startDate.first);
+            hiStartTime.setVenue(startDate.second);
+            if (!AppUtils.isNullOrBlank(eventDetails.getStartTimeStamp()))
+                startTime = AppUtils.timestampToMillis(eventDetails.getStartTimeStamp());
+            if (!AppUtils.isNullOrBlank(eventDetails.getEndTimeStamp()))
+                endTime = AppUtils.timestampToMillis(eventDetails.getEndTimeStamp());
             Pair<String, String> startDate1;
             // When start and end are equal, including both null, no end date or time is shown.
             if (Objects.equals(eventDetails.getStartTimeStamp(), eventDetails.getEndTimeStamp())) {
-                hiStartTime.setEndTime(null);
-                hiStartTime.setEndDate(null);
+                hiStartTime.setCity(null);
+                hiStartTime.setAddress(null);
             } else {
-                startDate1 = AppUtils.toDateAndTime(eventDetails.getEndTimeStamp());
-                hiStartTime.setEndDate(startDate1.first);
-                hiStartTime.setEndTime(startDate1.second);
+                startDate1 = AppUtils.formatDateAndTime(eventDetails.getEndTimeStamp());
+                hiStartTime.setAddress(startDate1.first);
+                hiStartTime.setCity(startDate1.second);
             }
 
             ArrayList<DaySlot> timeSlots = new ArrayList<>();
@@ -193,7 +193,7 @@ public final class EventsDetailViewModel extends BaseViewModel<AppRepository2> {
                 if (days.size() > 0) {
                     for (ClassDays classDays : days) {
                         // Each slot is stored as "start-end" with no spaces around the dash.
-                        timeSlots.add(new DaySlot(classDays.getDay(), AppUtils.formatTime(classDays.getStartTime()) + "-" + AppUtils.formatTime(classDays.getEndTime())));
+                        timeSlots.add(new DaySlot(classDays.getDay(), AppUtils.formatTimeOfDay(classDays.getStartTime()) + "-" + AppUtils.formatTimeOfDay(classDays.getEndTime())));
                         daysToSort.add(classDays.getDay());
                     }
 
@@ -202,16 +202,16 @@ public final class EventsDetailViewModel extends BaseViewModel<AppRepository2> {
                     // and any other count gives a formatted range.
                     switch (timeSlots.size()) {
                         case 1:
-                            hiStartTime.setDaysLabel(WeekdayFormatter.instance.toFullDayName(daysToSort.get(0)));
-                            hiStartTime.setDaysList(WeekdayFormatter.instance.formatDayList(daysToSort));
+                            hiStartTime.setStatus(WeekdayFormatter.INSTANCE.toFullDayName(daysToSort.get(0)));
+                            hiStartTime.setSubtitle(WeekdayFormatter.INSTANCE.formatDayList(daysToSort));
                             break;
                         case 7:
-                            hiStartTime.setDaysLabel("All Days");
-                            hiStartTime.setDaysList(WeekdayFormatter.instance.formatDayList(daysToSort));
+                            hiStartTime.setStatus("All Days");
+                            hiStartTime.setSubtitle(WeekdayFormatter.INSTANCE.formatDayList(daysToSort));
                             break;
                         default:
-                            hiStartTime.setDaysLabel(WeekdayFormatter.instance.formatDayRange(daysToSort));
-                            hiStartTime.setDaysList(WeekdayFormatter.instance.formatDayList(daysToSort));
+                            hiStartTime.setStatus(WeekdayFormatter.INSTANCE.formatDayRange(daysToSort));
+                            hiStartTime.setSubtitle(WeekdayFormatter.INSTANCE.formatDayList(daysToSort));
                     }
                     daysToSort.clear();
                     ArrayList dayCheck = new ArrayList();
@@ -221,29 +221,29 @@ public final class EventsDetailViewModel extends BaseViewModel<AppRepository2> {
                     // True only when every slot's time string equals the first one. For example,
                     // three slots all reading the same start-end pair give a frequency of 3 out of
                     // 3, so the result is true.
-                    hiStartTime.setSameTimeForAllDays(Collections.frequency(dayCheck, dayCheck.get(0)) == timeSlots.size());
-                    hiStartTime.setTimeSlots(WeekdayFormatter.instance.translateDays(timeSlots));
+                    hiStartTime.setLive(Collections.frequency(dayCheck, dayCheck.get(0)) == timeSlots.size());
+                    hiStartTime.setDateList(WeekdayFormatter.INSTANCE.translateDays(timeSlots));
                 } else {
-                    hiStartTime.setDaysLabel("All Days");
-                    hiStartTime.setSameTimeForAllDays(true);
-                    timeSlots.add(new DaySlot(WeekdayFormatter.instance.toFullDayName(days.get(0).getDay()), AppUtils.formatDisplayTime(days.get(0).getStartTime()) + " - " + AppUtils.formatDisplayTime(days.get(0).getEndTime())));
-                    hiStartTime.setTimeSlots(timeSlots);
+                    hiStartTime.setStatus("All Days");
+                    hiStartTime.setLive(true);
+                    timeSlots.add(new DaySlot(WeekdayFormatter.INSTANCE.toFullDayName(days.get(0).getDay()), AppUtils.formatTimeOfDay(days.get(0).getStartTime()) + " - " + AppUtils.formatTimeOfDay(days.get(0).getEndTime())));
+                    hiStartTime.setDateList(timeSlots);
                 }
             }
             // This keeps whatever time slots the details hold. When classDays is null, this method
             // sets none.
-            classSchedules = hiStartTime.getTimeSlots();
+            classSchedules = hiStartTime.getDateList();
         } else {
-            Pair<String, String> startDate = AppUtils.toDateAndTime(eventDetails.getStartTimeStamp());
-            hiStartTime.setStartDate(startDate.first);
-            hiStartTime.setStartTime(startDate.second);
+            Pair<String, String> startDate = AppUtils.formatDateAndTime(eventDetails.getStartTimeStamp());
+            hiStartTime.setLocation(startDate.first);
+            hiStartTime.setVenue(startDate.second);
             if (Objects.equals(eventDetails.getStartTimeStamp(), eventDetails.getEndTimeStamp())) {
-                hiStartTime.setEndTime(null);
-                hiStartTime.setEndDate(null);
+                hiStartTime.setCity(null);
+                hiStartTime.setAddress(null);
             } else {
-                Pair<String, String> endDate = AppUtils.toDateAndTime(eventDetails.getEndTimeStamp());
-                hiStartTime.setEndDate(endDate.first);
-                hiStartTime.setEndTime(endDate.second);
+                Pair<String, String> endDate = AppUtils.formatDateAndTime(eventDetails.getEndTimeStamp());
+                hiStartTime.setAddress(endDate.first);
+                hiStartTime.setCity(endDate.second);
             }
         }
         // Sport names come first and level names after, each followed by " • ". Ids missing from
@@ -256,7 +256,7 @@ public final class EventsDetailViewModel extends BaseViewModel<AppRepository2> {
                 sportLevelBuilder.append(sportNameById.get(sportId) == null ? "" : sportNameById.get(sportId)).append(" • ");
                 sportName = sportNameById.get(sportId) == null ? "" : sportNameById.get(sportId);
             }
-        hiStartTime.setSportName(sportName);
+        hiStartTime.setCode(sportName);
         if (eventDetails.getLevelIds() != null)
             for (String id1 : eventDetails.getLevelIds()) {
                 sportLevelBuilder.append(sportNameById.get(id1) == null ? "" : sportNameById.get(id1)).append(" • ");
@@ -266,13 +266,13 @@ public final class EventsDetailViewModel extends BaseViewModel<AppRepository2> {
         if (sportLevelBuilder.length() > 2) {
             sportLevelBuilder.setLength(sportLevelBuilder.length() - 2);
         }
-        hiStartTime.setSportLevel(sportLevelBuilder.toString());
+        hiStartTime.setTime(sportLevelBuilder.toString());
         ArrayList<String> imageUrl;
         // Either the built URLs are added, or a single "" entry is added when the list is null or
         // empty. Each call therefore adds at least one entry.
         if ((imageUrl = eventDetails.getImageUrl()) != null) {
             if (!eventDetails.getImageUrl().isEmpty())
-                imageUrls.addAll(AppUtils.buildImageUrls(imageUrl));
+                imageUrls.addAll(AppUtils.toMediaUrls(imageUrl));
             else
                 imageUrls.addAll(Collections.singletonList(""));
         } else
@@ -280,10 +280,10 @@ public final class EventsDetailViewModel extends BaseViewModel<AppRepository2> {
         // The main image is the raw first URL, not the value produced by buildImageUrls.
         mainImageUrl = imageUrl == null || imageUrl.isEmpty() ? "" : imageUrl.get(0);
         if (eventDetails.getOnline() != null)
-            hiStartTime.setOnline(eventDetails.getOnline());
+            hiStartTime.setFavorite(eventDetails.getOnline());
         if (eventDetails.getOnLineLinkMessage() != null)
-            hiStartTime.setOnlineLinkMessage(eventDetails.getOnLineLinkMessage());
-        detailsLiveData.k(hiStartTime);
+            hiStartTime.setCategory(eventDetails.getOnLineLinkMessage());
+        detailsLiveData.postValue(hiStartTime);
     }
 
     /**
@@ -312,17 +312,17 @@ public final class EventsDetailViewModel extends BaseViewModel<AppRepository2> {
                         .subscribe(totalReviewCount -> {
                                     if (totalReviewCount != null) {
                                         float rating = totalReviewCount.getOverallRating();
-                                        ratingLiveData.k(new RatingInfo(rating));
+                                        ratingLiveData.postValue(new RatingInfo(rating));
                                         setReviewCount(totalReviewCount);
                                     } else {
-                                        ratingLiveData.k(new RatingInfo(0.0F));
+                                        ratingLiveData.postValue(new RatingInfo(0.0F));
                                         facilities.addAll(facilityById.values());
-                                        facilitiesLiveData.k(facilities);
+                                        facilitiesLiveData.postValue(facilities);
                                     }
                                 }, throwable -> {
-                                    ratingLiveData.k(new RatingInfo(0.0F));
+                                    ratingLiveData.postValue(new RatingInfo(0.0F));
                                     facilities.addAll(facilityById.values());
-                                    facilitiesLiveData.k(facilities);
+                                    facilitiesLiveData.postValue(facilities);
                                 }
                         );
         addDisposables(getRatingData);
@@ -338,15 +338,15 @@ public final class EventsDetailViewModel extends BaseViewModel<AppRepository2> {
                 .subscribe(response -> {
                     // On success, every list screen that shows this service is told to refresh, so
                     // their like state stays in step.
-                    HomeSearchEvents.INSTANCE.publish(new HomeSearchEvents.HomeSearchEventData("refresh_home_feed", null));
-                    HomeEventBus.INSTANCE.publish(new HomeEventBus.HomeEvent("refresh_explore_service_list", null));
-                    UserExploreAnalytics.INSTANCE.publish(new UserExploreAnalytics.AnalyticsEvent("refresh_for_you_service_list", null));
-                    EventTracker.INSTANCE.publish(new EventTracker.TrackingEvent("refresh_kids_for_you_service_list", null));
+                    HomeSearchEvents.INSTANCE.post(new HomeSearchEvents.HomeSearchEventData("refresh_home_feed", null));
+                    HomeEventBus.instance.post(new HomeEventBus.HomeEvent("refresh_explore_service_list", null));
+                    UserExploreAnalytics.INSTANCE.post(new UserExploreAnalytics.AnalyticsEvent("refresh_for_you_service_list", null));
+                    EventTracker.INSTANCE.post(new EventTracker.TrackingEvent("refresh_kids_for_you_service_list", null));
                     // This changes the count by exactly one per confirmed call. For example, 5
                     // likes with isLiked=true becomes 6.
                     likeCount = isLiked ? ++likeCount : --likeCount;
-                    likeLiveData.k(new ServiceStatus(true, likeCount));
-                }, throwable -> likeLiveData.k(new ServiceStatus(false, likeCount)));
+                    likeLiveData.postValue(new ServiceStatus(true, likeCount));
+                }, throwable -> likeLiveData.postValue(new ServiceStatus(false, likeCount)));
         addDisposables(disposable);
     }
 
@@ -391,6 +391,11 @@ public final class EventsDetailViewModel extends BaseViewModel<AppRepository2> {
 
     public ArrayList<DaySlot> getClassSchedules() {
         return classSchedules;
+    }
+
+    /** The service's description, handed to the booking flow as a class pack's extra information. */
+    public String getAdditionalInfo() {
+        return detailsLiveData.getValue() == null ? "" : detailsLiveData.getValue().getDate();
     }
 
     public TotalReviewCount getReviewCount() {

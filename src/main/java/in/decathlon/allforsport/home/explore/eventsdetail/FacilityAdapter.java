@@ -65,7 +65,7 @@ public final class FacilityAdapter
             Context context = itemView.getContext();
             Intrinsics.checkExpressionValueIsNotNull(context, "context");
             int color = ratingColor;
-            this.applyRatingStyle(ratingView, context, color, String.valueOf(AppUtils.roundRating(facility.getRating())));
+            this.applyRatingStyle(ratingView, context, color, String.valueOf(AppUtils.roundToOneDecimal(facility.getRating())));
         }
 
         // A new listener is attached on every bind, replacing the one from the previously bound

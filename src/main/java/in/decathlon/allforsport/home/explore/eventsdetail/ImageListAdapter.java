@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import in.decathlon.allforsport.R;
 import in.decathlon.allforsport.ResourceIds;
-import in.decathlon.allforsport.common.config.GlideRequestManager;
+import com.bumptech.glide.RequestManager;
 import in.decathlon.allforsport.extensions.ImageExtensionsKt;
 
 import java.util.ArrayList;
@@ -20,13 +20,13 @@ import java.util.ArrayList;
  */
 public final class ImageListAdapter extends RecyclerView.Adapter<ImageListAdapter.ImageViewHolder> {
     private final ArrayList<String> imageList;
-    private final GlideRequestManager glideRequest;
+    private final RequestManager glideRequest;
     /**
      * Stays null until setImageClickListener is called. Clicks before that are ignored.
      */
     private OnImageClickListener imageClickListener;
 
-    public ImageListAdapter(ArrayList<String> imageList, GlideRequestManager glideRequest) {
+    public ImageListAdapter(ArrayList<String> imageList, RequestManager glideRequest) {
         this.imageList = imageList;
         this.glideRequest = glideRequest;
     }

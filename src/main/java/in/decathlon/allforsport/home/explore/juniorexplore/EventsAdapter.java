@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.DiffUtil;
 
 import in.decathlon.allforsport.R;
 import in.decathlon.allforsport.ResourceIds;
-import in.decathlon.allforsport.common.config.GlideRequestManager;
+import com.bumptech.glide.RequestManager;
 import in.decathlon.allforsport.utils.AppUtils;
 import in.decathlon.allforsport.core.base.LoadMoreAdapter;
 import in.decathlon.allforsport.home.explore.EventsData;
@@ -26,9 +26,9 @@ import java.util.Objects;
 public final class EventsAdapter extends LoadMoreAdapter<EventsData, LoadMoreAdapter.BaseViewHolder> {
 
     private final ItemClickListener itemClickListener;
-    private final GlideRequestManager glideRequests;
+    private final RequestManager glideRequests;
 
-    public EventsAdapter(ItemClickListener ionItemClicked, GlideRequestManager glideRequest) {
+    public EventsAdapter(ItemClickListener ionItemClicked, RequestManager glideRequest) {
         // RecyclerView diffs items with EventsData.DIFF_CALLBACK; a null callback throws here,
         // before the adapter is built.
         super(requireDiffCallback());
@@ -45,7 +45,7 @@ public final class EventsAdapter extends LoadMoreAdapter<EventsData, LoadMoreAda
     /**
      * The holder reads the adapter's request manager and listener through these static accessors.
      */
-    public static final GlideRequestManager getGlideRequests(EventsAdapter receiver$0) {
+    public static final RequestManager getGlideRequests(EventsAdapter receiver$0) {
         return receiver$0.glideRequests;
     }
 
@@ -119,7 +119,7 @@ public final class EventsAdapter extends LoadMoreAdapter<EventsData, LoadMoreAda
             final View itemView = this.itemView;
             final AppCompatImageView imageView = (AppCompatImageView) itemView.findViewById(ResourceIds.imgKidsEvent);
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(imageView, "imgKidsEvent");
-            GlideRequestManager glideRequests = getGlideRequests(EventsAdapter.this);
+            RequestManager glideRequests = getGlideRequests(EventsAdapter.this);
             ImageExtensionsKt.downloadImageWithCircularEdges(imageView, eventsData.getImageURL(), glideRequests);
             AppCompatTextView appCompatTextView = (AppCompatTextView) itemView.findViewById(
                     ResourceIds.txvJuniorEvent);

@@ -15,6 +15,6 @@ final class InitialLoadStateMapper implements Function<JuniorEventsDataSource, L
 
     @Override
     public final MutableLiveData<NetworkState> apply(JuniorEventsDataSource it) {
-        return it.getInitialLoad();
+        return it.getInitialLoadState();
     }
 }

@@ -3,11 +3,11 @@ package in.decathlon.allforsport.home.explore.juniorexplore;
 /**
  * Logs errors from loading the junior list; no other handling follows.
  */
-final class JuniorErrorLogger<T> implements i.b.w.d_2<Throwable> {
+final class JuniorErrorLogger<T> implements io.reactivex.functions.Consumer<Throwable> {
     public static final JuniorErrorLogger INSTANCE = new JuniorErrorLogger();
 
     @Override
-    public final void d(Throwable it) {
-        q.a.a.c(it);
+    public final void accept(Throwable it) {
+        timber.log.Timber.e(it);
     }
 }

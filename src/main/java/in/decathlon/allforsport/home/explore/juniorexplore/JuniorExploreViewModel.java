@@ -8,11 +8,10 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Transformations;
 
-import e.r.g_2;
-import e.r.j_2;
-import e.r.l_2;
+import androidx.paging.PagedList;
+import androidx.paging.LivePagedListBuilder;
 
-import i.b.o_2;
+import io.reactivex.Single;
 
 import in.decathlon.allforsport.common.data.entity.GenericData;
 import in.decathlon.allforsport.common.data.entity.JuniorInfo;
@@ -25,8 +24,8 @@ import in.decathlon.allforsport.home.explore.paging.NetworkState;
 import in.decathlon.allforsport.home.explore.juniorexplore.datasource.JuniorEventsDataSource;
 import in.decathlon.allforsport.home.explore.juniorexplore.datasource.JuniorEventsDataSourceFactory;
 
-import j.a0;
-import j.i0.d.k_2;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -40,12 +39,12 @@ import java.util.concurrent.Executors;
  */
 public final class JuniorExploreViewModel {
     public LiveData<Listing<EventsData>> eventsResultLiveData;
-    public LiveData<j_2<EventsData>> eventsPageLiveData;
+    public LiveData<PagedList<EventsData>> eventsPageLiveData;
     public LiveData<NetworkState> networkStateLiveData;
     public LiveData<NetworkState> initialLoadStateLiveDataFeed;
     private final AppRepository2 dashboardRepository;
     private final SchedulerProvider schedulers;
-    private final i.b.u.a compositeDisposable;
+    private final io.reactivex.disposables.CompositeDisposable compositeDisposable;
     private final MutableLiveData<String> selectedSport;
     private final MutableLiveData<ArrayList<ExploreSection>> juniorListResult;
     // Display names of sports and levels, keyed by their ids.
@@ -54,10 +53,10 @@ public final class JuniorExploreViewModel {
     private final MutableLiveData<Boolean> addJuniorEnabled;
 
     public JuniorExploreViewModel(AppRepository2 dashboardRepository, SchedulerProvider schedulers,
-            i.b.u.a compositeDisposable) {
-        k_2.c(dashboardRepository, "dashboardRepository");
-        k_2.c(schedulers, "schedulers");
-        k_2.c(compositeDisposable, "compositeDisposable");
+            io.reactivex.disposables.CompositeDisposable compositeDisposable) {
+        Intrinsics.checkNotNullParameter(dashboardRepository, "dashboardRepository");
+        Intrinsics.checkNotNullParameter(schedulers, "schedulers");
+        Intrinsics.checkNotNullParameter(compositeDisposable, "compositeDisposable");
         this.dashboardRepository = dashboardRepository;
         this.schedulers = schedulers;
         this.compositeDisposable = compositeDisposable;
@@ -80,41 +79,36 @@ public final class JuniorExploreViewModel {
         loadSportsAndGenericNames();
         // Every new id builds its own data source factory, so paging for the previous junior is no
         // longer followed.
-        LiveData it = Transformations.map(selectedJuniorId, new Function<String, Listing<EventsData>>() {
-            @Override
-            public final Listing<EventsData> apply(String it) {
-                return createEventsResult(it);
-            }
-        });
-        k_2.b(it, "Transformations.map(juni…uDataResult(it)\n        }");
+        LiveData it = Transformations.map(selectedJuniorId, this::createEventsResult);
+        Intrinsics.checkNotNullExpressionValue(it, "Transformations.map(juni…uDataResult(it)\n        }");
         this.eventsResultLiveData = it;
         if (this.eventsResultLiveData != null) {
-            LiveData it2 = Transformations.switchMap(this.eventsResultLiveData, PagedListSelector.INSTANCE);
-            k_2.b(it2, "Transformations.switchMa…iveData) { it.pagedList }");
+            LiveData it2 = Transformations.switchMap(this.eventsResultLiveData, PagedListSelector.INSTANCE::apply);
+            Intrinsics.checkNotNullExpressionValue(it2, "Transformations.switchMa…iveData) { it.pagedList }");
             this.eventsPageLiveData = it2;
             if (this.eventsResultLiveData != null) {
-                LiveData it3 = Transformations.switchMap(this.eventsResultLiveData, InitialLoadStatusSelector.INSTANCE);
-                k_2.b(it3, "Transformations.switchMa… { it.initialLoadStatus }");
+                LiveData it3 = Transformations.switchMap(this.eventsResultLiveData, InitialLoadStatusSelector.INSTANCE::apply);
+                Intrinsics.checkNotNullExpressionValue(it3, "Transformations.switchMa… { it.initialLoadStatus }");
                 this.initialLoadStateLiveDataFeed = it3;
                 if (this.eventsResultLiveData != null) {
-                    LiveData it4 = Transformations.switchMap(this.eventsResultLiveData, NetworkStateSelector.INSTANCE);
-                    k_2.b(it4, "Transformations.switchMa…Data) { it.networkState }");
+                    LiveData it4 = Transformations.switchMap(this.eventsResultLiveData, NetworkStateSelector.INSTANCE::apply);
+                    Intrinsics.checkNotNullExpressionValue(it4, "Transformations.switchMa…Data) { it.networkState }");
                     this.networkStateLiveData = it4;
                     if (this.eventsResultLiveData != null) {
-                        LiveData it5 = Transformations.switchMap(this.eventsResultLiveData, RefreshStateSelector.INSTANCE);
-                        k_2.b(it5, "Transformations.switchMa…Data) { it.refreshState }");
+                        LiveData it5 = Transformations.switchMap(this.eventsResultLiveData, RefreshStateSelector.INSTANCE::apply);
+                        Intrinsics.checkNotNullExpressionValue(it5, "Transformations.switchMa…Data) { it.refreshState }");
                         return;
                     }
-                    k_2.j("eventsResultLiveData");
+                    Intrinsics.throwUninitializedPropertyAccessException("eventsResultLiveData");
                     throw null;
                 }
-                k_2.j("eventsResultLiveData");
+                Intrinsics.throwUninitializedPropertyAccessException("eventsResultLiveData");
                 throw null;
             }
-            k_2.j("eventsResultLiveData");
+            Intrinsics.throwUninitializedPropertyAccessException("eventsResultLiveData");
             throw null;
         }
-        k_2.j("eventsResultLiveData");
+        Intrinsics.throwUninitializedPropertyAccessException("eventsResultLiveData");
         throw null;
     }
 
@@ -128,16 +122,16 @@ public final class JuniorExploreViewModel {
      * Each call adds one more subscription, so one bus event then refreshes once per call.
      */
     public final void subscribeToBus() {
-        i.b.u.b[] disposableArr = new i.b.u.b[1];
-        i.b.u.b disposable = KidsForYouBus.INSTANCE.getEvents().k(this.schedulers.mainThreadScheduler()).r(new i.b.w.d_2<KidsForYouBus.Event>() {
+        io.reactivex.disposables.Disposable[] disposableArr = new io.reactivex.disposables.Disposable[1];
+        io.reactivex.disposables.Disposable disposable = EventTracker.INSTANCE.toFlowable().observeOn(this.schedulers.mainThreadScheduler()).subscribe(new io.reactivex.functions.Consumer<EventTracker.TrackingEvent>() {
             @Override
-            public final void d(KidsForYouBus.Event it) {
+            public final void accept(EventTracker.TrackingEvent it) {
                 JuniorExploreViewModel juniorExploreViewModel = JuniorExploreViewModel.this;
-                k_2.b(it, "it");
+                Intrinsics.checkNotNullExpressionValue(it, "it");
                 juniorExploreViewModel.onBusEvent(it);
             }
         }, EventsErrorLogger.INSTANCE);
-        k_2.b(disposable, "KidsForYouBus.events\n   …(it) }, { Timber.e(it) })");
+        Intrinsics.checkNotNullExpressionValue(disposable, "KidsForYouBus.events\n   …(it) }, { Timber.e(it) })");
         disposableArr[0] = disposable;
         addDisposables(disposableArr);
     }
@@ -145,8 +139,8 @@ public final class JuniorExploreViewModel {
     /**
      * Only this action refreshes the events; any other action is ignored.
      */
-    private final void onBusEvent(KidsForYouBus.Event event) {
-        String str = event.getAction();
+    private final void onBusEvent(EventTracker.TrackingEvent event) {
+        String str = event.getEventName();
         if (str.equals("refresh_kids_for_you_service_list")) {
             retryEvents();
         }
@@ -158,38 +152,39 @@ public final class JuniorExploreViewModel {
      */
     private final Listing<EventsData> createEventsResult(String id) {
         final JuniorEventsDataSourceFactory sourceFactory = new JuniorEventsDataSourceFactory(id, this.idNameMap, this.dashboardRepository, this.schedulers, this.compositeDisposable);
-        LiveData pagedList = g_2.d(sourceFactory, l_2.b(20, 15, true, 20, 0, 16, null), null, null, Executors.newFixedThreadPool(5), 6, null);
-        LiveData<NetworkState> pageState = Transformations.switchMap(sourceFactory.getSourceLiveData(), PagedStateMapper.INSTANCE);
-        k_2.b(pageState, "Transformations.switchMa… it.initialLoad\n        }");
-        LiveData initialLoadState = Transformations.switchMap(sourceFactory.getSourceLiveData(), InitialLoadStateMapper.INSTANCE);
-        k_2.b(initialLoadState, "Transformations.switchMa…initialLoad\n            }");
-        LiveData refreshState = Transformations.switchMap(sourceFactory.getSourceLiveData(), NetworkStateMapper.INSTANCE);
-        k_2.b(refreshState, "Transformations.switchMa…etworkState\n            }");
-        return new Listing<>(pagedList, initialLoadState, refreshState, pageState, new j.i0.c.a<a0>() {
+        LiveData pagedList = new LivePagedListBuilder<>(sourceFactory, new PagedList.Config.Builder().setPageSize(20).setPrefetchDistance(15)
+                .setEnablePlaceholders(true).setInitialLoadSizeHint(20).build()).setFetchExecutor(Executors.newFixedThreadPool(5)).build();
+        LiveData<NetworkState> pageState = Transformations.switchMap(sourceFactory.getSourceLiveData(), PagedStateMapper.INSTANCE::apply);
+        Intrinsics.checkNotNullExpressionValue(pageState, "Transformations.switchMa… it.initialLoad\n        }");
+        LiveData initialLoadState = Transformations.switchMap(sourceFactory.getSourceLiveData(), InitialLoadStateMapper.INSTANCE::apply);
+        Intrinsics.checkNotNullExpressionValue(initialLoadState, "Transformations.switchMa…initialLoad\n            }");
+        LiveData refreshState = Transformations.switchMap(sourceFactory.getSourceLiveData(), NetworkStateMapper.INSTANCE::apply);
+        Intrinsics.checkNotNullExpressionValue(refreshState, "Transformations.switchMa…etworkState\n            }");
+        return new Listing<>(pagedList, initialLoadState, refreshState, pageState, new kotlin.jvm.functions.Function0<kotlin.Unit>() {
             @Override
-            public final a0 invoke() {
+            public final kotlin.Unit invoke() {
                 // Does nothing until the factory has produced a data source.
                 JuniorEventsDataSource juniorEventsDataSource = (JuniorEventsDataSource) sourceFactory.getSourceLiveData().getValue();
                 if (juniorEventsDataSource != null) {
-                    juniorEventsDataSource.b();
+                    juniorEventsDataSource.invalidate();
                 }
-                return a0.a;
+                return kotlin.Unit.INSTANCE;
             }
-        }, new j.i0.c.a<a0>() {
+        }, new kotlin.jvm.functions.Function0<kotlin.Unit>() {
             @Override
-            public final a0 invoke() {
+            public final kotlin.Unit invoke() {
                 // Retries on the current data source; before one exists this is a no-op.
                 JuniorEventsDataSource juniorEventsDataSource = (JuniorEventsDataSource) sourceFactory.getSourceLiveData().getValue();
                 if (juniorEventsDataSource != null) {
                     juniorEventsDataSource.retry();
                 }
-                return a0.a;
+                return kotlin.Unit.INSTANCE;
             }
         }, null);
     }
 
-    private final void addDisposables(i.b.u.b... disposables) {
-        this.compositeDisposable.d(Arrays.copyOf(disposables, disposables.length));
+    private final void addDisposables(io.reactivex.disposables.Disposable... disposables) {
+        this.compositeDisposable.addAll(Arrays.copyOf(disposables, disposables.length));
     }
 
     /**
@@ -198,9 +193,9 @@ public final class JuniorExploreViewModel {
      * written after sports, so an id present in both keeps the level's name.
      */
     private final void loadSportsAndGenericNames() {
-        i.b.u.b disposable = o_2.u(this.dashboardRepository.getAllSports(), this.dashboardRepository.getLevels(), ZipSportsAndGenericFunction.INSTANCE).r(this.schedulers.computationScheduler()).n(this.schedulers.mainThreadScheduler()).p(new i.b.w.d_2<Pair<List<SportsData>, List<GenericData>>>() {
+        io.reactivex.disposables.Disposable disposable = Single.zip(this.dashboardRepository.getAllSports(), this.dashboardRepository.getLevels(), ZipSportsAndGenericFunction.INSTANCE).subscribeOn(this.schedulers.computationScheduler()).observeOn(this.schedulers.mainThreadScheduler()).subscribe(new io.reactivex.functions.Consumer<Pair<List<SportsData>, List<GenericData>>>() {
             @Override
-            public final void d(Pair<List<SportsData>, List<GenericData>> it) {
+            public final void accept(Pair<List<SportsData>, List<GenericData>> it) {
                 JuniorExploreViewModel.this.dashboardRepository.saveSportsLocally(it.first);
                 for (SportsData sport : it.first) {
                     JuniorExploreViewModel.this.idNameMap.put(sport.getId(), sport.getSportName());
@@ -210,7 +205,7 @@ public final class JuniorExploreViewModel {
                 }
             }
         }, SportsErrorLogger.INSTANCE);
-        k_2.b(disposable, "Single.zip<List<SportsDa…     }, { Timber.e(it) })");
+        Intrinsics.checkNotNullExpressionValue(disposable, "Single.zip<List<SportsDa…     }, { Timber.e(it) })");
         addDisposables(disposable);
     }
 
@@ -219,9 +214,9 @@ public final class JuniorExploreViewModel {
      * becomes a section titled with its id and subtitled with its first name, in list order.
      */
     public final void loadJuniors() {
-        i.b.u.b disposable = this.dashboardRepository.getAllJuniorInfo().r(this.schedulers.computationScheduler()).n(this.schedulers.mainThreadScheduler()).p(new i.b.w.d_2<List<? extends JuniorInfo>>() {
+        io.reactivex.disposables.Disposable disposable = this.dashboardRepository.getAllJuniorInfo().subscribeOn(this.schedulers.computationScheduler()).observeOn(this.schedulers.mainThreadScheduler()).subscribe(new io.reactivex.functions.Consumer<List<? extends JuniorInfo>>() {
             @Override
-            public final void d(List<? extends JuniorInfo> list) {
+            public final void accept(List<? extends JuniorInfo> list) {
                 if (list != null) {
                     if (!list.isEmpty()) {
                         ArrayList<ExploreSection> sections = new ArrayList<>();
@@ -232,13 +227,13 @@ public final class JuniorExploreViewModel {
                             sections.add(section);
                         }
                         // Adding a junior stays enabled while fewer than five are registered.
-                        JuniorExploreViewModel.this.getAddJuniorEnabled().k(list.size() < 5);
-                        JuniorExploreViewModel.this.getJuniorListResult().n(sections);
+                        JuniorExploreViewModel.this.getAddJuniorEnabled().postValue(list.size() < 5);
+                        JuniorExploreViewModel.this.getJuniorListResult().setValue(sections);
                     }
                 }
             }
         }, JuniorErrorLogger.INSTANCE);
-        k_2.b(disposable, "dashboardRepository.allJ…     }, { Timber.e(it) })");
+        Intrinsics.checkNotNullExpressionValue(disposable, "dashboardRepository.allJ…     }, { Timber.e(it) })");
         addDisposables(disposable);
     }
 
@@ -250,19 +245,19 @@ public final class JuniorExploreViewModel {
         if (liveData != null) {
             return liveData;
         }
-        k_2.j("networkStateLiveData");
+        Intrinsics.throwUninitializedPropertyAccessException("networkStateLiveData");
         throw null;
     }
 
     /**
      * Throws if called before init().
      */
-    public final LiveData<j_2<EventsData>> getEventsPageLiveData() {
-        LiveData<j_2<EventsData>> liveData = this.eventsPageLiveData;
+    public final LiveData<PagedList<EventsData>> getEventsPageLiveData() {
+        LiveData<PagedList<EventsData>> liveData = this.eventsPageLiveData;
         if (liveData != null) {
             return liveData;
         }
-        k_2.j("eventsPageLiveData");
+        Intrinsics.throwUninitializedPropertyAccessException("eventsPageLiveData");
         throw null;
     }
 
@@ -274,7 +269,7 @@ public final class JuniorExploreViewModel {
         if (liveData != null) {
             return liveData;
         }
-        k_2.j("initialLoadStateLiveDataFeed");
+        Intrinsics.throwUninitializedPropertyAccessException("initialLoadStateLiveDataFeed");
         throw null;
     }
 
@@ -287,7 +282,7 @@ public final class JuniorExploreViewModel {
      * before init() this throws.
      */
     public final void retryEvents() {
-        j.i0.c.a<a0> function0;
+        kotlin.jvm.functions.Function0<kotlin.Unit> function0;
         LiveData<Listing<EventsData>> liveData = this.eventsResultLiveData;
         if (liveData != null) {
             Listing<EventsData> result = liveData.getValue();
@@ -295,7 +290,7 @@ public final class JuniorExploreViewModel {
                 function0.invoke();
             }
         } else {
-            k_2.j("eventsResultLiveData");
+            Intrinsics.throwUninitializedPropertyAccessException("eventsResultLiveData");
             throw null;
         }
     }
@@ -308,7 +303,7 @@ public final class JuniorExploreViewModel {
      * Each value set here rebuilds the events listing through the mapping made in init().
      */
     public final void selectJunior(String juniorID) {
-        k_2.c(juniorID, "juniorID");
-        this.selectedJuniorId.n(juniorID);
+        Intrinsics.checkNotNullParameter(juniorID, "juniorID");
+        this.selectedJuniorId.setValue(juniorID);
     }
 }

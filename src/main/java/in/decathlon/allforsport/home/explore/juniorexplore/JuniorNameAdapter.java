@@ -51,7 +51,7 @@ public final class JuniorNameAdapter extends RecyclerView.Adapter<JuniorNameAdap
         // onCreateViewHolder always returns a NameHolder, so this cast holds for every view type.
         NameHolder nameAdapter = (NameHolder) baseHolder;
         AppCompatTextView appCompatTextView = nameAdapter.itemView.findViewById(ResourceIds.kidsName);
-        appCompatTextView.setText(items.get(i).getName());
+        appCompatTextView.setText(items.get(i).getSubtitle());
         // if the item is being selected or not
             if (selectedPosition == i) {
                 AppCompatTextView appCompatTextView1 = nameAdapter.itemView.findViewById(ResourceIds.kidsName);
@@ -81,8 +81,8 @@ public final class JuniorNameAdapter extends RecyclerView.Adapter<JuniorNameAdap
                     selectedPosition = i;
 
                     OnJuniorClickListener onJuniorClickListener = listener;
-                    String str = items.get(i).getId();
-                    String str2 = items.get(i).getName();
+                    String str = items.get(i).getTitle();
+                    String str2 = items.get(i).getSubtitle();
                     onJuniorClickListener.onJuniorClicked(str, str2);
                 }
                 // A full refresh restyles both the previously selected row and the newly selected

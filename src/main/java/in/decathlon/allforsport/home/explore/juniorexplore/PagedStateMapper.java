@@ -16,6 +16,6 @@ final class PagedStateMapper implements Function<JuniorEventsDataSource, LiveDat
 
     @Override
     public final MutableLiveData<NetworkState> apply(JuniorEventsDataSource it) {
-        return it.getInitialLoad();
+        return it.getInitialLoadState();
     }
 }

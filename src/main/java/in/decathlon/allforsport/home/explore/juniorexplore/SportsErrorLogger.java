@@ -3,11 +3,11 @@ package in.decathlon.allforsport.home.explore.juniorexplore;
 /**
  * Logs failures of the combined sports and levels load.
  */
-final class SportsErrorLogger<T> implements i.b.w.d_2<Throwable> {
+final class SportsErrorLogger<T> implements io.reactivex.functions.Consumer<Throwable> {
     public static final SportsErrorLogger INSTANCE = new SportsErrorLogger();
 
     @Override
-    public final void d(Throwable it) {
-        q.a.a.c(it);
+    public final void accept(Throwable it) {
+        timber.log.Timber.e(it);
     }
 }

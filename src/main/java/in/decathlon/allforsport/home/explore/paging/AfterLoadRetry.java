@@ -1,12 +1,12 @@
 package in.decathlon.allforsport.home.explore.paging;
 
-import j.a0;
-import j.i0.d.l_2;
+import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Retry action that calls l again with the params and callback captured by the error handler.
  */
-final class AfterLoadRetry extends l_2 implements j.i0.c.a {
+final class AfterLoadRetry extends Lambda implements kotlin.jvm.functions.Function0 {
     final AfterLoadErrorHandler this$0;
 
     AfterLoadRetry(AfterLoadErrorHandler afterLoadErrorHandler) {
@@ -17,10 +17,10 @@ final class AfterLoadRetry extends l_2 implements j.i0.c.a {
     @Override
     public Object invoke() {
         retryLoad();
-        return a0.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     public final void retryLoad() {
-        this.this$0.this$0.l(this.this$0.$params, this.this$0.$callback);
+        this.this$0.this$0.loadAfter(this.this$0.$params, this.this$0.$callback);
     }
 }

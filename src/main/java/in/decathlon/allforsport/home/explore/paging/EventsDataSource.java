@@ -3,21 +3,21 @@ package in.decathlon.allforsport.home.explore.paging;
 import android.util.ArrayMap;
 import android.util.Pair;
 
-import androidx.lifecycle.u;
+import androidx.lifecycle.MutableLiveData;
 
-import i.b.o_2;
-import i.b.w.d_2;
+import io.reactivex.Single;
+import io.reactivex.functions.Consumer;
 
 import in.decathlon.allforsport.WeekdayFormatter;
 import in.decathlon.allforsport.common.data.apiresponse.eventBooking.checkoutfacility.FacilitiesInfo;
 import in.decathlon.allforsport.common.data.apiresponse.events.Recommendations;
 import in.decathlon.allforsport.common.data.apiresponse.events.RecommendedEventsResponse;
 import in.decathlon.allforsport.common.repo.AppRepository2;
-import in.decathlon.allforsport.core.Utils;
+import in.decathlon.allforsport.utils.AppUtils;
 import in.decathlon.allforsport.core.rx.SchedulerProvider;
 import in.decathlon.allforsport.home.explore.EventsData;
 
-import j.i0.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -28,7 +28,7 @@ import java.util.concurrent.Executors;
  * Pages recommendations of one service type in blocks of 20, keyed by event id, and reports
  * progress through networkState, initialState and pageLiveData.
  */
-public final class EventsDataSource extends e.r.e_2<String, EventsData> {
+public final class EventsDataSource extends androidx.paging.ItemKeyedDataSource<String, EventsData> {
 
     /**
      * Zero-based index of the next page to request. The offset sent is page * 20, so page 2 asks
@@ -40,45 +40,45 @@ public final class EventsDataSource extends e.r.e_2<String, EventsData> {
      * page gave exactly 20 items.
      */
     private boolean hasMore;
-    private u<NetworkState> networkState;
-    private u<NetworkState> initialState;
-    private u<Integer> pageLiveData;
+    private MutableLiveData<NetworkState> networkState;
+    private MutableLiveData<NetworkState> initialState;
+    private MutableLiveData<Integer> pageLiveData;
     // Repeats the last failed load when retry() is called
-    private j.i0.c.a<? extends Object> retryData;
+    private kotlin.jvm.functions.Function0<? extends Object> retryData;
 
     private final AppRepository2 repository;
     private final SchedulerProvider schedulers;
-    private final i.b.u.a compositeDisposable;
+    private final io.reactivex.disposables.CompositeDisposable compositeDisposable;
     private final String serviceType;
     private final ArrayMap<String, String> genericData;
 
     public EventsDataSource(String serviceType, ArrayMap<String, String> genericData, AppRepository2 repository,
-                            SchedulerProvider schedulers, i.b.u.a compositeDisposable) {
-        k_2.c(serviceType, "serviceType");
-        k_2.c(genericData, "genericData");
-        k_2.c(repository, "repository");
-        k_2.c(schedulers, "schedulers");
-        k_2.c(compositeDisposable, "compositeDisposable");
+                            SchedulerProvider schedulers, io.reactivex.disposables.CompositeDisposable compositeDisposable) {
+        Intrinsics.checkNotNullParameter(serviceType, "serviceType");
+        Intrinsics.checkNotNullParameter(genericData, "genericData");
+        Intrinsics.checkNotNullParameter(repository, "repository");
+        Intrinsics.checkNotNullParameter(schedulers, "schedulers");
+        Intrinsics.checkNotNullParameter(compositeDisposable, "compositeDisposable");
         this.serviceType = serviceType;
         this.genericData = genericData;
         this.repository = repository;
         this.schedulers = schedulers;
         this.compositeDisposable = compositeDisposable;
-        networkState = new u();
-        initialState = new u();
-        pageLiveData = new u();
+        networkState = new MutableLiveData<>();
+        initialState = new MutableLiveData<>();
+        pageLiveData = new MutableLiveData<>();
     }
 
     /**
      * Static so the error handlers in this package can store their retry action. Any earlier
      * pending action is replaced.
      */
-    public static final void setRetry(EventsDataSource dataSource, j.i0.c.a retry) {
+    public static final void setRetry(EventsDataSource dataSource, kotlin.jvm.functions.Function0 retry) {
         dataSource.retryData = retry;
     }
 
-    private final void addDisposables(i.b.u.b... disposables) {
-        compositeDisposable.d(Arrays.copyOf(disposables, disposables.length));
+    private final void addDisposables(io.reactivex.disposables.Disposable... disposables) {
+        compositeDisposable.addAll(Arrays.copyOf(disposables, disposables.length));
     }
 
     /**
@@ -86,31 +86,31 @@ public final class EventsDataSource extends e.r.e_2<String, EventsData> {
      * classpack, facility_category, or anything else for events.
      */
     @Override
-    public void l(e.r.e_2.f_2<String> params, e.r.e_2.a<EventsData> callback) {
-        k_2.c(params, "params");
-        k_2.c(callback, "callback");
+    public void loadAfter(androidx.paging.ItemKeyedDataSource.LoadParams<String> params, androidx.paging.ItemKeyedDataSource.LoadCallback<EventsData> callback) {
+        Intrinsics.checkNotNullParameter(params, "params");
+        Intrinsics.checkNotNullParameter(callback, "callback");
         // When hasMore is false the callback is never invoked, so no further page is requested.
         if (hasMore) {
-            o_2<RecommendedEventsResponse> recommendedEvents;
-            networkState.k(NetworkState.runningState);
+            Single<RecommendedEventsResponse> recommendedEvents;
+            networkState.postValue(NetworkState.runningState);
             // Publishes the index being requested. page is advanced only after the response
             // arrives.
-            pageLiveData.k(Integer.valueOf(page));
-            if (j.o0.k_2.q("classpack", serviceType, true)) {
+            pageLiveData.postValue(Integer.valueOf(page));
+            if (kotlin.text.StringsKt.equals("classpack", serviceType, true)) {
                 // page <= 0 is always false here, since page is at least 1 once hasMore can be
                 // true.
                 recommendedEvents = this.repository.getRecommendedEventsPage(page * 20, 20, page <= 0, "classpacks");
-            } else if (j.o0.k_2.q("facility_category", serviceType, true)) {
+            } else if (kotlin.text.StringsKt.equals("facility_category", serviceType, true)) {
                 recommendedEvents = this.repository.getRecommendedEventsList(page * 20, 20, page <= 0, "facilities");
             } else {
                 recommendedEvents = this.repository.getRecommendedEvents(page * 20, 20, page <= 0, "events");
             }
-            i.b.u.b disposable = recommendedEvents.r(this.schedulers.computationScheduler()).n(this.schedulers.computationScheduler()).p(new d_2<RecommendedEventsResponse>() {
+            io.reactivex.disposables.Disposable disposable = recommendedEvents.subscribeOn(this.schedulers.computationScheduler()).observeOn(this.schedulers.computationScheduler()).subscribe(new Consumer<RecommendedEventsResponse>() {
                 @Override
-                public final void d(RecommendedEventsResponse recommendedEventsResponse) {
-                    u<NetworkState> state = EventsDataSource.this.networkState;
-                    state.k(NetworkState.successState);
-                    k_2.b(recommendedEventsResponse, "data");
+                public final void accept(RecommendedEventsResponse recommendedEventsResponse) {
+                    MutableLiveData<NetworkState> state = EventsDataSource.this.networkState;
+                    state.postValue(NetworkState.successState);
+                    Intrinsics.checkNotNullExpressionValue(recommendedEventsResponse, "data");
                     ArrayList events = EventsDataSource.this.toEventsData(recommendedEventsResponse.getRecommendationsResponse());
                     // A page with fewer than 20 items marks the end. The next l call then returns
                     // without loading.
@@ -118,10 +118,10 @@ public final class EventsDataSource extends e.r.e_2<String, EventsData> {
                     // Advanced only on success, so a retry after a failure requests the same page
                     // again.
                     EventsDataSource.this.page = EventsDataSource.this.page + 1;
-                    callback.a(events);
+                    callback.onResult(events);
                 }
             }, new AfterLoadErrorHandler<>(this, params, callback));
-            k_2.b(disposable, "recommendedEvents.subscr\u2026 )\n                    })");
+            Intrinsics.checkNotNullExpressionValue(disposable, "recommendedEvents.subscr\u2026 )\n                    })");
             addDisposables(disposable);
         }
     }
@@ -131,9 +131,9 @@ public final class EventsDataSource extends e.r.e_2<String, EventsData> {
      * only grows forward.
      */
     @Override
-    public void m(e.r.e_2.f_2<String> params, e.r.e_2.a<EventsData> callback) {
-        k_2.c(params, "params");
-        k_2.c(callback, "callback");
+    public void loadBefore(androidx.paging.ItemKeyedDataSource.LoadParams<String> params, androidx.paging.ItemKeyedDataSource.LoadCallback<EventsData> callback) {
+        Intrinsics.checkNotNullParameter(params, "params");
+        Intrinsics.checkNotNullParameter(callback, "callback");
     }
 
     /**
@@ -141,39 +141,39 @@ public final class EventsDataSource extends e.r.e_2<String, EventsData> {
      * reports running on both state holders.
      */
     @Override
-    public void n(e.r.e_2.e_3<String> params, e.r.e_2.c<EventsData> callback) {
-        k_2.c(params, "params");
-        k_2.c(callback, "callback");
+    public void loadInitial(androidx.paging.ItemKeyedDataSource.LoadInitialParams<String> params, androidx.paging.ItemKeyedDataSource.LoadInitialCallback<EventsData> callback) {
+        Intrinsics.checkNotNullParameter(params, "params");
+        Intrinsics.checkNotNullParameter(callback, "callback");
         this.page = 0;
-        this.networkState.k(NetworkState.runningState);
-        this.initialState.k(NetworkState.runningState);
-        this.pageLiveData.k(Integer.valueOf(this.page));
-        o_2<RecommendedEventsResponse> recommendedEvents;
-        if (j.o0.k_2.q("classpack", this.serviceType, true)) {
+        this.networkState.postValue(NetworkState.runningState);
+        this.initialState.postValue(NetworkState.runningState);
+        this.pageLiveData.postValue(Integer.valueOf(this.page));
+        Single<RecommendedEventsResponse> recommendedEvents;
+        if (kotlin.text.StringsKt.equals("classpack", this.serviceType, true)) {
             recommendedEvents = this.repository.getRecommendedEventsPage(this.page * 20, 20, this.page <= 0, "classpacks");
-        } else if (j.o0.k_2.q("facility_category", this.serviceType, true)) {
+        } else if (kotlin.text.StringsKt.equals("facility_category", this.serviceType, true)) {
             recommendedEvents = this.repository.getRecommendedEventsList(this.page * 20, 20, this.page <= 0, "facilities");
         } else {
             recommendedEvents = this.repository.getRecommendedEvents(this.page * 20, 20, this.page <= 0, "events");
         }
-        i.b.u.b disposable = recommendedEvents.r(this.schedulers.computationScheduler()).n(this.schedulers.mainThreadScheduler()).p(new d_2<RecommendedEventsResponse>() {
+        io.reactivex.disposables.Disposable disposable = recommendedEvents.subscribeOn(this.schedulers.computationScheduler()).observeOn(this.schedulers.mainThreadScheduler()).subscribe(new Consumer<RecommendedEventsResponse>() {
             @Override
-            public final void d(RecommendedEventsResponse recommendedEventsResponse) {
+            public final void accept(RecommendedEventsResponse recommendedEventsResponse) {
                 // A successful first load discards any pending retry, so retry() does nothing
                 // until another failure.
                 EventsDataSource.this.retryData = null;
-                k_2.b(recommendedEventsResponse, "data");
+                Intrinsics.checkNotNullExpressionValue(recommendedEventsResponse, "data");
                 ArrayList events = EventsDataSource.this.toEventsData(recommendedEventsResponse.getRecommendationsResponse());
                 EventsDataSource.this.hasMore = events.size() == 20;
                 // Carries the item count, so observers can tell an empty first page (dataSize 0)
                 // from a filled one.
-                EventsDataSource.this.networkState.k(NetworkState.Companion.success(events.size(), ""));
-                EventsDataSource.this.initialState.k(NetworkState.Companion.success(events.size(), ""));
+                EventsDataSource.this.networkState.postValue(NetworkState.Companion.success(events.size(), ""));
+                EventsDataSource.this.initialState.postValue(NetworkState.Companion.success(events.size(), ""));
                 EventsDataSource.this.page = EventsDataSource.this.page + 1;
-                callback.a(events);
+                callback.onResult(events);
             }
         }, new InitialLoadErrorHandler<>(this, params, callback));
-        k_2.b(disposable, "recommendedEvents.subscr\u2026error)\n                })");
+        Intrinsics.checkNotNullExpressionValue(disposable, "recommendedEvents.subscr\u2026error)\n                })");
         addDisposables(disposable);
     }
 
@@ -182,22 +182,22 @@ public final class EventsDataSource extends e.r.e_2<String, EventsData> {
      * facility id or the event id, depending on the service type.
      */
     @Override
-    public String k(EventsData eventsData) {
-        k_2.c(eventsData, "item");
+    public String getKey(EventsData eventsData) {
+        Intrinsics.checkNotNullParameter(eventsData, "item");
         String eventId = eventsData.getEventId();
-        k_2.b(eventId, "item.eventId");
+        Intrinsics.checkNotNullExpressionValue(eventId, "item.eventId");
         return eventId;
     }
 
-    public final u<NetworkState> getInitialState() {
+    public final MutableLiveData<NetworkState> getInitialState() {
         return this.initialState;
     }
 
-    public final u<NetworkState> getNetworkState() {
+    public final MutableLiveData<NetworkState> getNetworkState() {
         return this.networkState;
     }
 
-    public final u<Integer> getPageLiveData() {
+    public final MutableLiveData<Integer> getPageLiveData() {
         return this.pageLiveData;
     }
 
@@ -206,7 +206,7 @@ public final class EventsDataSource extends e.r.e_2<String, EventsData> {
      * nothing. Each call starts a new single-thread executor.
      */
     public final void retry() {
-        j.i0.c.a<? extends Object> retry = this.retryData;
+        kotlin.jvm.functions.Function0<? extends Object> retry = this.retryData;
         this.retryData = null;
         if (retry != null) {
             Executors.newSingleThreadExecutor().execute(new RetryRunnable(retry));
@@ -220,7 +220,7 @@ public final class EventsDataSource extends e.r.e_2<String, EventsData> {
     private final ArrayList<EventsData> toEventsData(ArrayList<Recommendations> recommendationsList) {
         ArrayList<EventsData> eventsList = new ArrayList();
         for (Recommendations recommendations : recommendationsList) {
-            k_2.b(recommendations, "recommendations");
+            Intrinsics.checkNotNullExpressionValue(recommendations, "recommendations");
             if (recommendations.getServiceType() > 0) {
                 EventsData eventsData = new EventsData();
                 eventsData.setOnline(recommendations.isOnline());
@@ -232,14 +232,14 @@ public final class EventsDataSource extends e.r.e_2<String, EventsData> {
                     notEmpty = false;
                 }
                 // Only the first media URL is used. A null or empty image list gives "".
-                eventsData.setImageURL(notEmpty ? (String) Utils.toMediaUrls(recommendations.getImageURL()).get(0) : "");
+                eventsData.setImageURL(notEmpty ? (String) AppUtils.toMediaUrls(recommendations.getImageURL()).get(0) : "");
                 eventsData.setServiceType(recommendations.getServiceType());
                 eventsData.setOverallRating(recommendations.getOverallRating());
                 eventsData.setLocation(recommendations.getAddress());
                 eventsData.setLiked(recommendations.isLiked());
                 eventsData.setLikesCount(recommendations.getTotal_likes());
                 if (recommendations.getClassDays() != null)
-                    eventsData.setClassDays(WeekdayFormatter.instance.formatDayRange(recommendations.getClassDays()));
+                    eventsData.setClassDays(WeekdayFormatter.INSTANCE.formatDayRange(recommendations.getClassDays()));
                 // 2: class pack, 3: facility, anything else: event
                 switch (recommendations.getServiceType()) {
                     case 2:
@@ -249,16 +249,16 @@ public final class EventsDataSource extends e.r.e_2<String, EventsData> {
                         StringBuilder sb = new StringBuilder();
                         // Class pack label. With no end date it is "<length> <type> • ", and only
                         // when both parts are present. Otherwise it is "<start> - <end> • ".
-                        if (Utils.isNullOrBlank(recommendations.getEndDate())) {
-                            if (!Utils.isNullOrBlank(recommendations.getTermLength()) && !Utils.isNullOrBlank(recommendations.getTermType())) {
+                        if (AppUtils.isNullOrBlank(recommendations.getEndDate())) {
+                            if (!AppUtils.isNullOrBlank(recommendations.getTermLength()) && !AppUtils.isNullOrBlank(recommendations.getTermType())) {
                                 sb.append(recommendations.getTermLength());
                                 sb.append(" ");
                                 sb.append(recommendations.getTermType());
                                 sb.append(" \u2022 ");
                             }
                         } else {
-                            String startDate = (String) Utils.formatMonthDayAndTime(recommendations.getStartDate()).first;
-                            String endDate = (String) Utils.formatMonthDayAndTime(recommendations.getEndDate()).first;
+                            String startDate = (String) AppUtils.formatMonthDayAndTime(recommendations.getStartDate()).first;
+                            String endDate = (String) AppUtils.formatMonthDayAndTime(recommendations.getEndDate()).first;
                             sb.append(startDate);
                             sb.append(" - ");
                             sb.append(endDate);
@@ -269,11 +269,11 @@ public final class EventsDataSource extends e.r.e_2<String, EventsData> {
                         // With no classes the label keeps its trailing " • ".
                         if (classArrayList != null && !classArrayList.isEmpty()) {
                             in.decathlon.allforsport.common.data.apiresponse.events.Class aClass = classArrayList.get(0);
-                            WeekdayFormatter weekdayFormatter = WeekdayFormatter.instance;
-                            k_2.b(aClass, "aClass");
+                            WeekdayFormatter weekdayFormatter = WeekdayFormatter.INSTANCE;
+                            Intrinsics.checkNotNullExpressionValue(aClass, "aClass");
                             sb.append(weekdayFormatter.formatDayRange(aClass.getDaysOfWeek()));
-                            eventsData.setStartTime(Utils.formatTimeOfDay(aClass.getStartTime()));
-                            eventsData.setEndTime(Utils.formatTimeOfDay(aClass.getEndTime()));
+                            eventsData.setStartTime(AppUtils.formatTimeOfDay(aClass.getStartTime()));
+                            eventsData.setEndTime(AppUtils.formatTimeOfDay(aClass.getEndTime()));
                         }
                         eventsData.setStartDate(sb.toString());
                         eventsData.setActualStartDate(recommendations.getStartDate());
@@ -283,13 +283,13 @@ public final class EventsDataSource extends e.r.e_2<String, EventsData> {
                         eventsData.setEventId(recommendations.getFacilityID());
                         eventsData.setMinPrice(recommendations.getMinPrice());
                         eventsData.setMaxPrice(recommendations.getMaxPrice());
-                        eventsData.setStartTime(Utils.formatTimeFromTimestamp(recommendations.getOpenTime()));
-                        eventsData.setEndTime(Utils.formatTimeFromTimestamp(recommendations.getCloseTime()));
+                        eventsData.setStartTime(AppUtils.formatTimeFromTimestamp(recommendations.getOpenTime()));
+                        eventsData.setEndTime(AppUtils.formatTimeFromTimestamp(recommendations.getCloseTime()));
                         ArrayList<FacilitiesInfo> facilitiesInfoArrayList = recommendations.getFacilitiesInfoArrayList();
                         if (facilitiesInfoArrayList != null) {
                             StringBuilder facilitiesBuilder = new StringBuilder();
                             for (FacilitiesInfo facilitiesInfo : facilitiesInfoArrayList) {
-                                k_2.b(facilitiesInfo, "facilitiesInfo");
+                                Intrinsics.checkNotNullExpressionValue(facilitiesInfo, "facilitiesInfo");
                                 facilitiesBuilder.append(facilitiesInfo.getName());
                                 facilitiesBuilder.append(", ");
                             }
@@ -304,8 +304,8 @@ public final class EventsDataSource extends e.r.e_2<String, EventsData> {
                         eventsData.setActualEndDate(recommendations.getCloseTime());
                         break;
                     default:
-                        Pair startDateTime = Utils.formatDateAndTime(recommendations.getStartTime());
-                        Pair endDateTime = Utils.formatDateAndTime(recommendations.getEndTime());
+                        Pair startDateTime = AppUtils.formatDateAndTime(recommendations.getStartTime());
+                        Pair endDateTime = AppUtils.formatDateAndTime(recommendations.getEndTime());
                         eventsData.setEventId(recommendations.getEventId());
                         eventsData.setMinPrice(recommendations.getMinPrice());
                         eventsData.setMaxPrice(recommendations.getMaxPrice());
@@ -323,13 +323,13 @@ public final class EventsDataSource extends e.r.e_2<String, EventsData> {
                 if (!(recommendations.getSportsIDs() == null || recommendations.getSportsIDs().isEmpty())) {
                     if (recommendations.getSportsIDs().size() > 1) {
                         for (String sportId : recommendations.getSportsIDs()) {
-                            if (!Utils.isNullOrBlank(this.genericData.get(sportId))) {
+                            if (!AppUtils.isNullOrBlank(this.genericData.get(sportId))) {
                                 sportsBuilder.append(this.genericData.get(sportId));
                                 sportsBuilder.append(" \u2022 ");
                             }
                         }
                         if (sportsBuilder.length() > 2) {
-                            sportsBuilder.delete(sportsBuilder.length() - 2, sportsBuilder.length() - 1);
+                            sportsBuilder.setLength(sportsBuilder.length() - 3);
                         }
                     } else {
                         sportsBuilder.append(this.genericData.get(recommendations.getSportsIDs().get(0)));

@@ -1,25 +1,25 @@
 package in.decathlon.allforsport.home.explore.paging;
 
-import i.b.w.d_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Error path of n. It stores a retry that repeats n, then sets the same failed state on both
  * networkState and initialState.
  */
-final class InitialLoadErrorHandler<T> implements d_2<Throwable> {
-    final e.r.e_2.c $callback;
-    final e.r.e_2.e_3 $params;
+final class InitialLoadErrorHandler<T> implements Consumer<Throwable> {
+    final androidx.paging.ItemKeyedDataSource.LoadInitialCallback $callback;
+    final androidx.paging.ItemKeyedDataSource.LoadInitialParams $params;
     final EventsDataSource this$0;
 
-    InitialLoadErrorHandler(EventsDataSource eventsDataSource, e.r.e_2.e_3 params, e.r.e_2.c callback) {
+    InitialLoadErrorHandler(EventsDataSource eventsDataSource, androidx.paging.ItemKeyedDataSource.LoadInitialParams params, androidx.paging.ItemKeyedDataSource.LoadInitialCallback callback) {
         this.this$0 = eventsDataSource;
         this.$params = params;
         this.$callback = callback;
     }
 
     @Override
-    public final void d(Throwable error) {
-        q.a.a.c(error);
+    public final void accept(Throwable error) {
+        timber.log.Timber.e(error);
         EventsDataSource.setRetry(this.this$0, new InitialLoadRetry(this));
         NetworkState.Factory companion = NetworkState.Companion;
         String message = error.getMessage();
@@ -28,7 +28,7 @@ final class InitialLoadErrorHandler<T> implements d_2<Throwable> {
             message = "unknown error";
         }
         NetworkState failed = companion.failed(message);
-        this.this$0.getNetworkState().k(failed);
-        this.this$0.getInitialState().k(failed);
+        this.this$0.getNetworkState().postValue(failed);
+        this.this$0.getInitialState().postValue(failed);
     }
 }

@@ -1,12 +1,12 @@
 package in.decathlon.allforsport.home.explore.paging;
 
-import j.a0;
-import j.i0.d.l_2;
+import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Retry action that reruns n with the original params and callback. n resets page to 0 first.
  */
-final class InitialLoadRetry extends l_2 implements j.i0.c.a {
+final class InitialLoadRetry extends Lambda implements kotlin.jvm.functions.Function0 {
     final InitialLoadErrorHandler this$0;
 
     InitialLoadRetry(InitialLoadErrorHandler initialLoadErrorHandler) {
@@ -17,10 +17,10 @@ final class InitialLoadRetry extends l_2 implements j.i0.c.a {
     @Override
     public Object invoke() {
         retryLoad();
-        return a0.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     public final void retryLoad() {
-        this.this$0.this$0.n(this.this$0.$params, this.this$0.$callback);
+        this.this$0.this$0.loadInitial(this.this$0.$params, this.this$0.$callback);
     }
 }

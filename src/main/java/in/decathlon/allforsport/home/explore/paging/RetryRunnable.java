@@ -4,9 +4,9 @@ package in.decathlon.allforsport.home.explore.paging;
  * Runs one stored retry action on the executor thread that retry() creates.
  */
 final class RetryRunnable implements Runnable {
-    final j.i0.c.a $it;
+    final kotlin.jvm.functions.Function0 $it;
 
-    RetryRunnable(j.i0.c.a retry) {
+    RetryRunnable(kotlin.jvm.functions.Function0 retry) {
         this.$it = retry;
     }
 

@@ -10,7 +10,7 @@ import `in`.decathlon.allforsport.home.HomeFeedEvents
  */
 internal object BackPressClickListener : View.OnClickListener {
     override fun onClick(view: View?) {
-        HomeFeedEvents.publish(HomeFeedEvents.HomeFeedEventData(
+        HomeFeedEvents.INSTANCE.post(HomeFeedEvents.HomeFeedEventData(
             "back_pressed", null))
     }
 }

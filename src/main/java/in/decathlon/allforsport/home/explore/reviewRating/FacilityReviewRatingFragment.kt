@@ -31,8 +31,8 @@ import `in`.decathlon.allforsport.common.data.body.reviewRating.ReviewRatingView
 import `in`.decathlon.allforsport.common.data.body.reviewRating.Reviews
 import `in`.decathlon.allforsport.core.base.BaseFragment
 import `in`.decathlon.allforsport.home.HomeFeedEvents
-import `in`.decathlon.allforsport.home.explore.network.LoadState
-import `in`.decathlon.allforsport.home.explore.network.NetworkState
+import `in`.decathlon.allforsport.home.explore.paging.LoadState
+import `in`.decathlon.allforsport.home.explore.paging.NetworkState
 
 import javax.inject.Inject
 
@@ -106,7 +106,7 @@ class FacilityReviewRatingFragment : BaseFragment(), Toolbar.OnMenuItemClickList
         }
         // The cross item in this menu is handled by onMenuItemClick, which publishes a back event.
         requireView().findViewById<Toolbar>(R.id.review_toolbar).let { toolbar ->
-            toolbar.x(R.menu.menu_cross)
+            toolbar.inflateMenu(R.menu.menu_cross)
             toolbar.setOnMenuItemClickListener(this)
         }
 
@@ -132,7 +132,7 @@ class FacilityReviewRatingFragment : BaseFragment(), Toolbar.OnMenuItemClickList
                     LoadState.FAILED -> {
                         // The full-screen error shows only when nothing has loaded yet. A failure
                         // after items arrived leaves the list in place.
-                        if (networkState.itemCount < 1) {
+                        if (networkState.dataSize < 1) {
                             setViewsVisibility(
                                 View.GONE,
                                 requireView().findViewById(R.id.cl_rating_view),
@@ -143,7 +143,7 @@ class FacilityReviewRatingFragment : BaseFragment(), Toolbar.OnMenuItemClickList
                                 View.VISIBLE,
                                 requireView().findViewById(R.id.error_layout)
                             )
-                            requireView().findViewById<LottieAnimationView>(R.id.errorView).o()
+                            requireView().findViewById<LottieAnimationView>(R.id.errorView).playAnimation()
                         }
                     }
                     else -> {}
@@ -160,9 +160,9 @@ class FacilityReviewRatingFragment : BaseFragment(), Toolbar.OnMenuItemClickList
                 }
             })
 
-        viewModel.ratingReviewPageLiveData.observe(this, object : Observer<e.r.j_2<Reviews>> {
-            override fun onChanged(t: e.r.j_2<Reviews>) {
-                    reviewAdapter.h(t)
+        viewModel.ratingReviewPageLiveData.observe(this, object : Observer<androidx.paging.PagedList<Reviews>> {
+            override fun onChanged(t: androidx.paging.PagedList<Reviews>) {
+                    reviewAdapter.submitList(t)
             }
         })
 
@@ -201,7 +201,7 @@ class FacilityReviewRatingFragment : BaseFragment(), Toolbar.OnMenuItemClickList
             })
         }
 
-        requireView().findViewById<AppBarLayout>(R.id.appbar).b(this)
+        requireView().findViewById<AppBarLayout>(R.id.appbar).addOnOffsetChangedListener(this)
 
     }
 
@@ -253,7 +253,7 @@ class FacilityReviewRatingFragment : BaseFragment(), Toolbar.OnMenuItemClickList
      * Every menu item click is treated as back and reported as consumed.
      */
     override fun onMenuItemClick(item: MenuItem?): Boolean {
-        HomeFeedEvents.publish(HomeFeedEvents.HomeFeedEventData("back_pressed", null))
+        HomeFeedEvents.INSTANCE.post(HomeFeedEvents.HomeFeedEventData("back_pressed", null))
         return true
     }
 

@@ -8,6 +8,6 @@ public final class FacilityReviewRatingFragmentInjector {
      * reachable from this package.
      */
     public static void injectViewModelProvider(FacilityReviewRatingFragment fragment, ReviewRatingViewModelProvider provider) {
-        fragment.reviewRatingViewModelProvider = provider;
+        fragment.reviewRatingViewModelFactory = provider;
     }
 }

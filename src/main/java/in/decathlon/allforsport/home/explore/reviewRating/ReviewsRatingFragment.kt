@@ -23,7 +23,7 @@ import com.airbnb.lottie.LottieAnimationView
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.CollapsingToolbarLayout
 
-import paging.list.PagedItems
+import androidx.paging.PagedList
 
 import `in`.decathlon.allforsport.R
 import `in`.decathlon.allforsport.common.config.GlideApp
@@ -33,15 +33,15 @@ import `in`.decathlon.allforsport.common.data.body.reviewRating.ReviewRatingView
 import `in`.decathlon.allforsport.common.data.body.reviewRating.Reviews
 import `in`.decathlon.allforsport.common.data.body.reviewRating.TotalReviewCount
 import `in`.decathlon.allforsport.common.view.RatingBarView
-import `in`.decathlon.allforsport.core.AppUtils
+import `in`.decathlon.allforsport.utils.AppUtils
 import `in`.decathlon.allforsport.core.base.BaseFragment
-import `in`.decathlon.allforsport.home.events.HomeFeedEventData
-import `in`.decathlon.allforsport.home.events.HomeFeedEvents
+import `in`.decathlon.allforsport.home.HomeFeedEvents
+import `in`.decathlon.allforsport.home.HomeFeedEvents.HomeFeedEventData
 import `in`.decathlon.allforsport.home.explore.eventsdetail.FacilityAdapter
 import `in`.decathlon.allforsport.home.explore.eventsdetail.FacilityData
-import `in`.decathlon.allforsport.home.explore.state.LoadState
-import `in`.decathlon.allforsport.home.explore.state.NetworkState
-import `in`.decathlon.allforsport.imaging.downloadImageWithCircularEdges
+import `in`.decathlon.allforsport.extensions.ImageExtensionsKt.downloadImageWithCircularEdges
+import `in`.decathlon.allforsport.home.explore.paging.LoadState
+import `in`.decathlon.allforsport.home.explore.paging.NetworkState
 
 import java.util.ArrayList
 
@@ -103,14 +103,14 @@ class ReviewsRatingFragment : BaseFragment(), Toolbar.OnMenuItemClickListener,
                             // The full-screen error replaces the content only when count is below
                             // 1. Otherwise a failure leaves the current content visible and only
                             // the adapter shows the state.
-                            if (networkState.count < 1) {
+                            if (networkState.dataSize < 1) {
                                 setViewsVisibility(View.GONE, requireView().findViewById(R.id.cl_rating_view),
                                     requireView().findViewById(R.id.ns_rating_comments),
                                     requireView().findViewById(R.id.appbar)
                                 )
                                 setViewsVisibility(View.VISIBLE,requireView().findViewById(R.id.error_layout))
                                 requireView().findViewById<LottieAnimationView>(R.id.errorView)
-                                    .o()
+                                    .playAnimation()
                             }
                         }
                         // Undoes the error layout, so a successful retry brings the content back.
@@ -134,8 +134,8 @@ class ReviewsRatingFragment : BaseFragment(), Toolbar.OnMenuItemClickListener,
                 }
             })
         viewModel.ratingReviewPageLiveData.observe(
-            viewLifecycleOwner, object : Observer<PagedItems<Reviews>> {
-                override fun onChanged(events: PagedItems<Reviews>) {
+            viewLifecycleOwner, object : Observer<PagedList<Reviews>> {
+                override fun onChanged(events: PagedList<Reviews>) {
                     // Must run after reviewAdapter is assigned. LiveData delivers its latest value
                     // as soon as an observer is added.
                     reviewAdapter.submitList(events)
@@ -152,21 +152,21 @@ class ReviewsRatingFragment : BaseFragment(), Toolbar.OnMenuItemClickListener,
     private fun bindRatingBars() {
         requireView().findViewById<RatingBarView>(R.id.ratingBarView_oneStar).apply {
             setBarClipHeight(((totalReviewCount.onestarCount.toFloat() / totalReviewCount.ratingsCount) * 100).toInt())
-            setPercentageText(((totalReviewCount.onestarCount.toFloat() / totalReviewCount.ratingsCount) * 100).toInt())
+            setPercentageText(((totalReviewCount.onestarCount.toFloat() / totalReviewCount.ratingsCount) * 100).toInt().toFloat())
             setBarColor(R.color.error_color)
             setStarBorder(R.color.error_color)
             setStarBorderInsideText(getString(R.string.one))
         }
         requireView().findViewById<RatingBarView>(R.id.ratingBarView_twoStar).apply {
             setBarClipHeight(((totalReviewCount.twostarCount.toFloat() / totalReviewCount.ratingsCount) * 100).toInt())
-            setPercentageText(((totalReviewCount.twostarCount.toFloat() / totalReviewCount.ratingsCount) * 100).toInt())
+            setPercentageText(((totalReviewCount.twostarCount.toFloat() / totalReviewCount.ratingsCount) * 100).toInt().toFloat())
             setBarColor(R.color.error_color)
             setStarBorder(R.color.error_color)
             setStarBorderInsideText(getString(R.string.two))
         }
         requireView().findViewById<RatingBarView>(R.id.ratingBarView_threeStar).apply {
             setBarClipHeight(((totalReviewCount.threestarCount.toFloat() / totalReviewCount.ratingsCount) * 100).toInt())
-            setPercentageText(((totalReviewCount.threestarCount.toFloat() / totalReviewCount.ratingsCount) * 100).toInt())
+            setPercentageText(((totalReviewCount.threestarCount.toFloat() / totalReviewCount.ratingsCount) * 100).toInt().toFloat())
             setBarColor(R.color.dusty_orange)
             setStarBorder(R.color.dusty_orange)
             setStarBorderInsideText(getString(R.string.three))
@@ -291,7 +291,7 @@ class ReviewsRatingFragment : BaseFragment(), Toolbar.OnMenuItemClickListener,
         bundle.putFloat("facility_overall_rating", facilityOverallRating)
         bundle.putParcelableArrayList("facility_rating_data", facilityRatings)
         NavHostFragment.findNavController(this)
-            .n(
+            .navigate(
                 R.id.action_reviewsRatingFragment_to_facilityReviewRatingFragment,
                 bundle
             )
@@ -334,14 +334,14 @@ class ReviewsRatingFragment : BaseFragment(), Toolbar.OnMenuItemClickListener,
      * Every menu item pops the back stack; only menu_cross is inflated into this toolbar.
      */
     override fun onMenuItemClick(item: MenuItem?): Boolean {
-        NavHostFragment.findNavController(this).r()
+        NavHostFragment.findNavController(this).navigateUp()
         return true
     }
 
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        requireView().findViewById<Toolbar>(R.id.review_toolbar).x(R.menu.menu_cross)
+        requireView().findViewById<Toolbar>(R.id.review_toolbar).inflateMenu(R.menu.menu_cross)
         requireView().findViewById<Toolbar>(R.id.review_toolbar).setOnMenuItemClickListener(this)
         requireView().findViewById<AppCompatTextView>(R.id.retry).setOnClickListener {
             viewModel.retry()
@@ -355,7 +355,7 @@ class ReviewsRatingFragment : BaseFragment(), Toolbar.OnMenuItemClickListener,
         // start. With no ratingsData the text is empty.
         var dateString: String? = ratingsData?.starDate ?: ""
         val endDate = ratingsData?.endDate
-        if (endDate != null && !AppUtils.isBlank(endDate)) {
+        if (endDate != null && !AppUtils.isNullOrBlank(endDate)) {
             dateString += " -${endDate}"
         }
         requireView().findViewById<AppCompatTextView>(R.id.tv_date).text = dateString
@@ -428,7 +428,7 @@ class ReviewsRatingFragment : BaseFragment(), Toolbar.OnMenuItemClickListener,
         }
         requireView().findViewById<AppCompatTextView>(R.id.tv_facility_rating_title).setOnClickListener(
             BackClickListener.instance)
-        requireView().findViewById<AppBarLayout>(R.id.appbar).b(this)
+        requireView().findViewById<AppBarLayout>(R.id.appbar).addOnOffsetChangedListener(this)
     }
 
     override fun onDestroyView() {
@@ -445,7 +445,7 @@ class ReviewsRatingFragment : BaseFragment(), Toolbar.OnMenuItemClickListener,
         }
 
         override fun onClick(view: View?) {
-            HomeFeedEvents.post(HomeFeedEventData("back_pressed", null))
+            HomeFeedEvents.INSTANCE.post(HomeFeedEventData("back_pressed", null))
         }
     }
 

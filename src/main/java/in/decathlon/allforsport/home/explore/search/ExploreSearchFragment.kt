@@ -20,11 +20,18 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.android.material.chip.Chip
 import com.google.android.material.chip.ChipGroup
 
-import e.r.j_2
+import androidx.paging.PagedList
+import androidx.appcompat.widget.SearchView
+import androidx.recyclerview.widget.RecyclerView
+import com.algolia.instantsearch.helper.android.list.autoScrollToStart
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Predicate
+import io.reactivex.schedulers.Schedulers
 
 import `in`.decathlon.allforsport.R
 import `in`.decathlon.allforsport.common.config.GlideUtils
-import `in`.decathlon.allforsport.core.AppUtils
+import `in`.decathlon.allforsport.utils.AppUtils
 import `in`.decathlon.allforsport.core.analytics.events.AnalyticsEvents
 import `in`.decathlon.allforsport.core.base.BaseFragment
 import `in`.decathlon.allforsport.home.HomeFeedEvents
@@ -35,11 +42,10 @@ import `in`.decathlon.allforsport.home.explore.ExploreActionError
 import `in`.decathlon.allforsport.home.explore.ExploreActionUpdate
 import `in`.decathlon.allforsport.home.explore.ExploreAdapter
 import `in`.decathlon.allforsport.home.explore.ExploreItemListener
-import `in`.decathlon.allforsport.home.explore.network.NetworkState
+import `in`.decathlon.allforsport.home.explore.paging.NetworkState
 
 import javax.inject.Inject
 
-import kotlinx.android.synthetic.main.fragment_explore_search.*
 
 /**
  * Search screen listing events, coaching and facilities
@@ -65,6 +71,24 @@ class ExploreSearchFragment : BaseFragment(), ExploreItemListener, IndexSelectio
         get() {
             return viewModelLazy
         }
+
+    // The views of fragment_explore_search, looked up by id.
+    private val sort get() = requireView().findViewById<AppCompatTextView>(R.id.sort)
+    private val filter get() = requireView().findViewById<AppCompatTextView>(R.id.filter)
+    private val edt_search get() = searchView.findViewById<View>(androidx.appcompat.R.id.search_src_text) as android.widget.EditText
+    private val iv_search_cancel get() = requireView().findViewById<View>(R.id.iv_search_cancel)
+    private val searchView get() = requireView().findViewById<SearchView>(R.id.searchView)
+    private val chipGroupSearch get() = requireView().findViewById<ChipGroup>(R.id.chipGroupSearch)
+    private val include get() = requireView().findViewById<View>(R.id.include)
+    private val tv_offeringTypes get() = requireView().findViewById<View>(R.id.tv_offeringTypes)
+    private val tv_filter_sort_separator get() = requireView().findViewById<View>(R.id.tv_filter_sort_separator)
+    private val tvCancel get() = requireView().findViewById<View>(R.id.tvCancel)
+    private val lstDetails get() = requireView().findViewById<RecyclerView>(R.id.lstDetails)
+    private val tv_events get() = requireView().findViewById<View>(R.id.tv_events)
+    private val tv_coaching get() = requireView().findViewById<View>(R.id.tv_coaching)
+    private val tv_facilities get() = requireView().findViewById<View>(R.id.tv_facilities)
+    private val subTitle get() = requireView().findViewById<AppCompatTextView>(R.id.subTitle)
+    private val title get() = requireView().findViewById<AppCompatTextView>(R.id.title)
 
     override fun onIndexSelected(indexName: String) {
         viewModel.switchIndex(indexName)
@@ -94,11 +118,11 @@ class ExploreSearchFragment : BaseFragment(), ExploreItemListener, IndexSelectio
         if (item.itemId == R.id.close) {
             // Close empties the list, hides its own menu item and dismisses the keyboard. The
             // search text is left as it is.
-            eventsAdapter.h(null)
+            eventsAdapter.submitList(null)
             item.isVisible = false
             AppUtils.hideKeyboard(mContext, edt_search)
         } else if (item.itemId == R.id.home) {
-            HomeFeedEvents.publish(HomeFeedEventData("back_pressed", null))
+            HomeFeedEvents.INSTANCE.post(HomeFeedEventData("back_pressed", null))
         }
         return true
     }
@@ -115,7 +139,7 @@ class ExploreSearchFragment : BaseFragment(), ExploreItemListener, IndexSelectio
 
         // The bottom navigation is hidden each time the view is created. tvCancel and the home
         // item publish back_pressed to leave.
-        HomeFeedEvents.publish(HomeFeedEventData("hide_bottom_navigation", null))
+        HomeFeedEvents.INSTANCE.post(HomeFeedEventData("hide_bottom_navigation", null))
         iv_search_cancel.setOnClickListener {
             searchView.setQuery(null, false)
             updateNoResultsView(false)
@@ -130,11 +154,11 @@ class ExploreSearchFragment : BaseFragment(), ExploreItemListener, IndexSelectio
             // and the landing view returns.
             if (chipGroupSearch.childCount > 0)
             {
-                viewModel.searcher.h().m(null)
+                viewModel.searcher.query.query = null
                 loadEvents()
             } else {
-                viewModel.searcher.h().j(null)
-                viewModel.searcher.h().m(null)
+                viewModel.searcher.query.filters = null
+                viewModel.searcher.query.query = null
                 updateNoResultsView(false)
                 include.visibility = View.VISIBLE
                 tv_offeringTypes.visibility = View.VISIBLE
@@ -148,10 +172,10 @@ class ExploreSearchFragment : BaseFragment(), ExploreItemListener, IndexSelectio
 
         }
 
-        // The index name read from searcher.g().f().d() is compared with "afs_platform_prod". Any
+        // The index name read from searcher.index.indexName.raw is compared with "afs_platform_prod". Any
         // other index gets the dot on the sort label, the same mark onIndexSelected sets after a
         // sort choice.
-        if (viewModel.searcher.g().f().d() != "afs_platform_prod") {
+        if (viewModel.searcher.index.indexName.raw != "afs_platform_prod") {
             sort.setCompoundDrawablesWithIntrinsicBounds(
                 ContextCompat.getDrawable(
                     requireContext(),
@@ -163,8 +187,8 @@ class ExploreSearchFragment : BaseFragment(), ExploreItemListener, IndexSelectio
         }
 
         tvCancel.setOnClickListener {
-            eventsAdapter.h(null)
-            HomeFeedEvents.publish(HomeFeedEventData("back_pressed", null))
+            eventsAdapter.submitList(null)
+            HomeFeedEvents.INSTANCE.post(HomeFeedEventData("back_pressed", null))
         }
         lstDetails.adapter = eventsAdapter
 
@@ -184,35 +208,35 @@ class ExploreSearchFragment : BaseFragment(), ExploreItemListener, IndexSelectio
         }
 
         sort.setOnClickListener {
-            SortingDialogFragment.create(
+            SortingDialogFragment.Companion.create(
                     this,
-                    viewModel.searcher.g().f().d()
-            ).M1(childFragmentManager, "")
+                    viewModel.searcher.index.indexName.raw
+            ).show(childFragmentManager, "")
         }
 
         filter.setOnClickListener {
             val bundle = Bundle()
             // The destination receives the current values under the keys "filter", "query" and
             // "index".
-            bundle.putString("filter", viewModel.searcher.h().d())
-            bundle.putString("query", viewModel.searcher.h().e())
-            bundle.putString("index", viewModel.searcher.g().f().d())
+            bundle.putString("filter", viewModel.searcher.query.filters)
+            bundle.putString("query", viewModel.searcher.query.query)
+            bundle.putString("index", viewModel.searcher.index.indexName.raw)
             NavHostFragment.findNavController(this)
-                .n(R.id.action_SearchFragment_to_filterFragment, bundle)
+                .navigate(R.id.action_SearchFragment_to_filterFragment, bundle)
         }
         subTitle.setText(R.string.msg_please_check_the_spelling)
         title.setText(R.string.no_results_found)
 
-        val disposable = SearchQueryObservable.observeSearchQuery(searchView)
-            .m(object : i.b.w.h_2<String> {
-                override fun a(t: String): Boolean {
-                    // Empty text with nothing from searcher.h().d() is dropped here, so no search
+        val disposable = SearchViewQueries.INSTANCE.observeSearchQuery(searchView)
+            .filter(object : Predicate<String> {
+                override fun test(t: String): Boolean {
+                    // Empty text with nothing from searcher.query.filters is dropped here, so no search
                     // runs and the landing view comes back. Empty text while a service-type chip
                     // is active still passes through and reloads with the chip's criterion alone.
-                    if (t.isEmpty() && viewModel.searcher.h().d()
+                    if (t.isEmpty() && viewModel.searcher.query.filters
                             .isNullOrEmpty()
                     ) {
-                        eventsAdapter.h(null)
+                        eventsAdapter.submitList(null)
                         include.visibility = View.VISIBLE
                         tv_offeringTypes.visibility = View.VISIBLE
                         setViewsVisibility(
@@ -229,20 +253,20 @@ class ExploreSearchFragment : BaseFragment(), ExploreItemListener, IndexSelectio
                 }
 
             })
-            .C(i.b.b0.a.c())
-            .t(i.b.t.b.a.a())
-            .y(object : i.b.w.d_2<String> {
-                override fun d(value: String) {
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(object : Consumer<String> {
+                override fun accept(value: String) {
 
                     if (value.isNotEmpty())
                     {
                         updateCancelIcon(true)
                     }
                     // The value is written and reloaded only when it differs from what
-                    // searcher.h().e() returns. An emission equal to the current text never starts
+                    // searcher.query.query returns. An emission equal to the current text never starts
                     // a second fetch.
-                    if (viewModel.searcher.h().e() != value) {
-                        viewModel.searcher.d(value)
+                    if (viewModel.searcher.query.query != value) {
+                        viewModel.searcher.setQuery(value)
                         loadEvents()
                     }
                 }
@@ -265,7 +289,7 @@ class ExploreSearchFragment : BaseFragment(), ExploreItemListener, IndexSelectio
 
         // With serviceType still "" (as on the first call from onViewCreated), contains("") is
         // true, but the when below yields "". That empty text keeps the chip from being added.
-        if (viewModel.searcher.h().d().toString().contains(serviceType)) {
+        if (viewModel.searcher.query.filters.toString().contains(serviceType)) {
 
             mChip.text = when (serviceType) {
                 "1" -> requireContext().getString(R.string.events)
@@ -292,7 +316,7 @@ class ExploreSearchFragment : BaseFragment(), ExploreItemListener, IndexSelectio
                 requireView().findViewById<ConstraintLayout>(R.id.noRecommendation).visibility =
                     View.GONE
 
-                // Closing the chip resets serviceType to "" and passes "" to searcher.h().j. A
+                // Closing the chip resets serviceType to "" and passes "" to searcher.query.filters. A
                 // later addServiceTypeChip call then adds no chip until a category is chosen
                 // again.
                 selectedState = 0
@@ -305,12 +329,12 @@ class ExploreSearchFragment : BaseFragment(), ExploreItemListener, IndexSelectio
                         ), null,
                         null, null
                     )
-                viewModel.searcher.h().j("")
+                viewModel.searcher.query.filters = ""
 
                 // The single space set by applyServiceTypeSearch trims to empty here. After a
                 // category-only search, closing the chip returns to the landing view instead of
                 // reloading.
-                if (viewModel.searcher.h().e()
+                if (viewModel.searcher.query.query
                         ?.trim()?.toString().isNullOrEmpty()
                 ) {
                     include.visibility = View.VISIBLE
@@ -323,7 +347,7 @@ class ExploreSearchFragment : BaseFragment(), ExploreItemListener, IndexSelectio
                         sort
                     )
                     lstDetails.removeAllViews()
-                    eventsAdapter.h(null)
+                    eventsAdapter.submitList(null)
                 } else {
                     loadEvents()
                 }
@@ -347,20 +371,20 @@ class ExploreSearchFragment : BaseFragment(), ExploreItemListener, IndexSelectio
         viewModel.searchState.observe(
             viewLifecycleOwner,
             object : Observer<NetworkState> {
-                override fun onChanged(t: NetworkState?) {
-                    eventsAdapter.setNetworkState(t)
+                override fun onChanged(t: NetworkState) {
+                    eventsAdapter.setFooterState(t)
                 }
 
             })
 
         viewModel.pagedList.observe(viewLifecycleOwner,
-                object : Observer<j_2<EventsData>> {
-                    override fun onChanged(it: j_2<EventsData>?) {
+                object : Observer<PagedList<EventsData>> {
+                    override fun onChanged(it: PagedList<EventsData>) {
                         include.visibility = View.GONE
                         tv_offeringTypes.visibility = View.GONE
-                        // The dot on the filter label shows whenever searcher.h().d() is
+                        // The dot on the filter label shows whenever searcher.query.filters is
                         // non-empty. That includes a category applied through a chip.
-                        if (!viewModel.searcher.h().d().isNullOrEmpty()) {
+                        if (!viewModel.searcher.query.filters.isNullOrEmpty()) {
                             filter.setCompoundDrawablesWithIntrinsicBounds(
                                 ContextCompat.getDrawable(
                                     requireContext(), R.drawable.ic_filter
@@ -373,19 +397,19 @@ class ExploreSearchFragment : BaseFragment(), ExploreItemListener, IndexSelectio
                                     requireContext(), R.drawable.ic_filter
                                 ), null, null, null)
                         }
-                        viewModel.searchState.k(NetworkState.LOADED)
+                        viewModel.searchState.postValue(NetworkState.successState)
                         // Results are shown only while there is typed text or a value from
-                        // searcher.h().d(). Otherwise the list emission resets the screen to the
+                        // searcher.query.filters. Otherwise the list emission resets the screen to the
                         // landing view and removes any chip.
                         if (searchView.query.isNotEmpty()
-                            || !viewModel.searcher.h().d().isNullOrEmpty()
+                            || !viewModel.searcher.query.filters.isNullOrEmpty()
                         ) {
                             // A null list leaves the result views as they are. An empty list shows
                             // the no-results panel and hides the list, filter and sort.
                             if (it != null) {
                                 if (it.isEmpty()) {
 
-                                    eventsAdapter.h(null)
+                                    eventsAdapter.submitList(null)
                                     setViewsVisibility(
                                         View.GONE,
                                         lstDetails,
@@ -396,7 +420,7 @@ class ExploreSearchFragment : BaseFragment(), ExploreItemListener, IndexSelectio
                                     updateNoResultsView(true)
 
                                 } else {
-                                    eventsAdapter.h(it)
+                                    eventsAdapter.submitList(it)
                                     updateNoResultsView(false)
                                     setViewsVisibility(
                                         View.VISIBLE,
@@ -419,7 +443,7 @@ class ExploreSearchFragment : BaseFragment(), ExploreItemListener, IndexSelectio
 
         viewModel.eventUpdate.observe(viewLifecycleOwner,
                 object : Observer<ExploreActionUpdate> {
-                    override fun onChanged(it: ExploreActionUpdate?) {
+                    override fun onChanged(it: ExploreActionUpdate) {
                         // A null update throws here. Each update carries the adapter position of
                         // the item to redraw.
                         eventsAdapter.updateEvent(it!!.position,
@@ -429,7 +453,7 @@ class ExploreSearchFragment : BaseFragment(), ExploreItemListener, IndexSelectio
 
         viewModel.likeError.observe(viewLifecycleOwner,
                 object : Observer<ExploreActionError> {
-                    override fun onChanged(it: ExploreActionError?) {
+                    override fun onChanged(it: ExploreActionError) {
                         eventsAdapter.updateEvent(it!!.position,
                                 it.eventData)
                     }
@@ -439,13 +463,13 @@ class ExploreSearchFragment : BaseFragment(), ExploreItemListener, IndexSelectio
                 object : Observer<Boolean> {
                     // Only a true value re-observes searchResults. Each result is pushed into
                     // pagedList like in loadEvents, and the chips are dropped when
-                    // searcher.h().d() is empty.
+                    // searcher.query.filters is empty.
                     override fun onChanged(t: Boolean) {
                         if (t) {
-                            viewModel.searchResults.observe(viewLifecycleOwner,
-                                    object : Observer<j_2<EventsData>> {
-                                        override fun onChanged(it: j_2<EventsData>?) {
-                                            if (viewModel.searcher.h().d()
+                            viewModel.getSearchResults().observe(viewLifecycleOwner,
+                                    object : Observer<PagedList<EventsData>> {
+                                        override fun onChanged(it: PagedList<EventsData>) {
+                                            if (viewModel.searcher.query.filters
                                                     .isNullOrEmpty()
                                             ) {
                                                 requireView().findViewById<ChipGroup>(
@@ -453,8 +477,8 @@ class ExploreSearchFragment : BaseFragment(), ExploreItemListener, IndexSelectio
                                                 )
                                                     .removeAllViews()
                                             }
-                                            f.a.a.b.a.b.a.a(lstDetails, eventsAdapter)
-                                            viewModel.pagedList.k(it)
+                                            eventsAdapter.autoScrollToStart(lstDetails)
+                                            viewModel.pagedList.postValue(it)
                                         }
                                     })
                         }
@@ -465,11 +489,11 @@ class ExploreSearchFragment : BaseFragment(), ExploreItemListener, IndexSelectio
     // serviceType is "1", "2" or "3", taken from the events, coaching or facilities label. It is
     // sent as service_type:"<n>", for example service_type:"2" for coaching.
     private fun applyServiceTypeSearch() {
-        eventsAdapter.h(null)
+        eventsAdapter.submitList(null)
         // A single space is passed rather than null or "". The blank check in the chip close
         // handler trims it, so it still counts as no typed text there.
-        viewModel.searcher.h().m(" ")
-        viewModel.searcher.h().j("service_type:\"$serviceType\"")
+        viewModel.searcher.query.query = " "
+        viewModel.searcher.query.filters = "service_type:\"$serviceType\""
         filter.setCompoundDrawablesWithIntrinsicBounds(
             ContextCompat.getDrawable(
                 requireContext(), R.drawable.ic_filter
@@ -494,7 +518,7 @@ class ExploreSearchFragment : BaseFragment(), ExploreItemListener, IndexSelectio
         bundle.putString("event_id", id)
         // Navigation happens before the analytics events are built. The events still read
         // edt_search and eventData after the navigate call.
-        NavHostFragment.findNavController(this).n(R.id.action_SearchFragment_to_eventDetailsFragment, bundle)
+        NavHostFragment.findNavController(this).navigate(R.id.action_SearchFragment_to_eventDetailsFragment, bundle)
         val price = StringBuilder()
         // With min 200 and max 500 this gives "200 - 500". When both are 300, or max is below min,
         // only the min is written, e.g. "300".
@@ -557,10 +581,10 @@ class ExploreSearchFragment : BaseFragment(), ExploreItemListener, IndexSelectio
         // This keeps stale rows from showing during the fetch.
         include.visibility = View.GONE
         tv_offeringTypes.visibility = View.GONE
-        eventsAdapter.h(null)
-        viewModel.searchResults.observe(viewLifecycleOwner, Observer {
-            f.a.a.b.a.b.a.a(lstDetails, eventsAdapter)
-            viewModel.pagedList.k(it)
+        eventsAdapter.submitList(null)
+        viewModel.getSearchResults().observe(viewLifecycleOwner, Observer {
+            eventsAdapter.autoScrollToStart(lstDetails)
+            viewModel.pagedList.postValue(it)
         })
     }
 

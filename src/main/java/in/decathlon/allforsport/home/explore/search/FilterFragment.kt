@@ -10,20 +10,25 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import f.a.a.a.a.b
-import f.a.a.b.a.b.a
-import f.a.a.b.b.a.e
-import f.a.a.b.b.a.i_2
-import f.a.a.b.b.a.j_2
-import f.a.a.b.b.a.k_2
+import com.algolia.instantsearch.core.connection.ConnectionHandler
+import com.algolia.instantsearch.helper.android.list.autoScrollToStart
+import com.algolia.instantsearch.helper.filter.facet.FacetListPresenterImpl
+import com.algolia.instantsearch.helper.filter.facet.FacetListViewModel
+import com.algolia.instantsearch.helper.filter.facet.FacetSortCriterion
+import com.algolia.instantsearch.helper.filter.facet.connectView
+import com.algolia.search.client.ClientSearch
+import com.algolia.search.model.APIKey
+import com.algolia.search.model.ApplicationID
+import com.algolia.search.model.IndexName
+import io.ktor.client.features.logging.LogLevel
 import `in`.decathlon.allforsport.R
 import `in`.decathlon.allforsport.core.base.BaseFragment
 import `in`.decathlon.allforsport.home.HomeFeedEvents
 import `in`.decathlon.allforsport.home.HomeViewModelFactory
-import `in`.decathlon.allforsport.home.explore.search.filter.FacetAdapter
-import `in`.decathlon.allforsport.home.explore.search.filter.FacetSelectionListener
+import `in`.decathlon.allforsport.home.explore.search.adapter.FacetAdapter
+import `in`.decathlon.allforsport.home.explore.search.adapter.FacetSelectionListener
 import `in`.decathlon.allforsport.home.explore.search.filter.FacetValueAdapter
-import `in`.decathlon.allforsport.home.explore.search.filter.FilterChangeListener
+import `in`.decathlon.allforsport.home.explore.search.adapter.FilterChangeListener
 import javax.inject.Inject
 
 class FilterFragment : BaseFragment(),
@@ -32,22 +37,22 @@ class FilterFragment : BaseFragment(),
     @Inject
     lateinit var dashBoardViewModelProviderFactory: HomeViewModelFactory
 
-    private val apiClient = f.a.b.a.a(
-        f.a.b.g.b("YOUR_APP_ID"),
-        f.a.b.g.a("YOUR_API_KEY"),
-        i.a.a.h.v.a.ALL
+    private val apiClient = ClientSearch(
+        ApplicationID("YOUR_APP_ID"),
+        APIKey("YOUR_API_KEY"),
+        LogLevel.ALL
     )
 
     init {
-        apiClient.n(f.a.b.g.e_2("afs_platform_prod"))
+        apiClient.initIndex(IndexName("afs_platform_prod"))
     }
 
-    private val facetListModel = j_2()
+    private val facetListModel = FacetListViewModel()
     private var filterAdapter: FacetAdapter? = null
 
-    private val facetPaginator = i_2(listOf(k_2.CountDescending), 100)
+    private val facetPaginator = FacetListPresenterImpl(listOf(FacetSortCriterion.CountDescending), 100)
     private var filterValueAdapter: FacetValueAdapter? = null
-    private val disposables = b()
+    private val disposables = ConnectionHandler()
     private var selectedFilter: FacetName? = null
     private var query: String? = ""
     private var filter: String? = ""
@@ -61,7 +66,7 @@ class FilterFragment : BaseFragment(),
     }
 
     private fun observeViewModel() {
-        viewModel.searcher.j().b { showLoading(it as Boolean) }
+        viewModel.searcher.isLoading.subscribe { showLoading(it as Boolean) }
 
         viewModel.queryChanged.observe(viewLifecycleOwner, Observer {
             if (it) {
@@ -116,8 +121,8 @@ class FilterFragment : BaseFragment(),
         // A missing "filter" argument leaves filter null, so this stores the string "null", which
         // onFacetSelected later checks for.
         viewModel.query = filter.toString()
-        viewModel.searcher.h().j(filter)
-        viewModel.searcher.h().m(query)
+        viewModel.searcher.query.filters = filter
+        viewModel.searcher.query.query = query
 
         requireView().findViewById<RecyclerView>(R.id.rvFilterNames)?.layoutManager =
             LinearLayoutManager(context)
@@ -127,12 +132,12 @@ class FilterFragment : BaseFragment(),
 
         // The order of these entries is the order the facet names appear in. The first value is
         // the facet key passed to addFacet and the adapter, and the second is the shown label.
-        filterList.add(FacetName("min_age", getString(R.string.age)))
-        filterList.add(FacetName("time_interval", getString(R.string.filter_time_interval)))
-        filterList.add(FacetName("sport_names", getString(R.string.sports)))
-        filterList.add(FacetName("level_names", getString(R.string.athletic_level)))
-        filterList.add((FacetName("min_price", getString(R.string.price))))
-        filterList.add(FacetName("service_type", getString(R.string.service_type)))
+        filterList.add(FacetName("min_age", getString(R.string.age), false, false))
+        filterList.add(FacetName("time_interval", getString(R.string.filter_time_interval), false, false))
+        filterList.add(FacetName("sport_names", getString(R.string.sports), false, false))
+        filterList.add(FacetName("level_names", getString(R.string.athletic_level), false, false))
+        filterList.add((FacetName("min_price", getString(R.string.price), false, false)))
+        filterList.add(FacetName("service_type", getString(R.string.service_type), false, false))
 
         // Selections are marked before the list is handed over, so the adapter draws them on first
         // bind.
@@ -145,7 +150,7 @@ class FilterFragment : BaseFragment(),
         }
 
         requireView().findViewById<AppCompatTextView>(R.id.txvClose).setOnClickListener {
-            HomeFeedEvents.EventBus.post(HomeFeedEvents.HomeFeedEventData("back_pressed", null))
+            HomeFeedEvents.INSTANCE.post(HomeFeedEvents.HomeFeedEventData("back_pressed", null))
         }
 
         requireView().findViewById<AppCompatTextView>(R.id.txvApply).setOnClickListener(object : View.OnClickListener {
@@ -154,20 +159,20 @@ class FilterFragment : BaseFragment(),
                 bundle.putString("filter", viewModel.query.trim())
                 // Posted before back_pressed, so listeners receive the new filter before the close
                 // event.
-                HomeFeedEvents.EventBus.post(HomeFeedEvents.HomeFeedEventData("filter_applied", bundle))
-                HomeFeedEvents.EventBus.post(HomeFeedEvents.HomeFeedEventData("back_pressed", null))
+                HomeFeedEvents.INSTANCE.post(HomeFeedEvents.HomeFeedEventData("filter_applied", bundle))
+                HomeFeedEvents.INSTANCE.post(HomeFeedEvents.HomeFeedEventData("back_pressed", null))
             }
         })
 
         // The Clear all button is only set up when the searcher already holds a filter at view
         // creation. Otherwise it keeps its layout state.
-        if (!viewModel.searcher.h().d().isNullOrEmpty()) {
+        if (!viewModel.searcher.query.filters.isNullOrEmpty()) {
             requireView().findViewById<AppCompatTextView>(R.id.txvClearAll).isEnabled = true
             requireView().findViewById<AppCompatTextView>(R.id.txvClearAll).setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View) {
                     // The searcher's filter and viewModel.query are cleared together so both hold
                     // the same filter text.
-                    viewModel.searcher.h().j("")
+                    viewModel.searcher.query.filters = ""
                     viewModel.query = ""
 
                     // Only reloads values when a facet panel is open. Otherwise there is no value
@@ -200,13 +205,13 @@ class FilterFragment : BaseFragment(),
         // If the "filter" argument was missing, filter.toString() stored the literal "null" in
         // viewModel.query, and this check keeps that text from being sent to the searcher.
         if (viewModel.query != "null") {
-            viewModel.searcher.h().j(viewModel.query)
+            viewModel.searcher.query.filters = viewModel.query
         }
         requireView().findViewById<RecyclerView>(R.id.rvFilterValues).apply {
             adapter = filterValueAdapter
             layoutManager = LinearLayoutManager(requireContext())
-        }.a(filterValueAdapter!!)
+        }.also { filterValueAdapter!!.autoScrollToStart(it) }
         // The subscription is held in disposables.
-        disposables.b(viewModel.addFacet(value.name).e(filterValueAdapter!!, facetPaginator))
+        disposables += viewModel.addFacet(value.name).connectView(filterValueAdapter!!, facetPaginator)
     }
 }

@@ -2,9 +2,9 @@ package in.decathlon.allforsport.home.explore.search;
 
 import androidx.appcompat.widget.SearchView;
 
-import i.b.c0.PublishSubject;
+import io.reactivex.subjects.PublishSubject;
 
-import j.i0.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Bridges SearchView callbacks into a PublishSubject.
@@ -18,17 +18,17 @@ public final class SearchQueryListener implements SearchView.OnQueryTextListener
     }
 
     @Override
-    public boolean a(String text) {
-        Intrinsics.c(text, "text");
+    public boolean onQueryTextChange(String text) {
+        Intrinsics.checkNotNullParameter(text, "text");
         // Every text passed in is pushed to the subject as it arrives. Returning true marks the
         // event handled.
-        this.subject.c(text);
+        this.subject.onNext(text);
         return true;
     }
 
     @Override
-    public boolean b(String query) {
-        this.subject.b();
+    public boolean onQueryTextSubmit(String query) {
+        this.subject.onComplete();
         return true;
     }
 }

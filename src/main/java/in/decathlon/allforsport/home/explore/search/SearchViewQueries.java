@@ -2,10 +2,10 @@ package in.decathlon.allforsport.home.explore.search;
 
 import androidx.appcompat.widget.SearchView;
 
-import i.b.c0.PublishSubject;
-import i.b.i_2;
+import io.reactivex.Observable;
+import io.reactivex.subjects.PublishSubject;
 
-import j.i0.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SearchViewQueries {
     public static final SearchViewQueries INSTANCE = new SearchViewQueries();
@@ -17,10 +17,10 @@ public final class SearchViewQueries {
      * Each call makes a new subject and replaces the view's query text listener. Streams returned
      * by earlier calls stop getting text.
      */
-    public final i_2<String> observeSearchQuery(SearchView searchView) {
-        Intrinsics.c(searchView, "searchView");
-        PublishSubject<String> subject = PublishSubject.L();
-        Intrinsics.b(subject, "PublishSubject.create()");
+    public final Observable<String> observeSearchQuery(SearchView searchView) {
+        Intrinsics.checkNotNullParameter(searchView, "searchView");
+        PublishSubject<String> subject = PublishSubject.create();
+        Intrinsics.checkNotNullExpressionValue(subject, "PublishSubject.create()");
         searchView.setOnQueryTextListener(new SearchQueryListener(subject));
         return subject;
     }

@@ -1,6 +1,6 @@
 package in.decathlon.allforsport.home.explore.search;
 
-import j.i0.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Pairs an index name with the label shown for it in the sorting list.
@@ -20,8 +20,8 @@ public final class SortIndex {
     }
 
     public SortIndex(String indexName, String indexDisplayName) {
-        Intrinsics.c(indexName, "indexName");
-        Intrinsics.c(indexDisplayName, "indexDisplayName");
+        Intrinsics.checkNotNullParameter(indexName, "indexName");
+        Intrinsics.checkNotNullParameter(indexDisplayName, "indexDisplayName");
         this.indexName = indexName;
         this.indexDisplayName = indexDisplayName;
     }
@@ -41,7 +41,7 @@ public final class SortIndex {
         if (this != obj) {
             if (obj instanceof SortIndex) {
                 SortIndex sortIndex = (SortIndex) obj;
-                if (Intrinsics.a((Object) indexName, (Object) sortIndex.indexName) && Intrinsics.a((Object) indexDisplayName, (Object) sortIndex.indexDisplayName)) {
+                if (Intrinsics.areEqual((Object) indexName, (Object) sortIndex.indexName) && Intrinsics.areEqual((Object) indexDisplayName, (Object) sortIndex.indexDisplayName)) {
                     return true;
                 }
             }

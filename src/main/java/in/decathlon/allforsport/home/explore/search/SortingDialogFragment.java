@@ -18,8 +18,8 @@ import in.decathlon.allforsport.ResourceIds;
 import in.decathlon.allforsport.home.explore.search.adapter.SortingAdapter;
 import in.decathlon.allforsport.home.explore.search.adapter.SortingListener;
 
-import j.i0.d.DefaultConstructorMarker;
-import j.i0.d.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -50,28 +50,28 @@ public final class SortingDialogFragment extends DialogFragment implements Sorti
 
     @Override
     public void onSortingSelected(String sortingIndex) {
-        Intrinsics.c(sortingIndex, "sortingIndex");
+        Intrinsics.checkNotNullParameter(sortingIndex, "sortingIndex");
         IndexSelectionListener listener = indexSelectionListener;
         // If no listener has been set, a selection never returns normally.
         if (listener != null) {
             listener.onIndexSelected(sortingIndex);
-            B1();
+            dismiss();
             return;
         }
-        Intrinsics.j("indexSelectionListener");
+        Intrinsics.throwUninitializedPropertyAccessException("indexSelectionListener");
         throw null;
     }
 
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        Intrinsics.c(layoutInflater, "inflater");
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         View inflate = layoutInflater.inflate(R.layout.sorting_list_view, viewGroup, false);
-        Intrinsics.b(inflate, "inflater.inflate(R.layou\u2026t_view, container, false)");
+        Intrinsics.checkNotNullExpressionValue(inflate, "inflater.inflate(R.layou\u2026t_view, container, false)");
         return inflate;
     }
 
     public void onStart() {
         super.onStart();
-        Dialog dialog = E1();
+        Dialog dialog = getDialog();
         if (dialog != null) {
             Window window = dialog.getWindow();
             if (window != null) {
@@ -83,18 +83,18 @@ public final class SortingDialogFragment extends DialogFragment implements Sorti
                     // normally.
                     window2.setBackgroundDrawableResource(R.color.transparent_black_dialog);
                 } else {
-                    Intrinsics.g();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
             } else {
-                Intrinsics.g();
+                Intrinsics.throwNpe();
                 throw null;
             }
         }
     }
 
     public void onViewCreated(View view, Bundle bundle) {
-        Intrinsics.c(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, bundle);
         // The first argument is the index name and the second is the label. Entries are added in
         // this fixed order.
@@ -106,7 +106,7 @@ public final class SortingDialogFragment extends DialogFragment implements Sorti
         arrayList.add(new SortIndex("afs_prod_popular", "Popular"));
         arrayList.add(new SortIndex("afs_prod_whats_new", "Whats New"));
         Context requireContext = requireContext();
-        Intrinsics.b(requireContext, "requireContext()");
+        Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
         // The adapter gets this fragment as its listener, so taps come back through
         // onSortingSelected.
         adapter = new SortingAdapter(requireContext, this, arrayList);
@@ -118,7 +118,7 @@ public final class SortingDialogFragment extends DialogFragment implements Sorti
             if (selectedIndex != null) {
                 sortingAdapter.setSelectedValue(selectedIndex);
             } else {
-                Intrinsics.j("indexName");
+                Intrinsics.throwUninitializedPropertyAccessException("indexName");
                 throw null;
             }
         }
@@ -183,20 +183,20 @@ public final class SortingDialogFragment extends DialogFragment implements Sorti
          */
         public final SortingDialogFragment create(IndexSelectionListener indexSelectionListener,
                                                   String indexName) {
-            Intrinsics.c(indexSelectionListener, "exploreSearchFragment");
-            Intrinsics.c(indexName, "indexName");
+            Intrinsics.checkNotNullParameter(indexSelectionListener, "exploreSearchFragment");
+            Intrinsics.checkNotNullParameter(indexName, "indexName");
             setIndexSelectionListener(indexSelectionListener);
             setIndexName(indexName);
             return new SortingDialogFragment();
         }
 
         public final void setIndexName(String indexName) {
-            Intrinsics.c(indexName, "<set-?>");
+            Intrinsics.checkNotNullParameter(indexName, "<set-?>");
             SortingDialogFragment.assignIndexName(indexName);
         }
 
         public final void setIndexSelectionListener(IndexSelectionListener indexSelectionListener) {
-            Intrinsics.c(indexSelectionListener, "<set-?>");
+            Intrinsics.checkNotNullParameter(indexSelectionListener, "<set-?>");
             SortingDialogFragment.assignIndexSelectionListener(indexSelectionListener);
         }
     }

@@ -13,7 +13,7 @@ final class BackClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View it) {
-        HomeFeedEvents.INSTANCE.publish(new HomeFeedEvents.HomeFeedEventData("back_pressed", null));
+        HomeFeedEvents.INSTANCE.post(new HomeFeedEvents.HomeFeedEventData("back_pressed", null));
     }
 
 }

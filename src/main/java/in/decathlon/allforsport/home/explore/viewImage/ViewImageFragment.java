@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import in.decathlon.allforsport.R;
 import in.decathlon.allforsport.ResourceIds;
-import in.decathlon.allforsport.common.config.GlideRequestManager;
+import com.bumptech.glide.RequestManager;
 import in.decathlon.allforsport.common.config.GlideUtils;
 import in.decathlon.allforsport.common.view.ZoomImageViewPager;
 import in.decathlon.allforsport.core.base.BaseFragment;
@@ -85,7 +85,7 @@ public final class ViewImageFragment extends BaseFragment {
                 throw null;
             }
 
-            GlideRequestManager requestManager = GlideUtils.withContext(storedContext);
+            RequestManager requestManager = GlideUtils.withContext(storedContext);
             Intrinsics.checkExpressionValueIsNotNull(requestManager, "GlideApp.with(mContext)");
             adapter = new ImagePagerAdapter(it, images, requestManager);
         }
@@ -95,7 +95,7 @@ public final class ViewImageFragment extends BaseFragment {
         // Jumps to the stored position only when it lies within the list. For example, 3 URLs with
         // position 5 shows page 0 instead.
         if ((urls != null ? urls.size() : 0) > this.imagePosition) {
-            ((ZoomImageViewPager) findChildView(ResourceIds.viewPager2)).N(this.imagePosition, true);
+            ((ZoomImageViewPager) findChildView(ResourceIds.viewPager2)).setCurrentItem(this.imagePosition, true);
         } else {
             ZoomImageViewPager pager = (ZoomImageViewPager) findChildView(ResourceIds.viewPager2);
             Intrinsics.checkExpressionValueIsNotNull(pager, "viewPager2");

@@ -11,7 +11,7 @@ import in.decathlon.allforsport.common.data.apiresponse.eventBooking.checkoutfac
 import in.decathlon.allforsport.common.data.apiresponse.events.Recommendations;
 import in.decathlon.allforsport.common.repo.AppRepository2;
 import in.decathlon.allforsport.home.explore.EventsData;
-import in.decathlon.allforsport.home.explore.state.NetworkState;
+import in.decathlon.allforsport.home.explore.paging.NetworkState;
 import in.decathlon.allforsport.utils.AppUtils;
 import in.decathlon.allforsport.core.rx.SchedulerProvider;
 
@@ -54,11 +54,11 @@ public final class JuniorEventsDataSource extends ItemKeyedDataSource<String, Ev
         // Reset so the first request asks for offset 0. The last repository argument is true only
         // for this first page.
         pageIndex = 0;
-        initialLoadState.postValue(NetworkState.LOADING);
-        networkState.postValue(NetworkState.LOADING);
+        initialLoadState.postValue(NetworkState.runningState);
+        networkState.postValue(NetworkState.runningState);
         Timber.tag("sportID").d(this.sportId);
         Single<ArrayList<Recommendations>> single;
-        if (AppUtils.isEmpty(this.sportId)) {
+        if (AppUtils.isNullOrBlank(this.sportId)) {
             // The offset is pageIndex * 20. For example, pageIndex 2 asks for items 40 to 59.
             single = this.repository.getAllJuniorEvents(this.pageIndex * 20, 20, this.pageIndex <= 0);
         } else {
@@ -74,8 +74,8 @@ public final class JuniorEventsDataSource extends ItemKeyedDataSource<String, Ev
                 // Exactly 20 items means another page may follow, and fewer ends paging. The count
                 // is taken after filtering, so dropped recommendations also shorten the page.
                 hasMorePages = eventsList.size() == 20;
-                networkState.postValue(NetworkState.FACTORY.success(eventsList.size(), ""));
-                initialLoadState.postValue(NetworkState.FACTORY.success(eventsList.size(), ""));
+                networkState.postValue(NetworkState.Companion.success(eventsList.size(), ""));
+                initialLoadState.postValue(NetworkState.Companion.success(eventsList.size(), ""));
                 // Advanced only on success, so a retried load requests the same offset again.
                 pageIndex = pageIndex + 1;
                 return eventsList;
@@ -168,7 +168,7 @@ public final class JuniorEventsDataSource extends ItemKeyedDataSource<String, Ev
 
                         // Class days are formatted separately, and the combined period/day text
                         // goes into startDate.
-                        WeekdayFormatter weekdayFormatter = WeekdayFormatter.instance;
+                        WeekdayFormatter weekdayFormatter = WeekdayFormatter.INSTANCE;
                         ArrayList<String> classDays = it.getClassDays();
                         event.setClassDays(weekdayFormatter.formatDayRange(classDays));
                         event.setStartDate(classTime.toString());
@@ -208,7 +208,7 @@ public final class JuniorEventsDataSource extends ItemKeyedDataSource<String, Ev
                         if (it.getSportsIDs().size() > 1) {
                             for (String sportsId : it.getSportsIDs()) {
                                 // Sport ids with no name in the map are skipped.
-                                if (!AppUtils.isEmpty(this.sportNames.get(sportsId))) {
+                                if (!AppUtils.isNullOrBlank(this.sportNames.get(sportsId))) {
                                     sports.append(this.sportNames.get(sportsId)).append(" • ");
                                 }
                             }
@@ -249,10 +249,10 @@ public final class JuniorEventsDataSource extends ItemKeyedDataSource<String, Ev
         // Once a short page has been seen, later calls return without loading and without invoking
         // the callback.
         if (this.hasMorePages) {
-            initialLoadState.postValue(NetworkState.LOADING);
+            initialLoadState.postValue(NetworkState.runningState);
             Timber.tag("sportID").d(this.sportId);
             Single<ArrayList<Recommendations>> single;
-            if (AppUtils.isEmpty(this.sportId)) {
+            if (AppUtils.isNullOrBlank(this.sportId)) {
                 single = this.repository.getAllJuniorEvents(this.pageIndex * 20, 20, this.pageIndex <= 0);
             } else {
                 single = this.repository.getJuniorEvents(this.pageIndex * 20, 20, this.sportId, this.pageIndex <= 0);
@@ -264,7 +264,7 @@ public final class JuniorEventsDataSource extends ItemKeyedDataSource<String, Ev
                     retryAction = null;
                     // Page loads report only through initialLoadState. networkState is updated by
                     // loadInitial and its error path.
-                    getInitialLoadState().postValue(NetworkState.SUCCESS);
+                    getInitialLoadState().postValue(NetworkState.successState);
                     ArrayList<EventsData> eventsList = toEventsList(it);
                     hasMorePages = eventsList.size() == 20;
                     pageIndex = pageIndex + 1;
@@ -318,7 +318,7 @@ public final class JuniorEventsDataSource extends ItemKeyedDataSource<String, Ev
             retryAction = new RetryPageLoad();
             String message = it.getMessage();
             // A throwable without a message is reported as "unknown error".
-            NetworkState errorState = NetworkState.FACTORY.error(message == null ? "unknown error" : message);
+            NetworkState errorState = NetworkState.Companion.failed(message == null ? "unknown error" : message);
             getInitialLoadState().postValue(errorState);
         }
 
@@ -327,7 +327,7 @@ public final class JuniorEventsDataSource extends ItemKeyedDataSource<String, Ev
             this.callback = callback;
         }
 
-        final class RetryPageLoad extends Lambda implements Function0<Object> {
+        final class RetryPageLoad extends Lambda<Object> implements Function0<Object> {
 
             @Override
             public final Object invoke() {
@@ -367,7 +367,7 @@ public final class JuniorEventsDataSource extends ItemKeyedDataSource<String, Ev
             Timber.e(it);
             retryAction = new RetryInitialLoad();
             String message = it.getMessage();
-            NetworkState errorState = NetworkState.FACTORY.error(message == null ? "unknown error" : message);
+            NetworkState errorState = NetworkState.Companion.failed(message == null ? "unknown error" : message);
             getInitialLoadState().postValue(errorState);
             getNetworkState().postValue(errorState);
         }
@@ -377,7 +377,7 @@ public final class JuniorEventsDataSource extends ItemKeyedDataSource<String, Ev
             this.callback = callback;
         }
 
-        final class RetryInitialLoad extends Lambda implements Function0<Object> {
+        final class RetryInitialLoad extends Lambda<Object> implements Function0<Object> {
 
             @Override
             public final Object invoke() {

@@ -4,7 +4,7 @@ import in.decathlon.allforsport.common.data.body.reviewRating.ReviewRatingViewMo
 import in.decathlon.allforsport.common.repo.AppRepository2;
 import in.decathlon.allforsport.core.rx.SchedulerProvider;
 
-import j.i0.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Builds the same provider type as ReviewRatingModule from the same inputs, but for the dashboard
@@ -16,8 +16,8 @@ public final class DashboardReviewRatingModule {
     public final ReviewRatingViewModelProvider provideDashboardReviewRatingViewModelProvider(
             AppRepository2 dashboardRepository,
             SchedulerProvider schedulersFacade) {
-        Intrinsics.c(dashboardRepository, "dashboardRepository");
-        Intrinsics.c(schedulersFacade, "schedulersFacade");
+        Intrinsics.checkNotNullParameter(dashboardRepository, "dashboardRepository");
+        Intrinsics.checkNotNullParameter(schedulersFacade, "schedulersFacade");
         // A new instance is created on every call.
         return new ReviewRatingViewModelProvider(dashboardRepository, schedulersFacade);
     }

@@ -1,7 +1,7 @@
 package in.decathlon.allforsport.home.explore.reviewRating.di;
 
-import g.b.Factory;
-import g.b.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import in.decathlon.allforsport.common.data.body.reviewRating.ReviewRatingViewModelProvider;
 import in.decathlon.allforsport.common.repo.AppRepository2;
@@ -31,7 +31,7 @@ public final class DashboardReviewRatingProviderFactory
     public static ReviewRatingViewModelProvider provideDashboardReviewRatingViewModelProvider(DashboardReviewRatingModule instance,
                                                                                              AppRepository2 dashboardRepository,
                                                                                              SchedulerProvider schedulersFacade) {
-        return Preconditions.c(instance.provideDashboardReviewRatingViewModelProvider(dashboardRepository, schedulersFacade),
+        return Preconditions.checkNotNull(instance.provideDashboardReviewRatingViewModelProvider(dashboardRepository, schedulersFacade),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 

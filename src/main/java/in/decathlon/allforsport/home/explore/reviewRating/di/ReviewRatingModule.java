@@ -4,7 +4,7 @@ import in.decathlon.allforsport.common.data.body.reviewRating.ReviewRatingViewMo
 import in.decathlon.allforsport.common.repo.AppRepository2;
 import in.decathlon.allforsport.core.rx.SchedulerProvider;
 
-import j.i0.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Both this module and DashboardReviewRatingModule build ReviewRatingViewModelProvider from the
@@ -16,8 +16,8 @@ public final class ReviewRatingModule {
     public final ReviewRatingViewModelProvider provideReviewRatingViewModelProvider(
             AppRepository2 dashboardRepository,
             SchedulerProvider schedulersFacade) {
-        Intrinsics.c(dashboardRepository, "dashboardRepository");
-        Intrinsics.c(schedulersFacade, "schedulersFacade");
+        Intrinsics.checkNotNullParameter(dashboardRepository, "dashboardRepository");
+        Intrinsics.checkNotNullParameter(schedulersFacade, "schedulersFacade");
         // A new provider is created on every call, so callers never share one instance through
         // this method.
         return new ReviewRatingViewModelProvider(

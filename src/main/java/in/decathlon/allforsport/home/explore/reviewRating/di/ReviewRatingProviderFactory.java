@@ -1,7 +1,7 @@
 package in.decathlon.allforsport.home.explore.reviewRating.di;
 
-import g.b.Factory;
-import g.b.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import in.decathlon.allforsport.common.data.body.reviewRating.ReviewRatingViewModelProvider;
 import in.decathlon.allforsport.common.repo.AppRepository2;
@@ -33,7 +33,7 @@ public final class ReviewRatingProviderFactory implements Factory<ReviewRatingVi
                                                                                      SchedulerProvider schedulersFacade) {
         ReviewRatingViewModelProvider reviewRatingViewModelProvider =
                 instance.provideReviewRatingViewModelProvider(dashboardRepository, schedulersFacade);
-        Preconditions.c(reviewRatingViewModelProvider,
+        Preconditions.checkNotNull(reviewRatingViewModelProvider,
                 "Cannot return null from a non-@Nullable @Provides method");
         return reviewRatingViewModelProvider;
     }

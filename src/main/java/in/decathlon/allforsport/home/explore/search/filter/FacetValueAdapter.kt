@@ -8,8 +8,11 @@ import androidx.appcompat.widget.AppCompatCheckBox
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
+import com.algolia.instantsearch.helper.android.filter.facet.FacetListViewHolder
+import com.algolia.instantsearch.helper.filter.facet.FacetListView
 import com.algolia.search.model.search.Facet
 import `in`.decathlon.allforsport.R
+import `in`.decathlon.allforsport.home.explore.search.adapter.FilterChangeListener
 
 class FacetValueAdapter(
         private val filterSelectedListener: FilterChangeListener,
@@ -17,25 +20,27 @@ class FacetValueAdapter(
         private val context: Context?
 ) :
         ListAdapter<Pair<Facet, Boolean>, FacetValueAdapter.FacetViewHolder>(facetDiffCallback),
-        f.a.a.a.d.a.a {
+        FacetListView {
 
     private var facetClickListener: ((Facet) -> Unit)? = null
     private var searchText = ""
 
-    override fun d(facetClickListener: ((Facet) -> Unit)?) {
-        this.facetClickListener = facetClickListener
-    }
+    override var onSelection: ((Facet) -> Unit)?
+        get() = facetClickListener
+        set(value) {
+            facetClickListener = value
+        }
 
-    override fun e(items: List<Pair<Facet, Boolean>>) {
+    override fun setItems(items: List<Pair<Facet, Boolean>>) {
         submitList(items)
     }
 
     override fun onBindViewHolder(holder: FacetViewHolder, position: Int) {
         val facet = getItem(position)
         holder.bind(facet.first, facet.second, View.OnClickListener {
-            // The listener is read at click time, so one set later through d() also applies to
+            // The listener is read at click time, so one set later through onSelection also applies to
             // rows already bound.
-            j()?.invoke(facet.first)
+            onSelection?.invoke(facet.first)
         })
     }
 
@@ -58,51 +63,47 @@ class FacetValueAdapter(
         this.searchText = searchText
     }
 
-    override fun j(): ((Facet) -> Unit)? {
-        return facetClickListener
-    }
+    inner class FacetViewHolder(itemView: View) : FacetListViewHolder(itemView) {
 
-    inner class FacetViewHolder(itemView: View) : f.a.a.b.a.a.a.a(itemView) {
-
-        fun bind(facet: Facet, selected: Boolean, onClickListener: View.OnClickListener) {
-            // Example: facetName "min_price" and c() "0" make the check look for min_price:"0" in
+        override fun bind(facet: Facet, selected: Boolean, onClickListener: View.OnClickListener) {
+            // Example: facetName "min_price" and value "0" make the check look for min_price:"0" in
             // the trimmed search text.
-            val checkBox = a().findViewById<AppCompatCheckBox>(R.id.cbFacetValue)
+            val checkBox = view.findViewById<AppCompatCheckBox>(R.id.cbFacetValue)
             // A value counts as selected when the current search text already holds its facet filter
             checkBox.isChecked = getSearchText().trim().contains(
-                    "$facetName:\"${facet.c()}\""
+                    "$facetName:\"${facet.value}\""
             )
-            a().findViewById<AppCompatTextView>(R.id.tv_serviceCount).text =
-                    "(${facet.a()})"
+            view.findViewById<AppCompatTextView>(R.id.tv_serviceCount).text =
+                    "(${facet.count})"
             when (facetName) {
                 "service_type" -> {
-                    a().findViewById<AppCompatTextView>(R.id.txvValue).text =
-                            when (facet.c()) {
+                    view.findViewById<AppCompatTextView>(R.id.txvValue).text =
+                            when (facet.value) {
                                 "2" -> getContext()?.getString(R.string.coaching)
                                 "3" -> getContext()?.getString(R.string.facility)
                                 else -> getContext()?.getString(R.string.event)
                             }
                 }
                 "min_age" -> {
-                    a().findViewById<AppCompatTextView>(R.id.txvValue).text =
-                            getContext()?.getString(R.string.filter_year, facet.c())
+                    view.findViewById<AppCompatTextView>(R.id.txvValue).text =
+                            getContext()?.getString(R.string.filter_year, facet.value)
                 }
                 "min_price" -> {
-                    a().findViewById<AppCompatTextView>(R.id.txvValue).text =
-                            if (facet.c() == "0") getContext()?.getString(R.string.free) else "\u20b9 ${facet.c()}"
+                    view.findViewById<AppCompatTextView>(R.id.txvValue).text =
+                            if (facet.value == "0") getContext()?.getString(R.string.free) else "\u20b9 ${facet.value}"
                 }
                 else -> {
-                    a().findViewById<AppCompatTextView>(R.id.txvValue).text = facet.c()
+                    view.findViewById<AppCompatTextView>(R.id.txvValue).text = facet.value
                 }
             }
-            a().setOnClickListener {
+            view.setOnClickListener {
                 // Toggle first, then report: the listener receives the state after the flip, so
                 // swapping these steps would send the old state.
                 checkBox.isChecked =
-                        !a().findViewById<AppCompatCheckBox>(R.id.cbFacetValue).isChecked
+                        !view.findViewById<AppCompatCheckBox>(R.id.cbFacetValue).isChecked
                 filterSelectedListener.onFilterChanged(
-                        facet.c(), facetName,
-                        a().findViewById<AppCompatCheckBox>(R.id.cbFacetValue).isChecked
+                        facet.value, facetName,
+                        view.findViewById<AppCompatCheckBox>(R.id.cbFacetValue).isChecked
                 )
             }
         }

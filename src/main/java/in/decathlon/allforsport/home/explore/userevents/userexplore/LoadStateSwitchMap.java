@@ -1,6 +1,6 @@
 package in.decathlon.allforsport.home.explore.userevents.userexplore;
 
-import in.decathlon.allforsport.home.explore.state.LoadState;
+import in.decathlon.allforsport.home.explore.paging.LoadState;
 
 public final class LoadStateSwitchMap {
     /**

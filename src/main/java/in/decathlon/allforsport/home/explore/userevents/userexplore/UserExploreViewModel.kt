@@ -4,25 +4,26 @@ import android.util.ArrayMap
 import android.util.Pair
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
-import e.r.Config
-import e.r.PagedList
-import e.r.toLiveData
-import i.b.Single
-import i.b.u.CompositeDisposable
-import i.b.u.Disposable
-import i.b.w.BiFunction
+import androidx.lifecycle.map
+import androidx.lifecycle.switchMap
+import androidx.paging.Config
+import androidx.paging.PagedList
+import androidx.paging.toLiveData
+import io.reactivex.Single
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.BiFunction
 import `in`.decathlon.allforsport.common.data.entity.GenericData
 import `in`.decathlon.allforsport.common.data.entity.SportsData
 import `in`.decathlon.allforsport.common.data.entity.UserInfo
 import `in`.decathlon.allforsport.common.repo.AppRepository2
-import `in`.decathlon.allforsport.core.AppUtils
+import `in`.decathlon.allforsport.utils.AppUtils
 import `in`.decathlon.allforsport.core.rx.SchedulerProvider
 import `in`.decathlon.allforsport.home.explore.EventsData
 import `in`.decathlon.allforsport.home.explore.paging.Listing
 import `in`.decathlon.allforsport.home.explore.paging.NetworkState
 import `in`.decathlon.allforsport.home.explore.userevents.userexplore.datasource.EventsForYouDataSourceFactory
-import q.a.Timber
+import timber.log.Timber
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 
@@ -60,9 +61,9 @@ class UserExploreViewModel(
             initialLoadSizeHint = 20)
         val executor: ExecutorService = Executors.newFixedThreadPool(5)
         val eventsPagedList = eventsDataSourceFactory.toLiveData(config = pageListConfig, fetchExecutor = executor)
-        val refreshState = Transformations.switchMap(eventsDataSourceFactory.sourceLiveData) { it.initialLoad }
-        val networkState = Transformations.switchMap(eventsDataSourceFactory.sourceLiveData) { it.networkState }
-        val initialLoadState = Transformations.switchMap(eventsDataSourceFactory.sourceLiveData) { it.initialLoad }
+        val refreshState = eventsDataSourceFactory.sourceLiveData.switchMap { it.initialLoadState }
+        val networkState = eventsDataSourceFactory.sourceLiveData.switchMap { it.afterLoadState }
+        val initialLoadState = eventsDataSourceFactory.sourceLiveData.switchMap { it.initialLoadState }
         // Acts on the current data source. It is a no-op before the factory has created one.
         val retry: () -> Unit = {
             eventsDataSourceFactory.sourceLiveData.value?.retry()
@@ -88,13 +89,13 @@ class UserExploreViewModel(
         // A new Listing, with its own data source factory and thread pool, is built each time
         // selectSport emits. The mapping only runs while eventsResultLiveData has an active
         // observer through one of the switchMaps below.
-        eventsResultLiveData = Transformations.map(sportIdTrigger) {
+        eventsResultLiveData = sportIdTrigger.map {
             createEventsResult(it)
         }
-        eventsPageLiveData = Transformations.switchMap(eventsResultLiveData) { it.pagedList }
-        initialLoadStateLiveDataFeed = Transformations.switchMap(eventsResultLiveData) { it.initialLoadStatus }
-        networkStateLiveData = Transformations.switchMap(eventsResultLiveData) { it.networkState }
-        Transformations.switchMap(eventsResultLiveData) { it.refreshState }
+        eventsPageLiveData = eventsResultLiveData.switchMap { it.pagedList }
+        initialLoadStateLiveDataFeed = eventsResultLiveData.switchMap { it.initialLoadStatus }
+        networkStateLiveData = eventsResultLiveData.switchMap { it.networkState }
+        eventsResultLiveData.switchMap { it.refreshState }
     }
 
     fun retryInitialLoad() {
@@ -107,6 +108,12 @@ class UserExploreViewModel(
     // sports data
     private val sportsById = ArrayMap<String, UserSportsPref>()
     val userSportsLiveData = MutableLiveData<ArrayList<UserSportsPref>>()
+    // The user's sports handed to onboarding when "add sport" is tapped
+    val editPreferencesEvent = MutableLiveData<ArrayList<UserSportsPref>?>()
+
+    fun postNewSportEditEvent() {
+        editPreferencesEvent.value = userSportsLiveData.value ?: arrayListOf()
+    }
     val forYouSportsLiveData = MutableLiveData<ArrayList<UserSportsPref>>()
 
     // fetch the user's sports and publish the known ones
@@ -126,7 +133,7 @@ class UserExploreViewModel(
                     val sports = ArrayList<UserSportsPref>()
                     ids?.forEach {id ->
                         sportsById[id]?.let {
-                            val item = UserSportsPref(id, it.name, it.imageUrl, "")
+                            val item = UserSportsPref(id, it.name, it.imageUrl, "", 0)
                             item.viewType = 100
                             sports.add(item)
                         }
@@ -175,13 +182,13 @@ class UserExploreViewModel(
                 val sportsDataList: List<SportsData> = pair.first
                 dashboardRepository.saveSportsLocally(sportsDataList)
                 for (sportsData in sportsDataList) {
-                    sportsById[sportsData.id] = UserSportsPref(sportsData.id, sportsData.sportName, sportsData.sportImage, sportsData.sportsCategory)
+                    sportsById[sportsData.id] = UserSportsPref(sportsData.id, sportsData.sportName, sportsData.sportImage, sportsData.sportsCategory, 0)
                 }
                 val genericDataList = pair.second
                 for (generic in genericDataList) {
                     // Generic ids share the map with sport ids, so a generic with the same id
                     // replaces the sport entry.
-                    sportsById[generic.id] = UserSportsPref(generic.id, generic.name, "", "")
+                    sportsById[generic.id] = UserSportsPref(generic.id, generic.name, "", "", 0)
                 }
                 // sportsById is filled just above. Calling fetchUserSports earlier would find no
                 // ids to match, and would publish an empty list.
@@ -195,7 +202,7 @@ class UserExploreViewModel(
     }
 
     fun subscribeToBus() {
-        track(UserForYouBus.events()
+        track(UserExploreAnalytics.INSTANCE.toFlowable()
             .observeOn(schedulers.mainThreadScheduler())
             .subscribe({ event ->
                 onBusEvent(event)
@@ -204,9 +211,9 @@ class UserExploreViewModel(
             }))
     }
 
-    private fun onBusEvent(busEvent: UserForYouBus.ChooseAttendeeEvent) {
+    private fun onBusEvent(busEvent: UserExploreAnalytics.AnalyticsEvent) {
         // Events with any other name are ignored.
-        when (busEvent.name) {
+        when (busEvent.event) {
             "refresh_for_you_service_list" -> {
                 retryInitialLoad()
             }

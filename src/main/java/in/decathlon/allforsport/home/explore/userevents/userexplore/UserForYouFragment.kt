@@ -18,13 +18,14 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.android.material.appbar.AppBarLayout
-import e.r.j_2
+import androidx.paging.PagedList
+import androidx.appcompat.widget.Toolbar
+import androidx.recyclerview.widget.RecyclerView
+import android.widget.TextView
 import javax.inject.Inject
-import kotlinx.android.synthetic.main.user_explore_fragment.*
-import kotlinx.android.synthetic.main.user_explore_fragment.view.*
 import `in`.decathlon.allforsport.R
 import `in`.decathlon.allforsport.common.config.GlideApp
-import `in`.decathlon.allforsport.core.analytics.clevertap.CleverTapEvent
+import `in`.decathlon.allforsport.core.analytics.events.AnalyticsEvents
 import `in`.decathlon.allforsport.core.base.BaseFragment
 import `in`.decathlon.allforsport.home.HomeFeedEvents
 import `in`.decathlon.allforsport.home.HomeViewModel
@@ -53,6 +54,20 @@ class UserForYouFragment : BaseFragment(), ExploreItemListener,
         ViewModelProvider(this, homeDashBoardViewModelProviderFactory).get(HomeViewModel::class.java)
     }
 
+    // The views of user_explore_fragment, looked up by id.
+    private val toolbarUserExplore get() = requireView().findViewById<Toolbar>(R.id.toolbarUserExplore)
+    private val userEventList get() = requireView().findViewById<RecyclerView>(R.id.userEventList)
+    private val headerSectionList get() = requireView().findViewById<RecyclerView>(R.id.headerSectionList)
+    private val tvAddSport get() = requireView().findViewById<View>(R.id.tvAddSport)
+    private val tvSelectedSportSubHeading get() = requireView().findViewById<TextView>(R.id.tvSelectedSportSubHeading)
+    private val appbarSportCategory get() = requireView().findViewById<AppBarLayout>(R.id.appbarSportCategory)
+    private val noRecommendation get() = requireView().findViewById<ViewGroup>(R.id.noRecommendation)
+    private val iv_covid_Msg get() = requireView().findViewById<View>(R.id.iv_covid_Msg)
+    private val View.addSportPreference get() = findViewById<View>(R.id.addSportPreference)
+    private val View.title get() = findViewById<TextView>(R.id.title)
+    private val View.subTitle get() = findViewById<TextView>(R.id.subTitle)
+    private val View.no_items get() = findViewById<View>(R.id.no_items)
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(R.layout.user_explore_fragment, container, false)
         return view
@@ -63,13 +78,13 @@ class UserForYouFragment : BaseFragment(), ExploreItemListener,
      */
     private object BackClickListener : View.OnClickListener {
         override fun onClick(view: View) {
-            HomeFeedEvents.EventBus.send(HomeFeedEvents.HomeFeedEventData("back_pressed", null))
+            HomeFeedEvents.INSTANCE.post(HomeFeedEvents.HomeFeedEventData("back_pressed", null))
         }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        HomeFeedEvents.EventBus.send(HomeFeedEvents.HomeFeedEventData("hide_bottom_navigation", null))
+        HomeFeedEvents.INSTANCE.post(HomeFeedEvents.HomeFeedEventData("hide_bottom_navigation", null))
         toolbarUserExplore.apply {
             setNavigationIcon(R.drawable.ic_back_black)
             setNavigationOnClickListener(BackClickListener)
@@ -77,7 +92,7 @@ class UserForYouFragment : BaseFragment(), ExploreItemListener,
 
         // mContext is assigned in onAttach, which runs before any view callback.
         val glide = GlideApp.with(mContext)
-        eventsAdapter = ExploreAdapter(this, true, true, glide, true)
+        eventsAdapter = ExploreAdapter(this, true, true, glide, true, true)
 
         userEventList.apply {
             layoutManager = LinearLayoutManager(context)
@@ -94,7 +109,7 @@ class UserForYouFragment : BaseFragment(), ExploreItemListener,
         view.addSportPreference.visibility = View.VISIBLE
         view.title.text = getString(R.string.msg_sorry_we_couldnt_find_recommendations)
         view.subTitle.text = getString(R.string.msg_we_dont_like_it_either)
-        logFirebaseEvent(CleverTapEvent.screenView("For_You"))
+        logFirebaseEvent(AnalyticsEvents.screenView("For_You"))
     }
 
     // Keeps the app bar from being dragged by the user
@@ -119,15 +134,15 @@ class UserForYouFragment : BaseFragment(), ExploreItemListener,
     private fun openOnboarding(userPrefData : ArrayList<UserSportsPref>) {
         // Runs before the launch. userEventObserver only opens onboarding for non-null data, so a
         // null here does not start it a second time.
-        viewModel.userEventsRepository.editPreferencesEvent.n(null)
+        viewModel.userEventsRepository.editPreferencesEvent.value = null
         // Request code 1001 must match the check in onActivityResult, or the returned result is
         // ignored.
-        startActivityForResult(OnBoardingActivity.newIntent(context, true, true, userPrefData, false, null), 1001)
+        startActivityForResult(OnBoardingActivity.Companion.createIntent(context, true, true, userPrefData, false, null), 1001)
     }
 
     private fun observeViewModel() {
         // Create the observer which updates the UI.
-        val itemsObserver = Observer<j_2<EventsData>> {
+        val itemsObserver = Observer<PagedList<EventsData>> {
             eventsAdapter.submitList(it)
         }
 
@@ -141,19 +156,19 @@ class UserForYouFragment : BaseFragment(), ExploreItemListener,
                     {
                         setViewsVisibility(View.VISIBLE, userEventList)
                         setViewsVisibility(View.GONE, noRecommendation)
-                        userEventList.h1(0)
+                        userEventList.scrollToPosition(0)
                     }
                     LoadState.SUCCESS ->
                     {
-                        if (loadSate.count > 0)
+                        if (loadSate.dataSize > 0)
                         {
                             setViewsVisibility(View.VISIBLE, userEventList)
-                            userEventList.h1(0)
+                            userEventList.scrollToPosition(0)
                         }
                     }
                     LoadState.FAILED ->
                     {
-                        if (loadSate.count == 0)
+                        if (loadSate.dataSize == 0)
                         {
                             showNoRecommendationState()
                         }
@@ -162,7 +177,7 @@ class UserForYouFragment : BaseFragment(), ExploreItemListener,
             }
         }
         val pagingStateObserver = Observer<NetworkState> { loadSate ->
-            eventsAdapter.setNetworkState(loadSate)
+            eventsAdapter.setFooterState(loadSate)
         }
 
         val userToggelObserver = Observer<ArrayList<UserSportsPref>> { data->
@@ -170,7 +185,7 @@ class UserForYouFragment : BaseFragment(), ExploreItemListener,
         }
 
         // Null data is ignored, so only non-null preferences start onboarding.
-        val userEventObserver = Observer<ArrayList<UserSportsPref>> { userData->
+        val userEventObserver = Observer<ArrayList<UserSportsPref>?> { userData->
                 userData?.let {
                     openOnboarding(it)
                 }
@@ -197,10 +212,10 @@ class UserForYouFragment : BaseFragment(), ExploreItemListener,
 
         // This ensures the view model controls the UI rendering.
         viewModel.selectedSportName.observe(viewLifecycleOwner, sportTypeObserver)
-        viewModel.userEventsRepository.eventList.observe(viewLifecycleOwner, itemsObserver)
-        viewModel.userEventsRepository.networkState.observe(viewLifecycleOwner, netWorkStateObserver)
-        viewModel.userEventsRepository.pagingState.observe(viewLifecycleOwner, pagingStateObserver)
-        viewModel.userEventsRepository.userSportsPrefs.observe(viewLifecycleOwner, userToggelObserver)
+        viewModel.userEventsRepository.eventsPageLiveData.observe(viewLifecycleOwner, itemsObserver)
+        viewModel.userEventsRepository.initialLoadStateLiveDataFeed.observe(viewLifecycleOwner, netWorkStateObserver)
+        viewModel.userEventsRepository.networkStateLiveData.observe(viewLifecycleOwner, pagingStateObserver)
+        viewModel.userEventsRepository.userSportsLiveData.observe(viewLifecycleOwner, userToggelObserver)
         viewModel.userEventsRepository.editPreferencesEvent.observe(viewLifecycleOwner,userEventObserver)
         viewModel.likeUpdate.observe(viewLifecycleOwner, likeUpdateObserver)
         viewModel.likeError.observe(viewLifecycleOwner, likeErrorObserver)
@@ -262,7 +277,7 @@ class UserForYouFragment : BaseFragment(), ExploreItemListener,
         bundle.putString("extra_service_type",serviceType.toString())
         bundle.putString("event_id",id)
         NavHostFragment.findNavController(this).navigate(R.id.action_userExploreFragment_to_eventDetailsFragment,bundle)
-        sendCleverTapEvent(CleverTapEvent.onDetailClick(eventData,"For_You"))
+        sendCleverTapEvent(AnalyticsEvents.eventDetailView(eventData,"For_You"))
 
         // Examples: min 100 and max 500 give "100 - 500". Min 0 and max 0 give the free label. Min
         // 200 and max 200, or a max below a positive min, give "200".
@@ -282,7 +297,7 @@ class UserForYouFragment : BaseFragment(), ExploreItemListener,
             price.append(eventData.minPrice)
         }
 
-        logFirebaseEvent(CleverTapEvent.forYouEventClick(eventData.title,price.toString()))
+        logFirebaseEvent(AnalyticsEvents.activitiesForYouClick(eventData.title,price.toString()))
     }
 
     override fun onLikeToggled(position: Int, eventData: EventsData) {
@@ -299,9 +314,9 @@ class UserForYouFragment : BaseFragment(), ExploreItemListener,
      */
     override fun onPrefClicked(sportID: String, sportName: String) {
         viewModel.userEventsRepository.selectSport(sportID)
-        viewModel.selectedSportName.n(sportName)
-        sendCleverTapEvent(CleverTapEvent.trackForYouSportsClick(sportName))
-        logFirebaseEvent(CleverTapEvent.forYouSportsClick(sportName))
+        viewModel.selectedSportName.setValue(sportName)
+        sendCleverTapEvent(AnalyticsEvents.selectedSport(sportName))
+        logFirebaseEvent(AnalyticsEvents.activitiesForYouTap(sportName))
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -318,9 +333,9 @@ class UserForYouFragment : BaseFragment(), ExploreItemListener,
         // Empty id and name mean no sport is selected. sportTypeObserver then shows the
         // recommended-activities heading instead of a sport name.
         viewModel.userEventsRepository.selectSport("")
-        viewModel.selectedSportName.n("")
+        viewModel.selectedSportName.setValue("")
         setHasOptionsMenu(true)
-        viewModel.userEventsRepository.fetchUserPreferences()
+        viewModel.userEventsRepository.loadSportsAndGenerics()
     }
 
     override fun onDestroyView() {
@@ -329,7 +344,7 @@ class UserForYouFragment : BaseFragment(), ExploreItemListener,
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.itemId == android.R.id.home) {
-            HomeFeedEvents.EventBus.send(HomeFeedEvents.HomeFeedEventData("back_pressed", null))
+            HomeFeedEvents.INSTANCE.post(HomeFeedEvents.HomeFeedEventData("back_pressed", null))
         }
         // Returns true for every item, so no menu selection reaches other handlers.
         return true
@@ -342,9 +357,9 @@ class UserForYouFragment : BaseFragment(), ExploreItemListener,
         if (requestCode == 1001) {
             if (resultCode == Activity.RESULT_OK)
             {
-                viewModel.userEventsRepository.refreshPreferences()
+                viewModel.userEventsRepository.loadSportsAndGenerics()
                 viewModel.userEventsRepository.selectSport("")
-                viewModel.selectedSportName.n("")
+                viewModel.selectedSportName.setValue("")
             }
         }
     }

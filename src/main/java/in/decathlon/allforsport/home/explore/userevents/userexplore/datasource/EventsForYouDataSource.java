@@ -6,7 +6,7 @@ import android.util.Pair;
 import androidx.lifecycle.MutableLiveData;
 import androidx.paging.ItemKeyedDataSource;
 
-import i.b.o_2;
+import io.reactivex.Single;
 
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
@@ -18,11 +18,11 @@ import in.decathlon.allforsport.common.data.apiresponse.eventBooking.checkoutfac
 import in.decathlon.allforsport.common.data.apiresponse.events.Recommendations;
 import in.decathlon.allforsport.common.repo.AppRepository2;
 import in.decathlon.allforsport.home.explore.EventsData;
-import in.decathlon.allforsport.home.explore.network.NetworkState;
+import in.decathlon.allforsport.home.explore.paging.NetworkState;
 import in.decathlon.allforsport.utils.AppUtils;
 import in.decathlon.allforsport.core.rx.SchedulerProvider;
 
-import j.o0.k_2;
+import kotlin.text.StringsKt;
 
 import kotlin.jvm.functions.Function0;
 
@@ -86,25 +86,25 @@ public final class EventsForYouDataSource extends ItemKeyedDataSource<String, Ev
                             final ItemKeyedDataSource.LoadInitialCallback<EventsData> callback) {
         // A fresh load always starts at offset 0, so the third repository argument is true here.
         pageIndex = 0;
-        initialLoadState.k(NetworkState.LOADING);
-        afterLoadState.k(NetworkState.LOADING);
+        initialLoadState.postValue(NetworkState.runningState);
+        afterLoadState.postValue(NetworkState.runningState);
         if (pendingRequest != null) {
-            pendingRequest.e();
-            compositeDisposable.c(pendingRequest);
+            pendingRequest.dispose();
+            compositeDisposable.delete(pendingRequest);
         }
 
-        o_2<ArrayList<Recommendations>> recommendedEvents;
+        Single<ArrayList<Recommendations>> recommendedEvents;
         // An empty sportId means no sport filter.
-        if (AppUtils.isEmpty(sportId)) {
+        if (AppUtils.isNullOrBlank(sportId)) {
             recommendedEvents = repository.getEventsForYou(pageIndex * PAGE_SIZE, PAGE_SIZE, pageIndex <= 0);
         } else {
             recommendedEvents = repository.getFilteredEvents(sportId, pageIndex * PAGE_SIZE, PAGE_SIZE, pageIndex <= 0);
         }
 
         Disposable subscribe = recommendedEvents
-                .r(schedulers.computationScheduler())
-                .n(schedulers.mainThreadScheduler())
-                .m(new Function<ArrayList<Recommendations>, ArrayList<EventsData>>() {
+                .subscribeOn(schedulers.computationScheduler())
+                .observeOn(schedulers.mainThreadScheduler())
+                .map(new Function<ArrayList<Recommendations>, ArrayList<EventsData>>() {
                     @Override
                     public ArrayList<EventsData> apply(final ArrayList<Recommendations> it) {
                         // A success drops any stored retry, so retry() cannot repeat a load that
@@ -115,12 +115,12 @@ public final class EventsForYouDataSource extends ItemKeyedDataSource<String, Ev
                         // again. After the first page pageIndex is 1, and the next request starts
                         // at offset 20.
                         pageIndex++;
-                        initialLoadState.k(NetworkState.FACTORY.success(eventsDataList.size(), ""));
-                        afterLoadState.k(NetworkState.FACTORY.success(eventsDataList.size(), ""));
+                        initialLoadState.postValue(NetworkState.Companion.success(eventsDataList.size(), ""));
+                        afterLoadState.postValue(NetworkState.Companion.success(eventsDataList.size(), ""));
                         return eventsDataList;
                     }
                 })
-                .p(new Consumer<ArrayList<EventsData>>() {
+                .subscribe(new Consumer<ArrayList<EventsData>>() {
                     @Override
                     public final void accept(ArrayList<EventsData> eventsDataList) {
                         // A page of exactly PAGE_SIZE items means more may follow. A shorter page,
@@ -141,40 +141,40 @@ public final class EventsForYouDataSource extends ItemKeyedDataSource<String, Ev
     }
 
     @Override
-    public void m(ItemKeyedDataSource.LoadParams<String> params,
+    public void loadBefore(ItemKeyedDataSource.LoadParams<String> params,
                   ItemKeyedDataSource.LoadCallback<EventsData> callback) {
     }
 
     @Override
-    public void l(ItemKeyedDataSource.LoadParams<String> params,
+    public void loadAfter(ItemKeyedDataSource.LoadParams<String> params,
                   final ItemKeyedDataSource.LoadCallback<EventsData> callback) {
         // Nothing is requested, and the callback is never called, once a short page has been seen.
         // These requests are held only in the composite, not in pendingRequest.
         if (hasNextPage) {
-            initialLoadState.k(NetworkState.LOADING);
-            q.a.a.f(TAG).e(sportId);
-            o_2<ArrayList<Recommendations>> recommendedEvents;
-            if (AppUtils.isEmpty(sportId)) {
+            initialLoadState.postValue(NetworkState.runningState);
+            timber.log.Timber.tag(TAG).d(sportId);
+            Single<ArrayList<Recommendations>> recommendedEvents;
+            if (AppUtils.isNullOrBlank(sportId)) {
                 recommendedEvents = repository.getEventsForYou(pageIndex * PAGE_SIZE, PAGE_SIZE, pageIndex <= 0);
             } else {
                 recommendedEvents = repository.getFilteredEvents(sportId, pageIndex * PAGE_SIZE, PAGE_SIZE, pageIndex <= 0);
             }
             Disposable subscribe = recommendedEvents
-                    .r(schedulers.computationScheduler())
-                    .n(schedulers.mainThreadScheduler())
-                    .m(new Function<ArrayList<Recommendations>, ArrayList<EventsData>>() {
+                    .subscribeOn(schedulers.computationScheduler())
+                    .observeOn(schedulers.mainThreadScheduler())
+                    .map(new Function<ArrayList<Recommendations>, ArrayList<EventsData>>() {
                         @Override
                         public ArrayList<EventsData> apply(final ArrayList<Recommendations> it) {
                             retryAction = null;
                             // Progress for later pages is reported on initialLoadState, not on
                             // afterLoadState.
-                            initialLoadState.k(NetworkState.LOADED);
+                            initialLoadState.postValue(NetworkState.successState);
                             ArrayList<EventsData> eventsDataList = toEventsData(it);
                             pageIndex++;
                             return eventsDataList;
                         }
                     })
-                    .p(new Consumer<ArrayList<EventsData>>() {
+                    .subscribe(new Consumer<ArrayList<EventsData>>() {
                         @Override
                         public final void accept(ArrayList<EventsData> eventsDataList) {
                             hasNextPage = eventsDataList.size() == PAGE_SIZE;
@@ -282,9 +282,9 @@ public final class EventsForYouDataSource extends ItemKeyedDataSource<String, Ev
                     /*
                      * For ongoing set "TermLength" and "TermType" otherwise set "startDate" and "endDate"
                      */
-                    if (k_2.q(recommendations.getClassPackType(), "ongoing", true)) {
-                        if (!AppUtils.isEmpty(recommendations.getTermLength())
-                                && !AppUtils.isEmpty(recommendations.getTermType())) {
+                    if (StringsKt.equals(recommendations.getClassPackType(), "ongoing", true)) {
+                        if (!AppUtils.isNullOrBlank(recommendations.getTermLength())
+                                && !AppUtils.isNullOrBlank(recommendations.getTermType())) {
                             String selectedSlotText = recommendations.getTermLength() +
                                     " " + recommendations.getTermType() + " \u2022 ";
                             startClassPackTime.append(selectedSlotText);
@@ -337,7 +337,7 @@ public final class EventsForYouDataSource extends ItemKeyedDataSource<String, Ev
             if (recommendations.getSportsIDs() != null && !recommendations.getSportsIDs().isEmpty()) {
                 if (recommendations.getSportsIDs().size() > 1) {
                     for (String key : recommendations.getSportsIDs()) {
-                        if (!AppUtils.isEmpty(sportsNames.get(key))) {
+                        if (!AppUtils.isNullOrBlank(sportsNames.get(key))) {
                             sportsBuilder.append(sportsNames.get(key)).append(" \u2022 ");
                         }
                     }

@@ -43,7 +43,7 @@ public final class EventsForYouDataSourceFactory extends DataSource.Factory<Stri
     @Override
     public DataSource<String, EventsData> create() {
         EventsForYouDataSource eventsForYouDataSource = new EventsForYouDataSource(sportId, genericData, repository, schedulers, compositeDisposable);
-        sourceLiveData.k(eventsForYouDataSource);
+        sourceLiveData.postValue(eventsForYouDataSource);
         return eventsForYouDataSource;
     }
     public final MutableLiveData<EventsForYouDataSource> getSourceLiveData() {

@@ -4,7 +4,7 @@ import androidx.paging.ItemKeyedDataSource;
 
 import io.reactivex.functions.Consumer;
 
-import in.decathlon.allforsport.home.explore.network.NetworkState;
+import in.decathlon.allforsport.home.explore.paging.NetworkState;
 
 /**
  * Handles a failed page load. It stores a retry for the same page and reports the error on
@@ -14,9 +14,9 @@ import in.decathlon.allforsport.home.explore.network.NetworkState;
 final class LoadAfterErrorHandler<T> implements Consumer<Throwable> {
     @Override
     public final void accept(Throwable throwable) {
-        q.a.a.c(throwable);
+        timber.log.Timber.e(throwable);
         EventsForYouDataSource.setRetryAction(dataSource, new RetryLoadAfterAction(this));
-        dataSource.getInitialLoadState().k(NetworkState.FACTORY.error(throwable.getMessage() == null ? "unknown error" : throwable.getMessage()));
+        dataSource.getInitialLoadState().postValue(NetworkState.Companion.failed(throwable.getMessage() == null ? "unknown error" : throwable.getMessage()));
     }
 
     LoadAfterErrorHandler(EventsForYouDataSource eventsForYouDataSource, ItemKeyedDataSource.LoadParams loadParams, ItemKeyedDataSource.LoadCallback loadCallback) {

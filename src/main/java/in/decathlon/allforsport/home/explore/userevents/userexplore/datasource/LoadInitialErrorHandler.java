@@ -4,7 +4,7 @@ import androidx.paging.ItemKeyedDataSource;
 
 import io.reactivex.functions.Consumer;
 
-import in.decathlon.allforsport.home.explore.network.NetworkState;
+import in.decathlon.allforsport.home.explore.paging.NetworkState;
 
 /**
  * Handles a failed initial load. It stores a retry that reruns loadInitial and reports the same
@@ -14,11 +14,11 @@ import in.decathlon.allforsport.home.explore.network.NetworkState;
 final class LoadInitialErrorHandler<T> implements Consumer<Throwable> {
     @Override
     public final void accept(Throwable throwable) {
-        q.a.a.c(throwable);
+        timber.log.Timber.e(throwable);
         EventsForYouDataSource.setRetryAction(dataSource, new RetryLoadInitialAction(this));
-        NetworkState error = NetworkState.FACTORY.error(throwable.getMessage() == null ? "unknown error" : throwable.getMessage());
-        this.dataSource.getInitialLoadState().k(NetworkState.FACTORY.error(error.getMessage()));
-        this.dataSource.getAfterLoadState().k(NetworkState.FACTORY.error(error.getMessage()));
+        NetworkState error = NetworkState.Companion.failed(throwable.getMessage() == null ? "unknown error" : throwable.getMessage());
+        this.dataSource.getInitialLoadState().postValue(NetworkState.Companion.failed(error.getMessage()));
+        this.dataSource.getAfterLoadState().postValue(NetworkState.Companion.failed(error.getMessage()));
     }
 
     LoadInitialErrorHandler(EventsForYouDataSource eventsForYouDataSource, ItemKeyedDataSource.LoadInitialParams params, ItemKeyedDataSource.LoadInitialCallback callback) {

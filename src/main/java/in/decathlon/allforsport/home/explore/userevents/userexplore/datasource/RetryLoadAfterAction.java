@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
  * Retry stored after a failed page load. It repeats that call with the same params and callback.
  * Arity 0 matches Function0.
  */
-final class RetryLoadAfterAction extends Lambda implements Function0<Object> {
+final class RetryLoadAfterAction extends Lambda<Object> implements Function0<Object> {
     @Override
     public Object invoke() {
         retryLoad();
@@ -16,7 +16,7 @@ final class RetryLoadAfterAction extends Lambda implements Function0<Object> {
     }
 
     public final void retryLoad() {
-        handler.dataSource.l(handler.params, handler.callback);
+        handler.dataSource.loadAfter(handler.params, handler.callback);
     }
 
     RetryLoadAfterAction(LoadAfterErrorHandler handler) {

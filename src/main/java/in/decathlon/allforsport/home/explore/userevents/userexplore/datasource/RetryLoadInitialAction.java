@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
  * Retry stored after a failed initial load. It reruns loadInitial with the original params and
  * callback, which starts again from offset 0.
  */
-final class RetryLoadInitialAction extends Lambda implements Function0<Object> {
+final class RetryLoadInitialAction extends Lambda<Object> implements Function0<Object> {
     @Override
     public Object invoke() {
         retryLoadInitial();
