@@ -114,10 +114,10 @@ public final class BackendStub implements AutoCloseable {
 
     private Reply route(HttpExchange exchange, String method, String path, String body) {
         String call = method + " " + path;
+        { Reply explore = ExploreRoutes.of(state).route(method, exchange.getRequestURI(), exchange.getRequestHeaders().getFirst("Authorization"), exchange.getRequestHeaders().getFirst("x-api-key"), body); if (explore != null) return explore; }
         Reply home = HomeRoutes.route(state, exchange, method, path, body); if (home != null) return home;
         String auth = exchange.getRequestHeaders().getFirst("Authorization");
         String key = exchange.getRequestHeaders().getFirst("x-api-key");
-        { Reply explore = ExploreRoutes.of(state).route(method, exchange.getRequestURI(), auth, key, body); if (explore != null) return explore; }
 
         if (path.equals("/as/token.oauth2")) {
             if (!method.equals("POST")) return Reply.error(405, "method not allowed");

@@ -90,7 +90,8 @@ final class ExploreRoutes {
         Matcher service = SERVICE_PATH.matcher(path);
         if (service.matches()) {
             JsonObject found = find(service.group(3), service.group(2));
-            if (found == null) return BackendStub.Reply.error(404, "no such service");
+            // Services of the home feed's own data are left to HomeRoutes.
+            if (found == null) return null;
             if (service.group(4) == null) {
                 return method.equals("GET") ? BackendStub.Reply.ok(details(found, user)) : BackendStub.Reply.error(405, "method not allowed");
             }

@@ -118,9 +118,9 @@ class FilterFragment : BaseFragment(),
             query = getString("query")
             filter = getString("filter")
         }
-        // A missing "filter" argument leaves filter null, so this stores the string "null", which
-        // onFacetSelected later checks for.
-        viewModel.query = filter.toString()
+        // A missing "filter" argument (no filter yet) starts an empty filter query, so the first
+        // value chosen is stored bare.
+        viewModel.query = filter ?: ""
         viewModel.searcher.query.filters = filter
         viewModel.searcher.query.query = query
 
@@ -202,8 +202,7 @@ class FilterFragment : BaseFragment(),
             setSearchText(viewModel.query.trim())
         }
 
-        // If the "filter" argument was missing, filter.toString() stored the literal "null" in
-        // viewModel.query, and this check keeps that text from being sent to the searcher.
+        // Keeps a literal "null" filter text from being sent to the searcher.
         if (viewModel.query != "null") {
             viewModel.searcher.query.filters = viewModel.query
         }
