@@ -20,7 +20,7 @@ import com.bumptech.glide.load.r.d.z;
 import com.bumptech.glide.r.f_2;
 
 import in.decathlon.allforsport.R;
-import in.decathlon.allforsport.common.config.GlideUtils;
+import in.decathlon.allforsport.common.config.GlideApp;
 
 import j.i0.d.Intrinsics;
 
@@ -57,7 +57,7 @@ public final class UserSportPrefsListAdapter extends RecyclerView.Adapter<UserSp
             tvSportName.setText(item.getSportName());
             tvLevel.setText(item.getLevelId());
             // The image request is built from the adapter's context, not from the row view.
-            j_2 requestBuilder = GlideUtils.withContext(UserSportPrefsListAdapter.this.context).v(item.getSportUrl())
+            j_2 requestBuilder = GlideApp.with(UserSportPrefsListAdapter.this.context).v(item.getSportUrl())
                 .b(new f_2()
                     .t0(new com.bumptech.glide.load.r.d.j_2(), new z(5)))
                 .e0(R.drawable.sport_placeholder_for_users)

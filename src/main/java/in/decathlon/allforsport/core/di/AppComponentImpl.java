@@ -139,6 +139,9 @@ public final class AppComponentImpl implements AppComponent {
                 (SportsGenericDataServiceSubcomponent.SportsGenericDataServiceSubcomponentBuilder) instance -> new SportsGenericDataServiceSubcomponentImpl()));
         injectorFactories.put(UserInfoDataService.class, factory(
                 (UserInfoDataServiceSubcomponent.UserInfoDataServiceSubcomponentBuilder) instance -> new UserInfoDataServiceSubcomponentImpl()));
+        // area: community2
+        injectorFactories.put(in.decathlon.allforsport.home.community.create.CreateContentFragment.class, factory(
+                (CreateContentFragmentSubcomponent.Factory) instance -> new CreateContentFragmentSubcomponentImpl()));
         dispatchingAndroidInjector = DispatchingAndroidInjector_Factory.newInstance(injectorFactories, Collections.emptyMap());
     }
 
@@ -243,6 +246,21 @@ public final class AppComponentImpl implements AppComponent {
         @Override
         public void inject(UserInfoDataService instance) {
             instance.repository = appRepository2Provider.get();
+        }
+    }
+
+    // area: community2
+    private in.decathlon.allforsport.home.community.create.TribeViewModelFactory tribeViewModelFactory() {
+        return in.decathlon.allforsport.home.community.create.di.CreateModule_ProvideTribeViewModelFactoryFactory
+                .proxyProvideTribeViewModelFactory(new in.decathlon.allforsport.home.community.create.di.CreateModule(),
+                        tribeRepositoryProvider.get(), schedulerProvider.get());
+    }
+
+    private final class CreateContentFragmentSubcomponentImpl implements CreateContentFragmentSubcomponent {
+        @Override
+        public void inject(in.decathlon.allforsport.home.community.create.CreateContentFragment instance) {
+            in.decathlon.allforsport.core.base.BaseFragmentInjector.injectAnalytics(instance, analyticsBusProvider.get());
+            in.decathlon.allforsport.home.community.create.ContentFragmentInjector.injectModel(instance, tribeViewModelFactory());
         }
     }
 }

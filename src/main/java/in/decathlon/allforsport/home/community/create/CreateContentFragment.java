@@ -29,14 +29,14 @@ import androidx.cardview.widget.CardView;
 import androidx.core.content.FileProvider;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.navigation.fragment.FragmentKt;
+import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import in.decathlon.allforsport.ImageFilePath;
 import in.decathlon.allforsport.ResourceIds;
-import in.decathlon.allforsport.common.config.GlideRequestManager;
-import in.decathlon.allforsport.common.config.GlideUtils;
+import in.decathlon.allforsport.common.config.GlideRequests;
+import in.decathlon.allforsport.common.config.GlideApp;
 import in.decathlon.allforsport.common.data.apiresponse.tribe.PollData;
 import in.decathlon.allforsport.common.view.CustomDialogWithOkOnly;
 import in.decathlon.allforsport.common.view.ImagePickerDialog;
@@ -70,7 +70,7 @@ import kotlin.jvm.internal.Lambda;
  * Screen for writing either a post or a question with an optional poll; isPostEnabled picks the
  * mode once, in onCreate, from the arguments.
  */
-public final class CreateContentFragment extends BaseFragment implements SelectedImageAdapter.ImageListener, PermissionUtils.RationaleCallback {
+public final class CreateContentFragment extends BaseFragment implements SelectedImageAdapter.OnRemoveItemListener, PermissionUtils.RationaleCallback {
 
     /**
      * Maps view ids to views looked up in the current view; cleared in onDestroyView so views from
@@ -319,7 +319,7 @@ public final class CreateContentFragment extends BaseFragment implements Selecte
     }
 
     @Override
-    public void onOptionSelected(int position) {
+    public void onRemoveItem(int position) {
         // Removal is by position, so the view model's image list must stay in the same order as
         // the adapter's list.
         getViewModel().removeImagePath(position);
@@ -420,12 +420,12 @@ public final class CreateContentFragment extends BaseFragment implements Selecte
         ((AppCompatImageView)findViewByIdCached(ResourceIds.ivClose)).setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
             public final void onClick(View it) {
                 AppUtils.hideKeyboard(getAppContext(), (AppCompatEditText)findViewByIdCached(ResourceIds.postText));
-                FragmentKt.findNavController(CreateContentFragment.this).navigateUp();
+                NavHostFragment.findNavController(CreateContentFragment.this).navigateUp();
             }
         }));
         Spinner spinnerSelectGroup = (Spinner)findViewByIdCached(ResourceIds.spinnerSelectGroup);
         spinnerSelectGroup.setPrompt((CharSequence)getString(in.decathlon.allforsport.R.string.select_club));
-        GlideRequestManager  glideApp = GlideUtils.withContext(mContext);
+        GlideRequests  glideApp = GlideApp.with(mContext);
         // A new adapter is made for each view; paths already held by the view model are not
         // re-added to it.
         this.chooseImageAdapter = new SelectedImageAdapter(this, glideApp);

@@ -1,6 +1,6 @@
 package in.decathlon.allforsport.home.community.create;
 
-import androidx.lifecycle.u;
+import androidx.lifecycle.MutableLiveData;
 
 import in.decathlon.allforsport.common.data.apiresponse.tribe.FileUploadResponse;
 import in.decathlon.allforsport.common.data.apiresponse.tribe.PollData;
@@ -13,9 +13,9 @@ import in.decathlon.allforsport.common.repo.TribeRepository;
 import in.decathlon.allforsport.core.base.BaseViewModel;
 import in.decathlon.allforsport.core.rx.SchedulerProvider;
 
-import l.b0;
-import l.c0;
-import l.h0;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -38,30 +38,30 @@ public final class CreatePostViewModel extends BaseViewModel<TribeRepository> {
 
     private final ArrayList<VideoTribeData> uploadedVideos = new ArrayList();
 
-    private final u<ArrayList<GroupItem>> groupsLiveData;
+    private final MutableLiveData<ArrayList<GroupItem>> groupsLiveData;
     private String groupId = "";
 
     private final SchedulerProvider schedulers;
 
-    private final u<Boolean> postSucceeded = new u();
+    private final MutableLiveData<Boolean> postSucceeded = new MutableLiveData();
 
     private String topicName = "";
 
-    private u<String> toastMessage = new u();
+    private MutableLiveData<String> toastMessage = new MutableLiveData();
 
     /**
      * Only the most recent uploadVideo call is kept here, so an earlier upload can no longer be
      * reached from cancelUpload.
      */
-    private i.b.u.b videoUploadDisposable;
+    private io.reactivex.disposables.Disposable videoUploadDisposable;
 
-    private u<UploadState> videoUploadStatus = new u();
+    private MutableLiveData<UploadState> videoUploadStatus = new MutableLiveData();
 
     public CreatePostViewModel(TribeRepository repository, SchedulerProvider schedulers) {
         super(repository);
         this.repository = repository;
         this.schedulers = schedulers;
-        this.groupsLiveData = new u<>();
+        this.groupsLiveData = new MutableLiveData<>();
     }
 
     /**
@@ -69,10 +69,10 @@ public final class CreatePostViewModel extends BaseViewModel<TribeRepository> {
      * carries progress 0, because the factory passes mask 4.
      */
     public final void cancelUpload() {
-        i.b.u.b disposable = this.videoUploadDisposable;
+        io.reactivex.disposables.Disposable disposable = this.videoUploadDisposable;
         if (disposable != null) {
-            getCompositeDisposable().a(disposable);
-            this.videoUploadStatus.k(UploadState.FACTORY.cancelled(""));
+            getCompositeDisposable().remove(disposable);
+            this.videoUploadStatus.postValue(UploadState.FACTORY.cancelled(""));
         }
     }
 
@@ -81,53 +81,53 @@ public final class CreatePostViewModel extends BaseViewModel<TribeRepository> {
         // With no selected images the upload chain is skipped and the text post is sent straight
         // away.
         if (!this.imagePaths.isEmpty()) {
-            i.b.u.b fileObservable = i.b.f_2.j(this.imagePaths).q().f(this.schedulers.computationScheduler()).a(new i.b.w.f_2<String, i.b.f_2<FileUploadResponse>>() {
+            io.reactivex.disposables.Disposable fileObservable = io.reactivex.Flowable.fromIterable(this.imagePaths).parallel().runOn(this.schedulers.computationScheduler()).flatMap(new io.reactivex.functions.Function<String, io.reactivex.Flowable<FileUploadResponse>>() {
                 @Override
-                public final i.b.f_2<FileUploadResponse> apply(String path) {
+                public final io.reactivex.Flowable<FileUploadResponse> apply(String path) {
                     File file = new File(path);
                     // Every image is sent as a part named "upload" with a generic image type.
                     // uploadVideo uses the same part name.
-                    h0 requestBody = h0.c(b0.d("image/*"), file);
-                    c0.b part = c0.b.c("upload", file.getName(), requestBody);
-                    return CreatePostViewModel.this.getRepository().uploadFile(part).s();
+                    RequestBody requestBody = RequestBody.create(MediaType.parse("image/*"), file);
+                    MultipartBody.Part part = MultipartBody.Part.createFormData("upload", file.getName(), requestBody);
+                    return CreatePostViewModel.this.getRepository().uploadFile(part).toFlowable();
                 }
-            }).h().i(new i.b.w.d_2<n.a.c>() {
+            }).sequential().doOnSubscribe(new io.reactivex.functions.Consumer<org.reactivestreams.Subscription>() {
                 @Override
-                public final void d(n.a.c subscription) {
+                public final void accept(org.reactivestreams.Subscription subscription) {
                     CreatePostViewModel.this.publishRequestState(BaseViewModel.RequestState.LOADING);
                 }
-            }).e(new i.b.w.a() {
+            }).doOnComplete(new io.reactivex.functions.Action() {
                 @Override
                 public final void run() {
                     CreatePostViewModel.this.publishRequestState(BaseViewModel.RequestState.COMPLETE);
                 }
-            }).g(new i.b.w.d_2<Throwable>() {
+            }).doOnError(new io.reactivex.functions.Consumer<Throwable>() {
                 @Override
-                public final void d(Throwable it) {
+                public final void accept(Throwable it) {
                     CreatePostViewModel.this.publishRequestState(BaseViewModel.RequestState.ERROR);
                 }
-            }).c(new i.b.w.a() {
+            }).observeOn(this.schedulers.mainThreadScheduler()).doAfterTerminate(new io.reactivex.functions.Action() {
                 @Override
                 public final void run() {
-                    // submitTextPost reads uploadedImageUrls, so it depends on the handler below
-                    // having already added each response URL.
+                    // submitTextPost reads uploadedImageUrls, so it runs on the main thread after
+                    // the handler below has added each response URL.
                     CreatePostViewModel.this.submitTextPost(content);
                 }
-            }).k(this.schedulers.mainThreadScheduler()).r(new i.b.w.d_2<FileUploadResponse>() {
+            }).subscribe(new io.reactivex.functions.Consumer<FileUploadResponse>() {
                 @Override
-                public final void d(FileUploadResponse response) {
+                public final void accept(FileUploadResponse response) {
                     CreatePostViewModel.this.uploadedImageUrls.add(response.getUrl());
                 }
-            }, new i.b.w.d_2<Throwable>() {
+            }, new io.reactivex.functions.Consumer<Throwable>() {
                 @Override
-                public final void d(Throwable t) {
-                    q.a.a.c(t);
+                public final void accept(Throwable t) {
+                    timber.log.Timber.e(t);
                     // An image upload error passes false to postSucceeded, the same signal a
                     // failed post gives.
-                    CreatePostViewModel.this.getPostSucceeded().k(false);
+                    CreatePostViewModel.this.getPostSucceeded().postValue(false);
                 }
             });
-            i.b.u.b[] disposableArr = new i.b.u.b[1];
+            io.reactivex.disposables.Disposable[] disposableArr = new io.reactivex.disposables.Disposable[1];
             disposableArr[0] = fileObservable;
             addDisposables(disposableArr);
             return;
@@ -142,31 +142,31 @@ public final class CreatePostViewModel extends BaseViewModel<TribeRepository> {
         // images once their uploads have answered.
         PostModel postModel = new PostModel(this.groupId, postText, "post");
         postModel.setPostImages(this.uploadedImageUrls);
-        i.b.u.b postObservable = this.repository.createPost(postModel).r(this.schedulers.computationScheduler()).g(new i.b.w.d_2<Post>() {
+        io.reactivex.disposables.Disposable postObservable = this.repository.createPost(postModel).subscribeOn(this.schedulers.computationScheduler()).doOnSuccess(new io.reactivex.functions.Consumer<Post>() {
             @Override
-            public final void d(Post t) {
+            public final void accept(Post t) {
                 CreatePostViewModel.this.publishRequestState(BaseViewModel.RequestState.COMPLETE);
             }
-        }).f(new i.b.w.d_2<i.b.u.b>() {
+        }).doOnSubscribe(new io.reactivex.functions.Consumer<io.reactivex.disposables.Disposable>() {
             @Override
-            public final void d(i.b.u.b t) {
+            public final void accept(io.reactivex.disposables.Disposable t) {
                 CreatePostViewModel.this.publishRequestState(BaseViewModel.RequestState.LOADING);
             }
-        }).e(new i.b.w.d_2<Throwable>() {
+        }).doOnError(new io.reactivex.functions.Consumer<Throwable>() {
             @Override
-            public final void d(Throwable it) {
+            public final void accept(Throwable it) {
                 CreatePostViewModel.this.publishRequestState(BaseViewModel.RequestState.ERROR);
             }
-        }).n(this.schedulers.mainThreadScheduler()).p(new i.b.w.d_2<Post>() {
+        }).observeOn(this.schedulers.mainThreadScheduler()).subscribe(new io.reactivex.functions.Consumer<Post>() {
             @Override
-            public final void d(Post post) {
-                CreatePostViewModel.this.getPostSucceeded().k(true);
+            public final void accept(Post post) {
+                CreatePostViewModel.this.getPostSucceeded().postValue(true);
             }
-        }, new i.b.w.d_2<Throwable>() {
+        }, new io.reactivex.functions.Consumer<Throwable>() {
             @Override
-            public final void d(Throwable t) {
-                q.a.a.c(t);
-                CreatePostViewModel.this.getPostSucceeded().k(false);
+            public final void accept(Throwable t) {
+                timber.log.Timber.e(t);
+                CreatePostViewModel.this.getPostSucceeded().postValue(false);
             }
         });
         addDisposables(postObservable);
@@ -179,34 +179,34 @@ public final class CreatePostViewModel extends BaseViewModel<TribeRepository> {
     public final void publishVideoPost(String content) {
         PostModel postModel = new PostModel(this.groupId, content, "post");
         postModel.setPostVideos(this.uploadedVideos);
-        i.b.u.b postObservable = this.repository.createPost(postModel).r(this.schedulers.computationScheduler()).g(new i.b.w.d_2<Post>() {
+        io.reactivex.disposables.Disposable postObservable = this.repository.createPost(postModel).subscribeOn(this.schedulers.computationScheduler()).doOnSuccess(new io.reactivex.functions.Consumer<Post>() {
             @Override
-            public final void d(Post t) {
+            public final void accept(Post t) {
                 CreatePostViewModel.this.publishRequestState(BaseViewModel.RequestState.COMPLETE);
             }
-        }).f(new i.b.w.d_2<i.b.u.b>() {
+        }).doOnSubscribe(new io.reactivex.functions.Consumer<io.reactivex.disposables.Disposable>() {
             @Override
-            public final void d(i.b.u.b t) {
+            public final void accept(io.reactivex.disposables.Disposable t) {
                 CreatePostViewModel.this.publishRequestState(BaseViewModel.RequestState.LOADING);
             }
-        }).e(new i.b.w.d_2<Throwable>() {
+        }).doOnError(new io.reactivex.functions.Consumer<Throwable>() {
             @Override
-            public final void d(Throwable it) {
+            public final void accept(Throwable it) {
                 CreatePostViewModel.this.publishRequestState(BaseViewModel.RequestState.ERROR);
             }
-        }).n(this.schedulers.mainThreadScheduler()).p(new i.b.w.d_2<Post>() {
+        }).observeOn(this.schedulers.mainThreadScheduler()).subscribe(new io.reactivex.functions.Consumer<Post>() {
             @Override
-            public final void d(Post post) {
+            public final void accept(Post post) {
                 // The list is cleared only after the post is accepted, so a failed post keeps the
                 // uploaded videos for another attempt.
                 CreatePostViewModel.this.getUploadedVideos().clear();
-                CreatePostViewModel.this.getPostSucceeded().k(true);
+                CreatePostViewModel.this.getPostSucceeded().postValue(true);
             }
-        }, new i.b.w.d_2<Throwable>() {
+        }, new io.reactivex.functions.Consumer<Throwable>() {
             @Override
-            public final void d(Throwable t) {
-                q.a.a.c(t);
-                CreatePostViewModel.this.getPostSucceeded().k(false);
+            public final void accept(Throwable t) {
+                timber.log.Timber.e(t);
+                CreatePostViewModel.this.getPostSucceeded().postValue(false);
             }
         });
         addDisposables(postObservable);
@@ -218,37 +218,37 @@ public final class CreatePostViewModel extends BaseViewModel<TribeRepository> {
     public final void publishQuestion(String title, boolean postAnonymously, ArrayList<PollData> pollList) {
         QuestionModel questionModel = new QuestionModel(this.groupId, title, postAnonymously);
         questionModel.setPolls(pollList);
-        i.b.u.b questionObservable = this.repository.createQuestion(questionModel).r(this.schedulers.computationScheduler()).g(new i.b.w.d_2<Question>() {
+        io.reactivex.disposables.Disposable questionObservable = this.repository.createQuestion(questionModel).subscribeOn(this.schedulers.computationScheduler()).doOnSuccess(new io.reactivex.functions.Consumer<Question>() {
             @Override
-            public final void d(Question t) {
+            public final void accept(Question t) {
                 CreatePostViewModel.this.publishRequestState(BaseViewModel.RequestState.COMPLETE);
             }
-        }).f(new i.b.w.d_2<i.b.u.b>() {
+        }).doOnSubscribe(new io.reactivex.functions.Consumer<io.reactivex.disposables.Disposable>() {
             @Override
-            public final void d(i.b.u.b t) {
+            public final void accept(io.reactivex.disposables.Disposable t) {
                 CreatePostViewModel.this.publishRequestState(BaseViewModel.RequestState.LOADING);
             }
-        }).e(new i.b.w.d_2<Throwable>() {
+        }).doOnError(new io.reactivex.functions.Consumer<Throwable>() {
             @Override
-            public final void d(Throwable it) {
+            public final void accept(Throwable it) {
                 CreatePostViewModel.this.publishRequestState(BaseViewModel.RequestState.ERROR);
             }
-        }).n(this.schedulers.mainThreadScheduler()).p(new i.b.w.d_2<Question>() {
+        }).observeOn(this.schedulers.mainThreadScheduler()).subscribe(new io.reactivex.functions.Consumer<Question>() {
             @Override
-            public final void d(Question question) {
-                CreatePostViewModel.this.getPostSucceeded().k(true);
+            public final void accept(Question question) {
+                CreatePostViewModel.this.getPostSucceeded().postValue(true);
             }
-        }, new i.b.w.d_2<Throwable>() {
+        }, new io.reactivex.functions.Consumer<Throwable>() {
             @Override
-            public final void d(Throwable t) {
-                q.a.a.c(t);
-                CreatePostViewModel.this.getPostSucceeded().k(false);
+            public final void accept(Throwable t) {
+                timber.log.Timber.e(t);
+                CreatePostViewModel.this.getPostSucceeded().postValue(false);
             }
         });
         addDisposables(questionObservable);
     }
 
-    public final u<ArrayList<GroupItem>> getGroupsLiveData() {
+    public final MutableLiveData<ArrayList<GroupItem>> getGroupsLiveData() {
         return this.groupsLiveData;
     }
 
@@ -268,7 +268,7 @@ public final class CreatePostViewModel extends BaseViewModel<TribeRepository> {
         return this.topicName;
     }
 
-    public final u<Boolean> getPostSucceeded() {
+    public final MutableLiveData<Boolean> getPostSucceeded() {
         return this.postSucceeded;
     }
 
@@ -277,31 +277,31 @@ public final class CreatePostViewModel extends BaseViewModel<TribeRepository> {
      * and the throwable are passed on, and groupsLiveData keeps its previous value.
      */
     public final void loadJoinedGroups() {
-        i.b.u.b subscription = this.repository.getJoinedGroups().j(JoinedGroupsMapper.INSTANCE).r(this.schedulers.computationScheduler()).n(this.schedulers.mainThreadScheduler()).f(new i.b.w.d_2<i.b.u.b>() {
+        io.reactivex.disposables.Disposable subscription = this.repository.getJoinedGroups().flatMap(JoinedGroupsMapper.INSTANCE).subscribeOn(this.schedulers.computationScheduler()).observeOn(this.schedulers.mainThreadScheduler()).doOnSubscribe(new io.reactivex.functions.Consumer<io.reactivex.disposables.Disposable>() {
             @Override
-            public final void d(i.b.u.b t) {
+            public final void accept(io.reactivex.disposables.Disposable t) {
                 CreatePostViewModel.this.publishRequestState(BaseViewModel.RequestState.LOADING);
             }
-        }).g(new i.b.w.d_2<ArrayList<GroupItem>>() {
+        }).doOnSuccess(new io.reactivex.functions.Consumer<ArrayList<GroupItem>>() {
             @Override
-            public final void d(ArrayList<GroupItem> list) {
+            public final void accept(ArrayList<GroupItem> list) {
                 CreatePostViewModel.this.publishRequestState(BaseViewModel.RequestState.COMPLETE);
             }
-        }).e(new i.b.w.d_2<Throwable>() {
+        }).doOnError(new io.reactivex.functions.Consumer<Throwable>() {
             @Override
-            public final void d(Throwable it) {
+            public final void accept(Throwable it) {
                 CreatePostViewModel.this.publishRequestState(BaseViewModel.RequestState.ERROR);
             }
-        }).p(new i.b.w.d_2<ArrayList<GroupItem>>() {
+        }).subscribe(new io.reactivex.functions.Consumer<ArrayList<GroupItem>>() {
             @Override
-            public final void d(ArrayList<GroupItem> joinedGroups) {
-                CreatePostViewModel.this.getGroupsLiveData().k(joinedGroups);
+            public final void accept(ArrayList<GroupItem> joinedGroups) {
+                CreatePostViewModel.this.getGroupsLiveData().postValue(joinedGroups);
             }
         }, ErrorLoggingConsumer.INSTANCE);
         addDisposables(subscription);
     }
 
-    public final u<String> getToastMessage() {
+    public final MutableLiveData<String> getToastMessage() {
         return this.toastMessage;
     }
 
@@ -309,7 +309,7 @@ public final class CreatePostViewModel extends BaseViewModel<TribeRepository> {
         return this.uploadedVideos;
     }
 
-    public final u<UploadState> getVideoUploadStatus() {
+    public final MutableLiveData<UploadState> getVideoUploadStatus() {
         return this.videoUploadStatus;
     }
 
@@ -330,37 +330,37 @@ public final class CreatePostViewModel extends BaseViewModel<TribeRepository> {
 
     public final void uploadVideo(String pictureFilePath) {
         File file = new File(pictureFilePath);
-        c0.b uploadVideoRequestBody = c0.b.c("upload", file.getName(), new VideoUploadRequestBody(this.videoUploadStatus, file));
-        i.b.u.b uploadVideoDisposable = this.repository.uploadFile(uploadVideoRequestBody).r(this.schedulers.computationScheduler()).n(this.schedulers.mainThreadScheduler()).f(new i.b.w.d_2<i.b.u.b>() {
+        MultipartBody.Part uploadVideoRequestBody = MultipartBody.Part.createFormData("upload", file.getName(), new VideoUploadRequestBody(this.videoUploadStatus, file));
+        io.reactivex.disposables.Disposable uploadVideoDisposable = this.repository.uploadFile(uploadVideoRequestBody).subscribeOn(this.schedulers.computationScheduler()).observeOn(this.schedulers.mainThreadScheduler()).doOnSubscribe(new io.reactivex.functions.Consumer<io.reactivex.disposables.Disposable>() {
             @Override
-            public final void d(i.b.u.b t) {
+            public final void accept(io.reactivex.disposables.Disposable t) {
                 // Progress starts at 0 on subscribe and is set to 100 on success; the values in
                 // between come from VideoUploadRequestBody as the file streams.
-                CreatePostViewModel.this.getVideoUploadStatus().k(UploadState.FACTORY.uploading(0, ""));
+                CreatePostViewModel.this.getVideoUploadStatus().postValue(UploadState.FACTORY.uploading(0, ""));
             }
-        }).e(new i.b.w.d_2<Throwable>() {
+        }).doOnError(new io.reactivex.functions.Consumer<Throwable>() {
             @Override
-            public final void d(Throwable it) {
-                CreatePostViewModel.this.getVideoUploadStatus().k(UploadState.FACTORY.failed(""));
+            public final void accept(Throwable it) {
+                CreatePostViewModel.this.getVideoUploadStatus().postValue(UploadState.FACTORY.failed(""));
             }
-        }).d(new i.b.w.d_2<FileUploadResponse>() {
+        }).doAfterSuccess(new io.reactivex.functions.Consumer<FileUploadResponse>() {
             @Override
-            public final void d(FileUploadResponse it) {
-                CreatePostViewModel.this.getVideoUploadStatus().k(UploadState.FACTORY.success(100, ""));
+            public final void accept(FileUploadResponse it) {
+                CreatePostViewModel.this.getVideoUploadStatus().postValue(UploadState.FACTORY.success(100, ""));
             }
-        }).p(new i.b.w.d_2<FileUploadResponse>() {
+        }).subscribe(new io.reactivex.functions.Consumer<FileUploadResponse>() {
             @Override
-            public final void d(FileUploadResponse response) {
+            public final void accept(FileUploadResponse response) {
                 // Only uploads that succeed reach uploadedVideos, which is the list
                 // publishVideoPost sends.
                 VideoTribeData videoTribeData = new VideoTribeData(response.getId(), response.getMeta().getFormatType(), response.getMeta().getName(), response.getUrl());
                 CreatePostViewModel.this.getUploadedVideos().add(videoTribeData);
             }
-        }, new i.b.w.d_2<Throwable>() {
+        }, new io.reactivex.functions.Consumer<Throwable>() {
             @Override
-            public final void d(Throwable t) {
-                q.a.a.c(t);
-                CreatePostViewModel.this.getVideoUploadStatus().k(UploadState.FACTORY.failed(""));
+            public final void accept(Throwable t) {
+                timber.log.Timber.e(t);
+                CreatePostViewModel.this.getVideoUploadStatus().postValue(UploadState.FACTORY.failed(""));
             }
         });
         // Stored so that cancelUpload can reach this upload.

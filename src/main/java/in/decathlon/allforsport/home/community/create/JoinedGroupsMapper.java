@@ -1,12 +1,12 @@
 package in.decathlon.allforsport.home.community.create;
 
-import i.b.o_2;
+import io.reactivex.Single;
 
 import in.decathlon.allforsport.common.data.apiresponse.tribe.Group;
 
 import java.util.ArrayList;
 
-final class JoinedGroupsMapper<T, R> implements i.b.w.f_2<ArrayList<Group>, o_2<ArrayList<GroupItem>>> {
+final class JoinedGroupsMapper<T, R> implements io.reactivex.functions.Function<ArrayList<Group>, Single<ArrayList<GroupItem>>> {
     public static final JoinedGroupsMapper INSTANCE = new JoinedGroupsMapper<>();
 
     JoinedGroupsMapper() {
@@ -17,13 +17,13 @@ final class JoinedGroupsMapper<T, R> implements i.b.w.f_2<ArrayList<Group>, o_2<
      * input gives an empty list.
      */
     @Override
-    public final o_2<ArrayList<GroupItem>> apply(ArrayList<Group> joinedGroup) {
+    public final Single<ArrayList<GroupItem>> apply(ArrayList<Group> joinedGroup) {
         ArrayList<GroupItem> groupItems = new ArrayList<>();
         for (Group group : joinedGroup) {
             String id = group.getId();
             String name = group.getName();
             groupItems.add(new GroupItem(id, name));
         }
-        return o_2.l(groupItems);
+        return Single.just(groupItems);
     }
 }

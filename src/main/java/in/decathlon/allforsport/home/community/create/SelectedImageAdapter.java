@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import in.decathlon.allforsport.R;
 import in.decathlon.allforsport.ResourceIds;
-import in.decathlon.allforsport.common.config.GlideRequestManager;
+import in.decathlon.allforsport.common.config.GlideRequests;
 import in.decathlon.allforsport.extensions.ImageExtensionsKt;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -22,7 +22,7 @@ import java.util.ArrayList;
 public final class SelectedImageAdapter extends RecyclerView.Adapter<SelectedImageAdapter.ImageViewHolder> {
     private final ArrayList<String> imageUrls;
     private final OnRemoveItemListener listener;
-    private final GlideRequestManager glideRequest;
+    private final GlideRequests glideRequest;
 
     public static final OnRemoveItemListener getListener(SelectedImageAdapter adapter) {
         return adapter.listener;
@@ -67,7 +67,7 @@ public final class SelectedImageAdapter extends RecyclerView.Adapter<SelectedIma
         this.notifyItemInserted(this.imageUrls.size() - 1);
     }
 
-    public SelectedImageAdapter(OnRemoveItemListener listener, GlideRequestManager glideRequest) {
+    public SelectedImageAdapter(OnRemoveItemListener listener, GlideRequests glideRequest) {
         Intrinsics.checkParameterIsNotNull(listener, "iOnRemoveItem");
         Intrinsics.checkParameterIsNotNull(glideRequest, "glideRequest");
 

@@ -29,12 +29,12 @@ public final class UploadState {
         this.progress = progress;
     }
 
-    public UploadState(UploadStatus status, String message, int progress, j.i0.d.g_2 marker) {
+    public UploadState(UploadStatus status, String message, int progress, kotlin.jvm.internal.DefaultConstructorMarker marker) {
         this(status, message, progress);
     }
 
     // Bits in the mask select the default values for message (2) and progress (4).
-    UploadState(UploadStatus status, String message, int progress, int mask, j.i0.d.g_2 marker) {
+    UploadState(UploadStatus status, String message, int progress, int mask, kotlin.jvm.internal.DefaultConstructorMarker marker) {
         // For example, mask 4 with progress 70 stores progress 0 and keeps the message, while mask
         // 2 would store a null message.
         this(status, (mask & 2) != 0 ? null : message, (mask & 4) != 0 ? 0 : progress);
@@ -45,7 +45,7 @@ public final class UploadState {
         if (this != obj) {
             if (obj instanceof UploadState) {
                 UploadState other = (UploadState) obj;
-                if (j.i0.d.k_2.a(this.status, other.status) && j.i0.d.k_2.a(this.message, other.message) && this.progress == other.progress) {
+                if (java.util.Objects.equals(this.status, other.status) && java.util.Objects.equals(this.message, other.message) && this.progress == other.progress) {
                     return true;
                 }
             }
@@ -105,7 +105,7 @@ public final class UploadState {
         private UploadStateFactory() {
         }
 
-        public UploadStateFactory(j.i0.d.g_2 marker) {
+        public UploadStateFactory(kotlin.jvm.internal.DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -20,7 +20,7 @@ import java.util.HashMap;
  * Texts, cancel visibility and the click callback all depend on errorType. Types 1, 2 and 4 are
  * single-button notices. Types 3, 5 and 6 ask for a choice and show a cancel button.
  */
-public final class VideoUploadErrorDialog extends androidx.fragment.app.c {
+public final class VideoUploadErrorDialog extends androidx.fragment.app.DialogFragment {
 
     public static final Companion Companion = new Companion();
     private HashMap viewCache;
@@ -34,20 +34,17 @@ public final class VideoUploadErrorDialog extends androidx.fragment.app.c {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle bundle) {
-        j.i0.d.k_2.c(inflater, "inflater");
-        View inflate = inflater.inflate(R.layout.video_upload_error_dialog, viewGroup, false);
-        j.i0.d.k_2.b(inflate, "inflater.inflate(R.layou…dialog, container, false)");
-        return inflate;
+                View inflate = inflater.inflate(R.layout.video_upload_error_dialog, viewGroup, false);
+                return inflate;
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        Dialog dialog = E1();
+        Dialog dialog = getDialog();
         if (dialog != null) {
             Resources resources = getResources();
-            j.i0.d.k_2.b(resources, "resources");
-            // Width is 85% of the screen, e.g. 1080 px gives 918 px; -2 is WRAP_CONTENT so height
+                        // Width is 85% of the screen, e.g. 1080 px gives 918 px; -2 is WRAP_CONTENT so height
             // follows the content.
             int width = (int) (((double) resources.getDisplayMetrics().widthPixels) * 0.85d);
             Window window = dialog.getWindow();
@@ -60,53 +57,46 @@ public final class VideoUploadErrorDialog extends androidx.fragment.app.c {
 
     @Override
     public void onViewCreated(View view, Bundle bundle) {
-        j.i0.d.k_2.c(view, "view");
-        super.onViewCreated(view, bundle);
+                super.onViewCreated(view, bundle);
 
         TextView appCompatTextView = (AppCompatTextView) findCachedViewById(ResourceIds.tvErrorTitle);
-        j.i0.d.k_2.b(appCompatTextView, "tvErrorTitle");
-        // Types 1 and 2 share the upload error title, 5 and 6 get their own, and any other value
+                // Types 1 and 2 share the upload error title, 5 and 6 get their own, and any other value
         // falls back to the discard title.
         appCompatTextView.setText(this.errorType != 1 && this.errorType != 2 ? this.errorType != 5 ? this.errorType != 6 ? getString(R.string.discard_post) : getString(R.string.remove_video) : getString(R.string.stop_uploading) : getString(R.string.video_upload_error_title));
 
         TextView appCompatTextView2 = (AppCompatTextView) findCachedViewById(ResourceIds.tvErrorMessage);
-        j.i0.d.k_2.b(appCompatTextView2, "tvErrorMessage");
-        // Message per type: 1 size, 2 duration, 4 format, 5 stop, 6 remove, any other value the
+                // Message per type: 1 size, 2 duration, 4 format, 5 stop, 6 remove, any other value the
         // discard message.
         appCompatTextView2.setText(this.errorType != 1 ? this.errorType != 2 ? this.errorType != 4 ? this.errorType != 5 ? this.errorType != 6 ? getString(R.string.video_upload_discard_msg) : getString(R.string.video_upload_remove_msg) : getString(R.string.video_upload_stop_msg) : getString(R.string.video_upload_format_error_msg) : getString(R.string.video_upload_duration_error_msg) : getString(R.string.video_upload_size_error_msg));
 
 
         TextView appCompatTextView3 = (AppCompatTextView) findCachedViewById(ResourceIds.tvOKOrDiscard);
-        j.i0.d.k_2.b(appCompatTextView3, "tvOKOrDiscard");
-        appCompatTextView3.setText(this.errorType != 3 ? this.errorType != 5 ? this.errorType != 6 ? getString(R.string.okay) : getString(R.string.remove_video) : getString(R.string.stop_uploading) : getString(R.string.discard));
+                appCompatTextView3.setText(this.errorType != 3 ? this.errorType != 5 ? this.errorType != 6 ? getString(R.string.okay) : getString(R.string.remove_video) : getString(R.string.stop_uploading) : getString(R.string.discard));
 
         TextView appCompatTextView4 = (AppCompatTextView) findCachedViewById(ResourceIds.tvCancel);
-        j.i0.d.k_2.b(appCompatTextView4, "tvCancel");
-        // Types other than 3, 5 and 6 get "okay" here, but the button is hidden below.
+                // Types other than 3, 5 and 6 get "okay" here, but the button is hidden below.
         appCompatTextView4.setText(this.errorType != 3 ? this.errorType != 5 ? this.errorType != 6 ? getString(R.string.okay) : getString(R.string.cancel) : getString(R.string.No) : getString(R.string.cancel));
 
         TextView appCompatTextView5 = (AppCompatTextView) findCachedViewById(ResourceIds.tvCancel);
-        j.i0.d.k_2.b(appCompatTextView5, "tvCancel");
-        // 0 is VISIBLE and 8 is GONE; only the choice types show the cancel button.
+                // 0 is VISIBLE and 8 is GONE; only the choice types show the cancel button.
         appCompatTextView5.setVisibility((this.errorType == 3 || this.errorType == 5 || this.errorType == 6) ? 0 : 8);
 
         TextView appCompatTextView6 = (AppCompatTextView) findCachedViewById(ResourceIds.tvErrorTitle);
-        j.i0.d.k_2.b(appCompatTextView6, "tvErrorTitle");
-        // Types 5 and 6 hide the title, so the title text set above is not seen for them.
+                // Types 5 and 6 hide the title, so the title text set above is not seen for them.
         appCompatTextView6.setVisibility((this.errorType == 5 || this.errorType == 6) ? 8 : 0);
 
         ((AppCompatTextView) findCachedViewById(ResourceIds.tvCancel)).setOnClickListener(new View.OnClickListener() {
 
             @Override
             public final void onClick(View it) {
-                B1();
+                dismiss();
             }
         });
         ((AppCompatTextView) findCachedViewById(ResourceIds.tvOKOrDiscard)).setOnClickListener(new View.OnClickListener() {
 
             @Override
             public final void onClick(View it) {
-                B1();
+                dismiss();
                 // Choice types pass back their own type so one listener can tell discard, stop and
                 // remove apart; notice types only confirm.
                 if (errorType != 3 && errorType != 5 && errorType != 6) {
@@ -168,8 +158,7 @@ public final class VideoUploadErrorDialog extends androidx.fragment.app.c {
          * Only this path sets errorType and the listener; the listener must not be null.
          */
         public final VideoUploadErrorDialog newInstance(int errorType, DialogClickListener videoUploadErrorDialogClickListener) {
-            j.i0.d.k_2.c(videoUploadErrorDialogClickListener, "videoUploadErrorDialogClickListener");
-            VideoUploadErrorDialog videoUploadErrorDialog = new VideoUploadErrorDialog();
+                        VideoUploadErrorDialog videoUploadErrorDialog = new VideoUploadErrorDialog();
             videoUploadErrorDialog.errorType = errorType;
             videoUploadErrorDialog.dialogClickListener = videoUploadErrorDialogClickListener;
             return videoUploadErrorDialog;

@@ -2,35 +2,35 @@ package in.decathlon.allforsport.home.community.create;
 
 import android.webkit.MimeTypeMap;
 
-import androidx.lifecycle.u;
+import androidx.lifecycle.MutableLiveData;
 
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 
-import l.b0;
-import l.h0;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 /**
  * Request body that reads the file itself, so it can report percent progress while the file is
  * written out.
  */
-public final class VideoUploadRequestBody extends h0 {
+public final class VideoUploadRequestBody extends RequestBody {
     private final File file;
-    private final u<UploadState> statusLiveData;
+    private final MutableLiveData<UploadState> statusLiveData;
 
-    public VideoUploadRequestBody(u<UploadState> videoUploadStatusLiveData, File file) {
+    public VideoUploadRequestBody(MutableLiveData<UploadState> videoUploadStatusLiveData, File file) {
         this.statusLiveData = videoUploadStatusLiveData;
         this.file = file;
     }
 
     @Override
-    public long a() throws IOException {
+    public long contentLength() throws IOException {
         return this.file.length();
     }
 
     @Override
-    public b0 b() {
+    public MediaType contentType() {
         String mimeType;
         String type = MimeTypeMap.getFileExtensionFromUrl(this.file.getPath());
         if (type != null) {
@@ -38,31 +38,31 @@ public final class VideoUploadRequestBody extends h0 {
         } else {
             mimeType = null;
         }
-        return b0.d(mimeType != null ? mimeType : "video/*");
+        return MediaType.parse(mimeType != null ? mimeType : "video/*");
     }
 
     // Streams the file in chunks and publishes the upload progress in percent.
     @Override
-    public void j(m.d_2 sink) throws IOException {
+    public void writeTo(okio.BufferedSink sink) throws IOException {
         long fileLength = this.file.length();
         byte[] buffer = new byte[2048];
         FileInputStream in = new FileInputStream(this.file);
         long uploaded = 0;
         try {
-            j.i0.d.w read = new j.i0.d.w();
+            kotlin.jvm.internal.Ref.IntRef read = new kotlin.jvm.internal.Ref.IntRef();
             while (true) {
-                read.f = in.read(buffer);
-                if (read.f == -1) {
+                read.element = in.read(buffer);
+                if (read.element == -1) {
                     return;
                 }
-                uploaded += (long) read.f;
-                sink.a0(buffer, 0, read.f);
+                uploaded += (long) read.element;
+                sink.write(buffer, 0, read.element);
                 // Percent of the file read so far. For example, 1024 of 4096 bytes gives 25. An
                 // empty file ends the loop before this division runs.
-                this.statusLiveData.k(UploadState.FACTORY.uploading((int) ((100 * uploaded) / fileLength), ""));
+                this.statusLiveData.postValue(UploadState.FACTORY.uploading((int) ((100 * uploaded) / fileLength), ""));
             }
         } catch (IOException e) {
-            q.a.a.c(e);
+            timber.log.Timber.e(e);
         } finally {
             in.close();
         }

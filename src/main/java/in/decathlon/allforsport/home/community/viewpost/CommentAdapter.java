@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import in.decathlon.allforsport.R;
 import in.decathlon.allforsport.ResourceIds;
-import in.decathlon.allforsport.common.config.GlideRequestManager;
+import in.decathlon.allforsport.common.config.GlideRequests;
 import in.decathlon.allforsport.extensions.ImageExtensionsKt;
 import in.decathlon.allforsport.home.community.PostModel2;
 import in.decathlon.allforsport.utils.CommonUtils;
@@ -34,7 +34,7 @@ public final class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.Co
     private final Context context;
     private final ArrayList<PostModel2> comments;
     private final FeedClickListener listener;
-    private final GlideRequestManager glideRequest;
+    private final GlideRequests glideRequest;
     /**
      * Stays null until onAttachedToRecyclerView runs. onCreateViewHolder and onBindViewHolder
      * throw if it is still null.
@@ -42,7 +42,7 @@ public final class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.Co
     private RecyclerAnimator recyclerAnimator;
 
     public CommentAdapter(Context mContext, ArrayList<PostModel2> commentList, FeedClickListener iFeedClickListener,
-                          GlideRequestManager glideRequest) {
+                          GlideRequests glideRequest) {
         Intrinsics.checkParameterIsNotNull(mContext, "mContext");
         Intrinsics.checkParameterIsNotNull(commentList, "commentList");
         Intrinsics.checkParameterIsNotNull(iFeedClickListener, "iFeedClickListener");

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.DiffUtil;
 
 import in.decathlon.allforsport.R;
 import in.decathlon.allforsport.ResourceIds;
-import in.decathlon.allforsport.common.config.GlideRequestManager;
+import in.decathlon.allforsport.common.config.GlideRequests;
 import in.decathlon.allforsport.core.base.LoadMoreAdapter;
 import in.decathlon.allforsport.core.base.LoadMoreAdapter.BaseViewHolder;
 import in.decathlon.allforsport.extensions.ImageExtensionsKt;
@@ -22,7 +22,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Paged list of club members with an optional footer row for the network state.
  */
 public final class ClubMembersAdapter extends LoadMoreAdapter<ClubMember, BaseViewHolder> {
-    private final GlideRequestManager glideRequest;
+    private final GlideRequests glideRequest;
     private final OnMemberClickListener memberClickListener;
 
     private static final DiffUtil.ItemCallback<ClubMember> DIFF_CALLBACK = new DiffUtil.ItemCallback<ClubMember>() {
@@ -87,7 +87,7 @@ public final class ClubMembersAdapter extends LoadMoreAdapter<ClubMember, BaseVi
         this.notifyItemChanged(position, member);
     }
 
-    public ClubMembersAdapter(OnMemberClickListener memberClickListener, GlideRequestManager glideRequest) {
+    public ClubMembersAdapter(OnMemberClickListener memberClickListener, GlideRequests glideRequest) {
         super(DIFF_CALLBACK);
         Intrinsics.c(memberClickListener, "memberClickListener");
         Intrinsics.c(glideRequest, "glideRequest");
@@ -99,7 +99,7 @@ public final class ClubMembersAdapter extends LoadMoreAdapter<ClubMember, BaseVi
      * Static accessors let the inner view holder and FollowClickListener reach the adapter's
      * private fields.
      */
-    public static final GlideRequestManager getGlideRequest(ClubMembersAdapter adapter) {
+    public static final GlideRequests getGlideRequest(ClubMembersAdapter adapter) {
         return adapter.glideRequest;
     }
 

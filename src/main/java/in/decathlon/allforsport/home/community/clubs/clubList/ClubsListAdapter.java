@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.ListAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
 import in.decathlon.allforsport.R;
-import in.decathlon.allforsport.common.config.GlideRequestManager;
+import in.decathlon.allforsport.common.config.GlideRequests;
 import in.decathlon.allforsport.core.animation.recycler.AnimationType;
 import in.decathlon.allforsport.core.animation.recycler.RecyclerAnimator;
 import in.decathlon.allforsport.core.base.LoadMoreAdapter;
@@ -30,7 +30,7 @@ import kotlin.jvm.internal.Intrinsics;
 public final class ClubsListAdapter extends ListAdapter<GroupItem, LoadMoreAdapter.BaseViewHolder> {
     private final boolean canInvite;
     private final ClubClickListener itemClickListener;
-    private final GlideRequestManager glideRequest;
+    private final GlideRequests glideRequest;
     private NetworkState networkState;
     private RecyclerAnimator animator;
     /**
@@ -171,7 +171,7 @@ public final class ClubsListAdapter extends ListAdapter<GroupItem, LoadMoreAdapt
         }
     }
 
-    public ClubsListAdapter(boolean canInvite, ClubClickListener ionItemClicked, GlideRequestManager glideRequest) {
+    public ClubsListAdapter(boolean canInvite, ClubClickListener ionItemClicked, GlideRequests glideRequest) {
         super(diffCallback);
         Intrinsics.checkNotNullParameter(ionItemClicked, "ionItemClicked");
         Intrinsics.checkNotNullParameter(glideRequest, "glideRequest");
@@ -202,7 +202,7 @@ public final class ClubsListAdapter extends ListAdapter<GroupItem, LoadMoreAdapt
             AppCompatImageView clubImage = (view.findViewById(R.id.ivClub));
             Intrinsics.checkNotNullExpressionValue(clubImage, "ivClub");
             String text = group.getDescription();
-            GlideRequestManager requestManager = glideRequest;
+            GlideRequests requestManager = glideRequest;
             // The description string is what gets passed as the image source here.
             ImageExtensionsKt.downloadCircularImage(clubImage, text, requestManager);
             TextView textView = (view.findViewById(R.id.tvClubName));

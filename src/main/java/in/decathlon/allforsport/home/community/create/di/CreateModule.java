@@ -13,8 +13,6 @@ public final class CreateModule {
     public final TribeViewModelFactory provideTribeViewModelFactory(
             TribeRepository tribeRepository, SchedulerProvider schedulersFacade) {
 
-        j.i0.d.k_2.c(tribeRepository, "tribeRepository");
-        j.i0.d.k_2.c(schedulersFacade, "schedulersFacade");
-        return new TribeViewModelFactory(tribeRepository, schedulersFacade);
+                        return new TribeViewModelFactory(tribeRepository, schedulersFacade);
     }
 }

@@ -1,14 +1,12 @@
 package in.decathlon.allforsport.home.community.create.di;
 
-import g.b.c;
-import g.b.f_2;
+import dagger.internal.Preconditions;
 
 import in.decathlon.allforsport.common.repo.TribeRepository;
 import in.decathlon.allforsport.core.rx.SchedulerProvider;
 import in.decathlon.allforsport.home.community.create.TribeViewModelFactory;
 
-public final class CreateModule_ProvideTribeViewModelFactoryFactory implements
-                                                                   c<TribeViewModelFactory> {
+public final class CreateModule_ProvideTribeViewModelFactoryFactory {
 
     /**
      * Calls the module's provider method directly; the result must be non-null, and a null is
@@ -20,7 +18,7 @@ public final class CreateModule_ProvideTribeViewModelFactoryFactory implements
 
         TribeViewModelFactory factory = instance
                 .provideTribeViewModelFactory(tribeRepository, schedulersFacade);
-        f_2.c(factory, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(factory, "Cannot return null from a non-@Nullable @Provides method");
         return factory;
     }
 }
