@@ -151,6 +151,8 @@ public final class BackendStub implements AutoCloseable {
             }
         }
 
+        BackendStub.Reply community2 = CommunityContentRoutes.route(state, exchange, method, path, body); if (community2 != null) return community2;
+
         if (path.startsWith("/nebula_login/")) {
             if (!NEBULA_KEY.equals(key)) return Reply.error(403, "invalid api key");
             switch (call) {
@@ -182,7 +184,7 @@ public final class BackendStub implements AutoCloseable {
         return fields;
     }
 
-    private static final class Reply {
+    static final class Reply {
         final int status;
         final JsonElement body;
 

@@ -1,0 +1,126 @@
+package in.decathlon.allforsport.home.community.content;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.widget.Spinner;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import in.decathlon.allforsport.ResourceIds;
+import in.decathlon.allforsport.home.community.create.CreateContentFragment;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job: create a post (text and images) or a question (anonymous, poll) in a chosen club. */
+public class CreateContentTest extends ContentTest {
+
+    private static Bundle arguments(boolean post, String groupId) {
+        Bundle arguments = new Bundle();
+        arguments.putBoolean("is_post_enabled", post);
+        arguments.putString("group_id", groupId);
+        return arguments;
+    }
+
+    private static CreateContentFragment open(boolean post) {
+        signIn("u2", "Vikram");
+        CreateContentFragment fragment = new CreateContentFragment();
+        show(fragment, arguments(post, "g1"));
+        Spinner clubs = fragment.requireView().findViewById(ResourceIds.spinnerSelectGroup);
+        waitFor("the joined clubs", () -> clubs.getAdapter() != null && clubs.getSelectedItemPosition() == 1);
+        return fragment;
+    }
+
+    /** Picks a photo from the gallery: the gallery answers the picked file. */
+    private static void pickPhoto(CreateContentFragment fragment, String bytes) throws IOException {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        tap(fragment.requireView().findViewById(ResourceIds.txvSelectImage));
+        Activity host = fragment.requireActivity();
+        tap(fragment.getChildFragmentManager().getFragments().get(0).requireView().findViewById(ResourceIds.galleryImage));
+        Intent pick = shadowOf(host).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        File photo = File.createTempFile("photo", ".jpg", context().getCacheDir());
+        Files.write(photo.toPath(), bytes.getBytes(StandardCharsets.US_ASCII));
+        shadowOf(host).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+    }
+
+    @Test
+    public void postWithAnImageIsPublishedInTheChosenClub() throws IOException {
+        CreateContentFragment fragment = open(true);
+        pickPhoto(fragment, "photo-bytes");
+        type(fragment.requireView().findViewById(ResourceIds.postText), "Ran 10k this morning");
+        tap(fragment.requireView().findViewById(ResourceIds.txvPublish));
+        waitFor("the post", () -> backend.requests().contains("POST /api/v1/posts"));
+
+        JsonObject post = community("/users/u2/posts").getAsJsonArray().get(0).getAsJsonObject();
+        assertEquals("Ran 10k this morning", post.get("content").getAsString());
+        assertEquals("g1", post.getAsJsonObject("group").get("_id").getAsString());
+        JsonArray images = post.getAsJsonArray("images");
+        assertEquals(1, images.size());
+        try (InputStream image = open(images.get(0).getAsJsonObject().get("src").getAsString())) {
+            assertEquals("photo-bytes", new String(image.readAllBytes(), StandardCharsets.US_ASCII));
+        }
+    }
+
+    @Test
+    public void questionWithAPollIsPublished() {
+        CreateContentFragment fragment = open(false);
+        type(fragment.requireView().findViewById(ResourceIds.postText), "Best time to run?");
+        tap(fragment.requireView().findViewById(ResourceIds.ask_anonymous));
+        tap(fragment.requireView().findViewById(ResourceIds.cbPoll));
+        RecyclerView options = fragment.requireView().findViewById(ResourceIds.rvPoll);
+        type(options.getChildAt(0).findViewById(ResourceIds.etPollOption), "Morning");
+        type(options.getChildAt(1).findViewById(ResourceIds.etPollOption), "Evening");
+        tap(fragment.requireView().findViewById(ResourceIds.txvPublish));
+        waitFor("the question", () -> backend.requests().contains("POST /api/v1/questions"));
+
+        JsonObject question = community("/users/u2/questions").getAsJsonArray().get(0).getAsJsonObject();
+        assertEquals("Best time to run?", question.get("title").getAsString());
+        assertTrue(question.get("anonymous").getAsBoolean());
+        JsonArray polls = question.getAsJsonArray("options");
+        assertEquals("Morning", polls.get(0).getAsJsonObject().get("text").getAsString());
+        assertEquals("Evening", polls.get(1).getAsJsonObject().get("text").getAsString());
+    }
+
+    @Test
+    public void anEmptyPollOptionBlocksPublishing() {
+        CreateContentFragment fragment = open(false);
+        type(fragment.requireView().findViewById(ResourceIds.postText), "Which shoes?");
+        tap(fragment.requireView().findViewById(ResourceIds.cbPoll));
+        RecyclerView options = fragment.requireView().findViewById(ResourceIds.rvPoll);
+        type(options.getChildAt(0).findViewById(ResourceIds.etPollOption), "Road");
+        int sent = backend.requests().size();
+        tap(fragment.requireView().findViewById(ResourceIds.txvPublish));
+        assertEquals("Please fill in every poll option", ShadowToast.getTextOfLatestToast());
+        assertFalse(backend.requests().subList(sent, backend.requests().size()).contains("POST /api/v1/questions"));
+    }
+
+    @Test
+    public void aPostTakesAtMostFiveImages() throws IOException {
+        CreateContentFragment fragment = open(true);
+        for (int i = 0; i < 5; i++) pickPhoto(fragment, "photo-" + i);
+        RecyclerView images = fragment.requireView().findViewById(ResourceIds.lstImage);
+        assertEquals(5, images.getAdapter().getItemCount());
+        tap(fragment.requireView().findViewById(ResourceIds.txvSelectImage));
+        assertEquals("You can not upload more than 5 images", ShadowToast.getTextOfLatestToast());
+        assertEquals(5, images.getAdapter().getItemCount());
+    }
+}
