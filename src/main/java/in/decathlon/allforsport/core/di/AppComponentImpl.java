@@ -142,6 +142,8 @@ public final class AppComponentImpl implements AppComponent {
         // area: community2
         injectorFactories.put(in.decathlon.allforsport.home.community.create.CreateContentFragment.class, factory(
                 (CreateContentFragmentSubcomponent.Factory) instance -> new CreateContentFragmentSubcomponentImpl()));
+        injectorFactories.put(in.decathlon.allforsport.home.community.clubs.createClub.CreateClubFragment.class, factory(
+                (CreateClubFragmentSubcomponent.CreateClubFragmentSubcomponentBuilder) instance -> new CreateClubFragmentSubcomponentImpl()));
         dispatchingAndroidInjector = DispatchingAndroidInjector_Factory.newInstance(injectorFactories, Collections.emptyMap());
     }
 
@@ -261,6 +263,17 @@ public final class AppComponentImpl implements AppComponent {
         public void inject(in.decathlon.allforsport.home.community.create.CreateContentFragment instance) {
             in.decathlon.allforsport.core.base.BaseFragmentInjector.injectAnalytics(instance, analyticsBusProvider.get());
             in.decathlon.allforsport.home.community.create.ContentFragmentInjector.injectModel(instance, tribeViewModelFactory());
+        }
+    }
+
+    private final class CreateClubFragmentSubcomponentImpl implements CreateClubFragmentSubcomponent {
+        @Override
+        public void inject(in.decathlon.allforsport.home.community.clubs.createClub.CreateClubFragment instance) {
+            in.decathlon.allforsport.core.base.BaseFragmentInjector.injectAnalytics(instance, analyticsBusProvider.get());
+            in.decathlon.allforsport.home.community.clubs.createClub.CreateClubFragmentInjector.injectViewModelFactory(instance,
+                    in.decathlon.allforsport.home.community.clubs.createClub.di.CreateClubFactory.proxyProvideController(
+                            new in.decathlon.allforsport.home.community.clubs.createClub.di.CreateClubModule(),
+                            tribeRepositoryProvider.get(), schedulerProvider.get()));
         }
     }
 }

@@ -1,7 +1,12 @@
 package in.decathlon.allforsport.home.community.content;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
@@ -9,10 +14,13 @@ import android.widget.EditText;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
@@ -20,12 +28,14 @@ import androidx.room.Room;
 
 import in.decathlon.allforsport.AppTest;
 import in.decathlon.allforsport.R;
+import in.decathlon.allforsport.ResourceIds;
 import in.decathlon.allforsport.common.data.AppDatabase;
 import in.decathlon.allforsport.common.data.entity.UserInfo;
 import in.decathlon.allforsport.core.preferences.AppPreferences;
 import in.decathlon.allforsport.core.preferences.EncryptedPreferences;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * Base of the community content tests: a user signed in with a community id, and a host that shows
@@ -93,5 +103,18 @@ public abstract class ContentTest extends AppTest {
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
         connection.setRequestProperty("Authorization", preferences().getNebulaAuthToken());
         return connection.getInputStream();
+    }
+
+    /** Picks a photo from the gallery: the gallery answers the picked file. */
+    protected static void pickPhoto(Fragment fragment, int addButton, String bytes) throws IOException {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        tap(fragment.requireView().findViewById(addButton));
+        Activity host = fragment.requireActivity();
+        tap(fragment.getChildFragmentManager().getFragments().get(fragment.getChildFragmentManager().getFragments().size() - 1).requireView().findViewById(ResourceIds.galleryImage));
+        Intent pick = shadowOf(host).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        File photo = File.createTempFile("photo", ".jpg", context().getCacheDir());
+        Files.write(photo.toPath(), bytes.getBytes(StandardCharsets.US_ASCII));
+        shadowOf(host).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
     }
 }

@@ -5,10 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
-import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.widget.Spinner;
 
@@ -20,14 +17,11 @@ import com.google.gson.JsonObject;
 import in.decathlon.allforsport.ResourceIds;
 import in.decathlon.allforsport.home.community.create.CreateContentFragment;
 
-import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job: create a post (text and images) or a question (anonymous, poll) in a chosen club. */
@@ -49,23 +43,10 @@ public class CreateContentTest extends ContentTest {
         return fragment;
     }
 
-    /** Picks a photo from the gallery: the gallery answers the picked file. */
-    private static void pickPhoto(CreateContentFragment fragment, String bytes) throws IOException {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        tap(fragment.requireView().findViewById(ResourceIds.txvSelectImage));
-        Activity host = fragment.requireActivity();
-        tap(fragment.getChildFragmentManager().getFragments().get(0).requireView().findViewById(ResourceIds.galleryImage));
-        Intent pick = shadowOf(host).getNextStartedActivityForResult().intent;
-        assertEquals(Intent.ACTION_PICK, pick.getAction());
-        File photo = File.createTempFile("photo", ".jpg", context().getCacheDir());
-        Files.write(photo.toPath(), bytes.getBytes(StandardCharsets.US_ASCII));
-        shadowOf(host).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-    }
-
     @Test
     public void postWithAnImageIsPublishedInTheChosenClub() throws IOException {
         CreateContentFragment fragment = open(true);
-        pickPhoto(fragment, "photo-bytes");
+        pickPhoto(fragment, ResourceIds.txvSelectImage, "photo-bytes");
         type(fragment.requireView().findViewById(ResourceIds.postText), "Ran 10k this morning");
         tap(fragment.requireView().findViewById(ResourceIds.txvPublish));
         waitFor("the post", () -> backend.requests().contains("POST /api/v1/posts"));
@@ -116,7 +97,7 @@ public class CreateContentTest extends ContentTest {
     @Test
     public void aPostTakesAtMostFiveImages() throws IOException {
         CreateContentFragment fragment = open(true);
-        for (int i = 0; i < 5; i++) pickPhoto(fragment, "photo-" + i);
+        for (int i = 0; i < 5; i++) pickPhoto(fragment, ResourceIds.txvSelectImage, "photo-" + i);
         RecyclerView images = fragment.requireView().findViewById(ResourceIds.lstImage);
         assertEquals(5, images.getAdapter().getItemCount());
         tap(fragment.requireView().findViewById(ResourceIds.txvSelectImage));

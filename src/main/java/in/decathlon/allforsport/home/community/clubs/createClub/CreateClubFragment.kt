@@ -15,6 +15,12 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.AdapterView
 import android.widget.ArrayAdapter
+import android.widget.EditText
+import android.widget.ImageView
+import android.widget.Spinner
+import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
+import androidx.recyclerview.widget.RecyclerView
 import androidx.core.content.FileProvider
 import androidx.lifecycle.ViewModelProvider
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
@@ -28,8 +34,7 @@ import `in`.decathlon.allforsport.utils.AppUtils
 import `in`.decathlon.allforsport.utils.PermissionUtils
 import `in`.decathlon.allforsport.core.base.BaseFragment
 import `in`.decathlon.allforsport.home.HomeFeedEvents
-import `in`.decathlon.allforsport.imaging.downloadCircularImage
-import kotlinx.android.synthetic.main.fragment_create_club.*
+import `in`.decathlon.allforsport.extensions.downloadCircularImage
 import java.io.File
 import java.io.IOException
 import java.text.SimpleDateFormat
@@ -58,9 +63,24 @@ class CreateClubFragment : BaseFragment(), PermissionUtils.RationaleCallback,
      */
     private object BackButtonListener : View.OnClickListener {
         override fun onClick(v: View?) {
-            HomeFeedEvents.EventBus.post(HomeFeedEvents.HomeFeedEventData("back_pressed", null))
+            HomeFeedEvents.INSTANCE.post(HomeFeedEvents.HomeFeedEventData("back_pressed", null))
         }
     }
+
+    private val toolbar get() = requireView().findViewById<Toolbar>(R.id.toolbar)
+    private val etClubName get() = requireView().findViewById<EditText>(R.id.etClubName)
+    private val etClubDescription get() = requireView().findViewById<EditText>(R.id.etClubDescription)
+    private val spinnerSelectClubPrivacyPolicy get() = requireView().findViewById<Spinner>(R.id.spinnerSelectClubPrivacyPolicy)
+    private val tvCreateClub get() = requireView().findViewById<TextView>(R.id.tvCreateClub)
+    private val ivBanner get() = requireView().findViewById<ImageView>(R.id.ivBanner)
+    private val ivBannerEdit get() = requireView().findViewById<View>(R.id.ivBannerEdit)
+    private val tvAddBanner get() = requireView().findViewById<TextView>(R.id.tvAddBanner)
+    private val ivClubImage get() = requireView().findViewById<ImageView>(R.id.ivClubImage)
+    private val tvAddClubImage get() = requireView().findViewById<TextView>(R.id.tvAddClubImage)
+    private val ivClubImageEdit get() = requireView().findViewById<View>(R.id.ivClubImageEdit)
+    private val rvTopics get() = requireView().findViewById<RecyclerView>(R.id.rvTopics)
+    private val etClubTopic get() = requireView().findViewById<EditText>(R.id.etClubTopic)
+    private val tvAddTopic get() = requireView().findViewById<TextView>(R.id.tvAddTopic)
 
     private lateinit var mContext: Context
     private lateinit var topicsSelectedAdapter: TopicAdapter
@@ -116,7 +136,7 @@ class CreateClubFragment : BaseFragment(), PermissionUtils.RationaleCallback,
     private fun observeViewModel() {
         topicsSelectedAdapter = TopicAdapter(this)
         viewModel.defaultLoaderLiveData.observe(this) { isShow ->
-            showLoader(isShow)
+            showLoading(isShow)
         }
         viewModel.bannerPath.observe(this) {
             it?.let {
@@ -142,7 +162,7 @@ class CreateClubFragment : BaseFragment(), PermissionUtils.RationaleCallback,
         // screen. On failure the user stays on the screen and sees a toast.
         viewModel.createSuccess.observe(this) {
             if (it) {
-                HomeFeedEvents.EventBus.post(HomeFeedEvents.HomeFeedEventData("back_pressed", null))
+                HomeFeedEvents.INSTANCE.post(HomeFeedEvents.HomeFeedEventData("back_pressed", null))
             } else {
                 showToast(R.string.msg_problem_club_create_try)
             }
@@ -167,7 +187,7 @@ class CreateClubFragment : BaseFragment(), PermissionUtils.RationaleCallback,
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // The bottom navigation is hidden for as long as this screen is shown.
-        HomeFeedEvents.EventBus.post(HomeFeedEvents.HomeFeedEventData("hide_bottom_navigation", null))
+        HomeFeedEvents.INSTANCE.post(HomeFeedEvents.HomeFeedEventData("hide_bottom_navigation", null))
         toolbar.apply {
             title = resources.getString(R.string.create_club_title)
             setNavigationIcon(R.drawable.ic_back)
@@ -235,9 +255,9 @@ class CreateClubFragment : BaseFragment(), PermissionUtils.RationaleCallback,
         }
 
         val layoutManager = FlexboxLayoutManager(mContext).apply {
-            a3(1)
-            Z2(0)
-            Y2(4)
+            flexWrap = 1
+            flexDirection = 0
+            alignItems = 4
         }
         rvTopics.layoutManager = layoutManager
         rvTopics.adapter = topicsSelectedAdapter
@@ -276,7 +296,7 @@ class CreateClubFragment : BaseFragment(), PermissionUtils.RationaleCallback,
         activity?.let {
             if (!it.isFinishing) {
                 val imagePickerDialog =
-                    ImagePickerDialog.newInstance(object : ImagePickerDialog.ImagePickerListener {
+                    ImagePickerDialog.Companion.newInstance(object : ImagePickerDialog.ImagePickerListener {
                         override fun onGallerySelected() {
                             if (!PermissionUtils.hasPermission(
                                     mContext,
@@ -300,7 +320,7 @@ class CreateClubFragment : BaseFragment(), PermissionUtils.RationaleCallback,
                         }
                     }, titleId)
 
-                imagePickerDialog.show(childFragmentManager, ImagePickerDialog.TAG)
+                imagePickerDialog.show(childFragmentManager, ImagePickerDialog.Companion.tag)
             }
         }
     }
@@ -370,7 +390,7 @@ class CreateClubFragment : BaseFragment(), PermissionUtils.RationaleCallback,
                                     Manifest.permission.READ_EXTERNAL_STORAGE
                                 )
                             } else {
-                                AppUtils.openAppSettings(this@CreateClubFragment.activity, 2)
+                                AppUtils.openAppSettings(this@CreateClubFragment.requireActivity(), 2)
                             }
 
                         }
@@ -388,7 +408,7 @@ class CreateClubFragment : BaseFragment(), PermissionUtils.RationaleCallback,
     /**
      * Tapping a topic chip removes that topic.
      */
-    override fun onTopicSelected(position: Int, topic: TopicData) {
+    override fun onTopicClick(position: Int, topic: TopicData) {
         viewModel.removeTopic(topic)
     }
 
@@ -431,9 +451,9 @@ class CreateClubFragment : BaseFragment(), PermissionUtils.RationaleCallback,
                         imagePath = ImageFilePath.getPath(mContext, selectedImageUri)
                         if (imagePath.isNotEmpty()) {
                             if (imageTarget == 1) {
-                                viewModel.bannerPath.postValue(imagePath)
+                                viewModel.bannerPath.setValue(imagePath)
                             } else {
-                                viewModel.clubImagePath.postValue(imagePath)
+                                viewModel.clubImagePath.setValue(imagePath)
                             }
                         }
                     }
@@ -445,9 +465,9 @@ class CreateClubFragment : BaseFragment(), PermissionUtils.RationaleCallback,
                     val photoFile = File(imagePath)
                     if (photoFile.exists()) {
                         if (imageTarget == 1) {
-                            viewModel.bannerPath.postValue(photoFile.path)
+                            viewModel.bannerPath.setValue(photoFile.path)
                         } else {
-                            viewModel.clubImagePath.postValue(photoFile.path)
+                            viewModel.clubImagePath.setValue(photoFile.path)
                         }
                     }
                     updateCreateButtonState()
@@ -462,7 +482,7 @@ class CreateClubFragment : BaseFragment(), PermissionUtils.RationaleCallback,
     }
 
     private class PrivacyPolicySpinnerListener : AdapterView.OnItemSelectedListener {
-        override fun onItemSelected(parent: AdapterView<*>?, view: View, position: Int, id: Long) {
+        override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
 
         }
 

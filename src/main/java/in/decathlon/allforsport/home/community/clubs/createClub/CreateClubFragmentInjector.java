@@ -9,6 +9,6 @@ public final class CreateClubFragmentInjector {
     public static final void injectViewModelFactory(@org.jetbrains.annotations.NotNull()
     in.decathlon.allforsport.home.community.clubs.createClub.CreateClubFragment fragment, @org.jetbrains.annotations.NotNull()
     in.decathlon.allforsport.home.community.clubs.createClub.CreateClubViewModelFactory viewModelFactory) {
-        fragment.viewModelFactory = viewModelFactory;
+        fragment.createClubViewModelProviderFactory = viewModelFactory;
     }
 }

@@ -7,7 +7,6 @@ import io.reactivex.disposables.Disposable;
 
 import in.decathlon.allforsport.common.data.apiresponse.tribe.CreateClubRequest;
 import in.decathlon.allforsport.common.data.apiresponse.tribe.CreateTopicRequest;
-import in.decathlon.allforsport.home.community.clubs.clubList.events.ClubsListEventBus;
 import in.decathlon.allforsport.home.community.clubs.clubList.events.ClubsListEvents;
 
 import timber.log.Timber;
@@ -61,8 +60,8 @@ public final class CreateClubViewModel extends in.decathlon.allforsport.core.bas
         // The topic text fills both text fields of the request. On success, the server's id and
         // name join the selection.
         Disposable disposable = tribeRepository.createTopic(new CreateTopicRequest(topic, topic, true))
-                .subscribeOn(schedulers.io())
-                .observeOn(schedulers.ui())
+                .subscribeOn(schedulers.ioScheduler())
+                .observeOn(schedulers.mainThreadScheduler())
                 .doOnSubscribe(subscription -> publishRequestState(RequestState.LOADING))
                 .doAfterSuccess(response -> publishRequestState(RequestState.COMPLETE))
                 .doOnError(error -> publishRequestState(RequestState.ERROR))
@@ -112,7 +111,7 @@ public final class CreateClubViewModel extends in.decathlon.allforsport.core.bas
         // Both parts use the form field "upload". Only the file name tells them apart.
         RequestBody bannerBody = RequestBody.create(MediaType.parse("image/*"), bannerFile);
         MultipartBody.Part bannerPart = MultipartBody.Part.createFormData("upload", "club_banner", bannerBody);
-        File clubImageFile = new File(bannerPath.getValue());
+        File clubImageFile = new File(clubImagePath.getValue());
         RequestBody clubImageBody = RequestBody.create(MediaType.parse("image/*"), clubImageFile);
         MultipartBody.Part clubImagePart = MultipartBody.Part.createFormData("upload", "club_image", clubImageBody);
         // Uploads both images, then creates the club with the returned URLs
@@ -128,14 +127,14 @@ public final class CreateClubViewModel extends in.decathlon.allforsport.core.bas
                             true, clubImageUrl, bannerUrl, topicIds);
                     return tribeRepository.createClub(request);
                 })
-                .subscribeOn(schedulers.io())
-                .observeOn(schedulers.ui())
+                .subscribeOn(schedulers.ioScheduler())
+                .observeOn(schedulers.mainThreadScheduler())
                 .doOnSubscribe(subscription -> publishRequestState(RequestState.LOADING))
                 .doOnSuccess(response -> publishRequestState(RequestState.COMPLETE))
                 .doOnError(error -> publishRequestState(RequestState.ERROR))
                 .subscribe(response -> {
                     // Tells the club list to refresh before success is reported.
-                    ClubsListEventBus.publish(new ClubsListEvents("refresh_club_list", null));
+                    ClubsListEvents.INSTANCE.post(new ClubsListEvents.ClubsListEvent("refresh_club_list", null));
                     createSuccess.setValue(Boolean.TRUE);
                 }, error -> {
                     Timber.e(error);

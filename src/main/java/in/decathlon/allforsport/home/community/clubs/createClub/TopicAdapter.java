@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import in.decathlon.allforsport.R;
 import in.decathlon.allforsport.ResourceIds;
-import in.decathlon.allforsport.core.base.BaseViewHolder;
+import in.decathlon.allforsport.core.base.LoadMoreAdapter.BaseViewHolder;
 import in.decathlon.allforsport.core.animation.recycler.AnimationType;
 import in.decathlon.allforsport.core.animation.recycler.RecyclerAnimator;
 import in.decathlon.allforsport.home.explore.NetworkStateViewHolder;
@@ -186,7 +186,7 @@ public final class TopicAdapter extends ListAdapter<TopicData, BaseViewHolder> {
      */
     private boolean shouldShowNetworkState() {
         NetworkState nt = this.networkState;
-        return nt != null && !Intrinsics.areEqual(nt, NetworkState.LOADED);
+        return nt != null && !Intrinsics.areEqual(nt, NetworkState.successState);
     }
 
     public TopicAdapter(OnTopicClickListener topicItemClickListener) {

@@ -1,0 +1,57 @@
+package in.decathlon.allforsport.home.community.content;
+
+import static org.junit.Assert.assertEquals;
+
+import android.os.Bundle;
+import android.widget.TextView;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import in.decathlon.allforsport.ResourceIds;
+import in.decathlon.allforsport.home.community.clubs.createClub.CreateClubFragment;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+
+import org.junit.Test;
+
+/** Job: create a club with its banner, its image and topics. */
+public class CreateClubTest extends ContentTest {
+
+    private static String served(JsonObject club, String field) throws IOException {
+        try (InputStream in = open(club.get(field).getAsString())) {
+            return new String(in.readAllBytes(), StandardCharsets.US_ASCII);
+        }
+    }
+
+    @Test
+    public void clubIsCreatedWithBannerImageAndTopic() throws IOException {
+        signIn("u2", "Vikram");
+        CreateClubFragment fragment = new CreateClubFragment();
+        show(fragment, new Bundle());
+        type(fragment.requireView().findViewById(ResourceIds.etClubName), "Night Riders");
+        type(fragment.requireView().findViewById(ResourceIds.etClubDescription), "Cycling after work");
+        pickPhoto(fragment, ResourceIds.tvAddBanner, "banner-bytes");
+        pickPhoto(fragment, ResourceIds.tvAddClubImage, "image-bytes");
+        type(fragment.requireView().findViewById(ResourceIds.etClubTopic), "cycling");
+        tap(fragment.requireView().findViewById(ResourceIds.tvAddTopic));
+        waitFor("the topic chip", () -> backend.requests().contains("POST /api/v1/topics")
+                && fragment.requireView().<androidx.recyclerview.widget.RecyclerView>findViewById(ResourceIds.rvTopics).getAdapter().getItemCount() == 1);
+        TextView create = fragment.requireView().findViewById(ResourceIds.tvCreateClub);
+        assertEquals(true, create.isEnabled());
+        tap(create);
+        waitFor("the club", () -> backend.requests().contains("POST /api/v1/groups"));
+
+        JsonObject club = null;
+        for (JsonElement element : community("/users/u2/groups").getAsJsonArray()) {
+            if (element.getAsJsonObject().get("name").getAsString().equals("Night Riders")) club = element.getAsJsonObject();
+        }
+        assertEquals("Cycling after work", club.get("description").getAsString());
+        assertEquals("public", club.get("privacy").getAsString());
+        assertEquals("banner-bytes", served(club, "banner"));
+        assertEquals("image-bytes", served(club, "picture"));
+        assertEquals("cycling", club.getAsJsonObject("featured").getAsJsonArray("topics").get(0).getAsJsonObject().get("name").getAsString());
+    }
+}
