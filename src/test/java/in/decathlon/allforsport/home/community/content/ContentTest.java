@@ -56,15 +56,15 @@ public abstract class ContentTest extends AppTest {
         return new AppPreferences(new EncryptedPreferences(context()), context());
     }
 
-    /** Signs the seeded user in, with its community id stored as the community tab stores it. */
-    protected static void signIn(String userId, String firstName) {
+    /** Signs the seeded user in, with its community user's id stored as the community tab stores it. */
+    protected static void signIn(String userId, String communityId, String firstName) {
         AppDatabase database = Room.databaseBuilder(context(), AppDatabase.class, AppDatabase.DATABASE_NAME)
                 .allowMainThreadQueries().build();
         database.getUserInfoDao().insertUserInfo(new UserInfo(userId + "@mail.example", firstName, "Rao", "",
                 "1994-03-12", "+91", "g2", "en", "9000000001", "card1")).blockingGet();
         database.close();
         preferences().setNebulaAuthToken(backend.openSession(userId));
-        preferences().setHuddleUserId(userId);
+        preferences().setHuddleUserId(communityId);
         preferences().setAppState(5);
     }
 

@@ -28,7 +28,7 @@ public class CreateClubTest extends ContentTest {
 
     @Test
     public void clubIsCreatedWithBannerImageAndTopic() throws IOException {
-        signIn("u2", "Vikram");
+        signIn("u2", "h2", "Vikram");
         CreateClubFragment fragment = new CreateClubFragment();
         show(fragment, new Bundle());
         type(fragment.requireView().findViewById(ResourceIds.etClubName), "Night Riders");
@@ -45,9 +45,12 @@ public class CreateClubTest extends ContentTest {
         waitFor("the club", () -> backend.requests().contains("POST /api/v1/groups"));
 
         JsonObject club = null;
-        for (JsonElement element : community("/users/u2/groups").getAsJsonArray()) {
-            if (element.getAsJsonObject().get("name").getAsString().equals("Night Riders")) club = element.getAsJsonObject();
+        for (JsonElement element : community("/users/h2/groups").getAsJsonArray()) {
+            if (element.getAsJsonObject().get("name").getAsString().equals("Night Riders")) {
+                club = community("/groups/" + element.getAsJsonObject().get("_id").getAsString()).getAsJsonObject();
+            }
         }
+        assertEquals("joined", club.get("joinStatus").getAsString());
         assertEquals("Cycling after work", club.get("description").getAsString());
         assertEquals("public", club.get("privacy").getAsString());
         assertEquals("banner-bytes", served(club, "banner"));

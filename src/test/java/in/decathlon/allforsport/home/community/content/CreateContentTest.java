@@ -35,7 +35,7 @@ public class CreateContentTest extends ContentTest {
     }
 
     private static CreateContentFragment open(boolean post) {
-        signIn("u2", "Vikram");
+        signIn("u2", "h2", "Vikram");
         CreateContentFragment fragment = new CreateContentFragment();
         show(fragment, arguments(post, "g1"));
         Spinner clubs = fragment.requireView().findViewById(ResourceIds.spinnerSelectGroup);
@@ -51,7 +51,7 @@ public class CreateContentTest extends ContentTest {
         tap(fragment.requireView().findViewById(ResourceIds.txvPublish));
         waitFor("the post", () -> backend.requests().contains("POST /api/v1/posts"));
 
-        JsonObject post = community("/users/u2/posts").getAsJsonArray().get(0).getAsJsonObject();
+        JsonObject post = community("/users/h2/posts").getAsJsonArray().get(0).getAsJsonObject();
         assertEquals("Ran 10k this morning", post.get("content").getAsString());
         assertEquals("g1", post.getAsJsonObject("group").get("_id").getAsString());
         JsonArray images = post.getAsJsonArray("images");
@@ -73,7 +73,7 @@ public class CreateContentTest extends ContentTest {
         tap(fragment.requireView().findViewById(ResourceIds.txvPublish));
         waitFor("the question", () -> backend.requests().contains("POST /api/v1/questions"));
 
-        JsonObject question = community("/users/u2/questions").getAsJsonArray().get(0).getAsJsonObject();
+        JsonObject question = community("/users/h2/questions").getAsJsonArray().get(0).getAsJsonObject();
         assertEquals("Best time to run?", question.get("title").getAsString());
         assertTrue(question.get("anonymous").getAsBoolean());
         JsonArray polls = question.getAsJsonArray("options");
