@@ -26,7 +26,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.room.Room;
 
-import in.decathlon.allforsport.AppTest;
+import in.decathlon.allforsport.home.community.CommunityTestBase;
 import in.decathlon.allforsport.R;
 import in.decathlon.allforsport.ResourceIds;
 import in.decathlon.allforsport.common.data.AppDatabase;
@@ -38,10 +38,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Base of the community content tests: a user signed in with a community id, and a host that shows
- * one screen of the community tab with the arguments its caller passes.
+ * Base of the community content tests: the community tab as CommunityTestBase opens it, and a host
+ * that shows one screen of the tab with the arguments its caller passes (for the rules' tests).
  */
-public abstract class ContentTest extends AppTest {
+public abstract class ContentTest extends CommunityTestBase {
 
     /** Hosts one community screen, as the community tab's navigation host does. */
     public static final class Host extends AppCompatActivity {
@@ -50,10 +50,6 @@ public abstract class ContentTest extends AppTest {
             setTheme(R.style.AppTheme);
             super.onCreate(savedInstanceState);
         }
-    }
-
-    protected static AppPreferences preferences() {
-        return new AppPreferences(new EncryptedPreferences(context()), context());
     }
 
     /** Signs the seeded user in, with its community user's id stored as the community tab stores it. */

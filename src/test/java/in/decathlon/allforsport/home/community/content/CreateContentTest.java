@@ -14,7 +14,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import in.decathlon.allforsport.R;
 import in.decathlon.allforsport.ResourceIds;
+import in.decathlon.allforsport.home.community.CommunityFragment;
 import in.decathlon.allforsport.home.community.create.CreateContentFragment;
 
 import java.io.IOException;
@@ -45,13 +47,19 @@ public class CreateContentTest extends ContentTest {
 
     @Test
     public void postWithAnImageIsPublishedInTheChosenClub() throws IOException {
-        CreateContentFragment fragment = open(true);
+        CommunityFragment tab = openCommunityTab();
+        tab.requireView().findViewById(R.id.fab_huddleFeed).performClick();
+        tab.requireView().findViewById(R.id.fab_huddlePost).performClick();
+        CreateContentFragment fragment = waitForFragment(home, CreateContentFragment.class);
+        Spinner clubs = fragment.requireView().findViewById(ResourceIds.spinnerSelectGroup);
+        waitFor("the joined clubs", () -> clubs.getAdapter() != null && clubs.getAdapter().getCount() == 3);
+        clubs.setSelection(1);
         pickPhoto(fragment, ResourceIds.txvSelectImage, "photo-bytes");
         type(fragment.requireView().findViewById(ResourceIds.postText), "Ran 10k this morning");
         tap(fragment.requireView().findViewById(ResourceIds.txvPublish));
         waitFor("the post", () -> backend.requests().contains("POST /api/v1/posts"));
 
-        JsonObject post = community("/users/h2/posts").getAsJsonArray().get(0).getAsJsonObject();
+        JsonObject post = community("/users/h1/posts").getAsJsonArray().get(0).getAsJsonObject();
         assertEquals("Ran 10k this morning", post.get("content").getAsString());
         assertEquals("g1", post.getAsJsonObject("group").get("_id").getAsString());
         JsonArray images = post.getAsJsonArray("images");
