@@ -233,6 +233,11 @@ public final class AppComponentImpl implements AppComponent {
                 (UserForYouFragmentSubcomponent.Factory) instance -> new UserForYouFragmentSubcomponentImpl()));
         injectorFactories.put(in.decathlon.allforsport.home.explore.juniorexplore.JuniorExploreFragment.class, factory(
                 (JuniorExploreFragmentSubcomponent.Factory) instance -> new JuniorExploreFragmentSubcomponentImpl()));
+        // area: community2
+        injectorFactories.put(in.decathlon.allforsport.home.community.create.CreateContentFragment.class, factory(
+                (CreateContentFragmentSubcomponent.Factory) instance -> new CreateContentFragmentSubcomponentImpl()));
+        injectorFactories.put(in.decathlon.allforsport.home.community.clubs.createClub.CreateClubFragment.class, factory(
+                (CreateClubFragmentSubcomponent.CreateClubFragmentSubcomponentBuilder) instance -> new CreateClubFragmentSubcomponentImpl()));
         dispatchingAndroidInjector = DispatchingAndroidInjector_Factory.newInstance(injectorFactories, Collections.emptyMap());
     }
 
@@ -630,6 +635,32 @@ public final class AppComponentImpl implements AppComponent {
         public void inject(in.decathlon.allforsport.home.explore.juniorexplore.JuniorExploreFragment instance) {
             injectBaseFragment(instance);
             in.decathlon.allforsport.home.explore.juniorexplore.JuniorExploreFragmentInjector.injectModel(instance, homeViewModelFactoryProvider.get());
+        }
+    }
+
+    // area: community2
+    private in.decathlon.allforsport.home.community.create.TribeViewModelFactory tribeViewModelFactory() {
+        return in.decathlon.allforsport.home.community.create.di.CreateModule_ProvideTribeViewModelFactoryFactory
+                .proxyProvideTribeViewModelFactory(new in.decathlon.allforsport.home.community.create.di.CreateModule(),
+                        tribeRepositoryProvider.get(), schedulerProvider.get());
+    }
+
+    private final class CreateContentFragmentSubcomponentImpl implements CreateContentFragmentSubcomponent {
+        @Override
+        public void inject(in.decathlon.allforsport.home.community.create.CreateContentFragment instance) {
+            in.decathlon.allforsport.core.base.BaseFragmentInjector.injectAnalytics(instance, analyticsBusProvider.get());
+            in.decathlon.allforsport.home.community.create.ContentFragmentInjector.injectModel(instance, tribeViewModelFactory());
+        }
+    }
+
+    private final class CreateClubFragmentSubcomponentImpl implements CreateClubFragmentSubcomponent {
+        @Override
+        public void inject(in.decathlon.allforsport.home.community.clubs.createClub.CreateClubFragment instance) {
+            in.decathlon.allforsport.core.base.BaseFragmentInjector.injectAnalytics(instance, analyticsBusProvider.get());
+            in.decathlon.allforsport.home.community.clubs.createClub.CreateClubFragmentInjector.injectViewModelFactory(instance,
+                    in.decathlon.allforsport.home.community.clubs.createClub.di.CreateClubFactory.proxyProvideController(
+                            new in.decathlon.allforsport.home.community.clubs.createClub.di.CreateClubModule(),
+                            tribeRepositoryProvider.get(), schedulerProvider.get()));
         }
     }
 }
