@@ -17,8 +17,10 @@ import org.junit.Test;
 public class CommunityFeedTest extends CommunityTestBase {
 
     private static List<String> keys(CommunityFragment fragment) {
+        CommunityFeedAdapter adapter = (CommunityFeedAdapter) feedList(fragment).getAdapter();
+        waitFor("the feed's entries show", () -> adapter.getCurrentList() != null && adapter.getCurrentList().size() > 0);
         List<String> keys = new ArrayList<>();
-        for (CommunityListItem item : ((CommunityFeedAdapter) feedList(fragment).getAdapter()).getCurrentList()) {
+        for (CommunityListItem item : adapter.getCurrentList()) {
             keys.add(item.getKey());
         }
         return keys;
