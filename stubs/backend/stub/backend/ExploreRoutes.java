@@ -110,7 +110,7 @@ final class ExploreRoutes {
             if (found == null) return BackendStub.Reply.error(404, "no such service");
             return BackendStub.Reply.ok(reviews(found, number(query.get("limit"), 10), number(query.get("offset"), 0)));
         }
-        if (!method.equals("GET")) return BackendStub.Reply.error(405, "method not allowed");
+        if (!method.equals("GET")) return null;
         int offset = number(query.get("offset"), 0);
         int limit = number(query.get("limit"), 20);
         switch (path) {
@@ -142,7 +142,7 @@ final class ExploreRoutes {
             default: {
                 Matcher junior = JUNIOR_PATH.matcher(path);
                 if (junior.matches()) return BackendStub.Reply.ok(recommendations(page(kids(junior.group(1)), offset, limit), user));
-                return BackendStub.Reply.error(404, "not found");
+                return null;
             }
         }
     }

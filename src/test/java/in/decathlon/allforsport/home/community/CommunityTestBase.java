@@ -65,7 +65,9 @@ public abstract class CommunityTestBase extends AppTest {
         showTab();
         CommunityFragment[] found = new CommunityFragment[1];
         waitFor("the community tab shows its feed", () -> (found[0] = find(home, CommunityFragment.class)) != null
-                && found[0].getView() != null && feedRows(found[0]).size() > 0);
+                && found[0].getView() != null && feedRows(found[0]).size() > 0
+                && ((CommunityFeedAdapter) feedList(found[0]).getAdapter()).getCurrentList() != null
+                && ((CommunityFeedAdapter) feedList(found[0]).getAdapter()).getCurrentList().size() > 0);
         return found[0];
     }
 
