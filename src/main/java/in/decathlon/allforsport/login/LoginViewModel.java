@@ -1094,7 +1094,8 @@ public final class LoginViewModel extends BaseViewModel<AppRepository2> {
     }
 
     /**
-     * Only the exact string "MALE" gives sexe "1". The billing address is sent as null.
+     * Only "male", as the details screen stores it, gives sexe "1". The billing address is sent as
+     * null.
      */
     private void createCustomer() {
         CreateCustomerRequest createCustomerRequest = new CreateCustomerRequest();
@@ -1114,7 +1115,7 @@ public final class LoginViewModel extends BaseViewModel<AppRepository2> {
         identityIndividual.setName(loginData.getString("FirstName"));
         identityIndividual.setSurname(loginData.getString("SurName"));
         String gender = loginData.getString("gender");
-        if (Objects.equals(gender, "male".toUpperCase()))
+        if (Objects.equals(gender, "male"))
             identityIndividual.setSexe("1");
         else identityIndividual.setSexe("2");
 

@@ -1,5 +1,6 @@
 package in.decathlon.allforsport.login;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -16,6 +17,8 @@ import in.decathlon.allforsport.ResourceIds;
 import in.decathlon.allforsport.common.data.AppDatabase;
 import in.decathlon.allforsport.core.preferences.AppPreferences;
 import in.decathlon.allforsport.core.preferences.EncryptedPreferences;
+import in.decathlon.allforsport.onBoarding.OnBoardingActivity;
+import in.decathlon.allforsport.onBoarding.userSportSelect.SportsItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,6 +42,7 @@ public abstract class LoginFlowTest extends AppTest {
     @After
     public void closeActivities() {
         for (ActivityController<? extends Activity> controller : opened) controller.pause().stop().destroy();
+        opened.clear();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -111,6 +115,27 @@ public abstract class LoginFlowTest extends AppTest {
     static void signIn(Activity login, String contact) {
         requestOtp(login, contact);
         submitOtp(login, LoginRoutes.lastCodeSentTo(contact));
+    }
+
+    /**
+     * Fills the profile details (names, the e-mail when given, male, one sport from the picker,
+     * the terms) and taps Done. The picker screen itself is the sport-picker area's: its answer is
+     * handed back as that screen returns it.
+     */
+    static void completeDetails(Activity login, String email) {
+        type(login, ResourceIds.edtFirstName, "Kiran");
+        type(login, ResourceIds.edtSurName, "Das");
+        if (email != null) type(login, ResourceIds.edtEmail, email);
+        tap(login, ResourceIds.radioBtnMale);
+        tap(login, ResourceIds.txvSelectSportPref);
+        Intent picker = nextStartedActivity(login);
+        assertEquals(OnBoardingActivity.class.getName(), picker.getComponent().getClassName());
+        ArrayList<SportsItem> sports = new ArrayList<>();
+        sports.add(new SportsItem("sp1", "fitness", "running", "", true));
+        shadowOf(login).receiveResult(picker, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("selected_sports", sports));
+        shadowOf(Looper.getMainLooper()).idle();
+        tap(login, ResourceIds.checkboxTC);
+        tap(login, ResourceIds.btnDone);
     }
 
     static void waitForToast(String text) {
