@@ -113,11 +113,11 @@ public final class BackendStub implements AutoCloseable {
 
     private Reply route(HttpExchange exchange, String method, String path, String body) {
         String call = method + " " + path;
+        Reply login = LoginRoutes.of(state).route(exchange, method, path, body); if (login != null) return login;
         Reply home = HomeRoutes.route(state, exchange, method, path, body); if (home != null) return home;
         Reply profile = ProfileRoutes.route(state, exchange, method, path, body); if (profile != null) return profile;
         String auth = exchange.getRequestHeaders().getFirst("Authorization");
         String key = exchange.getRequestHeaders().getFirst("x-api-key");
-        Reply login = LoginRoutes.of(state).route(method, path, auth, key, body); if (login != null) return login;
 
         if (path.equals("/as/token.oauth2")) {
             if (!method.equals("POST")) return Reply.error(405, "method not allowed");

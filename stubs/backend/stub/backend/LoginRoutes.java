@@ -4,6 +4,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
 
 import java.io.IOException;
 import java.io.Reader;
@@ -20,7 +21,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Stand-in for the sign-in and OTP service (OneID behind /nebula_login/in/api/v2/...) and for the
- * platform paths the sign-in flow calls (the user's profile save and read, the juniors list). It
+ * platform paths the sign-in flow calls (a profile not saved yet, the juniors list). It
  * makes a 4-digit code per contact, writes it to the stand-in's log and accepts only that code;
  * the customers it creates become users of {@link BackendState}, whose sessions the platform
  * paths check. Each state gets its own instance ({@link #of}).
@@ -46,7 +47,12 @@ public final class LoginRoutes {
     private LoginRoutes(BackendState state) {
         this.state = state;
         try (Reader reader = Files.newBufferedReader(Paths.get("stubs/backend/seed.json"), StandardCharsets.UTF_8)) {
-            for (JsonElement element : JsonParser.parseReader(reader).getAsJsonObject().getAsJsonArray("oneid_customers")) {
+            JsonObject seed = JsonParser.parseReader(reader).getAsJsonObject();
+            for (Map.Entry<String, JsonElement> juniors : seed.getAsJsonObject("profile_juniors").entrySet()) {
+                JsonObject user = state.user(juniors.getKey());
+                if (user != null) user.add("juniors", juniors.getValue().deepCopy());
+            }
+            for (JsonElement element : seed.getAsJsonArray("oneid_customers")) {
                 JsonObject customer = element.getAsJsonObject().deepCopy();
                 JsonObject user = new JsonObject();
                 JsonObject profile = new JsonObject();
@@ -73,8 +79,10 @@ public final class LoginRoutes {
     }
 
     /** The answer to a call of the sign-in flow, or null for a call this class does not serve. */
-    BackendStub.Reply route(String method, String path, String auth, String key, String body) {
+    BackendStub.Reply route(HttpExchange exchange, String method, String path, String body) {
         String call = method + " " + path;
+        String auth = exchange.getRequestHeaders().getFirst("Authorization");
+        String key = exchange.getRequestHeaders().getFirst("x-api-key");
         if (path.startsWith(V2)) {
             if (!BackendStub.NEBULA_KEY.equals(key)) return BackendStub.Reply.error(403, "invalid api key");
             Map<String, String> form = BackendStub.form(body);
@@ -103,7 +111,6 @@ public final class LoginRoutes {
             if (session == null) return null;
             JsonObject user = state.user(session.userId);
             switch (call) {
-                case "POST " + PLATFORM + "users/profile": return saveProfile(user, JsonParser.parseString(body).getAsJsonObject());
                 case "GET " + PLATFORM + "users/profile":
                     return user.getAsJsonObject("profile").has("first_name") ? null : BackendStub.Reply.error(404, "no profile");
                 case "GET " + PLATFORM + "juniors/profile": {
@@ -237,12 +244,13 @@ public final class LoginRoutes {
 
     private BackendStub.Reply updateContact(BackendState.Session session, JsonObject request) {
         JsonObject user = state.user(session.userId);
+        if (text(request, "email") == null || text(request, "email").isBlank()) return BackendStub.Reply.error(400, "email is required");
         for (String field : new String[] {"mobile", "email"}) {
             JsonObject other = userWith(text(request, field));
             if (other != null && other != user) return BackendStub.Reply.error(410, "5169: the contact belongs to another customer");
         }
         for (String field : new String[] {"mobile", "email"}) {
-            if (text(request, field) != null) user.addProperty(field, text(request, field));
+            if (text(request, field) != null && !text(request, field).isBlank()) user.addProperty(field, text(request, field));
         }
         return BackendStub.Reply.ok(new JsonObject());
     }
@@ -257,13 +265,6 @@ public final class LoginRoutes {
         return BackendStub.Reply.ok(new JsonObject());
     }
 
-    /** Stores the platform profile the app sends, under the session's user id. */
-    private BackendStub.Reply saveProfile(JsonObject user, JsonObject request) {
-        JsonObject profile = user.getAsJsonObject("profile");
-        for (Map.Entry<String, JsonElement> field : request.entrySet()) profile.add(field.getKey(), field.getValue());
-        return BackendStub.Reply.ok(profile.deepCopy());
-    }
-
     /** The customer record of a user; seeded users get one from their profile. */
     private static JsonObject customer(JsonObject user) {
         if (!user.has("customer")) {
@@ -273,11 +274,13 @@ public final class LoginRoutes {
             customer.add("name", profile.get("first_name"));
             customer.add("surname", profile.get("last_name"));
             customer.addProperty("gender", "Mr".equals(text(profile, "title")) ? "1" : "2");
+            customer.add("birthdate", profile.get("date_of_birth"));
             user.add("customer", customer);
         }
         JsonObject answer = user.getAsJsonObject("customer").deepCopy();
         answer.add("mobile", user.get("mobile"));
         answer.add("email", user.get("email"));
+        answer.addProperty("mobile_country_code", "+91");
         return answer;
     }
 
