@@ -20,10 +20,12 @@ import in.decathlon.allforsport.core.preferences.EncryptedPreferences;
 import in.decathlon.allforsport.onBoarding.OnBoardingActivity;
 import in.decathlon.allforsport.onBoarding.userSportSelect.SportsItem;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
+import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
@@ -38,6 +40,17 @@ import stub.backend.LoginRoutes;
 public abstract class LoginFlowTest extends AppTest {
     static final String SEND_OTP = "POST /nebula_login/in/api/v2/send_otp";
     private final List<ActivityController<? extends Activity>> opened = new ArrayList<>();
+
+    /**
+     * Login screens that other tests opened and never destroyed still listen on the process-wide
+     * login bus; a new bus keeps them out of this test, as a finished app process would.
+     */
+    @Before
+    public void newLoginBus() throws ReflectiveOperationException {
+        Field instance = LoginBus.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
 
     @After
     public void closeActivities() {
