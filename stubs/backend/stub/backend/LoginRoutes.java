@@ -21,7 +21,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Stand-in for the sign-in and OTP service (OneID behind /nebula_login/in/api/v2/...) and for the
- * platform paths the sign-in flow calls (a profile not saved yet, the juniors list). It
+ * platform paths the sign-in flow calls (the user's profile save and read, the juniors list). It
  * makes a 4-digit code per contact, writes it to the stand-in's log and accepts only that code;
  * the customers it creates become users of {@link BackendState}, whose sessions the platform
  * paths check. Each state gets its own instance ({@link #of}).
@@ -111,6 +111,7 @@ public final class LoginRoutes {
             if (session == null) return null;
             JsonObject user = state.user(session.userId);
             switch (call) {
+                case "POST " + PLATFORM + "users/profile": return saveProfile(user, JsonParser.parseString(body).getAsJsonObject());
                 case "GET " + PLATFORM + "users/profile":
                     return user.getAsJsonObject("profile").has("first_name") ? null : BackendStub.Reply.error(404, "no profile");
                 case "GET " + PLATFORM + "juniors/profile": {
@@ -263,6 +264,13 @@ public final class LoginRoutes {
         customer.addProperty("surname", text(request, "surname"));
         customer.addProperty("gender", text(request, "sexe"));
         return BackendStub.Reply.ok(new JsonObject());
+    }
+
+    /** Stores the platform profile the app sends, under the session's user id. */
+    private BackendStub.Reply saveProfile(JsonObject user, JsonObject request) {
+        JsonObject profile = user.getAsJsonObject("profile");
+        for (Map.Entry<String, JsonElement> field : request.entrySet()) profile.add(field.getKey(), field.getValue());
+        return BackendStub.Reply.ok(profile.deepCopy());
     }
 
     /** The customer record of a user; seeded users get one from their profile. */
