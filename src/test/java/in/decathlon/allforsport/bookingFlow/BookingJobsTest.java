@@ -58,7 +58,7 @@ public class BookingJobsTest extends BookingTest {
         waitForStep(activity, SelectTicketFragment.class);
         shown(activity, "Runner");
         assertTrue(visibleTexts(screen(activity)).containsAll(List.of(
-                "Book event", "₹500", "50 of 50 available", "Free", "Sold out")));
+                "Book event", "₹500", "50 of 50 available", "₹300", "Sold out")));
         assertEquals(View.GONE, ((View) text(screen(activity), "Pacer").getParent()).findViewById(ResourceIds.txvAdd).getVisibility());
         addTicket(activity, "Runner");
         assertEquals(4, step(activity).requireArguments().getInt("max_selection_limit"));
@@ -99,11 +99,10 @@ public class BookingJobsTest extends BookingTest {
 
     @Test
     public void attendeesListTheUserAndJuniorsAndRegisterAsContacts() {
-        signInVikram();
-        FragmentActivity activity = start(1, "ev2", System.currentTimeMillis());
-        addTicket(activity, "Trail runner");
+        FragmentActivity activity = open(1, "ev1", System.currentTimeMillis());
+        addTicket(activity, "Runner");
         shown(activity, "Kiran");
-        assertTrue(visibleTexts(screen(activity)).contains("Choose up to 2 attendees"));
+        assertTrue(visibleTexts(screen(activity)).contains("Choose up to 4 attendees"));
         confirmAttendees(activity, PreviewBookingFragment.class);
         assertTrue(backend.requests().contains("POST /india_platform/contacts_api/v2/contacts"));
         ArrayList<BookingData> tickets = step(activity).requireArguments().getParcelableArrayList("booking_data");
@@ -137,7 +136,7 @@ public class BookingJobsTest extends BookingTest {
         tapId(activity, ResourceIds.next);
         waitForStep(activity, ChooseAttendeesFragment.class);
         confirmAttendees(activity, QuestionAnswerFragment.class);
-        shown(activity, "Have you practised yoga before?");
+        shown(activity, "Have you run with a club before?");
         tapId(activity, ResourceIds.next);
         assertEquals("Select an option", ShadowToast.getTextOfLatestToast());
         tap(shown(activity, "No"));
@@ -149,8 +148,9 @@ public class BookingJobsTest extends BookingTest {
 
     @Test
     public void aFreeBookingIsPreviewedAndConfirmedAtOnce() {
-        FragmentActivity activity = open(1, "ev1", System.currentTimeMillis());
-        addTicket(activity, "Kids dash");
+        FragmentActivity activity = open(1, "ev2", System.currentTimeMillis());
+        shown(activity, "Free");
+        addTicket(activity, "Player");
         confirmAttendees(activity, PreviewBookingFragment.class);
         shown(activity, "₹0");
         confirmPreview(activity, "Confirm booking");
@@ -162,11 +162,11 @@ public class BookingJobsTest extends BookingTest {
 
     @Test
     public void aPaidBookingWaitsForThePaymentGateway() throws Exception {
-        FragmentActivity activity = open(1, "ev2", System.currentTimeMillis());
-        addTicket(activity, "Trail runner");
+        FragmentActivity activity = open(1, "ev3", System.currentTimeMillis());
+        addTicket(activity, "Fun runner");
         confirmAttendees(activity, PreviewBookingFragment.class);
-        shown(activity, "₹590");
-        shown(activity, "₹90");
+        shown(activity, "₹177");
+        shown(activity, "₹27");
         long confirmsBefore = backend.requests().stream().filter(call -> call.endsWith("/confirm")).count();
         confirmPreview(activity, "Proceed to pay");
         waitFor("the gateway answers unpaid", () -> {
@@ -182,7 +182,7 @@ public class BookingJobsTest extends BookingTest {
         try {
             tapId(activity, ResourceIds.confirm);
             waitForStep(activity, ConfirmBookingFragment.class);
-            shown(activity, "₹590");
+            shown(activity, "₹177");
         } finally {
             paid.set(null, false);
         }
@@ -191,8 +191,8 @@ public class BookingJobsTest extends BookingTest {
     @Test
     public void theConfirmationSharesAndCloses() {
         signInVikram();
-        FragmentActivity activity = start(1, "ev1", System.currentTimeMillis());
-        addTicket(activity, "Kids dash");
+        FragmentActivity activity = start(1, "ev2", System.currentTimeMillis());
+        addTicket(activity, "Player");
         confirmAttendees(activity, PreviewBookingFragment.class);
         confirmPreview(activity, "Confirm booking");
         waitForStep(activity, ConfirmBookingFragment.class);
@@ -200,7 +200,7 @@ public class BookingJobsTest extends BookingTest {
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("https://www.app.example/eventdetails?event=ev1"));
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("https://www.app.example/eventdetails?event=ev2"));
         tapId(activity, ResourceIds.cross);
         assertTrue(activity.isFinishing());
     }

@@ -42,8 +42,8 @@ public class BookingRulesTest extends BookingTest {
 
     @Test
     public void theAttendeeLimitIsTheTicketsLimitCappedByWhatIsLeft() {
-        FragmentActivity activity = open(1, "ev1", System.currentTimeMillis());
-        BookingJobsTest.addTicket(activity, "Kids dash");
+        FragmentActivity activity = open(1, "ev2", System.currentTimeMillis());
+        BookingJobsTest.addTicket(activity, "Player");
         assertEquals(3, step(activity).requireArguments().getInt("max_selection_limit"));
     }
 
