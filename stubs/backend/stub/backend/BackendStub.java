@@ -116,6 +116,7 @@ public final class BackendStub implements AutoCloseable {
         Reply profile = ProfileRoutes.route(state, exchange, method, path, body); if (profile != null) return profile;
         String auth = exchange.getRequestHeaders().getFirst("Authorization");
         String key = exchange.getRequestHeaders().getFirst("x-api-key");
+        Reply login = LoginRoutes.of(state).route(method, path, auth, key, body); if (login != null) return login;
 
         if (path.equals("/as/token.oauth2")) {
             if (!method.equals("POST")) return Reply.error(405, "method not allowed");
