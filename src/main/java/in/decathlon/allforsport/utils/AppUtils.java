@@ -1397,4 +1397,14 @@ public class AppUtils {
     public static String getUserName(String firstName, String lastName) {
         return isNullOrBlank(lastName) ? firstName : firstName + " " + lastName;
     }
+
+    /** A date of birth "yyyy-MM-dd" as shown to the user ("04 May 2016"); "" when it can't be read. */
+    public static String parseJuniorAge(String dateOfBirth) {
+        try {
+            Date date = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).parse(dateOfBirth);
+            return new SimpleDateFormat("dd MMM yyyy", Locale.getDefault()).format(date);
+        } catch (ParseException | NullPointerException e) {
+            return "";
+        }
+    }
 }

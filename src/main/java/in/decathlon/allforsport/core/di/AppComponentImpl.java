@@ -148,6 +148,10 @@ public final class AppComponentImpl implements AppComponent {
                 (BookingHistoryFragmentSubcomponent.BookingHistoryFragmentSubcomponentBuilder) instance -> new BookingHistoryFragmentSubcomponentImpl()));
         injectorFactories.put(in.decathlon.allforsport.home.profile.bookingHistory.BookingHistoryFragment2.class, factory(
                 (BookingHistoryInjectorSubcomponent.Factory) instance -> new BookingHistoryInjectorSubcomponentImpl()));
+        injectorFactories.put(in.decathlon.allforsport.home.profile.editSportPreference.EditSportsPreferenceFragment.class, factory(
+                (EditSportsPreferenceFragmentSubcomponent.Factory) instance -> new EditSportsPreferenceFragmentSubcomponentImpl()));
+        injectorFactories.put(in.decathlon.allforsport.home.profile.juniorEditProfile.JuniorEditFragment.class, factory(
+                (JuniorEditFragmentSubcomponent.JuniorEditFragmentSubcomponentBuilder) instance -> new JuniorEditFragmentSubcomponentImpl()));
         // area: onboard
         injectorFactories.put(in.decathlon.allforsport.onBoarding.userSportSelect.UserSportSelectFragment.class, factory(
                 (UserSportSelectFragmentSubcomponent.UserSportSelectFragmentSubcomponentBuilder) instance -> new UserSportSelectFragmentSubcomponentImpl()));
@@ -296,6 +300,27 @@ public final class AppComponentImpl implements AppComponent {
             instance.viewModelFactory = in.decathlon.allforsport.home.profile.bookingHistory.di.BookingHistoryModuleFactory.provideBookingHistory(
                     new in.decathlon.allforsport.home.profile.bookingHistory.di.BookingHistoryModule(),
                     appRepositoryProvider.get(), schedulerProvider.get());
+        }
+    }
+
+    private final class EditSportsPreferenceFragmentSubcomponentImpl implements EditSportsPreferenceFragmentSubcomponent {
+        @Override
+        public void inject(in.decathlon.allforsport.home.profile.editSportPreference.EditSportsPreferenceFragment instance) {
+            in.decathlon.allforsport.core.base.BaseFragmentInjector.injectAnalytics(instance, analyticsBusProvider.get());
+            in.decathlon.allforsport.home.profile.editSportPreference.EditSportsPreferenceInjector.injectViewModelFactory(instance,
+                    in.decathlon.allforsport.home.profile.editSportPreference.f.EditSportsModule_ProvideEditSportsViewModelFactoryFactory.get(
+                            new in.decathlon.allforsport.home.profile.editSportPreference.f.EditSportsModule(),
+                            appRepository2Provider.get(), schedulerProvider.get()));
+        }
+    }
+
+    private final class JuniorEditFragmentSubcomponentImpl implements JuniorEditFragmentSubcomponent {
+        @Override
+        public void inject(in.decathlon.allforsport.home.profile.juniorEditProfile.JuniorEditFragment instance) {
+            in.decathlon.allforsport.core.base.BaseFragmentInjector.injectAnalytics(instance, analyticsBusProvider.get());
+            instance.viewModelFactory = in.decathlon.allforsport.home.profile.juniorEditProfile.di.JuniorEditModule_ProvidePresenterFactory.providePresenter(
+                    new in.decathlon.allforsport.home.profile.juniorEditProfile.di.JuniorEditModule(),
+                    appRepository2Provider.get(), schedulerProvider.get());
         }
     }
 

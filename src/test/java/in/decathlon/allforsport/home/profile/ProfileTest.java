@@ -38,8 +38,10 @@ public abstract class ProfileTest extends AppTest {
     /** The seeded user u1 (Asha Rao), stored with this e-mail and signed in past the login state. */
     protected static void signIn(String email) {
         AppDatabase database = database();
-        database.getUserInfoDao().insertUserInfo(new UserInfo(email, "Asha", "Rao", "",
-                "1994-03-12", "+91", "g2", "en", "9000000001", "card1")).blockingGet();
+        UserInfo user = new UserInfo(email, "Asha", "Rao", "", "1994-03-12", "+91", "female", "en", "9000000001", "card1");
+        user.setSports("sp1;sp2");
+        user.setLevels("l2;l1");
+        database.getUserInfoDao().insertUserInfo(user).blockingGet();
         database.close();
         preferences().setNebulaAuthToken(backend.openSession("u1"));
         preferences().setAppState(3);

@@ -11,9 +11,9 @@ import `in`.decathlon.allforsport.home.HomeFeedEvents
  */
 object BackPressedHandler : Consumer<Int> {
     override fun accept(t: Int) {
-        HomeFeedEvents.publish(HomeFeedEvents.HomeFeedEventData("back_pressed", null))
+        HomeFeedEvents.INSTANCE.post(HomeFeedEvents.HomeFeedEventData("back_pressed", null))
 
-        HomeEventBus.publish(
+        HomeEventBus.instance.post(
             HomeEventBus.HomeEvent("user_sports_changed", null)
         )
     }

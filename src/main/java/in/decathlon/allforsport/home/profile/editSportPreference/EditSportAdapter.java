@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SortedList;
 
 import in.decathlon.allforsport.R;
-import in.decathlon.allforsport.common.config.GlideRequestManager;
+import com.bumptech.glide.RequestManager;
 import in.decathlon.allforsport.utils.AppUtils;
 import in.decathlon.allforsport.core.animation.recycler.AnimationType;
 import in.decathlon.allforsport.core.animation.recycler.RecyclerAnimator;
@@ -31,8 +31,8 @@ public final class EditSportAdapter extends RecyclerView.Adapter<EditSportAdapte
     private final EditSportListener listener;
     private final boolean canRemoveLast;
     private final StringBuilder removedSports;
-    private SortedList<SportPreference> sortedList;
-    private final GlideRequestManager glideRequests;
+    private SortedList<SportPreference2> sortedList;
+    private final RequestManager glideRequests;
 
     public interface EditSportListener {
         void onHasSportsChanged(final boolean hasSports);
@@ -41,10 +41,10 @@ public final class EditSportAdapter extends RecyclerView.Adapter<EditSportAdapte
     }
 
     public EditSportAdapter(
-            ArrayList<SportPreference> sportNames,
+            ArrayList<SportPreference2> sportNames,
             EditSportListener listener,
             boolean canRemoveLast,
-            GlideRequestManager glideRequests
+            RequestManager glideRequests
     ) {
         this.listener = listener;
         this.canRemoveLast = canRemoveLast;
@@ -52,9 +52,9 @@ public final class EditSportAdapter extends RecyclerView.Adapter<EditSportAdapte
         this.removedSports = new StringBuilder();
         // Each SortedList change is forwarded to the adapter as a notification for a single
         // position only.
-        this.sortedList = new SortedList<>(SportPreference.class, new SortedList.Callback<SportPreference>() {
+        this.sortedList = new SortedList<>(SportPreference2.class, new SortedList.Callback<SportPreference2>() {
             @Override
-            public int compare(SportPreference editSport1, SportPreference editSport2) {
+            public int compare(SportPreference2 editSport1, SportPreference2 editSport2) {
                 // Sorting is by the raw name string, so order is case-sensitive even though rows
                 // show title case.
                 return editSport1.getSportName().compareTo(editSport2.getSportName());
@@ -81,12 +81,12 @@ public final class EditSportAdapter extends RecyclerView.Adapter<EditSportAdapte
             }
 
             @Override
-            public boolean areContentsTheSame(SportPreference oldItem, SportPreference newItem) {
+            public boolean areContentsTheSame(SportPreference2 oldItem, SportPreference2 newItem) {
                 return false;
             }
 
             @Override
-            public boolean areItemsTheSame(SportPreference item1, SportPreference item2) {
+            public boolean areItemsTheSame(SportPreference2 item1, SportPreference2 item2) {
                 // Because no two items ever count as the same, adding a sport whose name is
                 // already listed adds a second row.
                 return false;
@@ -124,11 +124,11 @@ public final class EditSportAdapter extends RecyclerView.Adapter<EditSportAdapte
     }
 
     /**
-     * Returns a new list in sorted order holding the same SportPreference objects, so level edits
+     * Returns a new list in sorted order holding the same SportPreference2 objects, so level edits
      * made here are visible to the caller.
      */
-    public final ArrayList<SportPreference> getSportNames() {
-        ArrayList<SportPreference> sportNames = new ArrayList<>();
+    public final ArrayList<SportPreference2> getSportNames() {
+        ArrayList<SportPreference2> sportNames = new ArrayList<>();
         for (int i = 0, size = sortedList.size(); i < size; i++) {
             sportNames.add(sortedList.get(i));
         }
@@ -142,7 +142,7 @@ public final class EditSportAdapter extends RecyclerView.Adapter<EditSportAdapte
         if (animator != null) {
             animator.animateOnScroll(holder.itemView, position);
         }
-        SportPreference editSport = sortedList.get(position);
+        SportPreference2 editSport = sortedList.get(position);
         if (editSport != null) {
             holder.bind(editSport);
         }
@@ -178,7 +178,7 @@ public final class EditSportAdapter extends RecyclerView.Adapter<EditSportAdapte
             if (clickedPosition == -1) {
                 return;
             }
-            SportPreference sportPreference = sortedList.get(clickedPosition);
+            SportPreference2 sportPreference = sortedList.get(clickedPosition);
             switch (view.getId()) {
                 case R.id.radioBtnBeginner:
                     sportPreference.level = "Beginner";
@@ -216,7 +216,7 @@ public final class EditSportAdapter extends RecyclerView.Adapter<EditSportAdapte
          * Listeners are recreated on every bind. handleClick reads the position at click time, so
          * a row that moves after binding still resolves to its current item.
          */
-        public final void bind(SportPreference editSport) {
+        public final void bind(SportPreference2 editSport) {
             View itemView = this.itemView;
             TextView sportName = itemView.findViewById(R.id.txvSportName);
             sportName.setText(AppUtils.toTitleCase(editSport.getSportName()));

@@ -14,9 +14,10 @@ import `in`.decathlon.allforsport.common.data.entity.UserInfo
 import `in`.decathlon.allforsport.common.repo.AppRepository2
 import `in`.decathlon.allforsport.home.explore.userevents.userexplore.UserSportsPref
 import `in`.decathlon.allforsport.utils.AppUtils
-import `in`.decathlon.allforsport.utils.base.BaseViewModel
-import `in`.decathlon.allforsport.utils.base.BaseViewModel.RequestState
-import `in`.decathlon.allforsport.utils.rx.SchedulerProvider
+import `in`.decathlon.allforsport.core.base.BaseViewModel
+import `in`.decathlon.allforsport.core.base.BaseViewModel.RequestState
+import `in`.decathlon.allforsport.core.rx.SchedulerProvider
+import io.reactivex.disposables.Disposable
 
 import timber.log.Timber
 
@@ -39,6 +40,8 @@ class EditSportPreferenceViewModel(
      * Collects the sports found in the stored preferences each time loadUserSports runs.
      */
     val selectedSports: ArrayList<UserSportsPref> = arrayListOf()
+
+    private fun Disposable.addDisposables() = addDisposables(this)
 
     val sportPrefsLiveData: MutableLiveData<ArrayList<SportPreference2>?> = MutableLiveData()
     val messageLiveData: MutableLiveData<UiMessage> = MutableLiveData()
@@ -98,7 +101,8 @@ class EditSportPreferenceViewModel(
                         sportsData.id,
                         sportsData.sportName,
                         sportsData.sportImage,
-                        sportsData.sportsCategory
+                        sportsData.sportsCategory,
+                        0
                     )
                 }
                 for (generic in it.second) {
@@ -132,7 +136,7 @@ class EditSportPreferenceViewModel(
         // Filled step by step along the chain and sent in a single profile update.
         val g = UserProfilePlatformObject()
         g.channel = "AFS_ANDROID"
-        repository.userInfo
+        repository.userInfoObservable
             .subscribeOn(schedulers.computationScheduler())
             .flatMap({ response ->
                 repository.saveUserInfo(response)
@@ -151,8 +155,8 @@ class EditSportPreferenceViewModel(
                         } else null
                     })
                 }
-                g.latitude = repository.appPreferences.latitude
-                g.longitude = repository.appPreferences.longitude
+                g.latitude = repository.preferences.latitude
+                g.longitude = repository.preferences.longitude
                 g.sportPreferences = arrayList
                 if (!AppUtils.isNullOrBlank(response?.profilePicURL)) {
                     val picURL = response?.profilePicURL
@@ -226,7 +230,7 @@ class EditSportPreferenceViewModel(
      * Picks the path by whether the local user already has sports stored.
      */
     fun updateSportPreferences(sportPrefs: java.util.ArrayList<SportPreference2>) {
-        repository.userInfo
+        repository.userInfoObservable
             .subscribeOn(schedulers.computationScheduler())
             .observeOn(schedulers.computationScheduler())
             .subscribe({
@@ -242,7 +246,7 @@ class EditSportPreferenceViewModel(
     }
 
     fun loadUserSports() {
-        repository.userInfo
+        repository.userInfoObservable
             .subscribeOn(schedulers.computationScheduler())
             .observeOn(schedulers.mainThreadScheduler())
             .map { userInfo ->
@@ -270,7 +274,8 @@ class EditSportPreferenceViewModel(
                                         next,
                                         sportsPref.name,
                                         sportsPref.imageUrl,
-                                        sportsPref.categoryId
+                                        sportsPref.categoryId,
+                                        0
                                     )
                                 )
                             }

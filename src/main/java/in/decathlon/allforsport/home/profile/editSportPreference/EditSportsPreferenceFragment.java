@@ -20,8 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import in.decathlon.allforsport.R;
 import in.decathlon.allforsport.UiMessage;
-import in.decathlon.allforsport.common.config.GlideRequestManager;
-import in.decathlon.allforsport.common.config.GlideUtils;
+import com.bumptech.glide.RequestManager;
 import in.decathlon.allforsport.common.view.CustomDialogWithOkOnly;
 import in.decathlon.allforsport.core.analytics.events.AnalyticsEvents;
 import in.decathlon.allforsport.core.base.BaseFragment;
@@ -137,7 +136,7 @@ public final class EditSportsPreferenceFragment extends
 
         if (context != null)
         {
-            GlideRequestManager with = GlideUtils.withContext(context);
+            RequestManager with = com.bumptech.glide.Glide.with(context);
             Intrinsics.checkNotNullExpressionValue(with, "GlideApp.with(mContext)");
             this.adapter = new EditSportAdapter(userSportsPrefs, this, true, with);
             RecyclerView recyclerView = (RecyclerView) findCachedView(in.decathlon.allforsport.ResourceIds.selectedSports);
@@ -182,7 +181,7 @@ public final class EditSportsPreferenceFragment extends
             }
         });
 
-        getViewModel().getMessageLiveData().g(getViewLifecycleOwner(),
+        getViewModel().getMessageLiveData().observe(getViewLifecycleOwner(),
             new Observer<UiMessage>()
         {
             @Override
@@ -191,14 +190,14 @@ public final class EditSportsPreferenceFragment extends
                 // A null message shows nothing.
                 if (uiMessage != null)
                 {
-                    EditSportsPreferenceFragment.this.showToast(uiMessage.getMessage());
-                    EditSportsPreferenceFragment.this.getViewModel().getMessageLiveData().n(null);
+                    EditSportsPreferenceFragment.this.showToast(uiMessage.getMessageResId());
+                    EditSportsPreferenceFragment.this.getViewModel().getMessageLiveData().setValue(null);
                 }
 
             }
         });
 
-        getViewModel().getSportPrefsLiveData().g(getViewLifecycleOwner(),
+        getViewModel().getSportPrefsLiveData().observe(getViewLifecycleOwner(),
             new Observer<ArrayList<SportPreference2>>()
         {
             @Override
@@ -255,7 +254,7 @@ public final class EditSportsPreferenceFragment extends
 
             // Passes the current selection to onboarding. Request code 100 matches the check in
             // onActivityResult.
-            startActivityForResult(OnBoardingActivity.Companion.newIntent(getContext(), true, true,
+            startActivityForResult(OnBoardingActivity.Companion.createIntent(getContext(), true, true,
                 getViewModel().getSelectedSports(), false, null), 100);
 
         }

@@ -3,11 +3,11 @@ package `in`.decathlon.allforsport.home.profile.juniorEditProfile
 import android.util.ArrayMap
 import android.util.Pair
 import androidx.lifecycle.MutableLiveData
-import i.b.Single
-import i.b.u.Disposable
-import i.b.w.BiFunction
-import i.b.w.Consumer
-import i.b.w.Function
+import io.reactivex.Single
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.BiFunction
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
 import `in`.decathlon.allforsport.R
 import `in`.decathlon.allforsport.UiMessage
 import `in`.decathlon.allforsport.common.data.apiresponse.events.UpdateJuniorResponse
@@ -17,23 +17,23 @@ import `in`.decathlon.allforsport.common.data.entity.GenericData
 import `in`.decathlon.allforsport.common.data.entity.JuniorInfo
 import `in`.decathlon.allforsport.common.data.entity.SportsData
 import `in`.decathlon.allforsport.common.repo.AppRepository2
-import `in`.decathlon.allforsport.core.AppUtils
+import `in`.decathlon.allforsport.utils.AppUtils
 import `in`.decathlon.allforsport.core.base.BaseViewModel
 import `in`.decathlon.allforsport.core.base.BaseViewModel.RequestState
 import `in`.decathlon.allforsport.core.rx.SchedulerProvider
 import `in`.decathlon.allforsport.home.HomeEventBus
-import `in`.decathlon.allforsport.home.HomeNavigationBus
-import `in`.decathlon.allforsport.home.JuniorBus
+import `in`.decathlon.allforsport.home.HomeCommunityEvents
+import `in`.decathlon.allforsport.home.HomeFeedEvents
 import `in`.decathlon.allforsport.home.explore.userevents.userexplore.UserSportsPref
 import `in`.decathlon.allforsport.home.profile.editSportPreference.SportPreference2
-import q.a.Timber
+import timber.log.Timber
 
 /**
  * Loads a junior's sport preferences for editing and saves them back. Sport and level ids are
  * resolved to names through caches filled by loadJuniorData.
  */
 class JuniorEditViewModel internal constructor(private val dashboardRepository: AppRepository2,
-                                               private val schedulers: SchedulerProvider) : BaseViewModel<AppRepository2?>(dashboardRepository) {
+                                               private val schedulers: SchedulerProvider) : BaseViewModel<AppRepository2>(dashboardRepository) {
     private lateinit var juniorID: String
     private val sportsById = ArrayMap<String, UserSportsPref>()
     private val genericLevelData = ArrayMap<String, String?>()
@@ -50,8 +50,8 @@ class JuniorEditViewModel internal constructor(private val dashboardRepository: 
         val disposable = Single.zip(dashboardRepository.allSports,
                 dashboardRepository.levels,
                 CombineSportsAndGenerics)
-                .subscribeOn(schedulers.computationScheduler)
-                .observeOn(schedulers.mainThreadScheduler)
+                .subscribeOn(schedulers.computationScheduler())
+                .observeOn(schedulers.mainThreadScheduler())
                 .map { allData: Pair<List<SportsData>, List<GenericData>> ->
                     val sportsData: List<SportsData> = allData.first
                     // This map runs after observeOn, so it fills both caches on the main thread.
@@ -61,7 +61,7 @@ class JuniorEditViewModel internal constructor(private val dashboardRepository: 
                     for (sportsData1 in sportsData) {
                         val sportPref = UserSportsPref(sportsData1.id, sportsData1.sportName,
                                 sportsData1.sportImage,
-                                sportsData1.sportsCategory)
+                                sportsData1.sportsCategory, 0)
                         sportsById.put(sportsData1.id, sportPref)
                     }
                     val genericData: List<GenericData> = allData.second
@@ -74,21 +74,21 @@ class JuniorEditViewModel internal constructor(private val dashboardRepository: 
     }
 
     fun subscribeToJuniorEvents() {
-        val disposable = JuniorBus.events
-                .observeOn(schedulers.mainThreadScheduler)
-                .subscribe({ eventData: JuniorBus.JuniorEvent -> dispatchJuniorEvent(eventData) },
+        val disposable = HomeCommunityEvents.INSTANCE.toFlowable()
+                .observeOn(schedulers.mainThreadScheduler())
+                .subscribe({ eventData: HomeCommunityEvents.HomeCommunityEventData -> dispatchJuniorEvent(eventData) },
                         EventBusErrorConsumer)
         addDisposables(disposable)
     }
 
-    private fun dispatchJuniorEvent(eventData: JuniorBus.JuniorEvent) {
+    private fun dispatchJuniorEvent(eventData: HomeCommunityEvents.HomeCommunityEventData) {
         when (eventData.event) {
             "refresh_SPORT_PREF" -> loadJuniorInfo()
         }
     }
 
     fun loadJuniorInfo() {
-        val disposable: Disposable = dashboardRepository.getJuniorById(juniorID).subscribeOn(schedulers.computationScheduler)
+        val disposable: Disposable = dashboardRepository.getJuniorById(juniorID).subscribeOn(schedulers.computationScheduler())
                 .flatMap { userInfo: JuniorInfo ->
                     Single.zip(dashboardRepository.getGenericDataById(
                             userInfo.gender),
@@ -96,7 +96,7 @@ class JuniorEditViewModel internal constructor(private val dashboardRepository: 
                             CombineGenericWithJunior)
                 }
                 .flatMap(MapToJuniorEditInfo)
-                .observeOn(schedulers.mainThreadScheduler)
+                .observeOn(schedulers.mainThreadScheduler())
                 .subscribe({ pair: Pair<JuniorInfo, JuniorEditInfo> ->
                     val userInfo: JuniorInfo = pair.first
                     //update information in the UI
@@ -115,7 +115,7 @@ class JuniorEditViewModel internal constructor(private val dashboardRepository: 
                                 sportPrefs.add(preference2)
                                 val sportPref2 = UserSportsPref(sportId, sportPref.name,
                                         sportPref.imageUrl,
-                                        sportPref.categoryId)
+                                        sportPref.categoryId, 0)
                                 // Appended on every load, including refresh events. Nothing in
                                 // this class clears the list.
                                 selectedSports.add(sportPref2)
@@ -150,7 +150,7 @@ class JuniorEditViewModel internal constructor(private val dashboardRepository: 
     }
 
     fun saveSportPreferences(sportPrefs: ArrayList<SportPreference2>) {
-        val disposable = dashboardRepository.getJuniorById(juniorID).subscribeOn(schedulers.computationScheduler)
+        val disposable = dashboardRepository.getJuniorById(juniorID).subscribeOn(schedulers.computationScheduler())
                 //map junior info to fill profile object for update
                 .flatMap(MapJuniorToProfileObject)
 
@@ -204,7 +204,7 @@ class JuniorEditViewModel internal constructor(private val dashboardRepository: 
                     }
                     dashboardRepository.updateJuniorInfo2(info)
                 }
-                .observeOn(schedulers.mainThreadScheduler)
+                .observeOn(schedulers.mainThreadScheduler())
                 .doOnSubscribe { publishRequestState(RequestState.LOADING) }
                 .doOnSuccess { publishRequestState(RequestState.COMPLETE) }
                 .doOnError { publishRequestState(RequestState.ERROR) }
@@ -267,8 +267,8 @@ class JuniorEditViewModel internal constructor(private val dashboardRepository: 
         override fun accept(integer: Int) {
             // First leave the edit screen, then tell the home screen that the junior's sports
             // changed.
-            HomeNavigationBus.post(HomeNavigationBus.NavigationEvent("back_pressed", null))
-            HomeEventBus.post(HomeEventBus.HomeEvent("junior_sports_changed", null))
+            HomeFeedEvents.INSTANCE.post(HomeFeedEvents.HomeFeedEventData("back_pressed", null))
+            HomeEventBus.instance.post(HomeEventBus.HomeEvent("junior_sports_changed", null))
         }
     }
 
