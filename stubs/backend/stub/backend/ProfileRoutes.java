@@ -24,13 +24,18 @@ import java.util.regex.Pattern;
 /**
  * The profile area's paths of the backend stand-in: the employee check, the bookings history and
  * details (seed.json's "profile_bookings"), the juniors' update and delete (seed.json's
- * "profile_juniors"), the community user and its device tokens (seed.json's "profile_community").
+ * "profile_juniors"), the ratings of bookings and their questions (seed.json's
+ * "profile_rating_questions"), the community user and its device tokens (seed.json's "profile_community").
  */
 final class ProfileRoutes {
 
     private static final Pattern JUNIOR = Pattern.compile("/india_platform/bff/v1/juniors/([\\w-]+)/profile");
 
     private static final Pattern HISTORY = Pattern.compile("/india_platform/bookings_api/v2/history/([\\w-]+)");
+
+    private static final Pattern ORDER_RATING =
+            Pattern.compile("/india_platform/ratings_and_reviews_api/v2/[\\w-]+/[\\w-]+/order/([\\w-]+)/ratings_and_reviews");
+    private static final Pattern RATE = Pattern.compile("/india_platform/ratings_and_reviews_api/v2/[\\w-]+/[\\w-]+/ratings_and_reviews");
 
     /** The profile state of each running stand-in. */
     private static final Map<BackendState, Profiles> STATES = Collections.synchronizedMap(new WeakHashMap<>());
@@ -41,6 +46,8 @@ final class ProfileRoutes {
         final Map<String, Map<String, JsonObject>> juniors = new ConcurrentHashMap<>();
         /** The bookings of each user, by user id (seed.json's "profile_bookings"). */
         final Map<String, JsonArray> bookings = new ConcurrentHashMap<>();
+        /** The user's ratings of their bookings, by user id then order id. */
+        final Map<String, Map<String, JsonObject>> ratings = new ConcurrentHashMap<>();
         /** The device tokens registered for notifications, by user id. */
         final Map<String, Set<String>> devices = new ConcurrentHashMap<>();
 
@@ -95,6 +102,37 @@ final class ProfileRoutes {
                 if (booking.getAsJsonObject().get("order_id").getAsString().equals(history.group(1))) answer.add(booking.deepCopy());
             }
             return answer.size() == 0 ? BackendStub.Reply.error(404, "no such booking") : BackendStub.Reply.ok(answer);
+        }
+        String ratings = "/india_platform/ratings_and_reviews_api/v2/";
+        Matcher orderRating = ORDER_RATING.matcher(path);
+        boolean questions = method.equals("GET") && path.startsWith(ratings) && path.endsWith("/ratings_and_reviews/question_and_answers");
+        boolean rate = method.equals("PUT") && RATE.matcher(path).matches();
+        if (questions || rate || (method.equals("GET") && orderRating.matches())) {
+            if (!BackendStub.PLATFORM_KEY.equals(key)) return BackendStub.Reply.error(403, "invalid api key");
+            if (session == null) return BackendStub.Reply.error(401, "not signed in");
+            Map<String, JsonObject> own = profiles.ratings.computeIfAbsent(session.userId, u -> new ConcurrentHashMap<>());
+            if (questions) return BackendStub.Reply.ok(profiles.seed.getAsJsonArray("profile_rating_questions").deepCopy());
+            if (!rate) {
+                JsonObject stored = own.get(orderRating.group(1));
+                return stored == null ? BackendStub.Reply.error(404, "not rated") : BackendStub.Reply.ok(stored.deepCopy());
+            }
+            JsonObject request = JsonParser.parseString(body).getAsJsonObject();
+            int stars = request.get("rating").getAsInt();
+            if (stars < 1 || stars > 5) return BackendStub.Reply.error(400, "rating must be 1 to 5");
+            JsonArray answers = new JsonArray();
+            JsonArray chosen = request.has("answers_id") ? request.getAsJsonArray("answers_id") : new JsonArray();
+            for (JsonElement question : profiles.seed.getAsJsonArray("profile_rating_questions")) {
+                for (JsonElement answer : question.getAsJsonObject().getAsJsonArray("answers")) {
+                    if (chosen.contains(answer.getAsJsonObject().get("id"))) answers.add(answer.getAsJsonObject().get("value"));
+                }
+            }
+            JsonObject stored = new JsonObject();
+            stored.addProperty("rating_review_id", "r-" + request.get("order_id").getAsString());
+            stored.addProperty("rating", stars);
+            stored.addProperty("review", request.has("review") ? request.get("review").getAsString() : "");
+            stored.add("answers", answers);
+            own.put(request.get("order_id").getAsString(), stored);
+            return success();
         }
         Matcher junior = JUNIOR.matcher(path);
         if (junior.matches() && (method.equals("PUT") || method.equals("DELETE"))) {

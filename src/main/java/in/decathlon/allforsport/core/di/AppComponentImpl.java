@@ -152,6 +152,8 @@ public final class AppComponentImpl implements AppComponent {
                 (EditSportsPreferenceFragmentSubcomponent.Factory) instance -> new EditSportsPreferenceFragmentSubcomponentImpl()));
         injectorFactories.put(in.decathlon.allforsport.home.profile.juniorEditProfile.JuniorEditFragment.class, factory(
                 (JuniorEditFragmentSubcomponent.JuniorEditFragmentSubcomponentBuilder) instance -> new JuniorEditFragmentSubcomponentImpl()));
+        injectorFactories.put(in.decathlon.allforsport.home.profile.bookingDetails.BookingHistoryDetailFragment.class, factory(
+                (BookingHistoryDetailFragmentSubcomponent.BookingHistoryDetailFragmentSubcomponentBuilder) instance -> new BookingHistoryDetailFragmentSubcomponentImpl()));
         // area: onboard
         injectorFactories.put(in.decathlon.allforsport.onBoarding.userSportSelect.UserSportSelectFragment.class, factory(
                 (UserSportSelectFragmentSubcomponent.UserSportSelectFragmentSubcomponentBuilder) instance -> new UserSportSelectFragmentSubcomponentImpl()));
@@ -321,6 +323,17 @@ public final class AppComponentImpl implements AppComponent {
             instance.viewModelFactory = in.decathlon.allforsport.home.profile.juniorEditProfile.di.JuniorEditModule_ProvidePresenterFactory.providePresenter(
                     new in.decathlon.allforsport.home.profile.juniorEditProfile.di.JuniorEditModule(),
                     appRepository2Provider.get(), schedulerProvider.get());
+        }
+    }
+
+    private final class BookingHistoryDetailFragmentSubcomponentImpl implements BookingHistoryDetailFragmentSubcomponent {
+        @Override
+        public void inject(in.decathlon.allforsport.home.profile.bookingDetails.BookingHistoryDetailFragment instance) {
+            in.decathlon.allforsport.core.base.BaseFragmentInjector.injectAnalytics(instance, analyticsBusProvider.get());
+            in.decathlon.allforsport.home.profile.bookingDetails.BookingDetailFragmentInjector.injectDependency(instance,
+                    in.decathlon.allforsport.home.profile.bookingDetails.di.BookingDetailsFactoryProvider_ProvideFactory.provideFactory(
+                            new in.decathlon.allforsport.home.profile.bookingDetails.di.BookingDetailsFactoryProvider(),
+                            appRepositoryProvider.get(), schedulerProvider.get()));
         }
     }
 

@@ -44,6 +44,7 @@ public final class BookingHistoryDetailData {
     @NonNull
     private final String serviceId;
     private final boolean bookingStatus;
+    private final ArrayList<EventSlotData> eventSlots;
 
 
    public BookingHistoryDetailData(@NonNull String imageUrl, @NonNull String serviceName,
@@ -56,7 +57,8 @@ public final class BookingHistoryDetailData {
                                    @NonNull ArrayList<CoachingSlotData> coachingSlotData, @NonNull String coachingDays,
                                    String ticketName, @NonNull ArrayList<FacilitySlotData> facilitySlotData,
                                    @NonNull String bookedOn, @NonNull String basePrice, @NonNull String taxes,
-                                   @NonNull String serviceId, boolean bookingStatus){
+                                   @NonNull String serviceId, boolean bookingStatus,
+                                   @NonNull ArrayList<EventSlotData> eventSlots){
       Intrinsics.checkNotNullParameter(imageUrl, "imageUrl");
       Intrinsics.checkNotNullParameter(serviceName, "serviceName");
       Intrinsics.checkNotNullParameter(startDate, "startDate");
@@ -98,6 +100,7 @@ public final class BookingHistoryDetailData {
       this.basePrice = basePrice;
       this.taxes = taxes;
       this.serviceId = serviceId;
+      this.eventSlots = eventSlots;
       this.bookingStatus = bookingStatus;
    }
 
@@ -198,6 +201,16 @@ public final class BookingHistoryDetailData {
 
    @NonNull
    public final String getServiceId() {
+      return this.serviceId;
+   }
+
+   /** The dated slots of an event booking (its tickets' start and end). */
+   public final ArrayList<EventSlotData> getEventSlots() {
+      return this.eventSlots;
+   }
+
+   /** The service to book again: the booked service's id. */
+   public final String getEventId() {
       return this.serviceId;
    }
 

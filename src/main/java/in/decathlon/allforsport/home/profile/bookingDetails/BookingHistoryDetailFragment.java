@@ -35,15 +35,14 @@ import com.google.android.material.chip.ChipGroup;
 
 import in.decathlon.allforsport.R;
 import in.decathlon.allforsport.ResourceIds;
-import in.decathlon.allforsport.common.config.GlideRequestManager;
-import in.decathlon.allforsport.common.config.GlideUtils;
+import com.bumptech.glide.RequestManager;
 import in.decathlon.allforsport.common.data.apiresponse.reviewAndRatings.ServiceIndividualRating;
 import in.decathlon.allforsport.extensions.ImageExtensionsKt;
 import in.decathlon.allforsport.home.HomeFeedEvents;
 import in.decathlon.allforsport.home.profile.postReview.RatingsData;
 import in.decathlon.allforsport.utils.AppUtils;
 import in.decathlon.allforsport.utils.PermissionUtils;
-import in.decathlon.allforsport.utils.analytics.events.AnalyticsEvents;
+import in.decathlon.allforsport.core.analytics.events.AnalyticsEvents;
 import in.decathlon.allforsport.core.base.BaseFragment;
 
 import kotlin.Lazy;
@@ -132,7 +131,7 @@ public final class BookingHistoryDetailFragment extends BaseFragment {
                 // The keyboard is hidden before leaving so it does not stay up over the previous
                 // screen.
                 AppUtils.hideKeyboard(requireContext(), getView());
-                NavHostFragment.findNavController(BookingHistoryDetailFragment.this).r();
+                NavHostFragment.findNavController(BookingHistoryDetailFragment.this).navigateUp();
             }
         });
     }
@@ -228,7 +227,7 @@ public final class BookingHistoryDetailFragment extends BaseFragment {
                 ((Toolbar) findViewCached(ResourceIds.toolbar)).setVisibility(View.VISIBLE);
                 ivServiceImage = (AppCompatImageView) findViewCached(ResourceIds.iv_serviceImage);
                 String imageUrl = booking.getImageUrl();
-                GlideRequestManager glideRequestManager = GlideUtils.withFragment(BookingHistoryDetailFragment.this);
+                RequestManager glideRequestManager = com.bumptech.glide.Glide.with(BookingHistoryDetailFragment.this);
                 ImageExtensionsKt.downloadImageRectanglePlaceholder(ivServiceImage, imageUrl, glideRequestManager);
                 // Kept for the calendar, book-again and map click handlers, which run outside this
                 // callback.
@@ -479,7 +478,7 @@ public final class BookingHistoryDetailFragment extends BaseFragment {
                     // For coaching, the start-date view holds the class days and the start-time
                     // view holds "starts from" with the start date. The end views are not touched
                     // here.
-                    tv_startDate.setText(booking.getClassDays());
+                    tv_startDate.setText(booking.getCoachingDays());
                     AppCompatTextView tv_startTime = (AppCompatTextView) findViewCached(ResourceIds.tv_startTime);
                     Context context2 = getContext();
                     tv_startTime.setText(context2 != null ? context2.getString(R.string.startsFrom, booking.getStartDate()) : null);
@@ -595,7 +594,7 @@ public final class BookingHistoryDetailFragment extends BaseFragment {
                     errorLayout.setVisibility(View.VISIBLE);
                     view = findViewCached(ResourceIds.bookingHistoryHeaderView);
                     view.setVisibility(View.GONE);
-                    ((LottieAnimationView) findViewCached(ResourceIds.errorView)).o();
+                    ((LottieAnimationView) findViewCached(ResourceIds.errorView)).playAnimation();
                 } else {
                     ConstraintLayout errorLayout = (ConstraintLayout) findViewCached(ResourceIds.errorLayout);
                     errorLayout.setVisibility(View.GONE);
@@ -612,9 +611,9 @@ public final class BookingHistoryDetailFragment extends BaseFragment {
                 // again.
                 if(aBoolean){
                     ((CardView) findViewCached(ResourceIds.cv_addToCalendarCard)).setVisibility(View.GONE);
-                    showMessage(getString(R.string.succesfully_added_reminder));
+                    showErrorText(getString(R.string.succesfully_added_reminder));
                 }else{
-                    showMessage(getString(R.string.msg_something_wrong));
+                    showErrorText(getString(R.string.msg_something_wrong));
                 }
             }
         });
@@ -772,7 +771,7 @@ public final class BookingHistoryDetailFragment extends BaseFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The bottom navigation is hidden while this screen is created.
-        HomeFeedEvents.EventBus.post(new HomeFeedEvents.HomeFeedEventData("hide_bottom_navigation",null));
+        HomeFeedEvents.INSTANCE.post(new HomeFeedEvents.HomeFeedEventData("hide_bottom_navigation",null));
         Bundle bundle = getArguments();
         if(bundle!=null){
             // The booking is loaded in onCreate, so a new view for the same fragment instance does
@@ -781,7 +780,7 @@ public final class BookingHistoryDetailFragment extends BaseFragment {
             eventId = bundle.getString("event_id");
             getViewModel().loadBooking(bundle.getString("event_id"));
         }
-        logEvent(AnalyticsEvents.screenView("Booking_History_Detail"));
+        logFirebaseEvent(AnalyticsEvents.screenView("Booking_History_Detail"));
     }
 
     @Nullable

@@ -18,4 +18,12 @@ public final class CoachingSlotData {
     public String getStartDate() {
         return startDate;
     }
+
+    public String getStartTime() {
+        return startTime;
+    }
+
+    public String getEndTime() {
+        return endTime;
+    }
 }
