@@ -25,7 +25,8 @@ import java.util.regex.Pattern;
  * The profile area's paths of the backend stand-in: the employee check, the bookings history and
  * details (seed.json's "profile_bookings"), the juniors' update and delete (seed.json's
  * "profile_juniors"), the ratings of bookings and their questions (seed.json's
- * "profile_rating_questions"), the community user and its device tokens (seed.json's "profile_community").
+ * "profile_rating_questions") and the community user's device tokens. The sign-in paths it also
+ * calls (customer search, contact update, profile save) are LoginRoutes', the community user CommunityRoutes'.
  */
 final class ProfileRoutes {
 
@@ -164,10 +165,6 @@ final class ProfileRoutes {
                 }
                 return BackendStub.Reply.error(404, "no employee with this e-mail");
             }
-            case "GET /api/v1/user": {
-                if (session == null) return BackendStub.Reply.error(401, "not signed in");
-                return BackendStub.Reply.ok(communityUser(state, profiles, session.userId));
-            }
             case "POST /api/v1/user/devices":
             case "DELETE /api/v1/user/devices": {
                 if (session == null) return BackendStub.Reply.error(401, "not signed in");
@@ -187,27 +184,5 @@ final class ProfileRoutes {
         JsonObject answer = new JsonObject();
         answer.addProperty("status", true);
         return BackendStub.Reply.ok(answer);
-    }
-
-    /** The community's view of the user: the profile's name and picture with the seeded counts. */
-    private static JsonObject communityUser(BackendState state, Profiles profiles, String userId) {
-        JsonObject profile = state.user(userId).getAsJsonObject("profile");
-        JsonObject community = profiles.seed.getAsJsonObject("profile_community").getAsJsonObject(userId);
-        JsonObject tribeProfile = new JsonObject();
-        tribeProfile.addProperty("id", userId);
-        tribeProfile.addProperty("name", profile.get("first_name").getAsString() + " " + profile.get("last_name").getAsString());
-        tribeProfile.add("picture", profile.get("profile_pic_url"));
-        tribeProfile.add("verified", community.get("verified"));
-        tribeProfile.add("score", community.get("score"));
-        JsonObject counts = new JsonObject();
-        counts.add("followers", community.get("followers"));
-        counts.add("followings", community.get("followings"));
-        tribeProfile.add("counts", counts);
-        JsonObject user = new JsonObject();
-        user.addProperty("_id", userId);
-        user.add("profile", tribeProfile);
-        user.add("groups", new JsonArray());
-        user.addProperty("role", "user");
-        return user;
     }
 }

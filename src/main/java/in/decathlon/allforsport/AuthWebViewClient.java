@@ -1,6 +1,5 @@
 package in.decathlon.allforsport;
 
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
 import android.webkit.WebView;
@@ -8,11 +7,11 @@ import android.webkit.WebViewClient;
 import android.widget.ImageView;
 
 /**
- * A WebView client that shows the loader while a page loads and hands the listener the
- * {@code code} parameter of a page it is sent to (an authorisation redirect).
+ * WebViewClient of the community's web pages: every navigation stays in the same WebView, the
+ * loader is hidden once a page has loaded, and a redirect that carries a "code" query parameter
+ * (the sign-in answer of an authenticated page) is handed to the listener instead of loaded.
  */
 public class AuthWebViewClient extends WebViewClient {
-
     public interface CodeListener {
         void onCodeReceived(String code);
     }
@@ -26,14 +25,21 @@ public class AuthWebViewClient extends WebViewClient {
     }
 
     @Override
-    public void onPageStarted(WebView view, String url, Bitmap favicon) {
-        if (loader != null) loader.setVisibility(View.VISIBLE);
+    public boolean shouldOverrideUrlLoading(WebView view, String url) {
         String code = Uri.parse(url).getQueryParameter("code");
-        if (code != null && listener != null) listener.onCodeReceived(code);
+        if (code != null && listener != null) {
+            listener.onCodeReceived(code);
+        } else {
+            view.loadUrl(url);
+        }
+        return true;
     }
 
     @Override
     public void onPageFinished(WebView view, String url) {
-        if (loader != null) loader.setVisibility(View.GONE);
+        super.onPageFinished(view, url);
+        if (loader != null) {
+            loader.setVisibility(View.GONE);
+        }
     }
 }

@@ -18,6 +18,39 @@ import dagger.android.DispatchingAndroidInjector_Factory;
 import dagger.internal.DoubleCheck;
 import dagger.internal.InstanceFactory;
 import in.decathlon.allforsport.App;
+import in.decathlon.allforsport.bookingFlow.BookingActivity;
+import in.decathlon.allforsport.bookingFlow.addAttendees.AddAttendeesFragment;
+import in.decathlon.allforsport.bookingFlow.addAttendees.AddAttendeesFragmentInjector;
+import in.decathlon.allforsport.bookingFlow.addAttendees.di.AddAttendeesModule;
+import in.decathlon.allforsport.bookingFlow.addAttendees.di.AddAttendeesModule_ProvideViewModelFactory;
+import in.decathlon.allforsport.bookingFlow.chooseAttendies.ChooseAttendeesFragment;
+import in.decathlon.allforsport.bookingFlow.chooseAttendies.ChooseAttendeesFragmentInjector;
+import in.decathlon.allforsport.bookingFlow.chooseAttendies.m.ChooseAttendiesModule;
+import in.decathlon.allforsport.bookingFlow.chooseAttendies.m.ChooseAttendiesPresenterFactory;
+import in.decathlon.allforsport.bookingFlow.confirmBooking.ConfirmBookingFragment;
+import in.decathlon.allforsport.bookingFlow.confirmBooking.ConfirmBookingFragmentInjector;
+import in.decathlon.allforsport.bookingFlow.confirmBooking.di.ConfirmBookingModule;
+import in.decathlon.allforsport.bookingFlow.confirmBooking.di.ConfirmBookingModule_ProvideFactory;
+import in.decathlon.allforsport.bookingFlow.events.selectTicket.SelectTicketFragment;
+import in.decathlon.allforsport.bookingFlow.events.selectTicket.SelectTicketFragmentInjector;
+import in.decathlon.allforsport.bookingFlow.events.selectTicket.g.SelectTicketModule;
+import in.decathlon.allforsport.bookingFlow.events.selectTicket.g.SelectTicketModuleProvider;
+import in.decathlon.allforsport.bookingFlow.i.BookingFlowModule;
+import in.decathlon.allforsport.bookingFlow.i.BookingFlowModuleProvider;
+import in.decathlon.allforsport.bookingFlow.previewBooking.PreviewBookingFragment;
+import in.decathlon.allforsport.bookingFlow.previewBooking.PreviewBookingInjector;
+import in.decathlon.allforsport.bookingFlow.previewBooking.di.PreviewBookingFactory;
+import in.decathlon.allforsport.bookingFlow.previewBooking.di.PreviewBookingModule;
+import in.decathlon.allforsport.bookingFlow.questionAnswer.QuestionAnswerFragment;
+import in.decathlon.allforsport.bookingFlow.questionAnswer.QuestionAnswerFragmentInjector;
+import in.decathlon.allforsport.bookingFlow.questionAnswer.di.QuestionAnswerFactory;
+import in.decathlon.allforsport.bookingFlow.questionAnswer.di.QuestionAnswerModule;
+import in.decathlon.allforsport.bookingFlow.schedule.selectSchedule.ScheduleFragmentInjector;
+import in.decathlon.allforsport.bookingFlow.schedule.selectSchedule.SelectScheduleFragment;
+import in.decathlon.allforsport.bookingFlow.schedule.selectSchedule.di.SelectScheduleModule;
+import in.decathlon.allforsport.bookingFlow.schedule.selectSchedule.di.SelectScheduleModule_ProvideFactory;
+import in.decathlon.allforsport.bookingFlow.venue.SelectVenueSlotFragment;
+import in.decathlon.allforsport.core.base.BaseFragmentInjector;
 import in.decathlon.allforsport.common.config.AuthInterceptor;
 import in.decathlon.allforsport.common.data.AppDatabase;
 import in.decathlon.allforsport.common.repo.AppRepository;
@@ -139,6 +172,20 @@ public final class AppComponentImpl implements AppComponent {
                 (SportsGenericDataServiceSubcomponent.SportsGenericDataServiceSubcomponentBuilder) instance -> new SportsGenericDataServiceSubcomponentImpl()));
         injectorFactories.put(UserInfoDataService.class, factory(
                 (UserInfoDataServiceSubcomponent.UserInfoDataServiceSubcomponentBuilder) instance -> new UserInfoDataServiceSubcomponentImpl()));
+        // area: onboard
+        injectorFactories.put(in.decathlon.allforsport.onBoarding.userSportSelect.UserSportSelectFragment.class, factory(
+                (UserSportSelectFragmentSubcomponent.UserSportSelectFragmentSubcomponentBuilder) instance -> new UserSportSelectFragmentSubcomponentImpl()));
+        injectorFactories.put(in.decathlon.allforsport.onBoarding.UserSportSearch.UserSportSearchFragment.class, factory(
+                (UserSportSearchFragmentSubcomponent.UserSportSearchFragmentSubcomponentBuilder) instance -> new UserSportSearchFragmentSubcomponentImpl()));
+        injectorFactories.put(in.decathlon.allforsport.juniorProfile.juniorInfo.JuniorProfileFragment.class, factory(
+                (JuniorProfileFragmentSubcomponent.Factory) instance -> new JuniorProfileFragmentSubcomponentImpl()));
+        // area: home
+        injectorFactories.put(in.decathlon.allforsport.home.homeFeed.HomeFeedFragment.class, factory(
+                (HomeFeedFragmentSubcomponent.Factory) instance -> new HomeFeedFragmentSubcomponentImpl()));
+        injectorFactories.put(in.decathlon.allforsport.home.explore.userevents.LocationSearchActivity.class, factory(
+                (LocationSearchActivitySubcomponent.LocationSearchActivitySubcomponentBuilder) instance -> new LocationSearchActivitySubcomponentImpl()));
+        // area: community
+        putCommunityInjectors(injectorFactories);
         // area: profile
         injectorFactories.put(in.decathlon.allforsport.home.profile.ProfileFragment.class, factory(
                 (ProfileFragmentSubcomponent.ProfileFragmentSubcomponentBuilder) instance -> new ProfileFragmentSubcomponentImpl()));
@@ -154,13 +201,25 @@ public final class AppComponentImpl implements AppComponent {
                 (JuniorEditFragmentSubcomponent.JuniorEditFragmentSubcomponentBuilder) instance -> new JuniorEditFragmentSubcomponentImpl()));
         injectorFactories.put(in.decathlon.allforsport.home.profile.bookingDetails.BookingHistoryDetailFragment.class, factory(
                 (BookingHistoryDetailFragmentSubcomponent.BookingHistoryDetailFragmentSubcomponentBuilder) instance -> new BookingHistoryDetailFragmentSubcomponentImpl()));
-        // area: onboard
-        injectorFactories.put(in.decathlon.allforsport.onBoarding.userSportSelect.UserSportSelectFragment.class, factory(
-                (UserSportSelectFragmentSubcomponent.UserSportSelectFragmentSubcomponentBuilder) instance -> new UserSportSelectFragmentSubcomponentImpl()));
-        injectorFactories.put(in.decathlon.allforsport.onBoarding.UserSportSearch.UserSportSearchFragment.class, factory(
-                (UserSportSearchFragmentSubcomponent.UserSportSearchFragmentSubcomponentBuilder) instance -> new UserSportSearchFragmentSubcomponentImpl()));
-        injectorFactories.put(in.decathlon.allforsport.juniorProfile.juniorInfo.JuniorProfileFragment.class, factory(
-                (JuniorProfileFragmentSubcomponent.Factory) instance -> new JuniorProfileFragmentSubcomponentImpl()));
+        // area: booking
+        injectorFactories.put(BookingActivity.class, factory(
+                (BookingActivitySubcomponent.BookingActivitySubcomponentBuilder) instance -> new BookingActivitySubcomponentImpl()));
+        injectorFactories.put(SelectTicketFragment.class, factory(
+                (SelectTicketFragmentSubcomponent.Factory) instance -> new SelectTicketFragmentSubcomponentImpl()));
+        injectorFactories.put(SelectScheduleFragment.class, factory(
+                (SelectScheduleFragmentSubcomponent.Factory) instance -> new SelectScheduleFragmentSubcomponentImpl()));
+        injectorFactories.put(SelectVenueSlotFragment.class, factory(
+                (SelectVenueSlotFragmentSubcomponent.SelectVenueSlotFragmentSubcomponentBuilder) instance -> new SelectVenueSlotFragmentSubcomponentImpl()));
+        injectorFactories.put(ChooseAttendeesFragment.class, factory(
+                (ChooseAttendeesFragmentSubcomponent.Factory) instance -> new ChooseAttendeesFragmentSubcomponentImpl()));
+        injectorFactories.put(AddAttendeesFragment.class, factory(
+                (AddAttendeesFragmentSubcomponent.Factory) instance -> new AddAttendeesFragmentSubcomponentImpl()));
+        injectorFactories.put(QuestionAnswerFragment.class, factory(
+                (QuestionAnswerFragmentSubcomponent.Factory) instance -> new QuestionAnswerFragmentSubcomponentImpl()));
+        injectorFactories.put(PreviewBookingFragment.class, factory(
+                (PreviewBookingFragmentSubcomponent.Factory) instance -> new PreviewBookingFragmentSubcomponentImpl()));
+        injectorFactories.put(ConfirmBookingFragment.class, factory(
+                (ConfirmBookingFragmentSubcomponent.Factory) instance -> new ConfirmBookingFragmentSubcomponentImpl()));
         dispatchingAndroidInjector = DispatchingAndroidInjector_Factory.newInstance(injectorFactories, Collections.emptyMap());
     }
 
@@ -268,6 +327,90 @@ public final class AppComponentImpl implements AppComponent {
         }
     }
 
+    // area: onboard
+    private final class UserSportSelectFragmentSubcomponentImpl implements UserSportSelectFragmentSubcomponent {
+        @Override
+        public void inject(in.decathlon.allforsport.onBoarding.userSportSelect.UserSportSelectFragment instance) {
+            in.decathlon.allforsport.core.base.BaseFragmentInjector.injectAnalytics(instance, analyticsBusProvider.get());
+            in.decathlon.allforsport.onBoarding.userSportSelect.UserSportSelectFragmentInjector.injectPresenter(instance, in.decathlon.allforsport.onBoarding.di.SportsModuleFactory.provideSportsViewModelFactory(
+                    new in.decathlon.allforsport.onBoarding.di.SportsModule(), schedulerProvider.get(), appRepository2Provider.get()));
+        }
+    }
+
+    private final class UserSportSearchFragmentSubcomponentImpl implements UserSportSearchFragmentSubcomponent {
+        @Override
+        public void inject(in.decathlon.allforsport.onBoarding.UserSportSearch.UserSportSearchFragment instance) {
+            in.decathlon.allforsport.core.base.BaseFragmentInjector.injectAnalytics(instance, analyticsBusProvider.get());
+            instance.viewModelProviderFactory = in.decathlon.allforsport.onBoarding.di.SportsModuleFactory.provideSportsViewModelFactory(
+                    new in.decathlon.allforsport.onBoarding.di.SportsModule(), schedulerProvider.get(), appRepository2Provider.get());
+        }
+    }
+
+    private final class JuniorProfileFragmentSubcomponentImpl implements JuniorProfileFragmentSubcomponent {
+        @Override
+        public void inject(in.decathlon.allforsport.juniorProfile.juniorInfo.JuniorProfileFragment instance) {
+            in.decathlon.allforsport.core.base.BaseFragmentInjector.injectAnalytics(instance, analyticsBusProvider.get());
+            instance.presenter = new in.decathlon.allforsport.juniorProfile.juniorInfo.JuniorInfoPresenter(instance, schedulerProvider.get(), appRepository2Provider.get());
+        }
+    }
+
+    // area: home
+    private final class HomeFeedFragmentSubcomponentImpl implements HomeFeedFragmentSubcomponent {
+        @Override
+        public void inject(in.decathlon.allforsport.home.homeFeed.HomeFeedFragment instance) {
+            in.decathlon.allforsport.core.base.BaseFragmentInjector.injectAnalytics(instance, analyticsBusProvider.get());
+            in.decathlon.allforsport.home.homeFeed.HomeFeedFragmentInjector.injectHomeNavigator(instance, homeViewModelFactoryProvider.get());
+            in.decathlon.allforsport.home.homeFeed.HomeFeedFragmentInjector.injectFeedPresenter(instance, shareLinkHelperProvider.get());
+        }
+    }
+
+    private final class LocationSearchActivitySubcomponentImpl implements LocationSearchActivitySubcomponent {
+        @Override
+        public void inject(in.decathlon.allforsport.home.explore.userevents.LocationSearchActivity instance) {
+            injectBaseActivity(instance);
+            instance.presenter = in.decathlon.allforsport.home.explore.userevents.di.UserEventsFactory.provideUserEvents(
+                    new in.decathlon.allforsport.home.explore.userevents.di.UserEventsModule(), instance,
+                    appRepository2Provider.get(), schedulerProvider.get());
+            in.decathlon.allforsport.home.explore.userevents.LocationSearchInjector.injectLocationTracker(instance, locationTrackerProvider.get());
+        }
+    }
+
+    // area: community
+    private void putCommunityInjectors(Map<Class<?>, Provider<AndroidInjector.Factory<?>>> injectorFactories) {
+        injectorFactories.put(in.decathlon.allforsport.home.community.CommunityFragment.class, factory(
+                (CommunityFragmentSubcomponent.Factory) instance -> new CommunityFragmentSubcomponentImpl()));
+        injectorFactories.put(in.decathlon.allforsport.home.community.FilterBottomSheetFragment.class, factory(
+                (CommunitySubcomponent.CommunitySubcomponentBuilder) instance -> (CommunitySubcomponent) fragment -> { }));
+        injectorFactories.put(in.decathlon.allforsport.home.community.search.CommunitySearchFragment.class, factory(
+                (CommunitySearchFragmentSubcomponent.Factory) instance -> (CommunitySearchFragmentSubcomponent) fragment ->
+                        fragment.searchViewModelProviderFactory = communityViewModelFactoryProvider.get()));
+        injectorFactories.put(in.decathlon.allforsport.home.community.notifications.NotificationsFragment.class, factory(
+                (NotificationsFragmentSubcomponent.Factory) instance -> (NotificationsFragmentSubcomponent) fragment ->
+                        in.decathlon.allforsport.home.community.notifications.FragmentInjector.inject(fragment,
+                                new in.decathlon.allforsport.home.community.notifications.factory.NotificationsFactoryProvider(
+                                        new in.decathlon.allforsport.home.community.notifications.factory.NotificationsFactoryModule(),
+                                        tribeRepositoryProvider, schedulerProvider).get())));
+        injectorFactories.put(in.decathlon.allforsport.home.community.followers.ViewFollowersFragment.class, factory(
+                (ViewFollowersFragmentSubcomponent.Factory) instance -> (ViewFollowersFragmentSubcomponent) fragment -> {
+                    in.decathlon.allforsport.home.community.followers.ViewFollowersInjector.injectFollowersViewModelFactory(fragment,
+                            new in.decathlon.allforsport.home.community.followers.di.FollowersModuleFactory(
+                                    new in.decathlon.allforsport.home.community.followers.di.FollowersModule(),
+                                    tribeRepositoryProvider, schedulerProvider).get());
+                    in.decathlon.allforsport.home.community.followers.ViewFollowersInjector.injectShareManager(fragment, shareLinkHelperProvider.get());
+                }));
+        injectorFactories.put(in.decathlon.allforsport.home.community.VideoLandscapeActivity.class, factory(
+                (VideoLandscapeSubcomponent.Factory) instance -> (VideoLandscapeSubcomponent) this::injectBaseActivity));
+    }
+
+    // area: community
+    private final class CommunityFragmentSubcomponentImpl implements CommunityFragmentSubcomponent {
+        @Override
+        public void inject(in.decathlon.allforsport.home.community.CommunityFragment instance) {
+            in.decathlon.allforsport.home.community.CommunityFragmentInjector.setPresenter(instance, communityViewModelFactoryProvider.get());
+            in.decathlon.allforsport.home.community.CommunityFragmentInjector.setRouter(instance, shareLinkHelperProvider.get());
+        }
+    }
+
     // area: profile
     private final class ProfileFragmentSubcomponentImpl implements ProfileFragmentSubcomponent {
         @Override
@@ -337,30 +480,86 @@ public final class AppComponentImpl implements AppComponent {
         }
     }
 
-    // area: onboard
-    private final class UserSportSelectFragmentSubcomponentImpl implements UserSportSelectFragmentSubcomponent {
+    // area: booking
+    private final class BookingActivitySubcomponentImpl implements BookingActivitySubcomponent {
         @Override
-        public void inject(in.decathlon.allforsport.onBoarding.userSportSelect.UserSportSelectFragment instance) {
-            in.decathlon.allforsport.core.base.BaseFragmentInjector.injectAnalytics(instance, analyticsBusProvider.get());
-            in.decathlon.allforsport.onBoarding.userSportSelect.UserSportSelectFragmentInjector.injectPresenter(instance, in.decathlon.allforsport.onBoarding.di.SportsModuleFactory.provideSportsViewModelFactory(
-                    new in.decathlon.allforsport.onBoarding.di.SportsModule(), schedulerProvider.get(), appRepository2Provider.get()));
+        public void inject(BookingActivity instance) {
+            injectBaseActivity(instance);
+            instance.viewModelFactory = BookingFlowModuleProvider.provideBooking(
+                    new BookingFlowModule(), appRepositoryProvider.get(), schedulerProvider.get());
         }
     }
 
-    private final class UserSportSearchFragmentSubcomponentImpl implements UserSportSearchFragmentSubcomponent {
+    private final class SelectTicketFragmentSubcomponentImpl implements SelectTicketFragmentSubcomponent {
         @Override
-        public void inject(in.decathlon.allforsport.onBoarding.UserSportSearch.UserSportSearchFragment instance) {
-            in.decathlon.allforsport.core.base.BaseFragmentInjector.injectAnalytics(instance, analyticsBusProvider.get());
-            instance.viewModelProviderFactory = in.decathlon.allforsport.onBoarding.di.SportsModuleFactory.provideSportsViewModelFactory(
-                    new in.decathlon.allforsport.onBoarding.di.SportsModule(), schedulerProvider.get(), appRepository2Provider.get());
+        public void inject(SelectTicketFragment instance) {
+            BaseFragmentInjector.injectAnalytics(instance, analyticsBusProvider.get());
+            SelectTicketFragmentInjector.injectViewModelFactory(instance, SelectTicketModuleProvider.provideFactory(
+                    new SelectTicketModule(), appRepositoryProvider.get(), schedulerProvider.get()));
         }
     }
 
-    private final class JuniorProfileFragmentSubcomponentImpl implements JuniorProfileFragmentSubcomponent {
+    private final class SelectScheduleFragmentSubcomponentImpl implements SelectScheduleFragmentSubcomponent {
         @Override
-        public void inject(in.decathlon.allforsport.juniorProfile.juniorInfo.JuniorProfileFragment instance) {
-            in.decathlon.allforsport.core.base.BaseFragmentInjector.injectAnalytics(instance, analyticsBusProvider.get());
-            instance.presenter = new in.decathlon.allforsport.juniorProfile.juniorInfo.JuniorInfoPresenter(instance, schedulerProvider.get(), appRepository2Provider.get());
+        public void inject(SelectScheduleFragment instance) {
+            BaseFragmentInjector.injectAnalytics(instance, analyticsBusProvider.get());
+            ScheduleFragmentInjector.injectViewModelFactory(instance, SelectScheduleModule_ProvideFactory.provide(
+                    new SelectScheduleModule(), appRepositoryProvider.get(), schedulerProvider.get()));
+        }
+    }
+
+    private final class SelectVenueSlotFragmentSubcomponentImpl implements SelectVenueSlotFragmentSubcomponent {
+        @Override
+        public void inject(SelectVenueSlotFragment instance) {
+            BaseFragmentInjector.injectAnalytics(instance, analyticsBusProvider.get());
+            instance.facilitySlotsViewModelProvider = new in.decathlon.allforsport.bookingFlow.venue.ViewModelFactory(
+                    appRepositoryProvider.get(), schedulerProvider.get());
+        }
+    }
+
+    private final class ChooseAttendeesFragmentSubcomponentImpl implements ChooseAttendeesFragmentSubcomponent {
+        @Override
+        public void inject(ChooseAttendeesFragment instance) {
+            BaseFragmentInjector.injectAnalytics(instance, analyticsBusProvider.get());
+            ChooseAttendeesFragmentInjector.injectViewModelFactory(instance, ChooseAttendiesPresenterFactory.provideChooseAttendiesPresenter(
+                    new ChooseAttendiesModule(), appRepositoryProvider.get(), schedulerProvider.get()));
+        }
+    }
+
+    private final class AddAttendeesFragmentSubcomponentImpl implements AddAttendeesFragmentSubcomponent {
+        @Override
+        public void inject(AddAttendeesFragment instance) {
+            BaseFragmentInjector.injectAnalytics(instance, analyticsBusProvider.get());
+            AddAttendeesFragmentInjector.injectViewModelFactory(instance, AddAttendeesModule_ProvideViewModelFactory.provideAddAttendeesViewModel(
+                    new AddAttendeesModule(), appRepositoryProvider.get(), schedulerProvider.get()));
+        }
+    }
+
+    private final class QuestionAnswerFragmentSubcomponentImpl implements QuestionAnswerFragmentSubcomponent {
+        @Override
+        public void inject(QuestionAnswerFragment instance) {
+            BaseFragmentInjector.injectAnalytics(instance, analyticsBusProvider.get());
+            QuestionAnswerFragmentInjector.injectCallback(instance, QuestionAnswerFactory.provideQuestionAnswer(
+                    new QuestionAnswerModule(), appRepositoryProvider.get(), schedulerProvider.get()));
+        }
+    }
+
+    private final class PreviewBookingFragmentSubcomponentImpl implements PreviewBookingFragmentSubcomponent {
+        @Override
+        public void inject(PreviewBookingFragment instance) {
+            BaseFragmentInjector.injectAnalytics(instance, analyticsBusProvider.get());
+            PreviewBookingInjector.injectFactory(instance, PreviewBookingFactory.providePreviewBookingPresenter(
+                    new PreviewBookingModule(), appRepositoryProvider.get(), schedulerProvider.get()));
+        }
+    }
+
+    private final class ConfirmBookingFragmentSubcomponentImpl implements ConfirmBookingFragmentSubcomponent {
+        @Override
+        public void inject(ConfirmBookingFragment instance) {
+            BaseFragmentInjector.injectAnalytics(instance, analyticsBusProvider.get());
+            ConfirmBookingFragmentInjector.injectShareLink(instance, shareLinkHelperProvider.get());
+            ConfirmBookingFragmentInjector.injectViewModelFactory(instance, ConfirmBookingModule_ProvideFactory.proxyProvideConfirmBookingViewModelFactory(
+                    new ConfirmBookingModule(), appRepositoryProvider.get(), schedulerProvider.get()));
         }
     }
 }
