@@ -1,16 +1,19 @@
 package in.decathlon.allforsport.home.profile;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.Intent;
 import android.view.View;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.room.Room;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import org.robolectric.Robolectric;
 
@@ -49,23 +52,20 @@ public abstract class ProfileTest extends AppTest {
         preferences().setMobileNumber("9000000001");
     }
 
-    /**
-     * Hosts the More tab's graph as HomeViewModelActivity's tab machinery does (a NavHostFragment of
-     * nav_profile), signed in. Home's other tab graphs have no start destination on main yet, so the
-     * home activity itself can't be started here.
-     */
     protected static FragmentActivity openProfileTab() {
         signIn("asha@mail.example");
         return showProfileTab();
     }
 
+    /** Starts the app signed in, lets the splash open home, and selects the More tab. */
     protected static FragmentActivity showProfileTab() {
-        FragmentActivity home = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        NavHostFragment host = NavHostFragment.create(R.navigation.nav_profile);
-        home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, host)
-                .setPrimaryNavigationFragment(host).commitNow();
+        FragmentActivity home = (FragmentActivity) launch(nextStartedActivity(launch(launcherIntent())));
+        ((BottomNavigationView) home.findViewById(R.id.bottomNavigation)).setSelectedItemId(R.id.nav_profile);
         waitFor("the profile shows", () -> current(home) instanceof ProfileFragment
                 && current(home).getView() != null && visibleTexts(current(home).getView()).contains("ASHA RAO"));
+        // Home's own prompts (the add-junior popup) are not this area's.
+        while (shadowOf(home).getNextStartedActivity() != null) {
+        }
         return home;
     }
 
@@ -103,12 +103,8 @@ public abstract class ProfileTest extends AppTest {
 
     /** The fragment the shown tab's host shows. */
     protected static Fragment current(FragmentActivity home) {
-        for (Fragment host : home.getSupportFragmentManager().getFragments()) {
-            if (host instanceof NavHostFragment) {
-                return host.getChildFragmentManager().getPrimaryNavigationFragment();
-            }
-        }
-        return null;
+        Fragment host = home.getSupportFragmentManager().getPrimaryNavigationFragment();
+        return host instanceof NavHostFragment ? host.getChildFragmentManager().getPrimaryNavigationFragment() : null;
     }
 
     protected static void click(Fragment fragment, int id) {
