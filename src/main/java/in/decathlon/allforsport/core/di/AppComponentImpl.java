@@ -201,6 +201,8 @@ public final class AppComponentImpl implements AppComponent {
                 (JuniorEditFragmentSubcomponent.JuniorEditFragmentSubcomponentBuilder) instance -> new JuniorEditFragmentSubcomponentImpl()));
         injectorFactories.put(in.decathlon.allforsport.home.profile.bookingDetails.BookingHistoryDetailFragment.class, factory(
                 (BookingHistoryDetailFragmentSubcomponent.BookingHistoryDetailFragmentSubcomponentBuilder) instance -> new BookingHistoryDetailFragmentSubcomponentImpl()));
+        injectorFactories.put(in.decathlon.allforsport.home.profile.postReview.PostRatingFragment.class, factory(
+                (PostRatingFragmentSubcomponent.PostRatingFragmentSubcomponentBuilder) instance -> new PostRatingFragmentSubcomponentImpl()));
         // area: booking
         injectorFactories.put(BookingActivity.class, factory(
                 (BookingActivitySubcomponent.BookingActivitySubcomponentBuilder) instance -> new BookingActivitySubcomponentImpl()));
@@ -466,6 +468,17 @@ public final class AppComponentImpl implements AppComponent {
             instance.viewModelFactory = in.decathlon.allforsport.home.profile.juniorEditProfile.di.JuniorEditModule_ProvidePresenterFactory.providePresenter(
                     new in.decathlon.allforsport.home.profile.juniorEditProfile.di.JuniorEditModule(),
                     appRepository2Provider.get(), schedulerProvider.get());
+        }
+    }
+
+    private final class PostRatingFragmentSubcomponentImpl implements PostRatingFragmentSubcomponent {
+        @Override
+        public void inject(in.decathlon.allforsport.home.profile.postReview.PostRatingFragment instance) {
+            in.decathlon.allforsport.core.base.BaseFragmentInjector.injectAnalytics(instance, analyticsBusProvider.get());
+            in.decathlon.allforsport.home.profile.postReview.PostRatingFragmentInjector.injectViewModelFactory(instance,
+                    in.decathlon.allforsport.home.profile.postReview.di.PostReviewModuleProvideFactory.providePostReviewPresenter(
+                            new in.decathlon.allforsport.home.profile.postReview.di.PostReviewModule(),
+                            appRepository2Provider.get(), schedulerProvider.get()));
         }
     }
 

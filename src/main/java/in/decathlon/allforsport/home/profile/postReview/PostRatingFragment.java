@@ -52,7 +52,7 @@ public final class PostRatingFragment extends BaseFragment implements ReviewAnsw
 	 */
 	private String eventId = "";
 	private int ratingByUser;
-	private CurrentRatings ratingsData;
+	private RatingsData ratingsData;
 	private final Lazy viewModelLazy;
 	/**
 	 * Ids of the answers currently toggled on. onAnswerSelected keeps this in step with the view
@@ -90,13 +90,13 @@ public final class PostRatingFragment extends BaseFragment implements ReviewAnsw
 						ArrayList<Answers> answers = answer.getAnswers();
 						lstItems.setAdapter(new AnswersAdapter(answers, PostRatingFragment.this));
 						TextView title = (AppCompatTextView) getCachedView(ResourceIds.title);
-						CurrentRatings ratingsData = PostRatingFragment.getRatingsData(PostRatingFragment.this);
+						RatingsData ratingsData = PostRatingFragment.getRatingsData(PostRatingFragment.this);
 						title.setText(ratingsData != null ? ratingsData.getTitle() : null);
 						TextView subTitle = (AppCompatTextView) getCachedView(ResourceIds.subTitle);
-						CurrentRatings ratingsData2 = PostRatingFragment.getRatingsData(PostRatingFragment.this);
+						RatingsData ratingsData2 = PostRatingFragment.getRatingsData(PostRatingFragment.this);
 						subTitle.setText(ratingsData2 != null ? ratingsData2.getSubTitle() : null);
 						TextView time = (AppCompatTextView) getCachedView(ResourceIds.time);
-						CurrentRatings ratingsData3 = PostRatingFragment.getRatingsData(PostRatingFragment.this);
+						RatingsData ratingsData3 = PostRatingFragment.getRatingsData(PostRatingFragment.this);
 						time.setText(ratingsData3 != null ? ratingsData3.getTime() : null);
 					}
 				}
@@ -145,7 +145,7 @@ public final class PostRatingFragment extends BaseFragment implements ReviewAnsw
 									dialog.setReviewSuccessListener(PostRatingFragment.this);
 									dialog.show(getParentFragmentManager(), RatingSuccessDialogFragment.FACTORY.getLogTag());
 									NavHostFragment.findNavController(PostRatingFragment.this)
-											.r();
+											.navigateUp();
 								} else {
 									showToast(R.string.msg_something_wrong);
 								}
@@ -201,7 +201,7 @@ public final class PostRatingFragment extends BaseFragment implements ReviewAnsw
 			String eventIdArg = it.getString("eventId", "");
 			this.eventId = eventIdArg;
 			this.ratingByUser = it.getInt("extra_rating_by_user", 5);
-			this.ratingsData = (CurrentRatings) it.getParcelable("extra_ratings_data");
+			this.ratingsData = (RatingsData) it.getParcelable("extra_ratings_data");
 			boolean isFromManage = it.getBoolean("is_from_manage", false);
 		}
 
@@ -212,7 +212,7 @@ public final class PostRatingFragment extends BaseFragment implements ReviewAnsw
 		View view = inflater.inflate(R.layout.fragment_post_rating, container, false);
 		// Posts the hide_bottom_navigation event, then requests the questions for the rating
 		// passed in before the view is returned.
-		HomeFeedEvents.eventBus.post(new HomeFeedEvents.Event("hide_bottom_navigation", null));
+		HomeFeedEvents.INSTANCE.post(new HomeFeedEvents.HomeFeedEventData("hide_bottom_navigation", null));
 		getViewModel().loadQuestions(this.serviceType, this.ratingByUser);
 		return view;
 	}
@@ -252,7 +252,7 @@ public final class PostRatingFragment extends BaseFragment implements ReviewAnsw
 					@Override
 					public final void onClick(View it) {
 						NavHostFragment.findNavController(PostRatingFragment.this)
-								.r();
+								.navigateUp();
 					}
 				});
 		((AppCompatTextView) getCachedView(ResourceIds.txvSubmitRating))
@@ -266,7 +266,7 @@ public final class PostRatingFragment extends BaseFragment implements ReviewAnsw
 						// The star value is truncated to int before submission.
 						int rating = (int) ratingBar.getRating();
 						String eventId = PostRatingFragment.getEventId(PostRatingFragment.this);
-						CurrentRatings ratingsData = PostRatingFragment.getRatingsData(PostRatingFragment.this);
+						RatingsData ratingsData = PostRatingFragment.getRatingsData(PostRatingFragment.this);
 						// Falls back to an empty id when there is no ratings data or it has no id.
 						String ratingId;
 						if (ratingsData == null || (ratingId = ratingsData.getId()) == null) {
@@ -296,7 +296,7 @@ public final class PostRatingFragment extends BaseFragment implements ReviewAnsw
 						}
 
 						PostRatingFragment fragment = PostRatingFragment.this;
-						CurrentRatings currentRatings = PostRatingFragment.getRatingsData(fragment);
+						RatingsData currentRatings = PostRatingFragment.getRatingsData(fragment);
 						String title;
 						if (currentRatings != null) {
 							title = currentRatings.getTitle();
@@ -386,7 +386,7 @@ public final class PostRatingFragment extends BaseFragment implements ReviewAnsw
 		return fragment.eventId;
 	}
 
-	public static final CurrentRatings getRatingsData(in.decathlon.allforsport.home.profile.postReview.PostRatingFragment fragment) {
+	public static final RatingsData getRatingsData(in.decathlon.allforsport.home.profile.postReview.PostRatingFragment fragment) {
 		return fragment.ratingsData;
 	}
 

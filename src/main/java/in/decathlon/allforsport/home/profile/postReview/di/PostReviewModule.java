@@ -4,7 +4,7 @@ import in.decathlon.allforsport.common.repo.AppRepository2;
 import in.decathlon.allforsport.core.rx.SchedulerProvider;
 import in.decathlon.allforsport.home.profile.postReview.DashboardViewModelFactory;
 
-import j.i0.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Builds a DashboardViewModelFactory, not a presenter, despite the method name. A new instance is

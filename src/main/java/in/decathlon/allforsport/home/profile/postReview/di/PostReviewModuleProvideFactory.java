@@ -1,6 +1,6 @@
 package in.decathlon.allforsport.home.profile.postReview.di;
 
-import g.b.Preconditions;
+import dagger.internal.Preconditions;
 
 import in.decathlon.allforsport.common.repo.AppRepository2;
 import in.decathlon.allforsport.core.rx.SchedulerProvider;
@@ -15,7 +15,7 @@ public final class PostReviewModuleProvideFactory {
         DashboardViewModelFactory components = instance.providePostReviewPresenter(dashboardRepository, schedulersFacade);
         // The message states the rule: a @Provides method that is not @Nullable must not yield
         // null.
-        Preconditions.c(components, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(components, "Cannot return null from a non-@Nullable @Provides method");
         return components;
     }
 }
