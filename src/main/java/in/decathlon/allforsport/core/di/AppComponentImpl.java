@@ -195,6 +195,14 @@ public final class AppComponentImpl implements AppComponent {
                 (BookingHistoryFragmentSubcomponent.BookingHistoryFragmentSubcomponentBuilder) instance -> new BookingHistoryFragmentSubcomponentImpl()));
         injectorFactories.put(in.decathlon.allforsport.home.profile.bookingHistory.BookingHistoryFragment2.class, factory(
                 (BookingHistoryInjectorSubcomponent.Factory) instance -> new BookingHistoryInjectorSubcomponentImpl()));
+        injectorFactories.put(in.decathlon.allforsport.home.profile.editSportPreference.EditSportsPreferenceFragment.class, factory(
+                (EditSportsPreferenceFragmentSubcomponent.Factory) instance -> new EditSportsPreferenceFragmentSubcomponentImpl()));
+        injectorFactories.put(in.decathlon.allforsport.home.profile.juniorEditProfile.JuniorEditFragment.class, factory(
+                (JuniorEditFragmentSubcomponent.JuniorEditFragmentSubcomponentBuilder) instance -> new JuniorEditFragmentSubcomponentImpl()));
+        injectorFactories.put(in.decathlon.allforsport.home.profile.bookingDetails.BookingHistoryDetailFragment.class, factory(
+                (BookingHistoryDetailFragmentSubcomponent.BookingHistoryDetailFragmentSubcomponentBuilder) instance -> new BookingHistoryDetailFragmentSubcomponentImpl()));
+        injectorFactories.put(in.decathlon.allforsport.home.profile.postReview.PostRatingFragment.class, factory(
+                (PostRatingFragmentSubcomponent.PostRatingFragmentSubcomponentBuilder) instance -> new PostRatingFragmentSubcomponentImpl()));
         // area: booking
         injectorFactories.put(BookingActivity.class, factory(
                 (BookingActivitySubcomponent.BookingActivitySubcomponentBuilder) instance -> new BookingActivitySubcomponentImpl()));
@@ -463,6 +471,49 @@ public final class AppComponentImpl implements AppComponent {
             instance.viewModelFactory = in.decathlon.allforsport.home.profile.bookingHistory.di.BookingHistoryModuleFactory.provideBookingHistory(
                     new in.decathlon.allforsport.home.profile.bookingHistory.di.BookingHistoryModule(),
                     appRepositoryProvider.get(), schedulerProvider.get());
+        }
+    }
+
+    private final class EditSportsPreferenceFragmentSubcomponentImpl implements EditSportsPreferenceFragmentSubcomponent {
+        @Override
+        public void inject(in.decathlon.allforsport.home.profile.editSportPreference.EditSportsPreferenceFragment instance) {
+            in.decathlon.allforsport.core.base.BaseFragmentInjector.injectAnalytics(instance, analyticsBusProvider.get());
+            in.decathlon.allforsport.home.profile.editSportPreference.EditSportsPreferenceInjector.injectViewModelFactory(instance,
+                    in.decathlon.allforsport.home.profile.editSportPreference.f.EditSportsModule_ProvideEditSportsViewModelFactoryFactory.get(
+                            new in.decathlon.allforsport.home.profile.editSportPreference.f.EditSportsModule(),
+                            appRepository2Provider.get(), schedulerProvider.get()));
+        }
+    }
+
+    private final class JuniorEditFragmentSubcomponentImpl implements JuniorEditFragmentSubcomponent {
+        @Override
+        public void inject(in.decathlon.allforsport.home.profile.juniorEditProfile.JuniorEditFragment instance) {
+            in.decathlon.allforsport.core.base.BaseFragmentInjector.injectAnalytics(instance, analyticsBusProvider.get());
+            instance.viewModelFactory = in.decathlon.allforsport.home.profile.juniorEditProfile.di.JuniorEditModule_ProvidePresenterFactory.providePresenter(
+                    new in.decathlon.allforsport.home.profile.juniorEditProfile.di.JuniorEditModule(),
+                    appRepository2Provider.get(), schedulerProvider.get());
+        }
+    }
+
+    private final class PostRatingFragmentSubcomponentImpl implements PostRatingFragmentSubcomponent {
+        @Override
+        public void inject(in.decathlon.allforsport.home.profile.postReview.PostRatingFragment instance) {
+            in.decathlon.allforsport.core.base.BaseFragmentInjector.injectAnalytics(instance, analyticsBusProvider.get());
+            in.decathlon.allforsport.home.profile.postReview.PostRatingFragmentInjector.injectViewModelFactory(instance,
+                    in.decathlon.allforsport.home.profile.postReview.di.PostReviewModuleProvideFactory.providePostReviewPresenter(
+                            new in.decathlon.allforsport.home.profile.postReview.di.PostReviewModule(),
+                            appRepository2Provider.get(), schedulerProvider.get()));
+        }
+    }
+
+    private final class BookingHistoryDetailFragmentSubcomponentImpl implements BookingHistoryDetailFragmentSubcomponent {
+        @Override
+        public void inject(in.decathlon.allforsport.home.profile.bookingDetails.BookingHistoryDetailFragment instance) {
+            in.decathlon.allforsport.core.base.BaseFragmentInjector.injectAnalytics(instance, analyticsBusProvider.get());
+            in.decathlon.allforsport.home.profile.bookingDetails.BookingDetailFragmentInjector.injectDependency(instance,
+                    in.decathlon.allforsport.home.profile.bookingDetails.di.BookingDetailsFactoryProvider_ProvideFactory.provideFactory(
+                            new in.decathlon.allforsport.home.profile.bookingDetails.di.BookingDetailsFactoryProvider(),
+                            appRepositoryProvider.get(), schedulerProvider.get()));
         }
     }
 
