@@ -3,21 +3,20 @@ package `in`.decathlon.allforsport.home.community.groupOnbaording
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Transformations
-import e.r.Config
-import e.r.PagedList
-import e.r.toLiveData
-import i.b.Single
+import androidx.paging.LivePagedListBuilder
+import androidx.paging.PagedList
+import io.reactivex.Single
 import `in`.decathlon.allforsport.common.data.apiresponse.tribe.User
 import `in`.decathlon.allforsport.common.data.entity.UserInfo
 import `in`.decathlon.allforsport.common.repo.TribeRepository
 import `in`.decathlon.allforsport.core.base.BaseViewModel
-import `in`.decathlon.allforsport.core.scheduler.SchedulerProvider
-import `in`.decathlon.allforsport.home.community.create.GroupData
+import `in`.decathlon.allforsport.core.rx.SchedulerProvider
+import `in`.decathlon.allforsport.home.community.create.GroupItem
 import `in`.decathlon.allforsport.home.community.groupOnbaording.model.GroupSearchData
 import `in`.decathlon.allforsport.home.community.groupOnbaording.paging.GroupDataSourceFactory
 import `in`.decathlon.allforsport.home.explore.paging.Listing
 import `in`.decathlon.allforsport.home.explore.paging.NetworkState
-import q.a.Timber
+import timber.log.Timber
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 
@@ -32,10 +31,10 @@ class GroupOnboardingViewModel(
      * the profile chain succeeds; if it fails, reading this throws
      * UninitializedPropertyAccessException.
      */
-    lateinit var pagedList: LiveData<PagedList<GroupData>>
+    lateinit var pagedList: LiveData<PagedList<GroupItem>>
         private set
 
-    private lateinit var listing: LiveData<Listing<GroupData>>
+    private lateinit var listing: LiveData<Listing<GroupItem>>
     /**
      * Backed by a lateinit field set in initGroupLiveData, so reading it earlier throws.
      */
@@ -59,8 +58,8 @@ class GroupOnboardingViewModel(
 
     private fun fetchUserInfo() {
 
-        addDisposables(tribeRepository.userInfo
-            .j { userInfo ->
+        addDisposables(tribeRepository.localUserInfo
+            .flatMap { userInfo ->
                 tribeRepository.cacheUserInfo(userInfo)
                 firstName = userInfo.firstName
                 email=userInfo.email
@@ -70,9 +69,9 @@ class GroupOnboardingViewModel(
                 val sportsList: List<String>? = userInfo.sports?.split(";")
                 tribeRepository.getSportsByIds(sportsList ?: ArrayList())
             }
-            .r(schedulers.computationScheduler)
-            .n(schedulers.mainThreadScheduler)
-            .p({
+            .subscribeOn(schedulers.computationScheduler())
+            .observeOn(schedulers.mainThreadScheduler())
+            .subscribe({
                 // Names are joined with a comma between items and none after the last, e.g.
                 // [Running, Yoga] gives "Running,Yoga".
                 val sportsString: StringBuilder=StringBuilder()
@@ -94,19 +93,19 @@ class GroupOnboardingViewModel(
 
     fun loadUserProfile() {
         // Without a stored tribe user id, the tribe profile is fetched and saved before the groups load
-        if (tribeRepository.appPreferences.huddleUserId.isNullOrEmpty()) {
-            setupComplete.k(false)
+        if (tribeRepository.preferences.huddleUserId.isNullOrEmpty()) {
+            setupComplete.postValue(false)
             addDisposables(tribeRepository.tribeUser
-                .j { user ->
-                    Single.u(
-                        Single.l(
+                .flatMap { user ->
+                    Single.zip(
+                        Single.just(
                             user
                         ),
-                        tribeRepository.userInfo,
+                        tribeRepository.localUserInfo,
                         { first: User, second: UserInfo -> Pair(first, second) })
                 }
-                .j { pair ->
-                    tribeRepository.appPreferences.huddleUserId = pair.first.id
+                .flatMap { pair ->
+                    tribeRepository.preferences.huddleUserId = pair.first.id
                     val userInfo = pair.second
                     // saveUserInfo gets the object before the profile fields below are copied onto
                     // it. Only saveUserInfoToDb receives the filled-in object.
@@ -122,14 +121,14 @@ class GroupOnboardingViewModel(
                     pair.first.groups?.let {
                         userInfo.groupsCount = it.size
                     }
-                    tribeRepository.appPreferences.groupCount = userInfo.groupsCount
+                    tribeRepository.preferences.groupCount = userInfo.groupsCount
                     userInfo.role = pair.first.role
                     tribeRepository.saveUserInfoToDb(userInfo)
                 }
-                .p({
+                .subscribe({
                     // Derived from the stored count, so a count of zero gives false.
-                    hasGroups.k((tribeRepository.appPreferences.groupCount > 0))
-                    setupComplete.k(true)
+                    hasGroups.postValue((tribeRepository.preferences.groupCount > 0))
+                    setupComplete.postValue(true)
                     initGroupLiveData()
                 }, {
                     Timber.e(it)
@@ -141,31 +140,28 @@ class GroupOnboardingViewModel(
         fetchUserInfo()
     }
 
-    private fun createGroupListing(groupSearchData: GroupSearchData): Listing<GroupData> {
+    private fun createGroupListing(groupSearchData: GroupSearchData): Listing<GroupItem> {
         val sourceFactory =
             GroupDataSourceFactory(groupSearchData, tribeRepository, schedulers, compositeDisposable)
         // Pages hold 10 items, and the next page is requested once the list is within 5 items of
         // the end.
-        val config = Config(/* pageSize = */ 10,
-            /* prefetchDistance = */ 5,
-            /* enablePlaceholders = */ true,
-            /* initialLoadSizeHint = */ 10
-        )
+        val config = PagedList.Config.Builder().setPageSize(10).setPrefetchDistance(5)
+            .setEnablePlaceholders(true).setInitialLoadSizeHint(10).build()
         // Every listing, and so every new searchParams value, gets its own pool of five threads.
         val executor: ExecutorService = Executors.newFixedThreadPool(5)
 
-        val livePagedList = sourceFactory.toLiveData(config, fetchExecutor = executor)
+        val livePagedList = LivePagedListBuilder(sourceFactory, config).setFetchExecutor(executor).build()
 
         return Listing(
             pagedList = livePagedList,
-            loadingState = Transformations.switchMap(sourceFactory.sourceLiveData) { it.initialLoad },
+            initialLoadStatus = Transformations.switchMap(sourceFactory.sourceLiveData) { it.initialState },
             networkState = Transformations.switchMap(sourceFactory.sourceLiveData) { it.networkState },
-            refreshState = Transformations.switchMap(sourceFactory.sourceLiveData) { it.initialLoad },
+            refreshState = Transformations.switchMap(sourceFactory.sourceLiveData) { it.initialState },
             refresh = {
-                sourceFactory.sourceLiveData.d()?.b()
+                sourceFactory.sourceLiveData.value?.invalidate()
             },
             retry = {
-                sourceFactory.sourceLiveData.d()?.retry()
+                sourceFactory.sourceLiveData.value?.retry()
             }
         )
 
@@ -178,44 +174,44 @@ class GroupOnboardingViewModel(
         listing = Transformations.map(searchParams) { createGroupListing(it) }
         this.pagedList = Transformations.switchMap(listing) { it.pagedList }
         this.networkStateLiveData = Transformations.switchMap(listing) { it.networkState }
-        this.loadingStateLiveData = Transformations.switchMap(listing) { it.loadingState }
+        this.loadingStateLiveData = Transformations.switchMap(listing) { it.initialLoadStatus }
         Transformations.switchMap(listing) { it.refreshState }
         // The first search has no query, no selected groups and showMoreData off.
         updateSearchState(false, "", ArrayList())
     }
 
     fun updateGroupsCount(groupsIds: Set<String>) {
-        addDisposables(tribeRepository.userInfo
-            .j { userInfo ->
+        addDisposables(tribeRepository.localUserInfo
+            .flatMap { userInfo ->
                 tribeRepository.cacheUserInfo(userInfo)
                 userInfo.groupsCount = groupsIds.size
                 // The stored count is replaced by the size of this set, not added to it.
-                tribeRepository.appPreferences.groupCount = groupsIds.size
+                tribeRepository.preferences.groupCount = groupsIds.size
                 tribeRepository.updateUserInfo(userInfo)
-            }.r(schedulers.computationScheduler)
-            .n(schedulers.mainThreadScheduler)
-            .p({
-                progressVisible.n(true)
+            }.subscribeOn(schedulers.computationScheduler())
+            .observeOn(schedulers.mainThreadScheduler())
+            .subscribe({
+                progressVisible.setValue(true)
             }, { Timber.e(it) }))
     }
 
-    fun updateSearchState(showMoreData: Boolean, query: String, selectedGroups: ArrayList<GroupData>) {
+    fun updateSearchState(showMoreData: Boolean, query: String, selectedGroups: ArrayList<GroupItem>) {
 
         val searchData = GroupSearchData(showMoreData, query)
         searchData.groups = selectedGroups
-        searchParams.n(searchData)
+        searchParams.setValue(searchData)
     }
 
     fun joinGroups(groupsIds: Set<String>) {
         var groupsIdsCollection: ArrayList<String> = ArrayList()
         groupsIdsCollection.addAll(groupsIds)
         addDisposables(tribeRepository.joinGroups(groupsIdsCollection)
-            .r(schedulers.computationScheduler)
-            .n(schedulers.mainThreadScheduler)
-            .f { publishRequestState(RequestState.LOADING) }
-            .g { publishRequestState(RequestState.COMPLETE) }
-            .e { publishRequestState(RequestState.ERROR) }
-            .p({
+            .subscribeOn(schedulers.computationScheduler())
+            .observeOn(schedulers.mainThreadScheduler())
+            .doOnSubscribe { publishRequestState(RequestState.LOADING) }
+            .doOnSuccess { publishRequestState(RequestState.COMPLETE) }
+            .doOnError { publishRequestState(RequestState.ERROR) }
+            .subscribe({
                 // The count is updated only when the response lists at least one group.
                 if (!it.groups.isEmpty()) {
                     updateGroupsCount(groupsIds)
@@ -224,7 +220,7 @@ class GroupOnboardingViewModel(
                 Timber.e(it)
                 // On failure progressVisible gets false. The success path sets it to true only
                 // after the count update finishes.
-                progressVisible.n(false)
+                progressVisible.setValue(false)
             }))
     }
 }

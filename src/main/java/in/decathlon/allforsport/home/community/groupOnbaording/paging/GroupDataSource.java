@@ -2,13 +2,13 @@ package in.decathlon.allforsport.home.community.groupOnbaording.paging;
 
 import androidx.lifecycle.MutableLiveData;
 
-import e.r.ItemKeyedDataSource;
+import androidx.paging.ItemKeyedDataSource;
 
-import i.b.o_2;
-import i.b.u.CompositeDisposable;
-import i.b.u.Disposable;
-import i.b.w.Consumer;
-import i.b.w.Function;
+import io.reactivex.Single;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
 import in.decathlon.allforsport.common.data.apiresponse.tribe.Group;
 import in.decathlon.allforsport.common.data.apiresponse.tribe.GroupCount;
@@ -16,13 +16,13 @@ import in.decathlon.allforsport.common.data.entity.UserInfo;
 import in.decathlon.allforsport.common.repo.TribeRepository;
 import in.decathlon.allforsport.home.community.create.GroupItem;
 import in.decathlon.allforsport.home.community.groupOnbaording.model.GroupSearchData;
-import in.decathlon.allforsport.home.explore.model.NetworkState;
+import in.decathlon.allforsport.home.explore.paging.NetworkState;
 import in.decathlon.allforsport.core.rx.SchedulerProvider;
 
-import j.d0.CollectionsKt;
-import j.i0.c.Function0;
-import j.i0.d.Intrinsics;
-import j.o0.StringsKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,10 +49,6 @@ public final class GroupDataSource extends ItemKeyedDataSource<String, GroupItem
 
     public GroupDataSource(GroupSearchData groupSearchData, TribeRepository repository, SchedulerProvider schedulers,
             CompositeDisposable compositeDisposable) {
-        Intrinsics.c(groupSearchData, "groupSearchData");
-        Intrinsics.c(repository, "repository");
-        Intrinsics.c(schedulers, "schedulers");
-        Intrinsics.c(compositeDisposable, "compositeDisposable");
         this.groupSearchData = groupSearchData;
         this.repository = repository;
         this.schedulers = schedulers;
@@ -74,16 +70,12 @@ public final class GroupDataSource extends ItemKeyedDataSource<String, GroupItem
     private final ArrayList<GroupItem> toGroupItems(ArrayList<Group> groups, boolean addMeta) {
         ArrayList<GroupItem> groupItems = new ArrayList<>();
         for (Group groupData : groups) {
-            Intrinsics.b(groupData, "groupData");
             String id = groupData.getId();
-            Intrinsics.b(id, "groupData.id");
             String name = groupData.getName();
-            Intrinsics.b(name, "groupData.name");
             GroupItem groupItem = new GroupItem(id, name);
             GroupCount groupCount = groupData.getGroupCount();
             // If a group has no count, its item keeps its default count.
             if (groupCount != null) {
-                Intrinsics.b(groupCount, "it");
                 groupItem.setCount(groupCount.getMembers());
             }
             groupItems.add(groupItem);
@@ -100,55 +92,48 @@ public final class GroupDataSource extends ItemKeyedDataSource<String, GroupItem
     }
 
     @Override
-    public void l(ItemKeyedDataSource.LoadParams<String> params, ItemKeyedDataSource.LoadCallback<GroupItem> callback) {
-        Intrinsics.c(params, "params");
-        Intrinsics.c(callback, "callback");
+    public void loadAfter(ItemKeyedDataSource.LoadParams<String> params, ItemKeyedDataSource.LoadCallback<GroupItem> callback) {
         // This path runs only in show-more mode. Otherwise it returns without calling callback.
         if (groupSearchData.isShowMoreData()) {
-            initialState.k(NetworkState.LOADING);
+            initialState.postValue(NetworkState.runningState);
             // In show-more mode loadInitial left queryBuilder empty, so this request has no sport
             // filter. The page size is always 20 here.
             Disposable disposable = repository.getGroupList(queryBuilder.toString(), groupSearchData.getQuery(),
                     pageIndex, groupSearchData.isShowMoreData() ? 20 : 8)
-                    .r(schedulers.computationScheduler()).n(schedulers.mainThreadScheduler())
-                    .p(new Consumer<ArrayList<Group>>() {
+                    .subscribeOn(schedulers.computationScheduler()).observeOn(schedulers.mainThreadScheduler())
+                    .subscribe(new Consumer<ArrayList<Group>>() {
                 @Override
                 public final void accept(ArrayList<Group> groupsResponse) {
                     // On failure the index is left as it is, so a retry asks for the same page
                     // again.
                     pageIndex = pageIndex + 1;
-                    Intrinsics.b(groupsResponse, "groupsResponse");
                     // Extras are never added here, so they can appear only on the first page.
                     ArrayList<GroupItem> groups = toGroupItems(groupsResponse, false);
-                    getInitialState().k(NetworkState.Companion.success(groups.size(), "loaded"));
-                    getNetworkState().k(NetworkState.Companion.success(groups.size(), "loaded"));
+                    getInitialState().postValue(NetworkState.Companion.success(groups.size(), "loaded"));
+                    getNetworkState().postValue(NetworkState.Companion.success(groups.size(), "loaded"));
                     callback.onResult(groups);
                 }
             }, new InitialErrorHandler<>(this, params, callback));
-            Intrinsics.b(disposable, "repository.getGroupList(\u2026lue(e)\n                })");
             // The request lives until the shared composite is cleared.
-            compositeDisposable.b(disposable);
+            compositeDisposable.add(disposable);
         }
     }
 
     @Override
     public void loadInitial(ItemKeyedDataSource.LoadInitialParams<String> params,
             ItemKeyedDataSource.LoadInitialCallback<GroupItem> callback) {
-        Intrinsics.c(params, "params");
-        Intrinsics.c(callback, "callback");
-        initialState.k(NetworkState.LOADING);
-        networkState.k(NetworkState.LOADING);
+        initialState.postValue(NetworkState.runningState);
+        networkState.postValue(NetworkState.runningState);
         // A fresh load restarts from page 1, even on a source that already loaded pages.
         pageIndex = 1;
-        Disposable disposable = repository.getUserInfo().j(new Function() {
-            public final o_2 apply(UserInfo response) {
-                Intrinsics.c(response, "response");
+        Disposable disposable = repository.getLocalUserInfo().flatMap(new Function() {
+            public final Single apply(UserInfo response) {
                 repository.cacheUserInfo(response);
                 String sports = response.getSports();
                 List sportIds;
                 // A user with no sports yields an empty list for getSportsByIds.
                 if (sports != null) {
-                    sportIds = StringsKt.i0(sports, new String[]{";"}, false, 0, 6, null);
+                    sportIds = StringsKt.split$default(sports, new String[]{";"}, false, 0, 6, null);
                 } else {
                     sportIds = null;
                 }
@@ -159,9 +144,8 @@ public final class GroupDataSource extends ItemKeyedDataSource<String, GroupItem
             public Object apply(Object o) {
                 return apply((UserInfo) o);
             }
-        }).j(new Function() {
-            public final o_2 apply(List sports) {
-                Intrinsics.c(sports, "sports");
+        }).flatMap(new Function() {
+            public final Single apply(List sports) {
                 // Starts over so that a retried load does not append the sport ids twice
                 queryBuilder.setLength(0);
                 // The sport filter is built only outside show-more mode. Page sizes are 20 for
@@ -170,7 +154,7 @@ public final class GroupDataSource extends ItemKeyedDataSource<String, GroupItem
                     int size = sports.size();
                     for (int index = 0; index < size; index++) {
                         queryBuilder.append((String) sports.get(index));
-                        if (index < CollectionsKt.g(sports)) {
+                        if (index < CollectionsKt.getLastIndex(sports)) {
                             queryBuilder.append(",");
                         }
                     }
@@ -183,20 +167,18 @@ public final class GroupDataSource extends ItemKeyedDataSource<String, GroupItem
             public Object apply(Object o) {
                 return apply((List) o);
             }
-        }).r(schedulers.computationScheduler()).n(schedulers.mainThreadScheduler()).p(new Consumer<ArrayList<Group>>() {
+        }).subscribeOn(schedulers.computationScheduler()).observeOn(schedulers.mainThreadScheduler()).subscribe(new Consumer<ArrayList<Group>>() {
             @Override
             public final void accept(ArrayList<Group> groupsResponse) {
                 // After the first page succeeds, pageIndex becomes 2.
                 pageIndex = pageIndex + 1;
-                Intrinsics.b(groupsResponse, "groupsResponse");
                 ArrayList<GroupItem> groups = toGroupItems(groupsResponse, true);
-                getInitialState().k(NetworkState.Companion.success(groups.size(), "loaded"));
-                getNetworkState().k(NetworkState.Companion.success(groups.size(), "loaded"));
+                getInitialState().postValue(NetworkState.Companion.success(groups.size(), "loaded"));
+                getNetworkState().postValue(NetworkState.Companion.success(groups.size(), "loaded"));
                 callback.onResult(groups);
             }
         }, new RangeErrorHandler<>(this, params, callback));
-        Intrinsics.b(disposable, "repository.userInfo\n    \u2026stValue(e)\n            })");
-        compositeDisposable.b(disposable);
+        compositeDisposable.add(disposable);
     }
 
     public final MutableLiveData<NetworkState> getNetworkState() {
@@ -205,7 +187,6 @@ public final class GroupDataSource extends ItemKeyedDataSource<String, GroupItem
 
     @Override
     public String getKey(GroupItem item) {
-        Intrinsics.c(item, "item");
         // Items are keyed by group id, so each id should be unique within the list.
         return item.getGroupId();
     }
@@ -228,8 +209,6 @@ public final class GroupDataSource extends ItemKeyedDataSource<String, GroupItem
     }
 
     @Override
-    public void m(ItemKeyedDataSource.LoadParams<String> params, ItemKeyedDataSource.LoadCallback<GroupItem> callback) {
-        Intrinsics.c(params, "params");
-        Intrinsics.c(callback, "callback");
+    public void loadBefore(ItemKeyedDataSource.LoadParams<String> params, ItemKeyedDataSource.LoadCallback<GroupItem> callback) {
     }
 }

@@ -2,16 +2,16 @@ package in.decathlon.allforsport.home.community.groupOnbaording.paging;
 
 import androidx.lifecycle.MutableLiveData;
 
-import e.r.DataSource;
+import androidx.paging.DataSource;
 
-import i.b.u.CompositeDisposable;
+import io.reactivex.disposables.CompositeDisposable;
 
 import in.decathlon.allforsport.common.repo.TribeRepository;
 import in.decathlon.allforsport.home.community.create.GroupItem;
 import in.decathlon.allforsport.home.community.groupOnbaording.model.GroupSearchData;
 import in.decathlon.allforsport.core.rx.SchedulerProvider;
 
-import j.i0.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Each create() builds a new source. All of them share the same search data and composite
@@ -30,10 +30,6 @@ public final class GroupDataSourceFactory extends DataSource.Factory<String, Gro
 
     public GroupDataSourceFactory(GroupSearchData groupSearchData, TribeRepository repository,
             SchedulerProvider schedulers, CompositeDisposable compositeDisposable) {
-        Intrinsics.c(groupSearchData, "groupSearchData");
-        Intrinsics.c(repository, "repository");
-        Intrinsics.c(schedulers, "schedulers");
-        Intrinsics.c(compositeDisposable, "compositeDisposable");
         this.groupSearchData = groupSearchData;
         this.repository = repository;
         this.schedulers = schedulers;
@@ -44,7 +40,7 @@ public final class GroupDataSourceFactory extends DataSource.Factory<String, Gro
     @Override
     public DataSource<String, GroupItem> create() {
         GroupDataSource source = new GroupDataSource(groupSearchData, repository, schedulers, compositeDisposable);
-        liveData.k(source);
+        liveData.postValue(source);
         return source;
     }
 

@@ -1,10 +1,10 @@
 package in.decathlon.allforsport.home.community.groupOnbaording.paging;
 
-import e.r.ItemKeyedDataSource;
+import androidx.paging.ItemKeyedDataSource;
 
-import i.b.w.Consumer;
+import io.reactivex.functions.Consumer;
 
-import in.decathlon.allforsport.home.explore.model.NetworkState;
+import in.decathlon.allforsport.home.explore.paging.NetworkState;
 
 /**
  * Handles failures of the show-more load. It updates only initialState and leaves networkState as
@@ -19,12 +19,12 @@ final class InitialErrorHandler<T> implements Consumer<Throwable> {
     public final void accept(Throwable error) {
         // The retry repeats the same call with the original params and callback.
         GroupDataSource.setRetryAction(dataSource, new RetryInitialAction(this));
-        q.a.a.c(error);
+        timber.log.Timber.e(error);
         NetworkState.Companion companion = NetworkState.Companion;
         String message = error.getMessage();
         // A throwable without a message is reported as "unknown error".
-        NetworkState state = companion.error(message == null ? "unknown error" : message);
-        dataSource.getInitialState().k(state);
+        NetworkState state = companion.failed(message == null ? "unknown error" : message);
+        dataSource.getInitialState().postValue(state);
     }
 
     InitialErrorHandler(GroupDataSource dataSource, ItemKeyedDataSource.LoadParams params,

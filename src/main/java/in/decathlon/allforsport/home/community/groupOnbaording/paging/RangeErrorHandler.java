@@ -1,10 +1,10 @@
 package in.decathlon.allforsport.home.community.groupOnbaording.paging;
 
-import e.r.ItemKeyedDataSource;
+import androidx.paging.ItemKeyedDataSource;
 
-import i.b.w.Consumer;
+import io.reactivex.functions.Consumer;
 
-import in.decathlon.allforsport.home.explore.model.NetworkState;
+import in.decathlon.allforsport.home.explore.paging.NetworkState;
 
 /**
  * Handles failures anywhere in the loadInitial chain, including the user-info step and the sports
@@ -20,13 +20,13 @@ final class RangeErrorHandler<T> implements Consumer<Throwable> {
         // The retry reruns loadInitial from the user-info step with the original params and
         // callback.
         GroupDataSource.setRetryAction(dataSource, new RetryRangeAction(this));
-        q.a.a.c(error);
+        timber.log.Timber.e(error);
         NetworkState.Companion companion = NetworkState.Companion;
         String message = error.getMessage();
-        NetworkState state = companion.error(message == null ? "unknown error" : message);
-        dataSource.getInitialState().k(state);
+        NetworkState state = companion.failed(message == null ? "unknown error" : message);
+        dataSource.getInitialState().postValue(state);
         // Both states get the error, matching loadInitial, which set both to LOADING.
-        dataSource.getNetworkState().k(state);
+        dataSource.getNetworkState().postValue(state);
     }
 
     RangeErrorHandler(GroupDataSource dataSource, ItemKeyedDataSource.LoadInitialParams params,

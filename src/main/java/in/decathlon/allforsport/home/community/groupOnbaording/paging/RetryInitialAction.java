@@ -1,8 +1,8 @@
 package in.decathlon.allforsport.home.community.groupOnbaording.paging;
 
-import j.Unit;
-import j.i0.c.Function0;
-import j.i0.d.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Retries a failed show-more load with its saved params and callback.
@@ -18,7 +18,7 @@ final class RetryInitialAction extends Lambda implements Function0 {
 
     public final void retryLoad() {
         InitialErrorHandler errorHandler = handler;
-        errorHandler.dataSource.l(errorHandler.params, errorHandler.callback);
+        errorHandler.dataSource.loadAfter(errorHandler.params, errorHandler.callback);
     }
 
     RetryInitialAction(InitialErrorHandler handler) {

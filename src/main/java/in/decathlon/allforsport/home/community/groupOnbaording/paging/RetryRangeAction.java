@@ -1,8 +1,8 @@
 package in.decathlon.allforsport.home.community.groupOnbaording.paging;
 
-import j.Unit;
-import j.i0.c.Function0;
-import j.i0.d.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Retries a failed initial load from the start with its saved params and callback.

@@ -1,6 +1,6 @@
 package in.decathlon.allforsport.home.community.groupOnbaording.paging;
 
-import j.i0.c.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Wraps a stored retry action so that an executor can run it.
