@@ -36,6 +36,7 @@ public final class BackendStub implements AutoCloseable {
     private final BackendState state;
     private final List<String> requests = Collections.synchronizedList(new ArrayList<>());
     private final Map<String, Integer> failures = new ConcurrentHashMap<>();
+    private final BookingRoutes bookings = new BookingRoutes();
 
     private BackendStub(HttpServer server, BackendState state) {
         this.server = server;
@@ -113,6 +114,7 @@ public final class BackendStub implements AutoCloseable {
 
     private Reply route(HttpExchange exchange, String method, String path, String body) {
         String call = method + " " + path;
+        { Reply explore = ExploreRoutes.of(state).route(method, exchange.getRequestURI(), exchange.getRequestHeaders().getFirst("Authorization"), exchange.getRequestHeaders().getFirst("x-api-key"), body); if (explore != null) return explore; }
         Reply home = HomeRoutes.route(state, exchange, method, path, body); if (home != null) return home;
         Reply profile = ProfileRoutes.route(state, exchange, method, path, body); if (profile != null) return profile;
         String auth = exchange.getRequestHeaders().getFirst("Authorization");
@@ -147,6 +149,8 @@ public final class BackendStub implements AutoCloseable {
             if (!PLATFORM_KEY.equals(key)) return Reply.error(403, "invalid api key");
             BackendState.Session session = state.session(auth);
             if (session == null) return Reply.error(401, "not signed in");
+            Reply booking = bookings.route(session.userId, method, path, body);
+            if (booking != null) return booking;
             switch (call) {
                 case "GET /india_platform/bff/v1/users/profile":
                     return Reply.ok(state.user(session.userId).getAsJsonObject("profile").deepCopy());
@@ -192,7 +196,7 @@ public final class BackendStub implements AutoCloseable {
         final int status;
         final JsonElement body;
 
-        private Reply(int status, JsonElement body) {
+        Reply(int status, JsonElement body) {
             this.status = status;
             this.body = body;
         }
