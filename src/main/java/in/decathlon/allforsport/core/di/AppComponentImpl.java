@@ -238,6 +238,8 @@ public final class AppComponentImpl implements AppComponent {
                 (CreateContentFragmentSubcomponent.Factory) instance -> new CreateContentFragmentSubcomponentImpl()));
         injectorFactories.put(in.decathlon.allforsport.home.community.clubs.createClub.CreateClubFragment.class, factory(
                 (CreateClubFragmentSubcomponent.CreateClubFragmentSubcomponentBuilder) instance -> new CreateClubFragmentSubcomponentImpl()));
+        injectorFactories.put(in.decathlon.allforsport.home.community.groupOnbaording.GroupOnboardingFragment.class, factory(
+                (GroupOnboardingFragmentSubcomponent.Factory) instance -> new GroupOnboardingFragmentSubcomponentImpl()));
         dispatchingAndroidInjector = DispatchingAndroidInjector_Factory.newInstance(injectorFactories, Collections.emptyMap());
     }
 
@@ -660,6 +662,17 @@ public final class AppComponentImpl implements AppComponent {
             in.decathlon.allforsport.home.community.clubs.createClub.CreateClubFragmentInjector.injectViewModelFactory(instance,
                     in.decathlon.allforsport.home.community.clubs.createClub.di.CreateClubFactory.proxyProvideController(
                             new in.decathlon.allforsport.home.community.clubs.createClub.di.CreateClubModule(),
+                            tribeRepositoryProvider.get(), schedulerProvider.get()));
+        }
+    }
+
+    private final class GroupOnboardingFragmentSubcomponentImpl implements GroupOnboardingFragmentSubcomponent {
+        @Override
+        public void inject(in.decathlon.allforsport.home.community.groupOnbaording.GroupOnboardingFragment instance) {
+            in.decathlon.allforsport.core.base.BaseFragmentInjector.injectAnalytics(instance, analyticsBusProvider.get());
+            in.decathlon.allforsport.home.community.groupOnbaording.GroupOnboardingInjector.injectViewModelFactory(instance,
+                    in.decathlon.allforsport.home.community.groupOnbaording.di.GroupModule_ProvideGroupFactory.provideGroup(
+                            new in.decathlon.allforsport.home.community.groupOnbaording.di.GroupModule(),
                             tribeRepositoryProvider.get(), schedulerProvider.get()));
         }
     }

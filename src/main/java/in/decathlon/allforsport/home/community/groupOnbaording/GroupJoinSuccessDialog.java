@@ -51,7 +51,7 @@ public final class GroupJoinSuccessDialog extends DialogFragment {
     public void onStart() {
         super.onStart();
         // When there is no Dialog, width and background are left unchanged.
-        Dialog dialog = E1();
+        Dialog dialog = getDialog();
         if (dialog != null) {
             Resources resources = getResources();
             Intrinsics.checkExpressionValueIsNotNull(resources, "resources");
@@ -107,8 +107,8 @@ public final class GroupJoinSuccessDialog extends DialogFragment {
 
         @Override
         public final void onClick(View it) {
-            // B1() runs before the listener. The listener is optional, and a null one is skipped.
-            this.dialog.B1();
+            // dismiss() runs before the listener. The listener is optional, and a null one is skipped.
+            this.dialog.dismiss();
             GroupJoinSuccessListener groupJoinSuccessDialog = GroupJoinSuccessDialog.getListener(this.dialog);
             if (groupJoinSuccessDialog != null) {
                 groupJoinSuccessDialog.onContinueClicked();
@@ -149,12 +149,12 @@ public final class GroupJoinSuccessDialog extends DialogFragment {
 
         /**
          * The listener lives only in a field. A dialog the framework rebuilds through the
-         * no-argument constructor has none, so Next then only runs B1().
+         * no-argument constructor has none, so Next then only runs dismiss().
          */
         public final GroupJoinSuccessDialog newInstance(GroupJoinSuccessListener groupJoinSuccessDialogClickListener) {
             Intrinsics.checkParameterIsNotNull(groupJoinSuccessDialogClickListener, "groupJoinSuccessDialogClickListener");
             GroupJoinSuccessDialog groupJoinSuccessDialog = new GroupJoinSuccessDialog();
-            groupJoinSuccessDialog.I1(false);
+            groupJoinSuccessDialog.setCancelable(false);
             GroupJoinSuccessDialog.attachListener(groupJoinSuccessDialog, groupJoinSuccessDialogClickListener);
             return groupJoinSuccessDialog;
         }

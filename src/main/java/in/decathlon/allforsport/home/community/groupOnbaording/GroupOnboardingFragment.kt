@@ -19,10 +19,10 @@ import androidx.work.WorkManager
 import com.jakewharton.rxbinding.widget.RxTextView
 import `in`.decathlon.allforsport.R
 import `in`.decathlon.allforsport.ResourceIds
-import `in`.decathlon.allforsport.core.analytics.events.CleverTapEvent
-import `in`.decathlon.allforsport.core.analytics.events.HuddleEvent
+import `in`.decathlon.allforsport.core.analytics.events.AnalyticsEvents
+import `in`.decathlon.allforsport.core.analytics.events.FeedEvents
 import `in`.decathlon.allforsport.core.base.BaseFragment
-import `in`.decathlon.allforsport.home.explore.model.LoadState
+import `in`.decathlon.allforsport.home.explore.paging.LoadState
 import rx.android.schedulers.AndroidSchedulers
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
@@ -94,7 +94,7 @@ class GroupOnboardingFragment : BaseFragment(), GroupSelectListener {
             showLoading(it)
         })
         viewModel.networkState?.observe(this, Observer { state ->
-            when (state.loadState) {
+            when (state.status) {
                 // While loading, the list is linear. On success it switches to a two-column grid,
                 // and the adapter is set again after each layout manager change.
                 LoadState.RUNNING -> {
@@ -116,7 +116,7 @@ class GroupOnboardingFragment : BaseFragment(), GroupSelectListener {
                         requireView().findViewById<TextView>(ResourceIds.tvSearchResult).text =
                             getString(
                                 R.string.group_search_result_heading,
-                                state.resultCount,
+                                state.dataSize,
                                 it.let { it1 -> if (it1.query.isNotEmpty()) it1.query else getString(R.string.your_sport_preference) }
                             )
                     }
@@ -127,7 +127,7 @@ class GroupOnboardingFragment : BaseFragment(), GroupSelectListener {
             }
         })
         viewModel.loadingState?.observe(this, Observer {
-            groupListAdapter.setNetworkState(it)
+            groupListAdapter.setFooterState(it)
         })
         viewModel.pagedList?.observe(this, Observer {
             groupListAdapter.submitList(it)
@@ -137,12 +137,12 @@ class GroupOnboardingFragment : BaseFragment(), GroupSelectListener {
         viewModel.progressVisible.observe(this, Observer {
             if (it) {
                 activity?.let {
-                    successDialog = GroupJoinSuccessDialog.factory.create(
+                    successDialog = GroupJoinSuccessDialog.factory.newInstance(
                         object : GroupJoinSuccessListener {
                             override fun onContinueClicked() {
                                 NavHostFragment.findNavController(this@GroupOnboardingFragment)
                                     .navigate(R.id.action_navigateGroupOnboardingFragment_to_CommunityFragment)
-                                logFirebaseEvent(CleverTapEvent.curationPopupNextClick())
+                                logFirebaseEvent(AnalyticsEvents.feedCurationNext())
                             }
                         })
                     // The dialog is not shown on a finishing activity, where a fragment
@@ -277,7 +277,7 @@ class GroupOnboardingFragment : BaseFragment(), GroupSelectListener {
                 }
             }
 
-            logFirebaseEvent(CleverTapEvent.huddleOnBoardingSeeMoreClick())
+            logFirebaseEvent(AnalyticsEvents.huddleSeeMore())
 
 
         }
@@ -294,7 +294,7 @@ class GroupOnboardingFragment : BaseFragment(), GroupSelectListener {
                 // Values are joined with a trailing comma, e.g. "A,B,".
                 groupListAdapter.selectedGroups.entries.forEach { selectedClubs.append(it.value).append(",") }
                 sendCleverTapEvent(
-                    HuddleEvent.clubChosenEvent(
+                    FeedEvents.clubChosen(
                         selectedClubs.toString(),
                         viewModel.firstName,
                         viewModel.email,
@@ -306,7 +306,7 @@ class GroupOnboardingFragment : BaseFragment(), GroupSelectListener {
                 requireView().findViewById<AppCompatTextView>(ResourceIds.tvProceed).isEnabled =
                     false
                 viewModel.joinGroups(groupListAdapter.selectedGroups.keys)
-                logFirebaseEvent(CleverTapEvent.huddleFirstClubSelection(selectedClubs.toString()))
+                logFirebaseEvent(AnalyticsEvents.huddleSportsSelection(selectedClubs.toString()))
             } else
                 showToast(R.string.select_group)
         }

@@ -2,7 +2,8 @@ package `in`.decathlon.allforsport.home.community.groupOnbaording
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
+import androidx.lifecycle.switchMap
 import androidx.paging.LivePagedListBuilder
 import androidx.paging.PagedList
 import io.reactivex.Single
@@ -113,7 +114,7 @@ class GroupOnboardingViewModel(
                     userInfo.profilePicURL = pair.first.profile.picture
                     userInfo.followersCount = pair.first.profile.counts.followers
                     userInfo.followingCount = pair.first.profile.counts.followings
-                    userInfo.verified = pair.first.profile.isVerified
+                    userInfo.isVerified = pair.first.profile.isVerified
                     userInfo.reputation = pair.first.profile.score
 
                     // When groups is null, groupsCount keeps the value userInfo already had, and
@@ -154,9 +155,9 @@ class GroupOnboardingViewModel(
 
         return Listing(
             pagedList = livePagedList,
-            initialLoadStatus = Transformations.switchMap(sourceFactory.sourceLiveData) { it.initialState },
-            networkState = Transformations.switchMap(sourceFactory.sourceLiveData) { it.networkState },
-            refreshState = Transformations.switchMap(sourceFactory.sourceLiveData) { it.initialState },
+            initialLoadStatus = sourceFactory.sourceLiveData.switchMap { it.initialState },
+            networkState = sourceFactory.sourceLiveData.switchMap { it.networkState },
+            refreshState = sourceFactory.sourceLiveData.switchMap { it.initialState },
             refresh = {
                 sourceFactory.sourceLiveData.value?.invalidate()
             },
@@ -171,11 +172,11 @@ class GroupOnboardingViewModel(
 
         // Each value put on searchParams builds a fresh listing. The switchMaps below then follow
         // that listing's paged list and states.
-        listing = Transformations.map(searchParams) { createGroupListing(it) }
-        this.pagedList = Transformations.switchMap(listing) { it.pagedList }
-        this.networkStateLiveData = Transformations.switchMap(listing) { it.networkState }
-        this.loadingStateLiveData = Transformations.switchMap(listing) { it.initialLoadStatus }
-        Transformations.switchMap(listing) { it.refreshState }
+        listing = searchParams.map { createGroupListing(it) }
+        this.pagedList = listing.switchMap { it.pagedList }
+        this.networkStateLiveData = listing.switchMap { it.networkState }
+        this.loadingStateLiveData = listing.switchMap { it.initialLoadStatus }
+        listing.switchMap { it.refreshState }
         // The first search has no query, no selected groups and showMoreData off.
         updateSearchState(false, "", ArrayList())
     }

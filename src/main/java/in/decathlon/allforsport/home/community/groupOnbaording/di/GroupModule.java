@@ -4,7 +4,7 @@ import in.decathlon.allforsport.common.repo.TribeRepository;
 import in.decathlon.allforsport.home.community.groupOnbaording.GroupOnboardingViewModelFactory;
 import in.decathlon.allforsport.core.rx.SchedulerProvider;
 
-import j.i0.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Each call builds a new view-model factory from the given repository and schedulers.
@@ -12,8 +12,6 @@ import j.i0.d.Intrinsics;
 public final class GroupModule {
     public final GroupOnboardingViewModelFactory createGroup(TribeRepository tribeRepository,
             SchedulerProvider schedulersFacade) {
-        Intrinsics.c(tribeRepository, "tribeRepository");
-        Intrinsics.c(schedulersFacade, "schedulersFacade");
         return new GroupOnboardingViewModelFactory(tribeRepository, schedulersFacade);
     }
 }

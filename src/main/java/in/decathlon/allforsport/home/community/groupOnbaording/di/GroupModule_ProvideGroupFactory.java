@@ -1,7 +1,7 @@
 package in.decathlon.allforsport.home.community.groupOnbaording.di;
 
-import g.b.Factory;
-import g.b.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import in.decathlon.allforsport.common.repo.TribeRepository;
 import in.decathlon.allforsport.home.community.groupOnbaording.GroupOnboardingViewModelFactory;

@@ -2,7 +2,7 @@ package in.decathlon.allforsport.home.community.groupOnbaording.model;
 
 import in.decathlon.allforsport.home.community.create.GroupItem;
 
-import j.i0.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
@@ -19,7 +19,6 @@ public final class GroupSearchData {
     private ArrayList<GroupItem> groups;
 
     public GroupSearchData(boolean isShowMoreData, String query) {
-        Intrinsics.c(query, "query");
         this.isShowMoreData = isShowMoreData;
         this.query = query;
         groups = new ArrayList<>();
@@ -38,7 +37,6 @@ public final class GroupSearchData {
     }
 
     public final void setGroups(ArrayList<GroupItem> groups) {
-        Intrinsics.c(groups, "<set-?>");
         this.groups = groups;
     }
 

@@ -133,7 +133,7 @@ public final class GroupDataSource extends ItemKeyedDataSource<String, GroupItem
                 List sportIds;
                 // A user with no sports yields an empty list for getSportsByIds.
                 if (sports != null) {
-                    sportIds = StringsKt.split$default(sports, new String[]{";"}, false, 0, 6, null);
+                    sportIds = StringsKt.split(sports, new String[]{";"}, false, 0);
                 } else {
                     sportIds = null;
                 }

@@ -20,7 +20,7 @@ final class InitialErrorHandler<T> implements Consumer<Throwable> {
         // The retry repeats the same call with the original params and callback.
         GroupDataSource.setRetryAction(dataSource, new RetryInitialAction(this));
         timber.log.Timber.e(error);
-        NetworkState.Companion companion = NetworkState.Companion;
+        NetworkState.Factory companion = NetworkState.Companion;
         String message = error.getMessage();
         // A throwable without a message is reported as "unknown error".
         NetworkState state = companion.failed(message == null ? "unknown error" : message);

@@ -21,7 +21,7 @@ final class RangeErrorHandler<T> implements Consumer<Throwable> {
         // callback.
         GroupDataSource.setRetryAction(dataSource, new RetryRangeAction(this));
         timber.log.Timber.e(error);
-        NetworkState.Companion companion = NetworkState.Companion;
+        NetworkState.Factory companion = NetworkState.Companion;
         String message = error.getMessage();
         NetworkState state = companion.failed(message == null ? "unknown error" : message);
         dataSource.getInitialState().postValue(state);
