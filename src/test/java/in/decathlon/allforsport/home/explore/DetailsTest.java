@@ -34,7 +34,7 @@ public class DetailsTest extends ExploreTest {
     }
 
     @Test
-    public void eventShowsItsDetailsIsLikedAndOpensTheBookingFlow() {
+    public void eventShowsItsDetailsIsLikedAndOpensTheBookingFlowAndTheListShowsTheLike() {
         DetailsFragment details = open(0, "Badminton Doubles Open");
         View screen = details.requireView();
         assertTrue(visibleTexts(screen).toString(), visibleTexts(screen).contains("Koramangala Indoor Stadium"));
@@ -50,6 +50,22 @@ public class DetailsTest extends ExploreTest {
         screen.findViewById(R.id.book_now).performClick();
         Intent booking = shadowOf(home).getNextStartedActivity();
         assertEquals(BookingActivity.class.getName(), booking.getComponent().getClassName());
+
+        // Job 11: back on the tab, the list was reloaded and shows the like.
+        home.getOnBackPressedDispatcher().onBackPressed();
+        ExploreFragment explore = waitForScreen(ExploreFragment.class);
+        RecyclerView list = explore.requireView().findViewById(R.id.exploreList);
+        waitFor("the list shows the new like count", () -> {
+            layOut(list.getRootView());
+            for (int i = 0; i < list.getChildCount(); i++) {
+                View row = list.getChildAt(i);
+                AppCompatCheckBox rowLike = row.findViewById(R.id.tv_event_like);
+                if (visibleTexts(row).contains("Badminton Doubles Open") && rowLike.isChecked()) {
+                    return "2".contentEquals(rowLike.getText());
+                }
+            }
+            return false;
+        });
     }
 
     @Test

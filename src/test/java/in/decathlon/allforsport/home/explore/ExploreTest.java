@@ -4,6 +4,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
@@ -22,7 +23,6 @@ import in.decathlon.allforsport.common.data.AppDatabase;
 import in.decathlon.allforsport.common.data.entity.UserInfo;
 import in.decathlon.allforsport.core.preferences.AppPreferences;
 import in.decathlon.allforsport.core.preferences.EncryptedPreferences;
-import in.decathlon.allforsport.home.HomeViewModelActivity;
 
 import java.util.List;
 
@@ -42,15 +42,25 @@ public abstract class ExploreTest extends AppTest {
                 "1994-03-12", "+91", "g2", "en", "9000000001", "card1")).blockingGet();
         database.close();
         preferences().setNebulaAuthToken(backend.openSession("u1"));
-        preferences().setAppState(5);
+        preferences().setAppState(3);
         preferences().setLatitude(12.97);
         preferences().setLongitude(77.59);
     }
 
-    /** Home opened as the splash opens it, then the Activities tab; answers the tab's first screen. */
+    /**
+     * The app started as a signed-in user: the splash syncs the sports and the profile and opens
+     * home, then the Activities tab is selected; answers the tab's first screen.
+     */
     protected Fragment openExploreTab() {
         signIn();
-        home = (FragmentActivity) launch(HomeViewModelActivity.Companion.newIntent(context()));
+        Activity splash = launch(launcherIntent());
+        runStartedServices();
+        Intent next = nextStartedActivity(splash);
+        AppDatabase database = Room.databaseBuilder(context(), AppDatabase.class, AppDatabase.DATABASE_NAME)
+                .allowMainThreadQueries().build();
+        waitFor("the sports are stored", () -> !database.getSportsDao().getAllSports().blockingGet().isEmpty());
+        database.close();
+        home = (FragmentActivity) launch(next);
         home.<BottomNavigationView>findViewById(R.id.bottomNavigation).setSelectedItemId(R.id.nav_explore);
         return waitForScreen(ExploreFragment.class);
     }
@@ -82,7 +92,7 @@ public abstract class ExploreTest extends AppTest {
 
     /** Taps the row of a list that shows this text. */
     protected static void clickRow(RecyclerView list, String text) {
-        waitFor("a row shows \"" + text + "\"", () -> rowWith(list, text) != null);
+        waitFor("a row shows \"" + text + "\" in " + visibleTexts(list), () -> rowWith(list, text) != null);
         rowWith(list, text).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
