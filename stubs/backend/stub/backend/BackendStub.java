@@ -116,8 +116,10 @@ public final class BackendStub implements AutoCloseable {
         String call = method + " " + path;
         { Reply explore = ExploreRoutes.of(state).route(method, exchange.getRequestURI(), exchange.getRequestHeaders().getFirst("Authorization"), exchange.getRequestHeaders().getFirst("x-api-key"), body); if (explore != null) return explore; }
         Reply home = HomeRoutes.route(state, exchange, method, path, body); if (home != null) return home;
+        Reply profile = ProfileRoutes.route(state, exchange, method, path, body); if (profile != null) return profile;
         String auth = exchange.getRequestHeaders().getFirst("Authorization");
         String key = exchange.getRequestHeaders().getFirst("x-api-key");
+        Reply login = LoginRoutes.of(state).route(method, path, auth, key, body); if (login != null) return login;
 
         if (path.equals("/as/token.oauth2")) {
             if (!method.equals("POST")) return Reply.error(405, "method not allowed");
@@ -156,6 +158,8 @@ public final class BackendStub implements AutoCloseable {
             }
         }
 
+        BackendStub.Reply community2 = CommunityContentRoutes.route(state, exchange, method, path, body); if (community2 != null) return community2;
+
         if (path.startsWith("/nebula_login/")) {
             if (!NEBULA_KEY.equals(key)) return Reply.error(403, "invalid api key");
             switch (call) {
@@ -171,6 +175,7 @@ public final class BackendStub implements AutoCloseable {
                 default: return Reply.error(404, "not found");
             }
         }
+        if (path.startsWith("/api/v1/")) return CommunityRoutes.route(state, exchange, method, path, body);
         return Reply.error(404, "not found");
     }
 

@@ -1,0 +1,150 @@
+package stub.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+
+import java.io.IOException;
+import java.io.Reader;
+import java.io.UncheckedIOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.time.Instant;
+import java.util.Collections;
+import java.util.Map;
+import java.util.Set;
+import java.util.WeakHashMap;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * The profile area's paths of the backend stand-in: the employee check, the bookings history and
+ * details (seed.json's "profile_bookings"), the juniors' update and delete (seed.json's
+ * "profile_juniors") and the community user's device tokens. The sign-in paths it also calls
+ * (customer search, contact update, profile save) are LoginRoutes', the community user CommunityRoutes'.
+ */
+final class ProfileRoutes {
+
+    private static final Pattern JUNIOR = Pattern.compile("/india_platform/bff/v1/juniors/([\\w-]+)/profile");
+
+    private static final Pattern HISTORY = Pattern.compile("/india_platform/bookings_api/v2/history/([\\w-]+)");
+
+    /** The profile state of each running stand-in. */
+    private static final Map<BackendState, Profiles> STATES = Collections.synchronizedMap(new WeakHashMap<>());
+
+    private static final class Profiles {
+        final JsonObject seed;
+        /** The juniors of each user, by user id then junior id. */
+        final Map<String, Map<String, JsonObject>> juniors = new ConcurrentHashMap<>();
+        /** The bookings of each user, by user id (seed.json's "profile_bookings"). */
+        final Map<String, JsonArray> bookings = new ConcurrentHashMap<>();
+        /** The device tokens registered for notifications, by user id. */
+        final Map<String, Set<String>> devices = new ConcurrentHashMap<>();
+
+        Profiles() {
+            try (Reader reader = Files.newBufferedReader(Paths.get("stubs/backend/seed.json"), StandardCharsets.UTF_8)) {
+                seed = JsonParser.parseReader(reader).getAsJsonObject();
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+            for (Map.Entry<String, JsonElement> user : seed.getAsJsonObject("profile_juniors").entrySet()) {
+                Map<String, JsonObject> own = new ConcurrentHashMap<>();
+                for (JsonElement junior : user.getValue().getAsJsonArray()) {
+                    own.put(junior.getAsJsonObject().get("junior_id").getAsString(), junior.getAsJsonObject().deepCopy());
+                }
+                juniors.put(user.getKey(), own);
+            }
+            for (Map.Entry<String, JsonElement> user : seed.getAsJsonObject("profile_bookings").entrySet()) {
+                bookings.put(user.getKey(), user.getValue().getAsJsonArray());
+            }
+        }
+    }
+
+    private ProfileRoutes() {
+    }
+
+    /** The answer to a profile path, or null when the path is not one of the profile area's. */
+    static BackendStub.Reply route(BackendState state, HttpExchange exchange, String method, String path, String body) {
+        String call = method + " " + path;
+        String key = exchange.getRequestHeaders().getFirst("x-api-key");
+        BackendState.Session session = state.session(exchange.getRequestHeaders().getFirst("Authorization"));
+        Profiles profiles = STATES.computeIfAbsent(state, s -> new Profiles());
+        Matcher history = HISTORY.matcher(path);
+        if (method.equals("GET") && history.matches()) {
+            if (!BackendStub.PLATFORM_KEY.equals(key)) return BackendStub.Reply.error(403, "invalid api key");
+            if (session == null) return BackendStub.Reply.error(401, "not signed in");
+            JsonArray own = profiles.bookings.getOrDefault(session.userId, new JsonArray());
+            String now = Instant.now().toString();
+            JsonArray answer = new JsonArray();
+            if (history.group(1).equals("upcoming") || history.group(1).equals("past")) {
+                Map<String, String> query = BackendStub.form(exchange.getRequestURI().getRawQuery());
+                int offset = Integer.parseInt(query.get("offset"));
+                int limit = Integer.parseInt(query.get("limit"));
+                boolean upcoming = history.group(1).equals("upcoming");
+                int index = 0;
+                for (JsonElement booking : own) {
+                    boolean ended = booking.getAsJsonObject().get("end_timestamp").getAsString().compareTo(now) < 0;
+                    if (ended != upcoming && index++ >= offset && answer.size() < limit) answer.add(booking.deepCopy());
+                }
+                return BackendStub.Reply.ok(answer);
+            }
+            for (JsonElement booking : own) {
+                if (booking.getAsJsonObject().get("order_id").getAsString().equals(history.group(1))) answer.add(booking.deepCopy());
+            }
+            return answer.size() == 0 ? BackendStub.Reply.error(404, "no such booking") : BackendStub.Reply.ok(answer);
+        }
+        Matcher junior = JUNIOR.matcher(path);
+        if (junior.matches() && (method.equals("PUT") || method.equals("DELETE"))) {
+            if (!BackendStub.PLATFORM_KEY.equals(key)) return BackendStub.Reply.error(403, "invalid api key");
+            if (session == null) return BackendStub.Reply.error(401, "not signed in");
+            Map<String, JsonObject> own = profiles.juniors.computeIfAbsent(session.userId, u -> new ConcurrentHashMap<>());
+            String juniorId = junior.group(1);
+            if (!own.containsKey(juniorId)) return BackendStub.Reply.error(404, "no such junior");
+            if (method.equals("DELETE")) {
+                own.remove(juniorId);
+                return success();
+            }
+            JsonObject request = JsonParser.parseString(body).getAsJsonObject();
+            if (!request.has("sport_preferences") || request.getAsJsonArray("sport_preferences").size() == 0) {
+                return BackendStub.Reply.error(400, "at least one sport preference is required");
+            }
+            for (Map.Entry<String, JsonElement> field : request.entrySet()) own.get(juniorId).add(field.getKey(), field.getValue());
+            JsonObject answer = new JsonObject();
+            answer.addProperty("junior_id", juniorId);
+            return BackendStub.Reply.ok(answer);
+        }
+        switch (call) {
+            case "POST /india_platform/bff/v1/employee_validation": {
+                if (!BackendStub.PLATFORM_KEY.equals(key)) return BackendStub.Reply.error(403, "invalid api key");
+                if (session == null) return BackendStub.Reply.error(401, "not signed in");
+                String mail = JsonParser.parseString(body).getAsJsonObject().get("mail").getAsString();
+                for (JsonElement employee : profiles.seed.getAsJsonArray("profile_employees")) {
+                    if (employee.getAsString().equalsIgnoreCase(mail)) return success();
+                }
+                return BackendStub.Reply.error(404, "no employee with this e-mail");
+            }
+            case "POST /api/v1/user/devices":
+            case "DELETE /api/v1/user/devices": {
+                if (session == null) return BackendStub.Reply.error(401, "not signed in");
+                String token = JsonParser.parseString(body).getAsJsonObject().get("token").getAsString();
+                Set<String> tokens = profiles.devices.computeIfAbsent(session.userId, u -> ConcurrentHashMap.newKeySet());
+                boolean changed = method.equals("POST") ? tokens.add(token) : tokens.remove(token);
+                JsonObject answer = new JsonObject();
+                answer.addProperty("success", changed);
+                return BackendStub.Reply.ok(answer);
+            }
+            default:
+                return null;
+        }
+    }
+
+    private static BackendStub.Reply success() {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("status", true);
+        return BackendStub.Reply.ok(answer);
+    }
+}
