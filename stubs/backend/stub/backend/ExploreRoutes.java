@@ -79,7 +79,8 @@ final class ExploreRoutes {
             return method.equals("POST") ? search(search.group(1), JsonParser.parseString(body.isEmpty() ? "{}" : body).getAsJsonObject())
                     : BackendStub.Reply.error(405, "method not allowed");
         }
-        boolean explorePath = path.startsWith("/india_platform/bff/v2/") || SERVICE_PATH.matcher(path).matches()
+        boolean explorePath = path.matches("/india_platform/bff/v2/users/recommended_\\w+")
+                || path.endsWith("/recommendations_for_you") || SERVICE_PATH.matcher(path).matches()
                 || REVIEWS_PATH.matcher(path).matches();
         if (!explorePath) return null;
         if (!BackendStub.PLATFORM_KEY.equals(key)) return BackendStub.Reply.error(403, "invalid api key");

@@ -20,10 +20,12 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import in.decathlon.allforsport.AppTest;
 import in.decathlon.allforsport.R;
 import in.decathlon.allforsport.common.data.AppDatabase;
+import in.decathlon.allforsport.common.data.entity.SportsData;
 import in.decathlon.allforsport.common.data.entity.UserInfo;
 import in.decathlon.allforsport.core.preferences.AppPreferences;
 import in.decathlon.allforsport.core.preferences.EncryptedPreferences;
 
+import java.util.Arrays;
 import java.util.List;
 
 /** The explore screens as a signed-in user reaches them: home, then the Activities tab. */
@@ -56,9 +58,11 @@ public abstract class ExploreTest extends AppTest {
         Activity splash = launch(launcherIntent());
         runStartedServices();
         Intent next = nextStartedActivity(splash);
+        // The sports list the splash syncs once a day, as an earlier sync left it.
         AppDatabase database = Room.databaseBuilder(context(), AppDatabase.class, AppDatabase.DATABASE_NAME)
                 .allowMainThreadQueries().build();
-        waitFor("the sports are stored", () -> !database.getSportsDao().getAllSports().blockingGet().isEmpty());
+        database.getSportsDao().insert(Arrays.asList(new SportsData("sp1", "Running", "", "fitness"),
+                new SportsData("sp2", "Badminton", "", "racket sports"))).blockingGet();
         database.close();
         home = (FragmentActivity) launch(next);
         home.<BottomNavigationView>findViewById(R.id.bottomNavigation).setSelectedItemId(R.id.nav_explore);

@@ -10,11 +10,13 @@ import android.view.View;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.fragment.app.DialogFragment;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import in.decathlon.allforsport.R;
 import in.decathlon.allforsport.home.explore.search.ExploreSearchFragment;
 import in.decathlon.allforsport.home.explore.search.FilterFragment;
+import in.decathlon.allforsport.home.explore.search.FilterViewModel;
 
 import java.util.List;
 
@@ -80,5 +82,18 @@ public class SearchTest extends ExploreTest {
             return shown.contains("Greenfield Badminton Courts") && !shown.contains("Badminton Doubles Open");
         });
         assertEquals(View.VISIBLE, list.getVisibility());
+    }
+
+    /** The filter rule: values of one facet joined by OR, facets by AND; a removed value leaves no operator behind. */
+    @Test
+    public void filterValuesJoinWithOrWithinAFacetAndAndAcross() {
+        searchFor("badminton");
+        FilterViewModel model = new ViewModelProvider(search, search.dashBoardViewModelProviderFactory).get(FilterViewModel.class);
+        model.updateFilter("sport_names", "running", true);
+        model.updateFilter("sport_names", "badminton", true);
+        model.updateFilter("service_type", "3", true);
+        assertEquals("sport_names:\"running\" OR sport_names:\"badminton\" AND service_type:\"3\"", model.getQuery());
+        model.updateFilter("sport_names", "running", false);
+        assertEquals("sport_names:\"badminton\" AND service_type:\"3\"", model.getSearcher().getQuery().getFilters());
     }
 }
