@@ -1,10 +1,16 @@
 package in.decathlon.allforsport.home;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.navigation.NavController;
+import androidx.navigation.NavDestination;
+import androidx.navigation.NavOptions;
+import androidx.navigation.Navigator;
+import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.room.Room;
 
@@ -69,14 +75,20 @@ public abstract class HomeTest extends AppTest {
         return visibleTexts(feedList(home));
     }
 
-    /** The shown view under root that holds a text view with this text, as a direct child of a list. */
+    /** The list item (the innermost list's child) that holds a text view with this text, or null. */
     protected static View rowWithText(View root, String text) {
+        View found = textView(root, text);
+        while (found != null && !(found.getParent() instanceof RecyclerView)) found = (View) found.getParent();
+        return found;
+    }
+
+    private static View textView(View root, String text) {
         if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) return root;
         if (root instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) root;
             for (int i = 0; i < group.getChildCount(); i++) {
-                View found = rowWithText(group.getChildAt(i), text);
-                if (found != null) return group instanceof RecyclerView ? group.getChildAt(i) : found;
+                View found = textView(group.getChildAt(i), text);
+                if (found != null) return found;
             }
         }
         return null;
@@ -96,5 +108,43 @@ public abstract class HomeTest extends AppTest {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Scrolls the feed (down, then from the top again) until a row with this text shows; answers that row. */
+    protected static View showRow(HomeViewModelActivity home, String text) {
+        View[] row = new View[1];
+        waitFor("the feed shows " + text, () -> {
+            row[0] = rowWithText(feedList(home), text);
+            if (row[0] == null && feedList(home).canScrollVertically(1)) feedList(home).scrollBy(0, 400);
+            else if (row[0] == null) feedList(home).scrollToPosition(0);
+            return row[0] != null;
+        });
+        return row[0];
+    }
+
+    /**
+     * The home tab's NavController, with its fragment navigator replaced by one that records where
+     * it goes: the screens the feed opens (details, search, explore lists) belong to other areas.
+     */
+    protected static NavController recordNavigation(HomeViewModelActivity home) {
+        NavController controller = NavHostFragment.findNavController(
+                home.getSupportFragmentManager().getPrimaryNavigationFragment());
+        controller.getNavigatorProvider().addNavigator("fragment", new Navigator<NavDestination>() {
+            @Override
+            public NavDestination createDestination() {
+                return new NavDestination(this);
+            }
+
+            @Override
+            public NavDestination navigate(NavDestination destination, Bundle args, NavOptions options, Extras extras) {
+                return destination;
+            }
+
+            @Override
+            public boolean popBackStack() {
+                return true;
+            }
+        });
+        return controller;
     }
 }

@@ -80,7 +80,8 @@ class HomeFeedAdapter(
             // index, or the assignment throws.
             if (it.size > 0) it[childPosition] = baseHomeFeed
         }
-        articleAdapter?.notifyItemChanged(childPosition, baseHomeFeed)
+        // A single article row (no child adapter) is bound again itself.
+        articleAdapter?.notifyItemChanged(childPosition, baseHomeFeed) ?: notifyItemChanged(position)
     }
 
     /**
@@ -99,7 +100,8 @@ class HomeFeedAdapter(
         baseHomeFeedItem?.children?.let {
             if (it.size > 0) it[childPosition] = baseHomeFeed
         }
-        exploreAdapter?.notifyItemChanged(childPosition, baseHomeFeed)
+        // A single explore card (no child adapter) is bound again itself.
+        exploreAdapter?.notifyItemChanged(childPosition, baseHomeFeed) ?: notifyItemChanged(position)
     }
 
     // feed types: 1000 explore, 1001 explore row, 1002 article, 1003 article row, 1004 services

@@ -1,0 +1,62 @@
+package in.decathlon.allforsport.home;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+
+import androidx.navigation.NavController;
+
+import in.decathlon.allforsport.R;
+import in.decathlon.allforsport.ResourceIds;
+import in.decathlon.allforsport.common.view.WebViewActivity;
+
+import org.junit.Test;
+
+/**
+ * Job: from the feed, search, an explore card's details, the "see all" lists, an article and the
+ * blog tile. The search, details and list screens belong to the explore area: the test follows the
+ * home tab's navigation up to them.
+ */
+public class HomeFeedNavigationTest extends HomeTest {
+
+    @Test
+    public void feedOpensSearchDetailsListsAndArticles() {
+        signIn("asha@mail.example");
+        HomeViewModelActivity home = launchHome();
+        feedTexts(home);
+        NavController tab = recordNavigation(home);
+
+        home.findViewById(ResourceIds.txtSearch).performClick();
+        assertEquals(R.id.SearchFragment, tab.getCurrentDestination().getId());
+        tab.popBackStack();
+
+        showRow(home, "Five-a-side Football").findViewById(ResourceIds.cvExploreMainContainer).performClick();
+        assertEquals(R.id.eventsDetailFragment, tab.getCurrentDestination().getId());
+        assertEquals("e3", tab.getBackStackEntry(R.id.eventsDetailFragment).getArguments().getString("event_id"));
+        assertEquals("1", tab.getBackStackEntry(R.id.eventsDetailFragment).getArguments().getString("extra_service_type"));
+        tab.popBackStack();
+
+        showRow(home, "Recommended for you").findViewById(ResourceIds.ivExCorGoToServiceList).performClick();
+        assertEquals(R.id.userExploreFragment, tab.getCurrentDestination().getId());
+        tab.popBackStack();
+        showRow(home, "For your juniors").findViewById(ResourceIds.ivExCorGoToServiceList).performClick();
+        assertEquals(R.id.juniorExploreFragment, tab.getCurrentDestination().getId());
+        tab.popBackStack();
+
+        showRow(home, "Breathing for swimmers").findViewById(ResourceIds.cvArticleMainContainer).performClick();
+        Intent article = nextStartedActivity(home);
+        assertEquals(WebViewActivity.class.getName(), article.getComponent().getClassName());
+        assertEquals("https://blog.example/swim-breathing", article.getStringExtra("web_view_url"));
+    }
+
+    @Test
+    public void blogTileOpensTheBlog() {
+        signIn("asha@mail.example");
+        HomeViewModelActivity home = launchHome();
+        feedTexts(home);
+        showRow(home, "Hey Asha,");
+        rowWithText(feedList(home), "Blog").performClick();
+        Intent blog = nextStartedActivity(home);
+        assertEquals("https://blog.example/", blog.getStringExtra("web_view_url"));
+    }
+}
