@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
+import androidx.navigation.NavController;
+import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -57,5 +59,27 @@ public class HomeTabsTest extends HomeTest {
         waitFor("the bar shows", () -> bar(home).getVisibility() == View.VISIBLE);
         HomeFeedEvents.INSTANCE.post(new HomeFeedEvents.HomeFeedEventData("back_pressed", null));
         waitFor("back closes the home screen", home::isFinishing);
+    }
+
+    /** Each tab keeps its own back stack: a screen opened in the home tab is still there after a visit to another tab. */
+    @Test
+    public void tabsKeepTheirOwnBackStacks() {
+        signIn("asha@mail.example");
+        HomeViewModelActivity home = launchHome();
+        feedTexts(home);
+        NavController homeTab = recordNavigation(home);
+        home.findViewById(ResourceIds.txtSearch).performClick();
+
+        bar(home).findViewById(R.id.nav_profile).performClick();
+        waitFor("the More tab shows", () -> {
+            Fragment tab = home.getSupportFragmentManager().getPrimaryNavigationFragment();
+            return tab != null && NavHostFragment.findNavController(tab) != homeTab;
+        });
+        assertEquals(R.id.nav_profile, bar(home).getSelectedItemId());
+
+        bar(home).findViewById(R.id.nav_home_feed).performClick();
+        waitFor("the home tab shows again", () ->
+                NavHostFragment.findNavController(home.getSupportFragmentManager().getPrimaryNavigationFragment()) == homeTab);
+        assertEquals(R.id.SearchFragment, homeTab.getCurrentDestination().getId());
     }
 }
