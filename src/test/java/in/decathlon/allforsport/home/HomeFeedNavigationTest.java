@@ -6,6 +6,8 @@ import android.content.Intent;
 
 import androidx.navigation.NavController;
 
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
 import in.decathlon.allforsport.R;
 import in.decathlon.allforsport.ResourceIds;
 import in.decathlon.allforsport.common.view.WebViewActivity;
@@ -50,7 +52,7 @@ public class HomeFeedNavigationTest extends HomeTest {
     }
 
     @Test
-    public void blogTileOpensTheBlog() {
+    public void tilesOpenTheBlogAndTheHuddleTab() {
         signIn("asha@mail.example");
         HomeViewModelActivity home = launchHome();
         feedTexts(home);
@@ -58,5 +60,9 @@ public class HomeFeedNavigationTest extends HomeTest {
         rowWithText(feedList(home), "Blog").performClick();
         Intent blog = nextStartedActivity(home);
         assertEquals("https://blog.example/", blog.getStringExtra("web_view_url"));
+
+        rowWithText(feedList(home), "Huddle").performClick();
+        BottomNavigationView bar = home.findViewById(ResourceIds.bottomNavigation);
+        waitFor("the huddle tab opens", () -> bar.getSelectedItemId() == R.id.nav_huddle);
     }
 }
