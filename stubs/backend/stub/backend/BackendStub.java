@@ -114,8 +114,8 @@ public final class BackendStub implements AutoCloseable {
 
     private Reply route(HttpExchange exchange, String method, String path, String body) {
         String call = method + " " + path;
-        { Reply explore = ExploreRoutes.of(state).route(method, exchange.getRequestURI(), exchange.getRequestHeaders().getFirst("Authorization"), exchange.getRequestHeaders().getFirst("x-api-key"), body); if (explore != null) return explore; }
         Reply home = HomeRoutes.route(state, exchange, method, path, body); if (home != null) return home;
+        { Reply explore = ExploreRoutes.of(state).route(method, exchange.getRequestURI(), exchange.getRequestHeaders().getFirst("Authorization"), exchange.getRequestHeaders().getFirst("x-api-key"), body); if (explore != null) return explore; }
         Reply profile = ProfileRoutes.route(state, exchange, method, path, body); if (profile != null) return profile;
         String auth = exchange.getRequestHeaders().getFirst("Authorization");
         String key = exchange.getRequestHeaders().getFirst("x-api-key");

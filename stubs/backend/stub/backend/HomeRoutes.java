@@ -51,7 +51,7 @@ final class HomeRoutes {
     private HomeRoutes() {
     }
 
-    /** The answer to a home path, or null when the path is not one of the home area's. */
+    /** The answer to a home path, or null when the path (or the liked item) is not one of the home area's. */
     static BackendStub.Reply route(BackendState state, HttpExchange exchange, String method, String path, String body) {
         String call = method + " " + path;
         boolean platform = call.equals("GET /india_platform/bff/v2/services/status")
@@ -97,7 +97,7 @@ final class HomeRoutes {
             itemKey = "sport_advices/" + article.group(1);
         }
         JsonObject item = findItem(home, itemKey);
-        if (item == null) return BackendStub.Reply.error(404, "no such item");
+        if (item == null) return null; // not a home feed item: the explore services' likes answer it
         if (isLiked) liked.add(itemKey);
         else liked.remove(itemKey);
         JsonObject answer = success();

@@ -5,19 +5,21 @@ import static org.junit.Assert.assertEquals;
 import android.content.Intent;
 
 import androidx.navigation.NavController;
+import androidx.navigation.fragment.NavHostFragment;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import in.decathlon.allforsport.R;
 import in.decathlon.allforsport.ResourceIds;
 import in.decathlon.allforsport.common.view.WebViewActivity;
+import in.decathlon.allforsport.home.explore.search.ExploreSearchFragment;
 
 import org.junit.Test;
 
 /**
  * Job: from the feed, search, an explore card's details, the "see all" lists, an article and the
- * blog tile. The search, details and list screens belong to the explore area: the test follows the
- * home tab's navigation up to them.
+ * blog tile. Search opens in the home tab; for the details and list screens (explore area) the test
+ * follows the home tab's navigation up to them.
  */
 public class HomeFeedNavigationTest extends HomeTest {
 
@@ -26,16 +28,17 @@ public class HomeFeedNavigationTest extends HomeTest {
         signIn("asha@mail.example");
         HomeViewModelActivity home = launchHome();
         feedTexts(home);
+        home.findViewById(ResourceIds.txtSearch).performClick();
+        waitFor("the search screen shows in the home tab", () -> home.getSupportFragmentManager().getPrimaryNavigationFragment()
+                .getChildFragmentManager().getPrimaryNavigationFragment() instanceof ExploreSearchFragment);
+        NavHostFragment.findNavController(home.getSupportFragmentManager().getPrimaryNavigationFragment()).popBackStack();
+        waitFor("the feed shows again", () -> feedList(home) != null && feedList(home).isShown());
         NavController tab = recordNavigation(home);
 
-        home.findViewById(ResourceIds.txtSearch).performClick();
-        assertEquals(R.id.SearchFragment, tab.getCurrentDestination().getId());
-        tab.popBackStack();
-
         showRow(home, "Five-a-side Football").findViewById(ResourceIds.cvExploreMainContainer).performClick();
-        assertEquals(R.id.eventsDetailFragment, tab.getCurrentDestination().getId());
-        assertEquals("e3", tab.getBackStackEntry(R.id.eventsDetailFragment).getArguments().getString("event_id"));
-        assertEquals("1", tab.getBackStackEntry(R.id.eventsDetailFragment).getArguments().getString("extra_service_type"));
+        assertEquals(R.id.eventDetailsFragment, tab.getCurrentDestination().getId());
+        assertEquals("e3", tab.getBackStackEntry(R.id.eventDetailsFragment).getArguments().getString("event_id"));
+        assertEquals("1", tab.getBackStackEntry(R.id.eventDetailsFragment).getArguments().getString("extra_service_type"));
         tab.popBackStack();
 
         showRow(home, "Recommended for you").findViewById(ResourceIds.ivExCorGoToServiceList).performClick();
