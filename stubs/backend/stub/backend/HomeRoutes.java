@@ -23,7 +23,7 @@ import java.util.regex.Pattern;
 /**
  * The home area's paths of the backend stand-in: the service tiles' status, the paged home feed,
  * likes of a service and of an article (kept per user, and shown in the feed's is_liked and
- * total_likes), and the e-mail update of the signed-in user. Seeded from seed.json's "home_feed".
+ * total_likes). Seeded from seed.json's "home_feed".
  */
 final class HomeRoutes {
     private static final Pattern SERVICE_LIKE =
@@ -57,11 +57,10 @@ final class HomeRoutes {
         boolean platform = call.equals("GET /india_platform/bff/v2/services/status")
                 || call.equals("GET /india_platform/bff/v2/users/homefeed")
                 || (method.equals("POST") && (SERVICE_LIKE.matcher(path).matches() || ARTICLE_LIKE.matcher(path).matches()));
-        boolean contact = call.equals("PUT /nebula_login/in/api/v2/users/contact");
-        if (!platform && !contact) return null;
+        if (!platform) return null;
 
         String key = exchange.getRequestHeaders().getFirst("x-api-key");
-        if (!(platform ? BackendStub.PLATFORM_KEY : BackendStub.NEBULA_KEY).equals(key)) {
+        if (!BackendStub.PLATFORM_KEY.equals(key)) {
             return BackendStub.Reply.error(403, "invalid api key");
         }
         BackendState.Session session = state.session(exchange.getRequestHeaders().getFirst("Authorization"));
@@ -69,14 +68,6 @@ final class HomeRoutes {
         Home home = HOMES.computeIfAbsent(state, s -> new Home());
         Set<String> liked = home.likes.computeIfAbsent(session.userId, u -> ConcurrentHashMap.newKeySet());
 
-        if (contact) {
-            JsonObject request = JsonParser.parseString(body).getAsJsonObject();
-            if (!request.has("email") || request.get("email").getAsString().isBlank()) {
-                return BackendStub.Reply.error(400, "email is required");
-            }
-            state.user(session.userId).addProperty("email", request.get("email").getAsString());
-            return BackendStub.Reply.ok(success());
-        }
         if (call.equals("GET /india_platform/bff/v2/services/status")) {
             return BackendStub.Reply.ok(home.feed.getAsJsonArray("services").deepCopy());
         }
