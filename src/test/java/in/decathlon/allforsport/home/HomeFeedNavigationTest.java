@@ -1,0 +1,71 @@
+package in.decathlon.allforsport.home;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+
+import androidx.navigation.NavController;
+import androidx.navigation.fragment.NavHostFragment;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+import in.decathlon.allforsport.R;
+import in.decathlon.allforsport.ResourceIds;
+import in.decathlon.allforsport.common.view.WebViewActivity;
+import in.decathlon.allforsport.home.explore.search.ExploreSearchFragment;
+
+import org.junit.Test;
+
+/**
+ * Job: from the feed, search, an explore card's details, the "see all" lists, an article and the
+ * blog tile. Search opens in the home tab; for the details and list screens (explore area) the test
+ * follows the home tab's navigation up to them.
+ */
+public class HomeFeedNavigationTest extends HomeTest {
+
+    @Test
+    public void feedOpensSearchDetailsListsAndArticles() {
+        signIn("asha@mail.example");
+        HomeViewModelActivity home = launchHome();
+        feedTexts(home);
+        home.findViewById(ResourceIds.txtSearch).performClick();
+        waitFor("the search screen shows in the home tab", () -> home.getSupportFragmentManager().getPrimaryNavigationFragment()
+                .getChildFragmentManager().getPrimaryNavigationFragment() instanceof ExploreSearchFragment);
+        NavHostFragment.findNavController(home.getSupportFragmentManager().getPrimaryNavigationFragment()).popBackStack();
+        waitFor("the feed shows again", () -> feedList(home) != null && feedList(home).isShown());
+        NavController tab = recordNavigation(home);
+
+        showRow(home, "Five-a-side Football").findViewById(ResourceIds.cvExploreMainContainer).performClick();
+        assertEquals(R.id.eventDetailsFragment, tab.getCurrentDestination().getId());
+        assertEquals("e3", tab.getBackStackEntry(R.id.eventDetailsFragment).getArguments().getString("event_id"));
+        assertEquals("1", tab.getBackStackEntry(R.id.eventDetailsFragment).getArguments().getString("extra_service_type"));
+        tab.popBackStack();
+
+        showRow(home, "Recommended for you").findViewById(ResourceIds.ivExCorGoToServiceList).performClick();
+        assertEquals(R.id.userExploreFragment, tab.getCurrentDestination().getId());
+        tab.popBackStack();
+        showRow(home, "For your juniors").findViewById(ResourceIds.ivExCorGoToServiceList).performClick();
+        assertEquals(R.id.juniorExploreFragment, tab.getCurrentDestination().getId());
+        tab.popBackStack();
+
+        showRow(home, "Breathing for swimmers").findViewById(ResourceIds.cvArticleMainContainer).performClick();
+        Intent article = nextStartedActivity(home);
+        assertEquals(WebViewActivity.class.getName(), article.getComponent().getClassName());
+        assertEquals("https://blog.example/swim-breathing", article.getStringExtra("web_view_url"));
+    }
+
+    @Test
+    public void tilesOpenTheBlogAndTheHuddleTab() {
+        signIn("asha@mail.example");
+        HomeViewModelActivity home = launchHome();
+        feedTexts(home);
+        showRow(home, "Hey Asha,");
+        rowWithText(feedList(home), "Blog").performClick();
+        Intent blog = nextStartedActivity(home);
+        assertEquals("https://blog.example/", blog.getStringExtra("web_view_url"));
+
+        rowWithText(feedList(home), "Huddle").performClick();
+        BottomNavigationView bar = home.findViewById(ResourceIds.bottomNavigation);
+        waitFor("the huddle tab opens", () -> bar.getSelectedItemId() == R.id.nav_huddle);
+    }
+}
