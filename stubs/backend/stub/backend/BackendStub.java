@@ -144,6 +144,7 @@ public final class BackendStub implements AutoCloseable {
             if (!PLATFORM_KEY.equals(key)) return Reply.error(403, "invalid api key");
             BackendState.Session session = state.session(auth);
             if (session == null) return Reply.error(401, "not signed in");
+            if (path.startsWith(JuniorRoutes.PREFIX)) { Reply junior = JuniorRoutes.route(state, session, method, path, body); if (junior != null) return junior; }
             switch (call) {
                 case "GET /india_platform/bff/v1/users/profile":
                     return Reply.ok(state.user(session.userId).getAsJsonObject("profile").deepCopy());
@@ -182,7 +183,7 @@ public final class BackendStub implements AutoCloseable {
         return fields;
     }
 
-    private static final class Reply {
+    static final class Reply {
         final int status;
         final JsonElement body;
 

@@ -1,0 +1,108 @@
+package in.decathlon.allforsport.onBoarding;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentFactory;
+import androidx.room.Room;
+
+import in.decathlon.allforsport.AppTest;
+import in.decathlon.allforsport.R;
+import in.decathlon.allforsport.common.data.AppDatabase;
+import in.decathlon.allforsport.common.data.entity.JuniorInfo;
+import in.decathlon.allforsport.common.data.entity.UserInfo;
+import in.decathlon.allforsport.common.service.SportsGenericDataService;
+import in.decathlon.allforsport.common.view.SportsItemView;
+import in.decathlon.allforsport.core.preferences.AppPreferences;
+import in.decathlon.allforsport.core.preferences.EncryptedPreferences;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+/**
+ * Tests of the sport picker and the junior form: the user u1 of the stand-in is signed in and
+ * stored locally, with the seeded junior j1, and the sports and generic data are synced as the
+ * splash syncs them. The screen is tall enough to show every seeded sport.
+ */
+@Config(qualifiers = "w400dp-h1000dp")
+public abstract class SignedInTest extends AppTest {
+    protected AppDatabase database;
+
+    @Before
+    public void signInAndSync() {
+        database = Room.databaseBuilder(context(), AppDatabase.class, AppDatabase.DATABASE_NAME)
+                .allowMainThreadQueries().build();
+        new AppPreferences(new EncryptedPreferences(context()), context()).setNebulaAuthToken(backend.openSession("u1"));
+        database.getUserInfoDao().insertUserInfo(new UserInfo("asha@mail.example", "Asha", "Rao", "",
+                "1994-03-12", "+91", "female", "en", "9000000001", "card1")).blockingGet();
+        JuniorInfo junior = new JuniorInfo("j1", "Meera", "2015-06-01", "g2");
+        junior.setLastName("Rao");
+        junior.setSports("sp4");
+        junior.setLevels("l1");
+        ArrayList<JuniorInfo> juniors = new ArrayList<>();
+        juniors.add(junior);
+        database.getJuniorDao().insert(juniors).blockingGet();
+        Robolectric.buildService(SportsGenericDataService.class,
+                new Intent(context(), SportsGenericDataService.class)).create().startCommand(0, 1);
+        waitFor("sports and genders stored", () -> database.getSportsDao().getAllSports().blockingGet().size() == 6
+                && database.getGenericDataDao().getDataByType("gender").blockingGet().size() == 3);
+    }
+
+    @After
+    public void closeDatabase() {
+        database.close();
+    }
+
+    /**
+     * Opens the sport picker with the intent its callers build. The graph's start destination is
+     * login's profile form; while that class is not in this build a blank fragment stands in.
+     */
+    protected static OnBoardingActivity launchPicker(Intent intent) {
+        ActivityController<OnBoardingActivity> controller = Robolectric.buildActivity(OnBoardingActivity.class, intent);
+        controller.get().getSupportFragmentManager().setFragmentFactory(new FragmentFactory() {
+            @Override
+            public Fragment instantiate(ClassLoader classLoader, String className) {
+                try {
+                    return super.instantiate(classLoader, className);
+                } catch (Fragment.InstantiationException notInThisBuild) {
+                    return new Fragment();
+                }
+            }
+        });
+        controller.setup();
+        waitFor("the picker shows", () -> true);
+        return controller.get();
+    }
+
+    /** The sport cards the screen shows, found by their names. */
+    protected static SportsItemView sportCard(Activity activity, String name) {
+        List<SportsItemView> cards = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), cards);
+        for (SportsItemView card : cards) {
+            if (card.getText().equals(name)) return card;
+        }
+        return null;
+    }
+
+    private static void collect(View view, List<SportsItemView> cards) {
+        if (view instanceof SportsItemView && view.isShown()) cards.add((SportsItemView) view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), cards);
+        }
+    }
+
+    /** Taps the named sport card, once the screen shows it. */
+    protected static void tapSport(Activity activity, String name) {
+        waitFor(name + " is shown", () -> sportCard(activity, name) != null);
+        sportCard(activity, name).findViewById(R.id.root_layout).performClick();
+    }
+}
