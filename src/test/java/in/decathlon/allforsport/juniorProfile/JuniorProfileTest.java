@@ -1,0 +1,56 @@
+package in.decathlon.allforsport.juniorProfile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.widget.TextView;
+
+import in.decathlon.allforsport.R;
+import in.decathlon.allforsport.common.data.entity.JuniorInfo;
+
+import org.junit.Test;
+
+/** Job: create or edit a junior, saved on the platform and locally. */
+public class JuniorProfileTest extends JuniorFormTest {
+
+    @Test
+    public void newJuniorIsSavedOnThePlatformAndLocally() {
+        JuniorProfileActivity screen = (JuniorProfileActivity) launch(JuniorProfileActivity.createIntent(context(), false, ""));
+        pickBirthday(2016, 4, 10);
+        type(screen, R.id.txtInputLytFirstName, "Kabir");
+        type(screen, R.id.txtInputLytLastName, "Rao");
+        screen.findViewById(R.id.radioBtnMale).performClick();
+        assertFalse(screen.findViewById(R.id.confirm).isEnabled());
+        screen.findViewById(R.id.termsAndConditions).performClick();
+        waitFor("Confirm is enabled", () -> screen.findViewById(R.id.confirm).isEnabled());
+        screen.findViewById(R.id.confirm).performClick();
+        waitFor("the form closes", screen::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        assertTrue(backend.requests().contains("POST /india_platform/bff/v1/juniors/profile"));
+        JuniorInfo kabir = null;
+        for (JuniorInfo junior : database.getJuniorDao().getAllJunior().blockingGet()) {
+            if ("Kabir".equals(junior.getFirstName())) kabir = junior;
+        }
+        assertEquals("2016-05-10", kabir.getDateOfBirth());
+        assertEquals("g1", kabir.getGender());
+    }
+
+    @Test
+    public void editedJuniorKeepsItsSports() {
+        JuniorProfileActivity screen = (JuniorProfileActivity) launch(JuniorProfileActivity.createIntent(context(), true, "j1"));
+        waitFor("the junior is shown", () -> "01 Jun 2015".equals(((TextView) screen.findViewById(R.id.txtInputLytdob)).getText().toString()));
+        assertTrue(((android.widget.RadioButton) screen.findViewById(R.id.radioBtnFemale)).isChecked());
+        type(screen, R.id.txtInputLytFirstName, "Mira");
+        screen.findViewById(R.id.termsAndConditions).performClick();
+        waitFor("Confirm is enabled", () -> screen.findViewById(R.id.confirm).isEnabled());
+        screen.findViewById(R.id.confirm).performClick();
+        waitFor("the form closes", screen::isFinishing);
+        assertTrue(backend.requests().contains("PUT /india_platform/bff/v1/juniors/j1/profile"));
+        JuniorInfo mira = database.getJuniorDao().getJuniorFromID("j1").blockingGet();
+        assertEquals("Mira", mira.getFirstName());
+        assertTrue(mira.getSports().contains("sp4"));
+    }
+}
