@@ -113,8 +113,12 @@ public final class BackendStub implements AutoCloseable {
 
     private Reply route(HttpExchange exchange, String method, String path, String body) {
         String call = method + " " + path;
+        Reply home = HomeRoutes.route(state, exchange, method, path, body); if (home != null) return home;
+        Reply profile = ProfileRoutes.route(state, exchange, method, path, body); if (profile != null) return profile;
         String auth = exchange.getRequestHeaders().getFirst("Authorization");
         String key = exchange.getRequestHeaders().getFirst("x-api-key");
+        Reply login = LoginRoutes.of(state).route(method, path, auth, key, body); if (login != null) return login;
+        Reply junior = JuniorRoutes.route(state, method, path, auth, key, body); if (junior != null) return junior;
 
         if (path.equals("/as/token.oauth2")) {
             if (!method.equals("POST")) return Reply.error(405, "method not allowed");
@@ -144,7 +148,6 @@ public final class BackendStub implements AutoCloseable {
             if (!PLATFORM_KEY.equals(key)) return Reply.error(403, "invalid api key");
             BackendState.Session session = state.session(auth);
             if (session == null) return Reply.error(401, "not signed in");
-            if (path.startsWith(JuniorRoutes.PREFIX)) { Reply junior = JuniorRoutes.route(state, session, method, path, body); if (junior != null) return junior; }
             switch (call) {
                 case "GET /india_platform/bff/v1/users/profile":
                     return Reply.ok(state.user(session.userId).getAsJsonObject("profile").deepCopy());
@@ -167,6 +170,7 @@ public final class BackendStub implements AutoCloseable {
                 default: return Reply.error(404, "not found");
             }
         }
+        if (path.startsWith("/api/v1/")) return CommunityRoutes.route(state, exchange, method, path, body);
         return Reply.error(404, "not found");
     }
 

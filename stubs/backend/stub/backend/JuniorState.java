@@ -19,9 +19,9 @@ import java.util.WeakHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * Stand-in for the platform's junior profiles: each signed-in user's juniors, in memory, seeded
- * from the "juniors" key of stubs/backend/seed.json (each entry names its parent user_id). One
- * per backend stand-in ({@link #of}), so GET, create and update see the same juniors.
+ * Stand-in for the platform's junior profiles: each user's juniors, in memory, seeded from the
+ * "profile_juniors" key of stubs/backend/seed.json (user id to juniors). One per backend
+ * stand-in ({@link #of}).
  */
 final class JuniorState {
     private static final Map<BackendState, JuniorState> STATES = new WeakHashMap<>();
@@ -45,23 +45,12 @@ final class JuniorState {
         for (JsonElement gender : seed.getAsJsonObject("generic_ids").getAsJsonArray("gender")) {
             genderIds.add(gender.getAsJsonObject().get("id").getAsString());
         }
-        for (JsonElement element : seed.getAsJsonArray("juniors")) {
-            JsonObject junior = element.getAsJsonObject().deepCopy();
-            String parent = junior.remove("parent_user_id").getAsString();
-            juniors.computeIfAbsent(parent, p -> new LinkedHashMap<>()).put(junior.get("junior_id").getAsString(), junior);
+        for (Map.Entry<String, JsonElement> user : seed.getAsJsonObject("profile_juniors").entrySet()) {
+            Map<String, JsonObject> own = juniors.computeIfAbsent(user.getKey(), u -> new LinkedHashMap<>());
+            for (JsonElement junior : user.getValue().getAsJsonArray()) {
+                own.put(junior.getAsJsonObject().get("junior_id").getAsString(), junior.getAsJsonObject().deepCopy());
+            }
         }
-    }
-
-    /** The user's juniors, as the platform lists them. */
-    synchronized JsonArray juniors(String userId) {
-        JsonArray list = new JsonArray();
-        juniors.getOrDefault(userId, Map.of()).values().forEach(junior -> list.add(junior.deepCopy()));
-        return list;
-    }
-
-    synchronized JsonObject junior(String userId, String juniorId) {
-        JsonObject junior = juniors.getOrDefault(userId, Map.of()).get(juniorId);
-        return junior == null ? null : junior.deepCopy();
     }
 
     /** Stores a new junior for the user from a profile body; answers its id. */
@@ -71,19 +60,11 @@ final class JuniorState {
         junior.addProperty("junior_id", juniorId);
         junior.addProperty("overall_rating", 0);
         junior.add("target_ids", new JsonArray());
-        juniors.computeIfAbsent(userId, p -> new LinkedHashMap<>()).put(juniorId, junior);
-        update(userId, juniorId, profile);
-        return juniorId;
-    }
-
-    /** Replaces the profile fields the body carries; false when the user has no such junior. */
-    synchronized boolean update(String userId, String juniorId, JsonObject profile) {
-        JsonObject junior = juniors.getOrDefault(userId, Map.of()).get(juniorId);
-        if (junior == null) return false;
         for (String field : new String[]{"first_name", "last_name", "date_of_birth", "gender_id", "profile_pic_url", "sport_preferences"}) {
             if (profile.has(field)) junior.add(field, profile.get(field).deepCopy());
         }
-        return true;
+        juniors.computeIfAbsent(userId, p -> new LinkedHashMap<>()).put(juniorId, junior);
+        return juniorId;
     }
 
     /** What is wrong with a junior profile body, or null when it can be stored. */

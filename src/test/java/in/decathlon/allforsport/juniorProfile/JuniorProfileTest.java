@@ -41,16 +41,16 @@ public class JuniorProfileTest extends JuniorFormTest {
     @Test
     public void editedJuniorKeepsItsSports() {
         JuniorProfileActivity screen = (JuniorProfileActivity) launch(JuniorProfileActivity.createIntent(context(), true, "j1"));
-        waitFor("the junior is shown", () -> "01 Jun 2015".equals(((TextView) screen.findViewById(R.id.txtInputLytdob)).getText().toString()));
+        waitFor("the junior is shown", () -> "04 May 2016".equals(((TextView) screen.findViewById(R.id.txtInputLytdob)).getText().toString()));
         assertTrue(((android.widget.RadioButton) screen.findViewById(R.id.radioBtnFemale)).isChecked());
-        type(screen, R.id.txtInputLytFirstName, "Mira");
+        type(screen, R.id.txtInputLytFirstName, "Meera");
         screen.findViewById(R.id.termsAndConditions).performClick();
         waitFor("Confirm is enabled", () -> screen.findViewById(R.id.confirm).isEnabled());
         screen.findViewById(R.id.confirm).performClick();
         waitFor("the form closes", screen::isFinishing);
         assertTrue(backend.requests().contains("PUT /india_platform/bff/v1/juniors/j1/profile"));
-        JuniorInfo mira = database.getJuniorDao().getJuniorFromID("j1").blockingGet();
-        assertEquals("Mira", mira.getFirstName());
-        assertTrue(mira.getSports().contains("sp4"));
+        JuniorInfo meera = database.getJuniorDao().getJuniorFromID("j1").blockingGet();
+        assertEquals("Meera", meera.getFirstName());
+        assertTrue(meera.getSports().contains("sp4"));
     }
 }

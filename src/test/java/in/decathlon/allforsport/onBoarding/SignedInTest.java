@@ -44,7 +44,7 @@ public abstract class SignedInTest extends AppTest {
         new AppPreferences(new EncryptedPreferences(context()), context()).setNebulaAuthToken(backend.openSession("u1"));
         database.getUserInfoDao().insertUserInfo(new UserInfo("asha@mail.example", "Asha", "Rao", "",
                 "1994-03-12", "+91", "female", "en", "9000000001", "card1")).blockingGet();
-        JuniorInfo junior = new JuniorInfo("j1", "Meera", "2015-06-01", "g2");
+        JuniorInfo junior = new JuniorInfo("j1", "Mira", "2016-05-04", "g2");
         junior.setLastName("Rao");
         junior.setSports("sp4");
         junior.setLevels("l1");
