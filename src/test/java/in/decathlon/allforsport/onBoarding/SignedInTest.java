@@ -5,8 +5,6 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentFactory;
 import androidx.room.Room;
 
 import in.decathlon.allforsport.AppTest;
@@ -36,6 +34,7 @@ import org.robolectric.annotation.Config;
 @Config(qualifiers = "w400dp-h1000dp")
 public abstract class SignedInTest extends AppTest {
     protected AppDatabase database;
+    private final List<ActivityController<OnBoardingActivity>> pickers = new ArrayList<>();
 
     @Before
     public void signInAndSync() {
@@ -57,27 +56,17 @@ public abstract class SignedInTest extends AppTest {
                 && database.getGenericDataDao().getDataByType("gender").blockingGet().size() == 3);
     }
 
+    /** Ends the pickers as Android would, so that their view models leave the onboarding bus. */
     @After
-    public void closeDatabase() {
+    public void closePickersAndDatabase() {
+        for (ActivityController<OnBoardingActivity> picker : pickers) picker.pause().stop().destroy();
         database.close();
     }
 
-    /**
-     * Opens the sport picker with the intent its callers build. The graph's start destination is
-     * login's profile form; while that class is not in this build a blank fragment stands in.
-     */
-    protected static OnBoardingActivity launchPicker(Intent intent) {
+    /** Opens the sport picker with the intent its callers build; it is destroyed after the test. */
+    protected OnBoardingActivity launchPicker(Intent intent) {
         ActivityController<OnBoardingActivity> controller = Robolectric.buildActivity(OnBoardingActivity.class, intent);
-        controller.get().getSupportFragmentManager().setFragmentFactory(new FragmentFactory() {
-            @Override
-            public Fragment instantiate(ClassLoader classLoader, String className) {
-                try {
-                    return super.instantiate(classLoader, className);
-                } catch (Fragment.InstantiationException notInThisBuild) {
-                    return new Fragment();
-                }
-            }
-        });
+        pickers.add(controller);
         controller.setup();
         waitFor("the picker shows", () -> true);
         return controller.get();
