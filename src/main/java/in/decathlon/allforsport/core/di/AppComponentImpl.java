@@ -18,6 +18,39 @@ import dagger.android.DispatchingAndroidInjector_Factory;
 import dagger.internal.DoubleCheck;
 import dagger.internal.InstanceFactory;
 import in.decathlon.allforsport.App;
+import in.decathlon.allforsport.bookingFlow.BookingActivity;
+import in.decathlon.allforsport.bookingFlow.addAttendees.AddAttendeesFragment;
+import in.decathlon.allforsport.bookingFlow.addAttendees.AddAttendeesFragmentInjector;
+import in.decathlon.allforsport.bookingFlow.addAttendees.di.AddAttendeesModule;
+import in.decathlon.allforsport.bookingFlow.addAttendees.di.AddAttendeesModule_ProvideViewModelFactory;
+import in.decathlon.allforsport.bookingFlow.chooseAttendies.ChooseAttendeesFragment;
+import in.decathlon.allforsport.bookingFlow.chooseAttendies.ChooseAttendeesFragmentInjector;
+import in.decathlon.allforsport.bookingFlow.chooseAttendies.m.ChooseAttendiesModule;
+import in.decathlon.allforsport.bookingFlow.chooseAttendies.m.ChooseAttendiesPresenterFactory;
+import in.decathlon.allforsport.bookingFlow.confirmBooking.ConfirmBookingFragment;
+import in.decathlon.allforsport.bookingFlow.confirmBooking.ConfirmBookingFragmentInjector;
+import in.decathlon.allforsport.bookingFlow.confirmBooking.di.ConfirmBookingModule;
+import in.decathlon.allforsport.bookingFlow.confirmBooking.di.ConfirmBookingModule_ProvideFactory;
+import in.decathlon.allforsport.bookingFlow.events.selectTicket.SelectTicketFragment;
+import in.decathlon.allforsport.bookingFlow.events.selectTicket.SelectTicketFragmentInjector;
+import in.decathlon.allforsport.bookingFlow.events.selectTicket.g.SelectTicketModule;
+import in.decathlon.allforsport.bookingFlow.events.selectTicket.g.SelectTicketModuleProvider;
+import in.decathlon.allforsport.bookingFlow.i.BookingFlowModule;
+import in.decathlon.allforsport.bookingFlow.i.BookingFlowModuleProvider;
+import in.decathlon.allforsport.bookingFlow.previewBooking.PreviewBookingFragment;
+import in.decathlon.allforsport.bookingFlow.previewBooking.PreviewBookingInjector;
+import in.decathlon.allforsport.bookingFlow.previewBooking.di.PreviewBookingFactory;
+import in.decathlon.allforsport.bookingFlow.previewBooking.di.PreviewBookingModule;
+import in.decathlon.allforsport.bookingFlow.questionAnswer.QuestionAnswerFragment;
+import in.decathlon.allforsport.bookingFlow.questionAnswer.QuestionAnswerFragmentInjector;
+import in.decathlon.allforsport.bookingFlow.questionAnswer.di.QuestionAnswerFactory;
+import in.decathlon.allforsport.bookingFlow.questionAnswer.di.QuestionAnswerModule;
+import in.decathlon.allforsport.bookingFlow.schedule.selectSchedule.ScheduleFragmentInjector;
+import in.decathlon.allforsport.bookingFlow.schedule.selectSchedule.SelectScheduleFragment;
+import in.decathlon.allforsport.bookingFlow.schedule.selectSchedule.di.SelectScheduleModule;
+import in.decathlon.allforsport.bookingFlow.schedule.selectSchedule.di.SelectScheduleModule_ProvideFactory;
+import in.decathlon.allforsport.bookingFlow.venue.SelectVenueSlotFragment;
+import in.decathlon.allforsport.core.base.BaseFragmentInjector;
 import in.decathlon.allforsport.common.config.AuthInterceptor;
 import in.decathlon.allforsport.common.data.AppDatabase;
 import in.decathlon.allforsport.common.repo.AppRepository;
@@ -162,6 +195,49 @@ public final class AppComponentImpl implements AppComponent {
                 (BookingHistoryFragmentSubcomponent.BookingHistoryFragmentSubcomponentBuilder) instance -> new BookingHistoryFragmentSubcomponentImpl()));
         injectorFactories.put(in.decathlon.allforsport.home.profile.bookingHistory.BookingHistoryFragment2.class, factory(
                 (BookingHistoryInjectorSubcomponent.Factory) instance -> new BookingHistoryInjectorSubcomponentImpl()));
+        // area: booking
+        injectorFactories.put(BookingActivity.class, factory(
+                (BookingActivitySubcomponent.BookingActivitySubcomponentBuilder) instance -> new BookingActivitySubcomponentImpl()));
+        injectorFactories.put(SelectTicketFragment.class, factory(
+                (SelectTicketFragmentSubcomponent.Factory) instance -> new SelectTicketFragmentSubcomponentImpl()));
+        injectorFactories.put(SelectScheduleFragment.class, factory(
+                (SelectScheduleFragmentSubcomponent.Factory) instance -> new SelectScheduleFragmentSubcomponentImpl()));
+        injectorFactories.put(SelectVenueSlotFragment.class, factory(
+                (SelectVenueSlotFragmentSubcomponent.SelectVenueSlotFragmentSubcomponentBuilder) instance -> new SelectVenueSlotFragmentSubcomponentImpl()));
+        injectorFactories.put(ChooseAttendeesFragment.class, factory(
+                (ChooseAttendeesFragmentSubcomponent.Factory) instance -> new ChooseAttendeesFragmentSubcomponentImpl()));
+        injectorFactories.put(AddAttendeesFragment.class, factory(
+                (AddAttendeesFragmentSubcomponent.Factory) instance -> new AddAttendeesFragmentSubcomponentImpl()));
+        injectorFactories.put(QuestionAnswerFragment.class, factory(
+                (QuestionAnswerFragmentSubcomponent.Factory) instance -> new QuestionAnswerFragmentSubcomponentImpl()));
+        injectorFactories.put(PreviewBookingFragment.class, factory(
+                (PreviewBookingFragmentSubcomponent.Factory) instance -> new PreviewBookingFragmentSubcomponentImpl()));
+        injectorFactories.put(ConfirmBookingFragment.class, factory(
+                (ConfirmBookingFragmentSubcomponent.Factory) instance -> new ConfirmBookingFragmentSubcomponentImpl()));
+        // area: explore
+        injectorFactories.put(in.decathlon.allforsport.home.explore.ExploreFragment.class, factory(
+                (ExploreFragmentSubcomponent.Factory) instance -> new ExploreFragmentSubcomponentImpl()));
+        injectorFactories.put(in.decathlon.allforsport.home.explore.search.ExploreSearchFragment.class, factory(
+                (ExploreSearchFragmentSubcomponent.Factory) instance -> new ExploreSearchFragmentSubcomponentImpl()));
+        injectorFactories.put(in.decathlon.allforsport.home.explore.search.FilterFragment.class, factory(
+                (FilterFragmentSubcomponent.Factory) instance -> new FilterFragmentSubcomponentImpl()));
+        injectorFactories.put(in.decathlon.allforsport.home.explore.eventsdetail.DetailsFragment.class, factory(
+                (ExploreDetailsFragmentSubcomponent.Factory) instance -> new ExploreDetailsFragmentSubcomponentImpl()));
+        injectorFactories.put(in.decathlon.allforsport.home.explore.reviewRating.ReviewsRatingFragment.class, factory(
+                (ReviewsRatingFragmentSubcomponent.Factory) instance -> new ReviewsRatingFragmentSubcomponentImpl()));
+        injectorFactories.put(in.decathlon.allforsport.home.explore.reviewRating.FacilityReviewRatingFragment.class, factory(
+                (FacilityReviewRatingFragmentSubcomponent.FacilityReviewRatingFragmentSubcomponentBuilder) instance -> new FacilityReviewRatingFragmentSubcomponentImpl()));
+        injectorFactories.put(in.decathlon.allforsport.home.explore.viewImage.ViewImageFragment.class, factory(
+                (ViewImageFragmentSubcomponent.Factory) instance -> new ViewImageFragmentSubcomponentImpl()));
+        injectorFactories.put(in.decathlon.allforsport.home.explore.userevents.userexplore.UserForYouFragment.class, factory(
+                (UserForYouFragmentSubcomponent.Factory) instance -> new UserForYouFragmentSubcomponentImpl()));
+        injectorFactories.put(in.decathlon.allforsport.home.explore.juniorexplore.JuniorExploreFragment.class, factory(
+                (JuniorExploreFragmentSubcomponent.Factory) instance -> new JuniorExploreFragmentSubcomponentImpl()));
+        // area: community2
+        injectorFactories.put(in.decathlon.allforsport.home.community.create.CreateContentFragment.class, factory(
+                (CreateContentFragmentSubcomponent.Factory) instance -> new CreateContentFragmentSubcomponentImpl()));
+        injectorFactories.put(in.decathlon.allforsport.home.community.clubs.createClub.CreateClubFragment.class, factory(
+                (CreateClubFragmentSubcomponent.CreateClubFragmentSubcomponentBuilder) instance -> new CreateClubFragmentSubcomponentImpl()));
         dispatchingAndroidInjector = DispatchingAndroidInjector_Factory.newInstance(injectorFactories, Collections.emptyMap());
     }
 
@@ -387,6 +463,204 @@ public final class AppComponentImpl implements AppComponent {
             instance.viewModelFactory = in.decathlon.allforsport.home.profile.bookingHistory.di.BookingHistoryModuleFactory.provideBookingHistory(
                     new in.decathlon.allforsport.home.profile.bookingHistory.di.BookingHistoryModule(),
                     appRepositoryProvider.get(), schedulerProvider.get());
+        }
+    }
+
+    // area: booking
+    private final class BookingActivitySubcomponentImpl implements BookingActivitySubcomponent {
+        @Override
+        public void inject(BookingActivity instance) {
+            injectBaseActivity(instance);
+            instance.viewModelFactory = BookingFlowModuleProvider.provideBooking(
+                    new BookingFlowModule(), appRepositoryProvider.get(), schedulerProvider.get());
+        }
+    }
+
+    private final class SelectTicketFragmentSubcomponentImpl implements SelectTicketFragmentSubcomponent {
+        @Override
+        public void inject(SelectTicketFragment instance) {
+            BaseFragmentInjector.injectAnalytics(instance, analyticsBusProvider.get());
+            SelectTicketFragmentInjector.injectViewModelFactory(instance, SelectTicketModuleProvider.provideFactory(
+                    new SelectTicketModule(), appRepositoryProvider.get(), schedulerProvider.get()));
+        }
+    }
+
+    private final class SelectScheduleFragmentSubcomponentImpl implements SelectScheduleFragmentSubcomponent {
+        @Override
+        public void inject(SelectScheduleFragment instance) {
+            BaseFragmentInjector.injectAnalytics(instance, analyticsBusProvider.get());
+            ScheduleFragmentInjector.injectViewModelFactory(instance, SelectScheduleModule_ProvideFactory.provide(
+                    new SelectScheduleModule(), appRepositoryProvider.get(), schedulerProvider.get()));
+        }
+    }
+
+    private final class SelectVenueSlotFragmentSubcomponentImpl implements SelectVenueSlotFragmentSubcomponent {
+        @Override
+        public void inject(SelectVenueSlotFragment instance) {
+            BaseFragmentInjector.injectAnalytics(instance, analyticsBusProvider.get());
+            instance.facilitySlotsViewModelProvider = new in.decathlon.allforsport.bookingFlow.venue.ViewModelFactory(
+                    appRepositoryProvider.get(), schedulerProvider.get());
+        }
+    }
+
+    private final class ChooseAttendeesFragmentSubcomponentImpl implements ChooseAttendeesFragmentSubcomponent {
+        @Override
+        public void inject(ChooseAttendeesFragment instance) {
+            BaseFragmentInjector.injectAnalytics(instance, analyticsBusProvider.get());
+            ChooseAttendeesFragmentInjector.injectViewModelFactory(instance, ChooseAttendiesPresenterFactory.provideChooseAttendiesPresenter(
+                    new ChooseAttendiesModule(), appRepositoryProvider.get(), schedulerProvider.get()));
+        }
+    }
+
+    private final class AddAttendeesFragmentSubcomponentImpl implements AddAttendeesFragmentSubcomponent {
+        @Override
+        public void inject(AddAttendeesFragment instance) {
+            BaseFragmentInjector.injectAnalytics(instance, analyticsBusProvider.get());
+            AddAttendeesFragmentInjector.injectViewModelFactory(instance, AddAttendeesModule_ProvideViewModelFactory.provideAddAttendeesViewModel(
+                    new AddAttendeesModule(), appRepositoryProvider.get(), schedulerProvider.get()));
+        }
+    }
+
+    private final class QuestionAnswerFragmentSubcomponentImpl implements QuestionAnswerFragmentSubcomponent {
+        @Override
+        public void inject(QuestionAnswerFragment instance) {
+            BaseFragmentInjector.injectAnalytics(instance, analyticsBusProvider.get());
+            QuestionAnswerFragmentInjector.injectCallback(instance, QuestionAnswerFactory.provideQuestionAnswer(
+                    new QuestionAnswerModule(), appRepositoryProvider.get(), schedulerProvider.get()));
+        }
+    }
+
+    private final class PreviewBookingFragmentSubcomponentImpl implements PreviewBookingFragmentSubcomponent {
+        @Override
+        public void inject(PreviewBookingFragment instance) {
+            BaseFragmentInjector.injectAnalytics(instance, analyticsBusProvider.get());
+            PreviewBookingInjector.injectFactory(instance, PreviewBookingFactory.providePreviewBookingPresenter(
+                    new PreviewBookingModule(), appRepositoryProvider.get(), schedulerProvider.get()));
+        }
+    }
+
+    private final class ConfirmBookingFragmentSubcomponentImpl implements ConfirmBookingFragmentSubcomponent {
+        @Override
+        public void inject(ConfirmBookingFragment instance) {
+            BaseFragmentInjector.injectAnalytics(instance, analyticsBusProvider.get());
+            ConfirmBookingFragmentInjector.injectShareLink(instance, shareLinkHelperProvider.get());
+            ConfirmBookingFragmentInjector.injectViewModelFactory(instance, ConfirmBookingModule_ProvideFactory.proxyProvideConfirmBookingViewModelFactory(
+                    new ConfirmBookingModule(), appRepositoryProvider.get(), schedulerProvider.get()));
+        }
+    }
+
+    // area: explore
+    // DetailsFragment, ReviewsRatingFragment and FacilityReviewRatingFragment each have a second
+    // subcomponent (EventsDetailsFragmentSubcomponent, RatingsReviewsFragmentSubcomponent,
+    // FacilityReviewRatingFragmentSubcomponent2); a class has one injector, so the first stands.
+    private void injectBaseFragment(in.decathlon.allforsport.core.base.BaseFragment instance) {
+        in.decathlon.allforsport.core.base.BaseFragmentInjector.injectAnalytics(instance, analyticsBusProvider.get());
+    }
+
+    private final class ExploreFragmentSubcomponentImpl implements ExploreFragmentSubcomponent {
+        @Override
+        public void inject(in.decathlon.allforsport.home.explore.ExploreFragment instance) {
+            injectBaseFragment(instance);
+            in.decathlon.allforsport.home.explore.ExploreFragmentInjector.injectHomeCallbacks(instance, homeViewModelFactoryProvider.get());
+        }
+    }
+
+    private final class ExploreSearchFragmentSubcomponentImpl implements ExploreSearchFragmentSubcomponent {
+        @Override
+        public void inject(in.decathlon.allforsport.home.explore.search.ExploreSearchFragment instance) {
+            injectBaseFragment(instance);
+            in.decathlon.allforsport.home.explore.search.ExploreSearchFragmentInjector.injectHomeDependency(instance, homeViewModelFactoryProvider.get());
+        }
+    }
+
+    private final class FilterFragmentSubcomponentImpl implements FilterFragmentSubcomponent {
+        @Override
+        public void inject(in.decathlon.allforsport.home.explore.search.FilterFragment instance) {
+            injectBaseFragment(instance);
+            in.decathlon.allforsport.home.explore.search.FilterFragmentInjector.injectHomeDependency(instance, homeViewModelFactoryProvider.get());
+        }
+    }
+
+    private final class ExploreDetailsFragmentSubcomponentImpl implements ExploreDetailsFragmentSubcomponent {
+        @Override
+        public void inject(in.decathlon.allforsport.home.explore.eventsdetail.DetailsFragment instance) {
+            injectBaseFragment(instance);
+            in.decathlon.allforsport.home.explore.eventsdetail.DetailsFragmentBinder.setFragmentEvents(instance,
+                    new in.decathlon.allforsport.home.explore.eventsdetail.di.EventsDetailModuleProvideFactory(
+                            new in.decathlon.allforsport.home.explore.eventsdetail.di.EventsDetailModule(),
+                            appRepository2Provider, schedulerProvider).get());
+            in.decathlon.allforsport.home.explore.eventsdetail.DetailsFragmentBinder.setFragmentState(instance, shareLinkHelperProvider.get());
+        }
+    }
+
+    private final class ReviewsRatingFragmentSubcomponentImpl implements ReviewsRatingFragmentSubcomponent {
+        @Override
+        public void inject(in.decathlon.allforsport.home.explore.reviewRating.ReviewsRatingFragment instance) {
+            injectBaseFragment(instance);
+            in.decathlon.allforsport.home.explore.reviewRating.ReviewsRatingFragmentInjector.injectViewModelProvider(instance,
+                    in.decathlon.allforsport.home.explore.reviewRating.di.ReviewRatingProviderFactory.provideReviewRatingViewModelProvider(
+                            new in.decathlon.allforsport.home.explore.reviewRating.di.ReviewRatingModule(),
+                            appRepository2Provider.get(), schedulerProvider.get()));
+        }
+    }
+
+    private final class FacilityReviewRatingFragmentSubcomponentImpl implements FacilityReviewRatingFragmentSubcomponent {
+        @Override
+        public void inject(in.decathlon.allforsport.home.explore.reviewRating.FacilityReviewRatingFragment instance) {
+            injectBaseFragment(instance);
+            in.decathlon.allforsport.home.explore.reviewRating.FacilityReviewRatingFragmentInjector.injectViewModelProvider(instance,
+                    in.decathlon.allforsport.home.explore.reviewRating.di.DashboardReviewRatingProviderFactory.provideDashboardReviewRatingViewModelProvider(
+                            new in.decathlon.allforsport.home.explore.reviewRating.di.DashboardReviewRatingModule(),
+                            appRepository2Provider.get(), schedulerProvider.get()));
+        }
+    }
+
+    private final class ViewImageFragmentSubcomponentImpl implements ViewImageFragmentSubcomponent {
+        @Override
+        public void inject(in.decathlon.allforsport.home.explore.viewImage.ViewImageFragment instance) {
+            injectBaseFragment(instance);
+        }
+    }
+
+    private final class UserForYouFragmentSubcomponentImpl implements UserForYouFragmentSubcomponent {
+        @Override
+        public void inject(in.decathlon.allforsport.home.explore.userevents.userexplore.UserForYouFragment instance) {
+            injectBaseFragment(instance);
+            in.decathlon.allforsport.home.explore.userevents.userexplore.UserForYouFragmentInjector.injectHomeListener(instance, homeViewModelFactoryProvider.get());
+        }
+    }
+
+    private final class JuniorExploreFragmentSubcomponentImpl implements JuniorExploreFragmentSubcomponent {
+        @Override
+        public void inject(in.decathlon.allforsport.home.explore.juniorexplore.JuniorExploreFragment instance) {
+            injectBaseFragment(instance);
+            in.decathlon.allforsport.home.explore.juniorexplore.JuniorExploreFragmentInjector.injectModel(instance, homeViewModelFactoryProvider.get());
+        }
+    }
+
+    // area: community2
+    private in.decathlon.allforsport.home.community.create.TribeViewModelFactory tribeViewModelFactory() {
+        return in.decathlon.allforsport.home.community.create.di.CreateModule_ProvideTribeViewModelFactoryFactory
+                .proxyProvideTribeViewModelFactory(new in.decathlon.allforsport.home.community.create.di.CreateModule(),
+                        tribeRepositoryProvider.get(), schedulerProvider.get());
+    }
+
+    private final class CreateContentFragmentSubcomponentImpl implements CreateContentFragmentSubcomponent {
+        @Override
+        public void inject(in.decathlon.allforsport.home.community.create.CreateContentFragment instance) {
+            in.decathlon.allforsport.core.base.BaseFragmentInjector.injectAnalytics(instance, analyticsBusProvider.get());
+            in.decathlon.allforsport.home.community.create.ContentFragmentInjector.injectModel(instance, tribeViewModelFactory());
+        }
+    }
+
+    private final class CreateClubFragmentSubcomponentImpl implements CreateClubFragmentSubcomponent {
+        @Override
+        public void inject(in.decathlon.allforsport.home.community.clubs.createClub.CreateClubFragment instance) {
+            in.decathlon.allforsport.core.base.BaseFragmentInjector.injectAnalytics(instance, analyticsBusProvider.get());
+            in.decathlon.allforsport.home.community.clubs.createClub.CreateClubFragmentInjector.injectViewModelFactory(instance,
+                    in.decathlon.allforsport.home.community.clubs.createClub.di.CreateClubFactory.proxyProvideController(
+                            new in.decathlon.allforsport.home.community.clubs.createClub.di.CreateClubModule(),
+                            tribeRepositoryProvider.get(), schedulerProvider.get()));
         }
     }
 }
