@@ -4,6 +4,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
 
 import java.io.IOException;
 import java.io.Reader;
@@ -46,7 +47,12 @@ public final class LoginRoutes {
     private LoginRoutes(BackendState state) {
         this.state = state;
         try (Reader reader = Files.newBufferedReader(Paths.get("stubs/backend/seed.json"), StandardCharsets.UTF_8)) {
-            for (JsonElement element : JsonParser.parseReader(reader).getAsJsonObject().getAsJsonArray("oneid_customers")) {
+            JsonObject seed = JsonParser.parseReader(reader).getAsJsonObject();
+            for (Map.Entry<String, JsonElement> juniors : seed.getAsJsonObject("profile_juniors").entrySet()) {
+                JsonObject user = state.user(juniors.getKey());
+                if (user != null) user.add("juniors", juniors.getValue().deepCopy());
+            }
+            for (JsonElement element : seed.getAsJsonArray("oneid_customers")) {
                 JsonObject customer = element.getAsJsonObject().deepCopy();
                 JsonObject user = new JsonObject();
                 JsonObject profile = new JsonObject();
@@ -73,8 +79,10 @@ public final class LoginRoutes {
     }
 
     /** The answer to a call of the sign-in flow, or null for a call this class does not serve. */
-    BackendStub.Reply route(String method, String path, String auth, String key, String body) {
+    BackendStub.Reply route(HttpExchange exchange, String method, String path, String body) {
         String call = method + " " + path;
+        String auth = exchange.getRequestHeaders().getFirst("Authorization");
+        String key = exchange.getRequestHeaders().getFirst("x-api-key");
         if (path.startsWith(V2)) {
             if (!BackendStub.NEBULA_KEY.equals(key)) return BackendStub.Reply.error(403, "invalid api key");
             Map<String, String> form = BackendStub.form(body);
@@ -237,12 +245,13 @@ public final class LoginRoutes {
 
     private BackendStub.Reply updateContact(BackendState.Session session, JsonObject request) {
         JsonObject user = state.user(session.userId);
+        if (text(request, "email") == null || text(request, "email").isBlank()) return BackendStub.Reply.error(400, "email is required");
         for (String field : new String[] {"mobile", "email"}) {
             JsonObject other = userWith(text(request, field));
             if (other != null && other != user) return BackendStub.Reply.error(410, "5169: the contact belongs to another customer");
         }
         for (String field : new String[] {"mobile", "email"}) {
-            if (text(request, field) != null) user.addProperty(field, text(request, field));
+            if (text(request, field) != null && !text(request, field).isBlank()) user.addProperty(field, text(request, field));
         }
         return BackendStub.Reply.ok(new JsonObject());
     }
@@ -273,11 +282,13 @@ public final class LoginRoutes {
             customer.add("name", profile.get("first_name"));
             customer.add("surname", profile.get("last_name"));
             customer.addProperty("gender", "Mr".equals(text(profile, "title")) ? "1" : "2");
+            customer.add("birthdate", profile.get("date_of_birth"));
             user.add("customer", customer);
         }
         JsonObject answer = user.getAsJsonObject("customer").deepCopy();
         answer.add("mobile", user.get("mobile"));
         answer.add("email", user.get("email"));
+        answer.addProperty("mobile_country_code", "+91");
         return answer;
     }
 
