@@ -53,6 +53,11 @@ final class JuniorState {
         }
     }
 
+    /** The user's juniors by junior id, the one store that the juniors' list, edits and deletes use. */
+    synchronized Map<String, JsonObject> juniorsOf(String userId) {
+        return juniors.computeIfAbsent(userId, u -> new LinkedHashMap<>());
+    }
+
     /** Stores a new junior for the user from a profile body; answers its id. */
     synchronized String create(String userId, JsonObject profile) {
         String juniorId = "j" + nextId.getAndIncrement();

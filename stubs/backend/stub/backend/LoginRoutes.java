@@ -48,10 +48,6 @@ public final class LoginRoutes {
         this.state = state;
         try (Reader reader = Files.newBufferedReader(Paths.get("stubs/backend/seed.json"), StandardCharsets.UTF_8)) {
             JsonObject seed = JsonParser.parseReader(reader).getAsJsonObject();
-            for (Map.Entry<String, JsonElement> juniors : seed.getAsJsonObject("profile_juniors").entrySet()) {
-                JsonObject user = state.user(juniors.getKey());
-                if (user != null) user.add("juniors", juniors.getValue().deepCopy());
-            }
             for (JsonElement element : seed.getAsJsonArray("oneid_customers")) {
                 JsonObject customer = element.getAsJsonObject().deepCopy();
                 JsonObject user = new JsonObject();
@@ -116,7 +112,9 @@ public final class LoginRoutes {
                     return user.getAsJsonObject("profile").has("first_name") ? null : BackendStub.Reply.error(404, "no profile");
                 case "GET " + PLATFORM + "juniors/profile": {
                     JsonObject answer = new JsonObject();
-                    answer.add("juniors", user.has("juniors") ? user.get("juniors").deepCopy() : new JsonArray());
+                    JsonArray juniors = new JsonArray();
+                    for (JsonObject junior : JuniorState.of(state).juniorsOf(session.userId).values()) juniors.add(junior.deepCopy());
+                    answer.add("juniors", juniors);
                     answer.addProperty("parent_sub_id", session.userId);
                     return BackendStub.Reply.ok(answer);
                 }

@@ -23,8 +23,7 @@ import java.util.regex.Pattern;
 
 /**
  * The profile area's paths of the backend stand-in: the employee check, the bookings history and
- * details (seed.json's "profile_bookings"), the juniors' update and delete (seed.json's
- * "profile_juniors"), the ratings of bookings and their questions (seed.json's
+ * details (seed.json's "profile_bookings"), the juniors' update and delete (in JuniorState), the ratings of bookings and their questions (seed.json's
  * "profile_rating_questions") and the community user's device tokens. The sign-in paths it also
  * calls (customer search, contact update, profile save) are LoginRoutes', the community user CommunityRoutes'.
  */
@@ -43,8 +42,6 @@ final class ProfileRoutes {
 
     private static final class Profiles {
         final JsonObject seed;
-        /** The juniors of each user, by user id then junior id. */
-        final Map<String, Map<String, JsonObject>> juniors = new ConcurrentHashMap<>();
         /** The bookings of each user, by user id (seed.json's "profile_bookings"). */
         final Map<String, JsonArray> bookings = new ConcurrentHashMap<>();
         /** The user's ratings of their bookings, by user id then order id. */
@@ -57,13 +54,6 @@ final class ProfileRoutes {
                 seed = JsonParser.parseReader(reader).getAsJsonObject();
             } catch (IOException e) {
                 throw new UncheckedIOException(e);
-            }
-            for (Map.Entry<String, JsonElement> user : seed.getAsJsonObject("profile_juniors").entrySet()) {
-                Map<String, JsonObject> own = new ConcurrentHashMap<>();
-                for (JsonElement junior : user.getValue().getAsJsonArray()) {
-                    own.put(junior.getAsJsonObject().get("junior_id").getAsString(), junior.getAsJsonObject().deepCopy());
-                }
-                juniors.put(user.getKey(), own);
             }
             for (Map.Entry<String, JsonElement> user : seed.getAsJsonObject("profile_bookings").entrySet()) {
                 bookings.put(user.getKey(), user.getValue().getAsJsonArray());
@@ -139,7 +129,7 @@ final class ProfileRoutes {
         if (junior.matches() && (method.equals("PUT") || method.equals("DELETE"))) {
             if (!BackendStub.PLATFORM_KEY.equals(key)) return BackendStub.Reply.error(403, "invalid api key");
             if (session == null) return BackendStub.Reply.error(401, "not signed in");
-            Map<String, JsonObject> own = profiles.juniors.computeIfAbsent(session.userId, u -> new ConcurrentHashMap<>());
+            Map<String, JsonObject> own = JuniorState.of(state).juniorsOf(session.userId);
             String juniorId = junior.group(1);
             if (!own.containsKey(juniorId)) return BackendStub.Reply.error(404, "no such junior");
             if (method.equals("DELETE")) {
