@@ -53,8 +53,9 @@ public class CommunityFeedTest extends CommunityTestBase {
         preferences().setGroupCount(0);
         showTab();
         waitFor("group onboarding", () -> {
-            CommunityFragment fragment = find(home, CommunityFragment.class);
-            return fragment != null && nav(fragment).getCurrentDestination().getId() == R.id.navigateGroupOnboardingFragment;
+            TabHost tab = find(home, TabHost.class);
+            return tab != null && tab.getNavController().getCurrentDestination() != null
+                    && tab.getNavController().getCurrentDestination().getId() == R.id.navigateGroupOnboardingFragment;
         });
     }
 
