@@ -117,7 +117,7 @@ public final class BackendStub implements AutoCloseable {
         Reply login = LoginRoutes.of(state).route(exchange, method, path, body); if (login != null) return login;
         Reply home = HomeRoutes.route(state, exchange, method, path, body); if (home != null) return home;
         { Reply explore = ExploreRoutes.of(state).route(method, exchange.getRequestURI(), exchange.getRequestHeaders().getFirst("Authorization"), exchange.getRequestHeaders().getFirst("x-api-key"), body); if (explore != null) return explore; }
-        Reply profile = ProfileRoutes.route(state, exchange, method, path, body); if (profile != null) return profile;
+        Reply profile = ProfileRoutes.route(state, bookings.state, exchange, method, path, body); if (profile != null) return profile;
         String auth = exchange.getRequestHeaders().getFirst("Authorization");
         String key = exchange.getRequestHeaders().getFirst("x-api-key");
         Reply junior = JuniorRoutes.route(state, method, path, auth, key, body); if (junior != null) return junior;

@@ -314,6 +314,7 @@ final class BookingRoutes {
             booking.addProperty("rzp_order_id", total > 0 ? "order_" + bookingId : "");
             booking.addProperty("order_id", total > 0 ? "order_" + bookingId : bookingId);
             booking.addProperty("booking_status", "pending");
+            booking.addProperty("booked_on", OffsetDateTime.now(ZoneOffset.UTC).format(TIMESTAMP));
             booking.add("ticket_slots", stored);
             state.bookings.add(booking);
             JsonObject answer = new JsonObject();

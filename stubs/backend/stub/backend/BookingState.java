@@ -17,7 +17,7 @@ import java.util.concurrent.ConcurrentHashMap;
 final class BookingState {
     /** Bookings in the order made: booking_id, user_id, service_id, service_type, service_name, location,
      * image_url, start_timestamp, end_timestamp, total_amount, order_id, rzp_order_id, booking_status
-     * ("pending", then "confirmed"), ticket_slots [{ticket_slot_id, booked_for, quantity, participants}]. */
+     * ("pending", then "confirmed"), booked_on, ticket_slots [{ticket_slot_id, booked_for, quantity, participants}]. */
     final List<JsonObject> bookings = new ArrayList<>();
     /** Contacts registered for bookings: contact id → contact (first_name, last_name, email, mobile_no, is_junior, user_id). */
     final Map<String, JsonObject> contacts = new ConcurrentHashMap<>();

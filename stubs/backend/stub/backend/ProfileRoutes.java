@@ -23,7 +23,7 @@ import java.util.regex.Pattern;
 
 /**
  * The profile area's paths of the backend stand-in: the employee check, the bookings history and
- * details (seed.json's "profile_bookings"), the juniors' update and delete (in JuniorState), the ratings of bookings and their questions (seed.json's
+ * details (seed.json's "profile_bookings", after the user's confirmed bookings in BookingState), the juniors' update and delete (in JuniorState), the ratings of bookings and their questions (seed.json's
  * "profile_rating_questions") and the community user's device tokens. The sign-in paths it also
  * calls (customer search, contact update, profile save) are LoginRoutes', the community user CommunityRoutes'.
  */
@@ -65,7 +65,7 @@ final class ProfileRoutes {
     }
 
     /** The answer to a profile path, or null when the path is not one of the profile area's. */
-    static BackendStub.Reply route(BackendState state, HttpExchange exchange, String method, String path, String body) {
+    static BackendStub.Reply route(BackendState state, BookingState booked, HttpExchange exchange, String method, String path, String body) {
         String call = method + " " + path;
         String key = exchange.getRequestHeaders().getFirst("x-api-key");
         BackendState.Session session = state.session(exchange.getRequestHeaders().getFirst("Authorization"));
@@ -74,7 +74,8 @@ final class ProfileRoutes {
         if (method.equals("GET") && history.matches()) {
             if (!BackendStub.PLATFORM_KEY.equals(key)) return BackendStub.Reply.error(403, "invalid api key");
             if (session == null) return BackendStub.Reply.error(401, "not signed in");
-            JsonArray own = profiles.bookings.getOrDefault(session.userId, new JsonArray());
+            JsonArray own = booked(profiles, booked, session.userId);
+            own.addAll(profiles.bookings.getOrDefault(session.userId, new JsonArray()));
             String now = Instant.now().toString();
             JsonArray answer = new JsonArray();
             if (history.group(1).equals("upcoming") || history.group(1).equals("past")) {
@@ -168,6 +169,76 @@ final class ProfileRoutes {
             default:
                 return null;
         }
+    }
+
+    /** The user's confirmed bookings made through the booking paths, newest first, shaped as "profile_bookings" entries. */
+    private static JsonArray booked(Profiles profiles, BookingState booked, String userId) {
+        JsonObject services = profiles.seed.getAsJsonObject("booking").getAsJsonObject("services");
+        JsonArray answer = new JsonArray();
+        for (JsonObject booking : booked.bookingsOf(userId)) {
+            if (!booking.get("booking_status").getAsString().equals("confirmed")) continue;
+            JsonObject service = services.getAsJsonObject(booking.get("service_id").getAsString());
+            int type = booking.get("service_type").getAsInt();
+            JsonObject entry = new JsonObject();
+            for (String field : new String[]{"order_id", "service_type", "service_id", "service_name", "total_amount",
+                    "start_timestamp", "end_timestamp", "booked_on"}) {
+                entry.add(field, booking.get(field));
+            }
+            entry.addProperty("service_desc", "");
+            entry.add("service_address", booking.get("location"));
+            JsonArray images = new JsonArray();
+            images.add(booking.get("image_url")); // the history list shows the first image, so there is always one
+            entry.add("image_urls", images);
+            entry.addProperty("total_discount", 0);
+            entry.addProperty("booking_status_id", "bs1");
+            entry.addProperty("bookingStatus", "Confirmed");
+            entry.addProperty("is_online", false);
+            entry.addProperty("online_link_msg", "");
+            entry.addProperty("online_link", "");
+            entry.add("class_days", new JsonArray());
+            JsonArray details = new JsonArray();
+            int quantity = 0;
+            double base = 0;
+            for (JsonElement element : booking.getAsJsonArray("ticket_slots")) {
+                JsonObject slot = element.getAsJsonObject();
+                int count = slot.get("quantity").getAsInt();
+                String ticketName = booking.get("service_name").getAsString();
+                double unit = type == 2 ? service.get("price_per_month").getAsDouble() : type == 3 ? service.get("slot_price").getAsDouble() : 0;
+                for (JsonElement ticket : type == 1 ? service.getAsJsonArray("tickets") : new JsonArray()) {
+                    if (ticket.getAsJsonObject().get("ticket_id").equals(slot.get("ticket_slot_id"))) {
+                        ticketName = ticket.getAsJsonObject().get("ticket_name").getAsString();
+                        unit = ticket.getAsJsonObject().get("total_price").getAsDouble();
+                    }
+                }
+                JsonArray participants = new JsonArray();
+                for (JsonElement participant : slot.getAsJsonArray("participants")) {
+                    JsonObject contact = booked.contacts.get(participant.getAsJsonObject().get("participant_id").getAsString());
+                    if (contact == null) continue;
+                    JsonObject name = new JsonObject();
+                    name.add("first_name", contact.get("first_name"));
+                    name.add("last_name", contact.get("last_name"));
+                    participants.add(name);
+                }
+                JsonObject detail = new JsonObject();
+                detail.addProperty("total_participants", count);
+                detail.add("start_timestamp", booking.get("start_timestamp"));
+                detail.add("end_timestamp", booking.get("end_timestamp"));
+                detail.addProperty("ticket_name", ticketName);
+                detail.add("participant_details", participants);
+                detail.addProperty("classes", type == 2 ? service.get("classes_per_month").getAsInt() : 0);
+                detail.addProperty("total_price", unit * count);
+                details.add(detail);
+                quantity += count;
+                base += unit * count;
+            }
+            entry.add("booking_details", details);
+            entry.addProperty("ticket_quantity", quantity);
+            if (type == 2) entry.addProperty("classes", details.size() * service.get("classes_per_month").getAsInt());
+            entry.addProperty("base_price", base);
+            entry.addProperty("total_tax", Math.round((booking.get("total_amount").getAsDouble() - base) * 100) / 100.0);
+            answer.add(entry);
+        }
+        return answer;
     }
 
     private static BackendStub.Reply success() {
