@@ -91,7 +91,6 @@ final class ExploreRoutes {
         Matcher service = SERVICE_PATH.matcher(path);
         if (service.matches()) {
             JsonObject found = find(service.group(3), service.group(2));
-            // Services of the home feed's own data are left to HomeRoutes.
             if (found == null) return null;
             if (service.group(4) == null) {
                 return method.equals("GET") ? BackendStub.Reply.ok(details(found, user)) : BackendStub.Reply.error(405, "method not allowed");
@@ -174,7 +173,7 @@ final class ExploreRoutes {
         return item.get("min_age").getAsInt() < 18;
     }
 
-    private JsonObject find(String id, String typePath) {
+    JsonObject find(String id, String typePath) {
         int type = typePath.equals("classpacks") ? 2 : typePath.equals("facilities") ? 3 : 1;
         for (JsonObject item : services) {
             if (item.get("id").getAsString().equals(id) && item.get("service_type").getAsInt() == type) return item;
@@ -182,12 +181,12 @@ final class ExploreRoutes {
         return null;
     }
 
-    private int likeCount(JsonObject item) {
+    int likeCount(JsonObject item) {
         Set<String> fans = likes.get(item.get("id").getAsString());
         return item.get("total_likes").getAsInt() + (fans == null ? 0 : fans.size());
     }
 
-    private boolean liked(JsonObject item, String user) {
+    boolean liked(JsonObject item, String user) {
         Set<String> fans = likes.get(item.get("id").getAsString());
         return fans != null && fans.contains(user);
     }

@@ -22,19 +22,17 @@ import java.util.regex.Pattern;
 
 /**
  * The home area's paths of the backend stand-in: the service tiles' status, the paged home feed,
- * likes of a service and of an article (kept per user, and shown in the feed's is_liked and
- * total_likes). Seeded from seed.json's "home_feed".
+ * likes of an article (kept per user, and shown in the feed's is_liked and total_likes). Seeded from
+ * seed.json's "home_feed", whose services are those of "explore_services": ExploreRoutes keeps their likes.
  */
 final class HomeRoutes {
-    private static final Pattern SERVICE_LIKE =
-            Pattern.compile("/india_platform/(events|classpacks|facilities)_api/v2/users/(\\w+)/([\\w-]+)/likes");
     private static final Pattern ARTICLE_LIKE =
             Pattern.compile("/india_platform/sport_advices_api/v1/sport_advices/([\\w-]+)/likes");
 
     /** The home state of each running stand-in. */
     private static final Map<BackendState, Home> HOMES = Collections.synchronizedMap(new WeakHashMap<>());
 
-    /** The seeded "home_feed" and the liked item keys ("events/e1", "sport_advices/a1") by user id. */
+    /** The seeded "home_feed" and the liked article keys ("sport_advices/a1") by user id. */
     private static final class Home {
         final JsonObject feed;
         final Map<String, Set<String>> likes = new ConcurrentHashMap<>();
@@ -51,12 +49,12 @@ final class HomeRoutes {
     private HomeRoutes() {
     }
 
-    /** The answer to a home path, or null when the path (or the liked item) is not one of the home area's. */
+    /** The answer to a home path, or null when the path (or the liked article) is not one of the home area's. */
     static BackendStub.Reply route(BackendState state, HttpExchange exchange, String method, String path, String body) {
         String call = method + " " + path;
         boolean platform = call.equals("GET /india_platform/bff/v2/services/status")
                 || call.equals("GET /india_platform/bff/v2/users/homefeed")
-                || (method.equals("POST") && (SERVICE_LIKE.matcher(path).matches() || ARTICLE_LIKE.matcher(path).matches()));
+                || (method.equals("POST") && ARTICLE_LIKE.matcher(path).matches());
         if (!platform) return null;
 
         String key = exchange.getRequestHeaders().getFirst("x-api-key");
@@ -74,21 +72,15 @@ final class HomeRoutes {
         if (call.equals("GET /india_platform/bff/v2/users/homefeed")) {
             Map<String, String> query = BackendStub.form(exchange.getRequestURI().getRawQuery() == null
                     ? "" : exchange.getRequestURI().getRawQuery());
-            return BackendStub.Reply.ok(feedPage(home, liked, Integer.parseInt(query.getOrDefault("offset", "0")),
+            return BackendStub.Reply.ok(feedPage(home, liked, ExploreRoutes.of(state), session.userId, Integer.parseInt(query.getOrDefault("offset", "0")),
                     Integer.parseInt(query.getOrDefault("limit", "20"))));
         }
         boolean isLiked = JsonParser.parseString(body).getAsJsonObject().get("is_liked").getAsBoolean();
-        Matcher service = SERVICE_LIKE.matcher(path);
-        String itemKey;
-        if (service.matches()) {
-            itemKey = service.group(1) + "/" + service.group(3);
-        } else {
-            Matcher article = ARTICLE_LIKE.matcher(path);
-            article.matches();
-            itemKey = "sport_advices/" + article.group(1);
-        }
+        Matcher article = ARTICLE_LIKE.matcher(path);
+        article.matches();
+        String itemKey = "sport_advices/" + article.group(1);
         JsonObject item = findItem(home, itemKey);
-        if (item == null) return null; // not a home feed item: the explore services' likes answer it
+        if (item == null) return null;
         if (isLiked) liked.add(itemKey);
         else liked.remove(itemKey);
         JsonObject answer = success();
@@ -104,7 +96,7 @@ final class HomeRoutes {
     }
 
     /** The sections from offset (at most limit), each item with this user's like and the like count. */
-    private static JsonArray feedPage(Home home, Set<String> liked, int offset, int limit) {
+    private static JsonArray feedPage(Home home, Set<String> liked, ExploreRoutes explore, String user, int offset, int limit) {
         JsonArray sections = home.feed.getAsJsonArray("sections");
         JsonArray page = new JsonArray();
         for (int index = offset; index < Math.min(sections.size(), offset + limit); index++) {
@@ -112,8 +104,10 @@ final class HomeRoutes {
             for (JsonElement element : section.getAsJsonArray("data")) {
                 JsonObject item = element.getAsJsonObject();
                 String itemKey = keyOf(item);
-                item.addProperty("is_liked", liked.contains(itemKey));
-                item.addProperty("total_likes", totalLikes(home, itemKey, item));
+                String[] typeAndId = itemKey.split("/");
+                JsonObject service = explore.find(typeAndId[1], typeAndId[0]);
+                item.addProperty("is_liked", service != null ? explore.liked(service, user) : liked.contains(itemKey));
+                item.addProperty("total_likes", service != null ? explore.likeCount(service) : totalLikes(home, itemKey, item));
             }
             page.add(section);
         }

@@ -24,29 +24,29 @@ public class HomeFeedActionsTest extends HomeTest {
         signIn("asha@mail.example");
         HomeViewModelActivity home = launchHome();
         feedTexts(home);
-        View event = showRow(home, "Five-a-side Football");
-        assertEquals("1", likes(event));
+        View event = showRow(home, "Kids Fun Run");
+        assertEquals("", likes(event));
         event.findViewById(ResourceIds.acbLike).performClick();
-        waitFor("the event shows two likes", () -> "2".equals(likes(showRow(home, "Five-a-side Football"))));
-        assertTrue(backend.requests().contains("POST /india_platform/events_api/v2/users/events/e3/likes"));
+        waitFor("the event shows one like", () -> "1".equals(likes(showRow(home, "Kids Fun Run"))));
+        assertTrue(backend.requests().contains("POST /india_platform/events_api/v2/users/events/ev3/likes"));
 
         View article = showRow(home, "Breathing for swimmers");
         article.findViewById(ResourceIds.acbLike).performClick();
         waitFor("the article shows three likes", () -> "3".equals(likes(showRow(home, "Breathing for swimmers"))));
         assertTrue(backend.requests().contains("POST /india_platform/sport_advices_api/v1/sport_advices/a3/likes"));
 
-        View carousel = showRow(home, "Sunday 5K Run");
+        View carousel = showRow(home, "City 10K Run");
         carousel.findViewById(ResourceIds.acbLike).performClick();
         waitFor("the carousel item shows it is liked", () ->
-                ((CheckBox) showRow(home, "Sunday 5K Run").findViewById(ResourceIds.acbLike)).isChecked());
+                ((CheckBox) showRow(home, "City 10K Run").findViewById(ResourceIds.acbLike)).isChecked());
 
         long loads = backend.requests().stream().filter(call -> call.endsWith("/users/homefeed")).count();
         HomeSearchEvents.INSTANCE.post(new HomeSearchEvents.HomeSearchEventData("refresh_home_feed", null));
         waitFor("the feed loads again", () ->
                 backend.requests().stream().filter(call -> call.endsWith("/users/homefeed")).count() > loads);
         waitFor("the reloaded feed keeps the like", () -> {
-            View row = showRow(home, "Five-a-side Football");
-            return "2".equals(likes(row)) && ((CheckBox) row.findViewById(ResourceIds.acbLike)).isChecked();
+            View row = showRow(home, "Kids Fun Run");
+            return "1".equals(likes(row)) && ((CheckBox) row.findViewById(ResourceIds.acbLike)).isChecked();
         });
     }
 
@@ -55,11 +55,11 @@ public class HomeFeedActionsTest extends HomeTest {
         signIn("asha@mail.example");
         HomeViewModelActivity home = launchHome();
         feedTexts(home);
-        showRow(home, "Five-a-side Football").findViewById(ResourceIds.ivShare).performClick();
+        showRow(home, "Kids Fun Run").findViewById(ResourceIds.ivShare).performClick();
         Intent chooser = nextStartedActivity(home);
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         String text = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
-        assertTrue(text, text.contains("Five-a-side Football") && text.contains("https://www.app.example/eventdetails?event=e3"));
+        assertTrue(text, text.contains("Kids Fun Run") && text.contains("https://www.app.example/eventdetails?event=ev3"));
 
         showRow(home, "Breathing for swimmers").findViewById(ResourceIds.ivShare).performClick();
         chooser = nextStartedActivity(home);

@@ -1,9 +1,11 @@
 package in.decathlon.allforsport.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
+import androidx.fragment.app.Fragment;
 import androidx.navigation.NavController;
 import androidx.navigation.fragment.NavHostFragment;
 
@@ -12,6 +14,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import in.decathlon.allforsport.R;
 import in.decathlon.allforsport.ResourceIds;
 import in.decathlon.allforsport.common.view.WebViewActivity;
+import in.decathlon.allforsport.home.explore.eventsdetail.DetailsFragment;
 import in.decathlon.allforsport.home.explore.search.ExploreSearchFragment;
 
 import org.junit.Test;
@@ -35,9 +38,9 @@ public class HomeFeedNavigationTest extends HomeTest {
         waitFor("the feed shows again", () -> feedList(home) != null && feedList(home).isShown());
         NavController tab = recordNavigation(home);
 
-        showRow(home, "Five-a-side Football").findViewById(ResourceIds.cvExploreMainContainer).performClick();
+        showRow(home, "Kids Fun Run").findViewById(ResourceIds.cvExploreMainContainer).performClick();
         assertEquals(R.id.eventDetailsFragment, tab.getCurrentDestination().getId());
-        assertEquals("e3", tab.getBackStackEntry(R.id.eventDetailsFragment).getArguments().getString("event_id"));
+        assertEquals("ev3", tab.getBackStackEntry(R.id.eventDetailsFragment).getArguments().getString("event_id"));
         assertEquals("1", tab.getBackStackEntry(R.id.eventDetailsFragment).getArguments().getString("extra_service_type"));
         tab.popBackStack();
 
@@ -67,5 +70,21 @@ public class HomeFeedNavigationTest extends HomeTest {
         rowWithText(feedList(home), "Huddle").performClick();
         BottomNavigationView bar = home.findViewById(ResourceIds.bottomNavigation);
         waitFor("the huddle tab opens", () -> bar.getSelectedItemId() == R.id.nav_huddle);
+    }
+
+    /** A feed card's service is one the stand-in knows: its details screen shows it. */
+    @Test
+    public void serviceCardOpensTheDetailsOfThatService() {
+        signIn("asha@mail.example");
+        HomeViewModelActivity home = launchHome();
+        feedTexts(home);
+        showRow(home, "Kids Fun Run").findViewById(ResourceIds.cvExploreMainContainer).performClick();
+        waitFor("the details screen shows the service", () -> {
+            Fragment shown = home.getSupportFragmentManager().getPrimaryNavigationFragment()
+                    .getChildFragmentManager().getPrimaryNavigationFragment();
+            return shown instanceof DetailsFragment && shown.getView() != null
+                    && visibleTexts(shown.getView()).contains("Kids Fun Run");
+        });
+        assertTrue(backend.requests().contains("GET /india_platform/events_api/v2/users/events/ev3"));
     }
 }

@@ -52,7 +52,7 @@ public class HomeFeedTest extends HomeTest {
         assertTrue(recommended.isVisible() && recommended.isEnabled());
         assertEquals(1003, adapter.getCurrentList().get(2).getFeedType());
         ExploreHomeFeedItem facility = (ExploreHomeFeedItem) adapter.getCurrentList().get(4);
-        assertEquals("Koramangala", facility.getCountry());
+        assertEquals("Indiranagar 100 Ft Road", facility.getCountry());
         assertEquals(1002, adapter.getCurrentList().get(6).getFeedType());
         assertTrue(adapter.getCurrentList().get(7).isHighlighted());
         assertEquals(before + 1, feedCalls());
