@@ -59,6 +59,11 @@ final class BackendState {
         return expiry != null && expiry > System.currentTimeMillis();
     }
 
+    /** A copy of the parsed seed.json, for the areas' own state. */
+    JsonObject seed() {
+        return seed.deepCopy();
+    }
+
     /** Starts a session for a seeded user; answers its Authorization value "Bearer token". */
     Session openSession(String userId) {
         if (user(userId) == null) throw new IllegalArgumentException("no seeded user " + userId);

@@ -36,11 +36,12 @@ public final class BackendStub implements AutoCloseable {
     private final BackendState state;
     private final List<String> requests = Collections.synchronizedList(new ArrayList<>());
     private final Map<String, Integer> failures = new ConcurrentHashMap<>();
-    private final BookingRoutes bookings = new BookingRoutes();
+    private final BookingRoutes bookings;
 
     private BackendStub(HttpServer server, BackendState state) {
         this.server = server;
         this.state = state;
+        this.bookings = new BookingRoutes(state.seed());
     }
 
     /** Starts the stand-in on 127.0.0.1:port (0 = any free port), seeded from stubs/backend/seed.json. */

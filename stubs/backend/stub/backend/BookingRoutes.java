@@ -5,11 +5,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.io.IOException;
-import java.io.Reader;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.time.LocalDate;
 import java.time.LocalTime;
 import java.time.OffsetDateTime;
@@ -34,14 +29,10 @@ final class BookingRoutes {
     private final double taxRate;
     final BookingState state = new BookingState();
 
-    BookingRoutes() {
-        try (Reader reader = Files.newBufferedReader(Paths.get("stubs/backend/seed.json"), StandardCharsets.UTF_8)) {
-            JsonObject booking = JsonParser.parseReader(reader).getAsJsonObject().getAsJsonObject("booking");
-            services = booking.getAsJsonObject("services");
-            taxRate = booking.get("tax_rate").getAsDouble();
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
+    BookingRoutes(JsonObject seed) {
+        JsonObject booking = seed.getAsJsonObject("booking");
+        services = booking.getAsJsonObject("services");
+        taxRate = booking.get("tax_rate").getAsDouble();
     }
 
     /** The answer to a booking path, or null when the path is not one of them. */

@@ -7,13 +7,8 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.IOException;
 import java.io.OutputStream;
-import java.io.Reader;
-import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -50,12 +45,7 @@ final class CommunityContentRoutes {
 
     private CommunityContentRoutes(CommunityState world) {
         this.world = world;
-        JsonObject seed;
-        try (Reader reader = Files.newBufferedReader(Paths.get("stubs/backend/seed.json"), StandardCharsets.UTF_8)) {
-            seed = JsonParser.parseReader(reader).getAsJsonObject();
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
+        JsonObject seed = world.seed;
         for (Map.Entry<String, JsonElement> sport : seed.getAsJsonObject("community_group_sports").entrySet()) {
             sports.put(sport.getKey(), sport.getValue().getAsString());
         }

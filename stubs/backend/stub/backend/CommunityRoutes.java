@@ -5,9 +5,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 
-import java.io.IOException;
-import java.io.UncheckedIOException;
-import java.nio.file.Paths;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.LinkedHashSet;
@@ -27,13 +24,7 @@ final class CommunityRoutes {
     }
 
     static synchronized CommunityState state(BackendState backend) {
-        return STATES.computeIfAbsent(backend, b -> {
-            try {
-                return new CommunityState(Paths.get("stubs/backend/seed.json"));
-            } catch (IOException e) {
-                throw new UncheckedIOException(e);
-            }
-        });
+        return STATES.computeIfAbsent(backend, b -> new CommunityState(b.seed()));
     }
 
     static BackendStub.Reply route(BackendState backend, HttpExchange exchange, String method, String path, String body) {

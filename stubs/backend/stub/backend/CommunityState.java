@@ -3,13 +3,7 @@ package stub.backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
-import java.io.IOException;
-import java.io.Reader;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.time.Instant;
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -48,11 +42,11 @@ final class CommunityState {
     /** Each notification with its "to" user id. */
     final List<JsonObject> notifications = new ArrayList<>();
 
-    CommunityState(Path seedFile) throws IOException {
-        JsonObject seed;
-        try (Reader reader = Files.newBufferedReader(seedFile, StandardCharsets.UTF_8)) {
-            seed = JsonParser.parseReader(reader).getAsJsonObject();
-        }
+    /** The seed the community world was made from (CommunityContentRoutes reads its own keys). */
+    final JsonObject seed;
+
+    CommunityState(JsonObject seed) {
+        this.seed = seed;
         put(users, seed, "community_users");
         put(groups, seed, "community_groups");
         put(posts, seed, "community_posts");

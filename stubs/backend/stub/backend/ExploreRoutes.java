@@ -5,14 +5,9 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.io.IOException;
-import java.io.Reader;
-import java.io.UncheckedIOException;
 import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.HashMap;
@@ -52,17 +47,13 @@ final class ExploreRoutes {
 
     private ExploreRoutes(BackendState state) {
         this.state = state;
-        try (Reader reader = Files.newBufferedReader(Paths.get("stubs/backend/seed.json"), StandardCharsets.UTF_8)) {
-            JsonObject seed = JsonParser.parseReader(reader).getAsJsonObject();
-            for (JsonElement service : seed.getAsJsonArray("explore_services")) services.add(service.getAsJsonObject());
-            for (JsonElement sport : seed.getAsJsonArray("sports")) {
-                names.put(sport.getAsJsonObject().get("id").getAsString(), sport.getAsJsonObject().get("name").getAsString());
-            }
-            for (JsonElement level : seed.getAsJsonObject("generic_ids").getAsJsonArray("levels")) {
-                names.put(level.getAsJsonObject().get("id").getAsString(), level.getAsJsonObject().get("name").getAsString());
-            }
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
+        JsonObject seed = state.seed();
+        for (JsonElement service : seed.getAsJsonArray("explore_services")) services.add(service.getAsJsonObject());
+        for (JsonElement sport : seed.getAsJsonArray("sports")) {
+            names.put(sport.getAsJsonObject().get("id").getAsString(), sport.getAsJsonObject().get("name").getAsString());
+        }
+        for (JsonElement level : seed.getAsJsonObject("generic_ids").getAsJsonArray("levels")) {
+            names.put(level.getAsJsonObject().get("id").getAsString(), level.getAsJsonObject().get("name").getAsString());
         }
     }
 

@@ -6,12 +6,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 
-import java.io.IOException;
-import java.io.Reader;
-import java.io.UncheckedIOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.Collections;
 import java.util.Map;
 import java.util.Set;
@@ -37,12 +31,8 @@ final class HomeRoutes {
         final JsonObject feed;
         final Map<String, Set<String>> likes = new ConcurrentHashMap<>();
 
-        Home() {
-            try (Reader reader = Files.newBufferedReader(Paths.get("stubs/backend/seed.json"), StandardCharsets.UTF_8)) {
-                feed = JsonParser.parseReader(reader).getAsJsonObject().getAsJsonObject("home_feed");
-            } catch (IOException e) {
-                throw new UncheckedIOException(e);
-            }
+        Home(JsonObject seed) {
+            feed = seed.getAsJsonObject("home_feed");
         }
     }
 
@@ -63,7 +53,7 @@ final class HomeRoutes {
         }
         BackendState.Session session = state.session(exchange.getRequestHeaders().getFirst("Authorization"));
         if (session == null) return BackendStub.Reply.error(401, "not signed in");
-        Home home = HOMES.computeIfAbsent(state, s -> new Home());
+        Home home = HOMES.computeIfAbsent(state, s -> new Home(s.seed()));
         Set<String> liked = home.likes.computeIfAbsent(session.userId, u -> ConcurrentHashMap.newKeySet());
 
         if (call.equals("GET /india_platform/bff/v2/services/status")) {

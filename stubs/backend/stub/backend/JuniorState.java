@@ -3,14 +3,7 @@ package stub.backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
-import java.io.IOException;
-import java.io.Reader;
-import java.io.UncheckedIOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
@@ -32,16 +25,10 @@ final class JuniorState {
     private final AtomicInteger nextId = new AtomicInteger(100);
 
     static synchronized JuniorState of(BackendState state) {
-        return STATES.computeIfAbsent(state, s -> new JuniorState());
+        return STATES.computeIfAbsent(state, s -> new JuniorState(s.seed()));
     }
 
-    private JuniorState() {
-        JsonObject seed;
-        try (Reader reader = Files.newBufferedReader(Paths.get("stubs/backend/seed.json"), StandardCharsets.UTF_8)) {
-            seed = JsonParser.parseReader(reader).getAsJsonObject();
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
+    private JuniorState(JsonObject seed) {
         for (JsonElement gender : seed.getAsJsonObject("generic_ids").getAsJsonArray("gender")) {
             genderIds.add(gender.getAsJsonObject().get("id").getAsString());
         }

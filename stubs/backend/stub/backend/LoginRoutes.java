@@ -6,12 +6,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 
-import java.io.IOException;
-import java.io.Reader;
-import java.io.UncheckedIOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.security.SecureRandom;
 import java.util.Collections;
 import java.util.Map;
@@ -46,22 +40,18 @@ public final class LoginRoutes {
     /** Adds the seed's OneID customers: signed up on the sign-in service, with no platform profile yet. */
     private LoginRoutes(BackendState state) {
         this.state = state;
-        try (Reader reader = Files.newBufferedReader(Paths.get("stubs/backend/seed.json"), StandardCharsets.UTF_8)) {
-            JsonObject seed = JsonParser.parseReader(reader).getAsJsonObject();
-            for (JsonElement element : seed.getAsJsonArray("oneid_customers")) {
-                JsonObject customer = element.getAsJsonObject().deepCopy();
-                JsonObject user = new JsonObject();
-                JsonObject profile = new JsonObject();
-                profile.add("user_id", customer.remove("user_id"));
-                user.add("profile", profile);
-                user.add("mobile", customer.remove("mobile"));
-                user.add("email", customer.remove("email"));
-                customer.addProperty("card_number", "card-" + text(profile, "user_id"));
-                user.add("customer", customer);
-                state.addUser(user);
-            }
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
+        JsonObject seed = state.seed();
+        for (JsonElement element : seed.getAsJsonArray("oneid_customers")) {
+            JsonObject customer = element.getAsJsonObject().deepCopy();
+            JsonObject user = new JsonObject();
+            JsonObject profile = new JsonObject();
+            profile.add("user_id", customer.remove("user_id"));
+            user.add("profile", profile);
+            user.add("mobile", customer.remove("mobile"));
+            user.add("email", customer.remove("email"));
+            customer.addProperty("card_number", "card-" + text(profile, "user_id"));
+            user.add("customer", customer);
+            state.addUser(user);
         }
     }
 

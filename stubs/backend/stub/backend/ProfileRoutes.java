@@ -6,12 +6,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 
-import java.io.IOException;
-import java.io.Reader;
-import java.io.UncheckedIOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.time.Instant;
 import java.util.Collections;
 import java.util.Map;
@@ -49,12 +43,8 @@ final class ProfileRoutes {
         /** The device tokens registered for notifications, by user id. */
         final Map<String, Set<String>> devices = new ConcurrentHashMap<>();
 
-        Profiles() {
-            try (Reader reader = Files.newBufferedReader(Paths.get("stubs/backend/seed.json"), StandardCharsets.UTF_8)) {
-                seed = JsonParser.parseReader(reader).getAsJsonObject();
-            } catch (IOException e) {
-                throw new UncheckedIOException(e);
-            }
+        Profiles(JsonObject seed) {
+            this.seed = seed;
             for (Map.Entry<String, JsonElement> user : seed.getAsJsonObject("profile_bookings").entrySet()) {
                 bookings.put(user.getKey(), user.getValue().getAsJsonArray());
             }
@@ -69,7 +59,7 @@ final class ProfileRoutes {
         String call = method + " " + path;
         String key = exchange.getRequestHeaders().getFirst("x-api-key");
         BackendState.Session session = state.session(exchange.getRequestHeaders().getFirst("Authorization"));
-        Profiles profiles = STATES.computeIfAbsent(state, s -> new Profiles());
+        Profiles profiles = STATES.computeIfAbsent(state, s -> new Profiles(s.seed()));
         Matcher history = HISTORY.matcher(path);
         if (method.equals("GET") && history.matches()) {
             if (!BackendStub.PLATFORM_KEY.equals(key)) return BackendStub.Reply.error(403, "invalid api key");
