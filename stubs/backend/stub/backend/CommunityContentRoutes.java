@@ -240,6 +240,7 @@ final class CommunityContentRoutes {
                 JsonObject comment = new JsonObject();
                 comment.addProperty("_id", "c" + ++ids);
                 comment.addProperty("body", text);
+                comment.addProperty("summary", text);
                 comment.add("user", world.user(me, me));
                 comment.addProperty("publishedAt", CommunityState.now());
                 if (!post.has("comments")) post.add("comments", new JsonArray());
@@ -360,10 +361,11 @@ final class CommunityContentRoutes {
             for (JsonElement element : post.getAsJsonArray("comments")) {
                 JsonObject comment = element.getAsJsonObject();
                 String commentId = comment.get("_id").getAsString();
-                int votes = 0;
-                for (String pair : commentVotes) if (pair.endsWith(">" + commentId)) votes++;
+                JsonArray voters = new JsonArray();
+                for (String pair : commentVotes) if (pair.endsWith(">" + commentId)) voters.add(pair.substring(0, pair.indexOf('>')));
                 JsonObject counts = new JsonObject();
-                counts.addProperty("upvotes", votes);
+                counts.addProperty("upvotes", voters.size());
+                comment.add("upvotes", voters);
                 comment.add("counts", counts);
                 comment.addProperty("upvoted", commentVotes.contains(me + ">" + commentId));
             }

@@ -248,6 +248,9 @@ public final class AppComponentImpl implements AppComponent {
                 (CreateClubFragmentSubcomponent.CreateClubFragmentSubcomponentBuilder) instance -> new CreateClubFragmentSubcomponentImpl()));
         injectorFactories.put(in.decathlon.allforsport.home.community.groupOnbaording.GroupOnboardingFragment.class, factory(
                 (GroupOnboardingFragmentSubcomponent.Factory) instance -> new GroupOnboardingFragmentSubcomponentImpl()));
+        // area: viewpost
+        injectorFactories.put(in.decathlon.allforsport.home.community.viewpost.ViewPostFragment.class, factory(
+                (ViewPostFragmentSubcomponent.Factory) instance -> new ViewPostFragmentSubcomponentImpl()));
         dispatchingAndroidInjector = DispatchingAndroidInjector_Factory.newInstance(injectorFactories, Collections.emptyMap());
     }
 
@@ -725,6 +728,19 @@ public final class AppComponentImpl implements AppComponent {
                     in.decathlon.allforsport.home.community.groupOnbaording.di.GroupModule_ProvideGroupFactory.provideGroup(
                             new in.decathlon.allforsport.home.community.groupOnbaording.di.GroupModule(),
                             tribeRepositoryProvider.get(), schedulerProvider.get()));
+        }
+    }
+
+    // area: viewpost
+    private final class ViewPostFragmentSubcomponentImpl implements ViewPostFragmentSubcomponent {
+        @Override
+        public void inject(in.decathlon.allforsport.home.community.viewpost.ViewPostFragment instance) {
+            in.decathlon.allforsport.core.base.BaseFragmentInjector.injectAnalytics(instance, analyticsBusProvider.get());
+            in.decathlon.allforsport.home.community.viewpost.ViewPostFragmentInjector.setViewModelFactory(instance,
+                    in.decathlon.allforsport.home.community.viewpost.di.ViewPostPresenterFactory.providePresenter(
+                            new in.decathlon.allforsport.home.community.viewpost.di.ViewPostModule(),
+                            tribeRepositoryProvider.get(), schedulerProvider.get()));
+            in.decathlon.allforsport.home.community.viewpost.ViewPostFragmentInjector.setUserSession(instance, shareLinkHelperProvider.get());
         }
     }
 }

@@ -16,12 +16,12 @@ import in.decathlon.allforsport.ResourceIds;
 import in.decathlon.allforsport.common.config.GlideRequests;
 import in.decathlon.allforsport.extensions.ImageExtensionsKt;
 import in.decathlon.allforsport.home.community.PostModel2;
-import in.decathlon.allforsport.utils.CommonUtils;
+import in.decathlon.allforsport.utils.AppUtils;
 import in.decathlon.allforsport.core.animation.recycler.AnimationType;
 import in.decathlon.allforsport.core.animation.recycler.RecyclerAnimator;
 
-import j.i0.d.Intrinsics;
-import j.i0.d.StringCompanionObject;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.StringCompanionObject;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -64,10 +64,10 @@ public final class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.Co
             View view=itemView;
             AppCompatImageView imageView = view.findViewById(ResourceIds.commentImgView);
             Intrinsics.checkExpressionValueIsNotNull(imageView,"commentImgView");
-            ImageExtensionsKt.loadImage(imageView,commentData.getDescription(),glideRequest);
+            ImageExtensionsKt.loadImageFromURL(imageView,commentData.getDescription(),glideRequest);
             // A non-empty label gives a name line of "title, label". A null or empty label shows
             // only the title.
-            if (!CommonUtils.isNullOrEmpty(commentData.getLabel())) {
+            if (!AppUtils.isNullOrBlank(commentData.getLabel())) {
                 TextView userNameView = (view.findViewById(ResourceIds.commentUserName));
                 Intrinsics.checkExpressionValueIsNotNull(userNameView,"commentUserName");
                 StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
@@ -81,7 +81,7 @@ public final class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.Co
             }
             TextView timeView = (view.findViewById(ResourceIds.tvCommentTime));
             Intrinsics.checkExpressionValueIsNotNull(timeView,"tvCommentTime");
-            timeView.setText(CommonUtils.getTimeAgo(commentData.getText(),context));
+            timeView.setText(AppUtils.getTimeAgo(commentData.getText(),context));
             TextView commentTextView = (view.findViewById(ResourceIds.commentText));
             Intrinsics.checkExpressionValueIsNotNull(commentTextView,"commentText");
             commentTextView.setText(commentData.getType());

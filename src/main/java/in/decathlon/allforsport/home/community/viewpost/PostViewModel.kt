@@ -6,10 +6,10 @@ import `in`.decathlon.allforsport.common.data.apiresponse.tribe.Post
 import `in`.decathlon.allforsport.common.data.apiresponse.tribe.VideoPostData
 import `in`.decathlon.allforsport.common.data.body.huddleReport.ReportPostRequest
 import `in`.decathlon.allforsport.common.repo.TribeRepository
-import `in`.decathlon.allforsport.core.AppUtils
+import `in`.decathlon.allforsport.utils.AppUtils
 import `in`.decathlon.allforsport.core.base.BaseViewModel
 import `in`.decathlon.allforsport.core.base.BaseViewModel.RequestState
-import `in`.decathlon.allforsport.core.schedulers.SchedulerProvider
+import `in`.decathlon.allforsport.core.rx.SchedulerProvider
 import `in`.decathlon.allforsport.home.HomeProfileEvents
 import `in`.decathlon.allforsport.home.HomeProfileEvents.HomeProfileEventData
 import `in`.decathlon.allforsport.home.community.FeedActionError
@@ -35,10 +35,10 @@ class PostViewModel constructor(
      */
     private fun buildPostList(post: Post): PostFeedList {
         val postFeedList = PostFeedList(
-            id = post.id,
-            title = post.content,
-            date = post.publishedAt,
-            price = post.user
+            post.id,
+            post.content,
+            post.publishedAt,
+            post.user
         )
         // When count is null, commentCount keeps whatever PostFeedList defaults it to.
         if (post.count != null)
@@ -56,15 +56,15 @@ class PostViewModel constructor(
 
         }
 
-        postFeedList.pinned = post.isUpVoted
-        val imageList = mutableListOf<String>()
+        postFeedList.isPinned = post.isUpVoted
+        val imageList = arrayListOf<String>()
         // Blank image sources are dropped, so hashtags may be shorter than post.images.
         post.images.forEach {
             if (!AppUtils.isNullOrBlank(it.src))
                 imageList.add(it.src)
         }
         postFeedList.hashtags = imageList
-        val videoList = mutableListOf<VideoPostData>()
+        val videoList = arrayListOf<VideoPostData>()
         // When videos is null, videos on the list is left unset rather than set to an empty list.
         if (post.videos != null) {
             for (videodata in post.videos) {
@@ -106,7 +106,7 @@ class PostViewModel constructor(
                     comment.publishedAt,
                     comment.body
                 )
-                postModel.flagged = comment.isUpVoted
+                postModel.isFlagged = comment.isUpVoted
                 if (comment.upVotes != null)
                     // The count is the number of up-vote entries, and 0 when that list is null.
                     postModel.count = comment.upVotes.size
@@ -177,7 +177,7 @@ class PostViewModel constructor(
                     result.publishedAt,
                     result.summary
                 )
-                postModel.flagged = result.isUpVoted
+                postModel.isFlagged = result.isUpVoted
                 if (result.upVotes != null)
                     postModel.count = result.upVotes.size
                 else
@@ -194,7 +194,7 @@ class PostViewModel constructor(
                 postFeedList.comments.add(postModel)
                 commentsLiveData.value = postFeedList.comments
                 // Tells other listeners to reload the huddle feed after a successful change.
-                HomeProfileEvents.post(HomeProfileEventData("refresh_huddle_feed", null))
+                HomeProfileEvents.INSTANCE.post(HomeProfileEventData("refresh_huddle_feed", null))
 
             }, { ErrorLogger.accept(it) })
         addDisposables(disposable)
@@ -234,14 +234,14 @@ class PostViewModel constructor(
                 .subscribeOn(schedulers.computationScheduler())
                 .observeOn(schedulers.mainThreadScheduler())
                 .subscribe({
-                    comment.flagged = true
+                    comment.isFlagged = true
                     // On success the count is adjusted locally by one rather than reloaded from
                     // the server.
                     comment.count = comment.count + 1
                     postFeedList.onCommentUpdated(comment)
                     postFeedList.comments[position] = comment
                     commentResultLiveData.postValue(UpdateComment(position, comment))
-                    HomeProfileEvents.post(HomeProfileEventData("refresh_huddle_feed", null))
+                    HomeProfileEvents.INSTANCE.post(HomeProfileEventData("refresh_huddle_feed", null))
                 }, {
                     // On failure the unchanged comment is re-emitted so observers get its current
                     // state back. errorLiveData reports the failure with R.string.comment.
@@ -257,15 +257,15 @@ class PostViewModel constructor(
             addDisposables(disposable)
 
         } else {
-            val disposable = tribeRepository.downVoteComment(commentID)
+            val disposable = tribeRepository.removeUpVoteComment(commentID)
                 .subscribeOn(schedulers.computationScheduler())
                 .observeOn(schedulers.mainThreadScheduler())
                 .subscribe({
-                    comment.flagged = false
+                    comment.isFlagged = false
                     comment.count = comment.count - 1
                     postFeedList.onCommentUpdated(comment)
                     commentResultLiveData.postValue(UpdateComment(position, comment))
-                    HomeProfileEvents.post(HomeProfileEventData("refresh_huddle_feed", null))
+                    HomeProfileEvents.INSTANCE.post(HomeProfileEventData("refresh_huddle_feed", null))
 
                 }, {
 
@@ -293,12 +293,12 @@ class PostViewModel constructor(
                 .subscribeOn(schedulers.computationScheduler())
                 .observeOn(schedulers.mainThreadScheduler())
                 .subscribe({
-                    postList.pinned = true
+                    postList.isPinned = true
                     // commentCount holds the post's up-vote count (see buildPostList), so it moves
                     // by one with the vote.
                     postList.commentCount = postList.commentCount + 1
                     postListLiveData.postValue(postList)
-                    HomeProfileEvents.post(HomeProfileEventData("refresh_huddle_feed", null))
+                    HomeProfileEvents.INSTANCE.post(HomeProfileEventData("refresh_huddle_feed", null))
 
                 }, {
 
@@ -313,14 +313,14 @@ class PostViewModel constructor(
             addDisposables(disposable)
 
         } else {
-            val disposable = tribeRepository.downVotePost(postID)
+            val disposable = tribeRepository.removeUpVotePost(postID)
                 .subscribeOn(schedulers.computationScheduler())
                 .observeOn(schedulers.mainThreadScheduler())
                 .subscribe({
-                    postList.pinned = false
+                    postList.isPinned = false
                     postList.commentCount = postList.commentCount - 1
                     postListLiveData.postValue(postList)
-                    HomeProfileEvents.post(HomeProfileEventData("refresh_huddle_feed", null))
+                    HomeProfileEvents.INSTANCE.post(HomeProfileEventData("refresh_huddle_feed", null))
 
                 }, {
 

@@ -4,7 +4,7 @@ import in.decathlon.allforsport.common.repo.TribeRepository;
 import in.decathlon.allforsport.core.rx.SchedulerProvider;
 import in.decathlon.allforsport.home.community.viewpost.ViewPostViewModelFactory;
 
-import j.i0.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public  final class ViewPostModule {
 
@@ -13,8 +13,8 @@ public  final class ViewPostModule {
  * scheduler provider.
  */
 public  final ViewPostViewModelFactory provideViewModelFactory(TribeRepository tribeRepository, SchedulerProvider schedulersFacade) {
-    Intrinsics.c(tribeRepository,"tribeRepository");
-    Intrinsics.c(schedulersFacade,"schedulersFacade");
+    Intrinsics.checkNotNullParameter(tribeRepository,"tribeRepository");
+    Intrinsics.checkNotNullParameter(schedulersFacade,"schedulersFacade");
     return new ViewPostViewModelFactory(tribeRepository,schedulersFacade);
 }
 
