@@ -16,6 +16,7 @@ import com.google.android.material.tabs.TabLayout;
 import in.decathlon.allforsport.R;
 import in.decathlon.allforsport.bookingFlow.BookingActivity;
 import in.decathlon.allforsport.home.explore.eventsdetail.DetailsFragment;
+import in.decathlon.allforsport.home.explore.reviewRating.FacilityReviewRatingFragment;
 import in.decathlon.allforsport.home.explore.reviewRating.ReviewsRatingFragment;
 import in.decathlon.allforsport.home.explore.viewImage.ViewImageFragment;
 
@@ -87,5 +88,16 @@ public class DetailsTest extends ExploreTest {
         shadowOf(Looper.getMainLooper()).idle();
         ViewImageFragment images = waitForScreen(ViewImageFragment.class);
         waitFor("both images are paged", () -> images.requireView().findViewById(R.id.pageIndicatorView).isShown());
+    }
+
+    /** Job 4: a facility row's rating (FacilityClickListener's call) opens that facility's reviews. */
+    @Test
+    public void facilityRatingOpensThatFacilitysReviews() {
+        DetailsFragment details = open(2, "Greenfield Badminton Courts");
+        details.onRatingSubmitted("fa1", "Court 1", 4, 4, 3.75f);
+        FacilityReviewRatingFragment reviews = waitForScreen(FacilityReviewRatingFragment.class);
+        waitForText(reviews.requireView(), "Crowded on weekends.");
+        assertTrue(visibleTexts(reviews.requireView()).contains("Court 1"));
+        assertTrue(requests().contains("GET /india_platform/ratings_and_reviews_api/v2/facilities/fa1/ratings_and_reviews"));
     }
 }
