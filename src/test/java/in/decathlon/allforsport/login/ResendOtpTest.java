@@ -2,6 +2,7 @@ package in.decathlon.allforsport.login;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -15,6 +16,7 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
 
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
@@ -30,6 +32,8 @@ import stub.backend.LoginRoutes;
 public class ResendOtpTest extends LoginFlowTest {
     /** The clock of the app's countdowns (periodic work on the computation scheduler). */
     private final TestScheduler clock = new TestScheduler();
+    /** Opened when the countdown's interval is on the clock (it subscribes on the io scheduler). */
+    private final CountDownLatch ticking = new CountDownLatch(1);
 
     @Before
     public void useTestClock() {
@@ -41,7 +45,9 @@ public class ResendOtpTest extends LoginFlowTest {
 
             @Override
             public Disposable schedulePeriodicallyDirect(Runnable run, long initialDelay, long period, TimeUnit unit) {
-                return clock.schedulePeriodicallyDirect(run, initialDelay, period, unit);
+                Disposable tick = clock.schedulePeriodicallyDirect(run, initialDelay, period, unit);
+                ticking.countDown();
+                return tick;
             }
         });
     }
@@ -51,7 +57,8 @@ public class ResendOtpTest extends LoginFlowTest {
         RxJavaPlugins.setComputationSchedulerHandler(null);
     }
 
-    private void countDown(Activity login) {
+    private void countDown(Activity login) throws InterruptedException {
+        assertTrue(ticking.await(10, TimeUnit.SECONDS));
         clock.advanceTimeBy(10, TimeUnit.SECONDS);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("21", text(login, ResourceIds.txvTimer));
@@ -61,7 +68,7 @@ public class ResendOtpTest extends LoginFlowTest {
     }
 
     @Test
-    public void phoneNumberGetsTheOtpAgainBySmsAndSignsInWithTheNewCode() {
+    public void phoneNumberGetsTheOtpAgainBySmsAndSignsInWithTheNewCode() throws InterruptedException {
         Activity login = openLogin(true);
         requestOtp(login, "9123456782");
         String first = LoginRoutes.lastCodeSentTo("9123456782");
@@ -79,7 +86,7 @@ public class ResendOtpTest extends LoginFlowTest {
     }
 
     @Test
-    public void emailGetsTheOtpAgainByEmail() {
+    public void emailGetsTheOtpAgainByEmail() throws InterruptedException {
         Activity login = openLogin(true);
         requestOtp(login, "late.reader@mail.example");
         countDown(login);
