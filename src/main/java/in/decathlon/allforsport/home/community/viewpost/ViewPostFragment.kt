@@ -31,6 +31,7 @@ import `in`.decathlon.allforsport.home.community.ReportCategoryDialog
 import `in`.decathlon.allforsport.home.community.ReportFailureDialog
 import `in`.decathlon.allforsport.home.community.ReportPostDialog
 import `in`.decathlon.allforsport.home.community.ReportSuccessDialog
+import `in`.decathlon.allforsport.home.community.VideoLandscapeActivity
 import `in`.decathlon.allforsport.utils.AppUtils
 import `in`.decathlon.allforsport.utils.ShareCallback
 import `in`.decathlon.allforsport.utils.ShareLinkHelper
@@ -133,6 +134,15 @@ class ViewPostFragment : BaseFragment(), FeedClickListener, ShareCallback {
         val pager = view.findViewById<ViewPager>(R.id.postViewPager)
         pager.visibility = if (post.hashtags.isNullOrEmpty()) View.GONE else View.VISIBLE
         if (!post.hashtags.isNullOrEmpty()) pager.adapter = ViewPagerSmallAdapter(mContext, post.hashtags, GlideApp.with(this))
+        // A video (its 720p source, PostViewModel) shows its poster; the play icon opens it full screen.
+        val video = post.videos?.firstOrNull()
+        view.findViewById<View>(R.id.lytVideoFrame).visibility = if (video == null) View.GONE else View.VISIBLE
+        if (video != null) {
+            ImageExtensionsKt.loadImageFromURL(view.findViewById(R.id.ivVideoPreview), video.videoThumbnailUrl, GlideApp.with(this))
+            view.findViewById<View>(R.id.exoCustomPlayIcon).setOnClickListener {
+                startActivity(VideoLandscapeActivity.createIntent(mContext, 0, video.videoUrl))
+            }
+        }
         // commentCount holds the post's likes (PostViewModel).
         view.findViewById<TextView>(R.id.post_likes).text = when (post.commentCount) {
             0 -> getString(R.string.be_first_to_like)

@@ -26,7 +26,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job: post details – the post with its comments, adding a comment, likes and the report. */
+/** Job: post details – the post (text, images, video) with its comments, adding a comment, likes and the report. */
 public class ViewPostTest extends ContentTest {
 
     /** Opens the post from the community feed by tapping the row's view (its card or comment button). */
@@ -74,6 +74,8 @@ public class ViewPostTest extends ContentTest {
         waitFor("the comments", () -> texts(fragment).contains("Looks tough, well done"));
         assertTrue(texts(fragment).containsAll(List.of("Meera Iyer", "Hill repeats, filmed on the trail",
                 "2 comments", "Vikram Shah, Runs a football club", "Which trail is this?")));
+        tap(fragment.requireView().findViewById(R.id.exoCustomPlayIcon));
+        assertEquals("https://videos.community.example/hills-720.mp4", nextActivity(home).getStringExtra("video_url"));
     }
 
     @Test
