@@ -160,6 +160,7 @@ public final class BackendStub implements AutoCloseable {
             }
         }
 
+        BackendStub.Reply clubList = ClubListRoutes.route(state, exchange, method, path, body); if (clubList != null) return clubList;
         BackendStub.Reply community2 = CommunityContentRoutes.route(state, exchange, method, path, body); if (community2 != null) return community2;
 
         if (path.startsWith("/nebula_login/")) {

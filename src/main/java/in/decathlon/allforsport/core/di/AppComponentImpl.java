@@ -248,6 +248,9 @@ public final class AppComponentImpl implements AppComponent {
                 (CreateClubFragmentSubcomponent.CreateClubFragmentSubcomponentBuilder) instance -> new CreateClubFragmentSubcomponentImpl()));
         injectorFactories.put(in.decathlon.allforsport.home.community.groupOnbaording.GroupOnboardingFragment.class, factory(
                 (GroupOnboardingFragmentSubcomponent.Factory) instance -> new GroupOnboardingFragmentSubcomponentImpl()));
+        // area: clublist
+        injectorFactories.put(in.decathlon.allforsport.home.community.clubs.clubList.ClubsListFragment.class, factory(
+                (ClubsListFragmentSubcomponent.ClubsListFragmentSubcomponentBuilder) instance -> new ClubsListFragmentSubcomponentImpl()));
         dispatchingAndroidInjector = DispatchingAndroidInjector_Factory.newInstance(injectorFactories, Collections.emptyMap());
     }
 
@@ -725,6 +728,19 @@ public final class AppComponentImpl implements AppComponent {
                     in.decathlon.allforsport.home.community.groupOnbaording.di.GroupModule_ProvideGroupFactory.provideGroup(
                             new in.decathlon.allforsport.home.community.groupOnbaording.di.GroupModule(),
                             tribeRepositoryProvider.get(), schedulerProvider.get()));
+        }
+    }
+
+    // area: clublist
+    private final class ClubsListFragmentSubcomponentImpl implements ClubsListFragmentSubcomponent {
+        @Override
+        public void inject(in.decathlon.allforsport.home.community.clubs.clubList.ClubsListFragment instance) {
+            in.decathlon.allforsport.core.base.BaseFragmentInjector.injectAnalytics(instance, analyticsBusProvider.get());
+            in.decathlon.allforsport.home.community.clubs.clubList.ClubsListFragmentInjector.injectShareHelper(instance, shareLinkHelperProvider.get());
+            in.decathlon.allforsport.home.community.clubs.clubList.ClubsListFragmentInjector.injectViewModelProviderFactory(instance,
+                    new in.decathlon.allforsport.home.community.clubs.clubList.di.ClubListViewModelProvider(
+                            new in.decathlon.allforsport.home.community.clubs.clubList.di.ClubListModule(),
+                            tribeRepositoryProvider, schedulerProvider).get());
         }
     }
 }

@@ -9,7 +9,7 @@ import in.decathlon.allforsport.common.data.apiresponse.tribe.Group;
 import in.decathlon.allforsport.common.data.apiresponse.tribe.GroupCount;
 import in.decathlon.allforsport.utils.AppUtils;
 import in.decathlon.allforsport.home.community.create.GroupItem;
-import in.decathlon.allforsport.home.explore.state.NetworkState;
+import in.decathlon.allforsport.home.explore.paging.NetworkState;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.text.StringsKt;
@@ -29,17 +29,17 @@ public final class ClubListDataSource extends ItemKeyedDataSource<java.lang.Stri
     private final in.decathlon.allforsport.common.repo.TribeRepository tribeRepository;
     private final in.decathlon.allforsport.core.rx.SchedulerProvider schedulers;
     private final io.reactivex.disposables.CompositeDisposable compositeDisposable;
-    private final androidx.lifecycle.MutableLiveData<in.decathlon.allforsport.home.explore.state.NetworkState> initialLoadState;
-    private final androidx.lifecycle.MutableLiveData<in.decathlon.allforsport.home.explore.state.NetworkState> networkState;
+    private final androidx.lifecycle.MutableLiveData<in.decathlon.allforsport.home.explore.paging.NetworkState> initialLoadState;
+    private final androidx.lifecycle.MutableLiveData<in.decathlon.allforsport.home.explore.paging.NetworkState> networkState;
     private kotlin.jvm.functions.Function0<? extends java.lang.Object> pendingRetry;
     
     @org.jetbrains.annotations.NotNull()
-    public final androidx.lifecycle.MutableLiveData<in.decathlon.allforsport.home.explore.state.NetworkState> getNetworkState() {
+    public final androidx.lifecycle.MutableLiveData<in.decathlon.allforsport.home.explore.paging.NetworkState> getNetworkState() {
         return networkState;
     }
     
     @org.jetbrains.annotations.NotNull()
-    public final androidx.lifecycle.MutableLiveData<in.decathlon.allforsport.home.explore.state.NetworkState> getInitialLoadState() {
+    public final androidx.lifecycle.MutableLiveData<in.decathlon.allforsport.home.explore.paging.NetworkState> getInitialLoadState() {
         return initialLoadState;
     }
     
@@ -48,17 +48,17 @@ public final class ClubListDataSource extends ItemKeyedDataSource<java.lang.Stri
     ItemKeyedDataSource.LoadInitialParams<java.lang.String> params, @org.jetbrains.annotations.NotNull()
     ItemKeyedDataSource.LoadInitialCallback<in.decathlon.allforsport.home.community.create.GroupItem> callback) {
         // postValue rather than setValue, because Paging calls loadInitial off the main thread.
-        initialLoadState.postValue(NetworkState.LOADING);
-        networkState.postValue(NetworkState.LOADING);
+        initialLoadState.postValue(NetworkState.runningState);
+        networkState.postValue(NetworkState.runningState);
         // Fetch and cache the user's profile, resolve its sport ids to names, then query clubs for
         // those names.
-        Disposable disposable = tribeRepository.getUserInfo().flatMap(response -> {
+        Disposable disposable = tribeRepository.getLocalUserInfo().flatMap(response -> {
             tribeRepository.saveUserInfo(response);
             String sports = response.getSports();
             // Sports arrive as one semicolon-separated string, so "4;17" becomes ["4", "17"]. A
             // null string becomes an empty list.
             List<String> sportIds = sports != null ? StringsKt.split(sports, new String[]{";"}, false, 0) : null;
-            return tribeRepository.getSportNames(sportIds == null ? new ArrayList<String>() : sportIds);
+            return tribeRepository.getSportsByIds(sportIds == null ? new ArrayList<String>() : sportIds);
         }).flatMap(sports -> {
             // Comma-separated sport names used as the clubs query
             StringBuilder sportsNames = new StringBuilder();
@@ -73,8 +73,8 @@ public final class ClubListDataSource extends ItemKeyedDataSource<java.lang.Stri
                     }
                 }
             }
-            return tribeRepository.getClubs(sportsNames.toString(), 100, true);
-        }).subscribeOn(schedulers.io()).observeOn(schedulers.ui()).subscribe(response -> {
+            return tribeRepository.getRecommendedClubs(sportsNames.toString(), 100, true);
+        }).subscribeOn(schedulers.ioScheduler()).observeOn(schedulers.mainThreadScheduler()).subscribe(response -> {
             ArrayList<Group> groups = response.getGroups();
             // A null groups list leaves the joined-group LiveData untouched.
             if (groups != null) {
@@ -91,8 +91,8 @@ public final class ClubListDataSource extends ItemKeyedDataSource<java.lang.Stri
             }
         }, error -> {
             Timber.e(error);
-            networkState.postValue(NetworkState.Companion.error(error.getMessage()));
-            initialLoadState.postValue(NetworkState.Companion.error(error.getMessage()));
+            networkState.postValue(NetworkState.Companion.failed(error.getMessage()));
+            initialLoadState.postValue(NetworkState.Companion.failed(error.getMessage()));
         });
         // Added to the shared CompositeDisposable so its owner can cancel an in-flight load.
         compositeDisposable.add(disposable);
@@ -135,7 +135,7 @@ public final class ClubListDataSource extends ItemKeyedDataSource<java.lang.Stri
     @java.lang.Override()
     public java.lang.String getKey(@org.jetbrains.annotations.NotNull()
     in.decathlon.allforsport.home.community.create.GroupItem item) {
-        return item.getId();
+        return item.getGroupId();
     }
     
     /**
@@ -149,20 +149,20 @@ public final class ClubListDataSource extends ItemKeyedDataSource<java.lang.Stri
             for (int groupIndex = groupResponse.size() - 1; groupIndex >= 0; groupIndex--) {
                 Group group = groupResponse.get(groupIndex);
                 GroupItem groupItem = new GroupItem(group.getId(), group.getName());
-                groupItem.setPicture(group.getPicture());
+                groupItem.setDescription(group.getPicture());
                 GroupCount groupCount = group.getGroupCount();
                 if (groupCount != null) {
-                    groupItem.setMembers(groupCount.getMembers());
-                    groupItem.setPosts(groupCount.getPosts());
-                    groupItem.setQuestions(groupCount.getQuestions());
+                    groupItem.setCount(groupCount.getMembers());
+                    groupItem.setPosition(groupCount.getPosts());
+                    groupItem.setOffset(groupCount.getQuestions());
                 }
                 // Every item starts unselected.
                 groupItem.setSelected(false);
-                groupItem.setVerified(group.getVerified());
+                groupItem.setEnabled(Boolean.TRUE.equals(group.getVerified()));
                 // Case-sensitive match on "private". A null or any other privacy counts as public.
-                groupItem.setPrivate("private".equals(group.getPrivacy()));
-                groupItem.setUpdatedAt(AppUtils.formatDate(group.getUpdatedAt()));
-                groupItem.setSlug(group.getSlug());
+                groupItem.setJoined("private".equals(group.getPrivacy()));
+                groupItem.setTimeout(AppUtils.parseDateTimeToMillis(group.getUpdatedAt()));
+                groupItem.setTag(group.getSlug());
                 groupItems.add(groupItem);
             }
         }
