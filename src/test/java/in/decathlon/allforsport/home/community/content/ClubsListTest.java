@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 /** Job: the clubs list: my clubs and recommendations; join, request to join, invite. */
 public class ClubsListTest extends ContentTest {
 
-    private static List<String> names(RecyclerView list) {
+    static List<String> names(RecyclerView list) {
         List<String> names = new ArrayList<>();
         for (View row : rows(list)) {
             TextView name = row.findViewById(R.id.tvClubName);
@@ -36,7 +36,7 @@ public class ClubsListTest extends ContentTest {
         return names;
     }
 
-    private static View club(RecyclerView list, String name) {
+    static View club(RecyclerView list, String name) {
         for (View row : rows(list)) {
             TextView text = row.findViewById(R.id.tvClubName);
             if (text != null && name.contentEquals(text.getText())) return row;
@@ -44,11 +44,11 @@ public class ClubsListTest extends ContentTest {
         return null;
     }
 
-    private static TextView button(RecyclerView list, String name) {
+    static TextView button(RecyclerView list, String name) {
         return club(list, name).findViewById(R.id.tvInvite);
     }
 
-    private static String joinStatus(String club) {
+    static String joinStatus(String club) {
         return community("/groups/" + club).getAsJsonObject().get("joinStatus").getAsString();
     }
 
