@@ -251,6 +251,9 @@ public final class AppComponentImpl implements AppComponent {
         // area: clublist
         injectorFactories.put(in.decathlon.allforsport.home.community.clubs.clubList.ClubsListFragment.class, factory(
                 (ClubsListFragmentSubcomponent.ClubsListFragmentSubcomponentBuilder) instance -> new ClubsListFragmentSubcomponentImpl()));
+        // area: viewpost
+        injectorFactories.put(in.decathlon.allforsport.home.community.viewpost.ViewPostFragment.class, factory(
+                (ViewPostFragmentSubcomponent.Factory) instance -> new ViewPostFragmentSubcomponentImpl()));
         dispatchingAndroidInjector = DispatchingAndroidInjector_Factory.newInstance(injectorFactories, Collections.emptyMap());
     }
 
@@ -741,6 +744,19 @@ public final class AppComponentImpl implements AppComponent {
                     new in.decathlon.allforsport.home.community.clubs.clubList.di.ClubListViewModelProvider(
                             new in.decathlon.allforsport.home.community.clubs.clubList.di.ClubListModule(),
                             tribeRepositoryProvider, schedulerProvider).get());
+        }
+    }
+
+    // area: viewpost
+    private final class ViewPostFragmentSubcomponentImpl implements ViewPostFragmentSubcomponent {
+        @Override
+        public void inject(in.decathlon.allforsport.home.community.viewpost.ViewPostFragment instance) {
+            in.decathlon.allforsport.core.base.BaseFragmentInjector.injectAnalytics(instance, analyticsBusProvider.get());
+            in.decathlon.allforsport.home.community.viewpost.ViewPostFragmentInjector.setViewModelFactory(instance,
+                    in.decathlon.allforsport.home.community.viewpost.di.ViewPostPresenterFactory.providePresenter(
+                            new in.decathlon.allforsport.home.community.viewpost.di.ViewPostModule(),
+                            tribeRepositoryProvider.get(), schedulerProvider.get()));
+            in.decathlon.allforsport.home.community.viewpost.ViewPostFragmentInjector.setUserSession(instance, shareLinkHelperProvider.get());
         }
     }
 }
