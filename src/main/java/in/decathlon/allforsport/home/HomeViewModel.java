@@ -413,7 +413,10 @@ public final class HomeViewModel extends BaseViewModel<AppRepository2> {
         if (listing != null) listing.getRetry().invoke();
     }
 
-    /** Scroll requests and like changes made on other screens reach the explore list. */
+    /**
+     * Scroll requests and like changes made on other screens reach the explore list; a tab
+     * selection (the home feed's tiles) is kept for the explore screen's tabs.
+     */
     private void subscribeExploreBus() {
         if (exploreBusSubscribed) return;
         exploreBusSubscribed = true;
@@ -423,6 +426,8 @@ public final class HomeViewModel extends BaseViewModel<AppRepository2> {
                     if ("refresh_explore_service_list".equals(event.getEvent())) {
                         Listing<EventsData> listing = eventsListing.getValue();
                         if (listing != null) listing.getRefresh().invoke();
+                    } else if ("select_tab".equals(event.getEvent())) {
+                        selectTabBundle = event.getBundle();
                     } else {
                         exploreEventLiveData.setValue(event);
                     }

@@ -25,8 +25,9 @@ public final class NavigationHelper {
     }
 
     /**
-     * Shows the selected tab's host in the container and detaches the others; a tab's host is added
-     * the first time the tab is shown, and found again by its tag after a recreation. The tabs are
+     * Adds the host of every tab's graph to the container (found again by its tag after a
+     * recreation), so that each tab's screen hears the events posted for it before it is first
+     * shown; shows the selected tab's host and detaches the others. The tabs are
      * the menu items in the order of navGraphIds. A tab selection switches hosts, sets selectedItem
      * to the item id and emits that tab's NavController; a deep link in the intent opens in the tab
      * whose graph holds it.
@@ -40,6 +41,9 @@ public final class NavigationHelper {
         SparseArray<Integer> graphsByItemId = new SparseArray<>();
         for (int index = 0; index < navGraphIds.size(); index++) {
             graphsByItemId.put(bottomNavigationView.getMenu().getItem(index).getItemId(), index);
+        }
+        for (int index = 0; index < navGraphIds.size(); index++) {
+            host(fragmentManager, containerId, navGraphIds, index);
         }
         MutableLiveData<NavController> selectedNavController = new MutableLiveData<>();
         selectedNavController.setValue(showTab(fragmentManager, containerId, navGraphIds, graphsByItemId,
