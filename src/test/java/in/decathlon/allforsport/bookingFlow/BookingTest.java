@@ -2,7 +2,13 @@ package in.decathlon.allforsport.bookingFlow;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -14,6 +20,7 @@ import androidx.room.Room;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.After;
 import org.robolectric.Robolectric;
@@ -138,5 +145,49 @@ abstract class BookingTest extends AppTest {
 
     static void tapId(FragmentActivity activity, int id) {
         tap(step(activity).requireView().findViewById(id));
+    }
+
+    /** A device's provider (calendar, contacts) where Robolectric has none: answers queries with its rows, keeps inserts. */
+    public static final class DeviceProvider extends ContentProvider {
+        MatrixCursor rows;
+        final List<ContentValues> inserted = new ArrayList<>();
+
+        /** Registered for the authority, answering queries with rows of these columns. */
+        static DeviceProvider register(String authority, String... columns) {
+            DeviceProvider provider = Robolectric.setupContentProvider(DeviceProvider.class, authority);
+            provider.rows = new MatrixCursor(columns);
+            return provider;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            return rows;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            inserted.add(values);
+            return ContentUris.withAppendedId(uri, inserted.size());
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] selectionArgs) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+            return 0;
+        }
     }
 }
