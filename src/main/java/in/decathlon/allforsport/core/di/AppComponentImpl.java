@@ -248,6 +248,9 @@ public final class AppComponentImpl implements AppComponent {
                 (CreateClubFragmentSubcomponent.CreateClubFragmentSubcomponentBuilder) instance -> new CreateClubFragmentSubcomponentImpl()));
         injectorFactories.put(in.decathlon.allforsport.home.community.groupOnbaording.GroupOnboardingFragment.class, factory(
                 (GroupOnboardingFragmentSubcomponent.Factory) instance -> new GroupOnboardingFragmentSubcomponentImpl()));
+        // area: viewquestion
+        injectorFactories.put(in.decathlon.allforsport.home.community.viewQuestionAnswer.ViewQuestionDetailsFragment.class, factory(
+                (ViewQuestionDetailsFragmentSubcomponent.Factory) instance -> new ViewQuestionDetailsFragmentSubcomponentImpl()));
         dispatchingAndroidInjector = DispatchingAndroidInjector_Factory.newInstance(injectorFactories, Collections.emptyMap());
     }
 
@@ -725,6 +728,18 @@ public final class AppComponentImpl implements AppComponent {
                     in.decathlon.allforsport.home.community.groupOnbaording.di.GroupModule_ProvideGroupFactory.provideGroup(
                             new in.decathlon.allforsport.home.community.groupOnbaording.di.GroupModule(),
                             tribeRepositoryProvider.get(), schedulerProvider.get()));
+        }
+    }
+
+    // area: viewquestion
+    private final class ViewQuestionDetailsFragmentSubcomponentImpl implements ViewQuestionDetailsFragmentSubcomponent {
+        @Override
+        public void inject(in.decathlon.allforsport.home.community.viewQuestionAnswer.ViewQuestionDetailsFragment instance) {
+            in.decathlon.allforsport.core.base.BaseFragmentInjector.injectAnalytics(instance, analyticsBusProvider.get());
+            instance.setViewQuestionAnswerViewModelProviderFactory(new in.decathlon.allforsport.home.community.viewQuestionAnswer.di.ViewQuestionAnswerProvider(
+                    new in.decathlon.allforsport.home.community.viewQuestionAnswer.di.ViewQuestionAnswerModule(),
+                    tribeRepositoryProvider, schedulerProvider).get());
+            instance.setShare(shareLinkHelperProvider.get());
         }
     }
 }

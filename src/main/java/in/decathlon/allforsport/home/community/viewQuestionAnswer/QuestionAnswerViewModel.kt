@@ -2,7 +2,7 @@ package `in`.decathlon.allforsport.home.community.viewQuestionAnswer
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.switchMap
 import androidx.paging.LivePagedListBuilder
 import androidx.paging.PagedList
 import `in`.decathlon.allforsport.R
@@ -10,7 +10,7 @@ import `in`.decathlon.allforsport.common.data.apiresponse.tribe.Question
 import `in`.decathlon.allforsport.common.data.apiresponse.tribe.VideoPostData
 import `in`.decathlon.allforsport.common.data.body.huddleReport.ReportPostRequest
 import `in`.decathlon.allforsport.common.repo.TribeRepository
-import `in`.decathlon.allforsport.core.ErrorHandler
+import `in`.decathlon.allforsport.utils.ErrorHandler
 import `in`.decathlon.allforsport.core.base.BaseViewModel
 import `in`.decathlon.allforsport.core.base.BaseViewModel.RequestState
 import `in`.decathlon.allforsport.core.rx.SchedulerProvider
@@ -20,7 +20,7 @@ import `in`.decathlon.allforsport.home.community.FeedActionApiError
 import `in`.decathlon.allforsport.home.community.FeedActionError
 import `in`.decathlon.allforsport.home.community.PollAnswer
 import `in`.decathlon.allforsport.home.community.QuestionAnswerUpdate
-import `in`.decathlon.allforsport.home.community.QuestionsList
+import `in`.decathlon.allforsport.home.community.CommunityPost as QuestionsList
 import `in`.decathlon.allforsport.home.community.TribeTopicItem
 import `in`.decathlon.allforsport.home.community.viewQuestionAnswer.datasource.QuestionDataSourceFactory
 import `in`.decathlon.allforsport.home.explore.paging.Listing
@@ -59,13 +59,13 @@ class QuestionAnswerViewModel(private val tribeRepository: TribeRepository,
                 .setFetchExecutor(fixedThreadPool)
                 .build()
 
-        val initialLoad = Transformations.switchMap(questionDataSourceFactory.liveData) { it.initialLoad }
-        val initialLoadStatus = Transformations.switchMap(questionDataSourceFactory.liveData) { it.initialLoad }
-        val networkState = Transformations.switchMap(questionDataSourceFactory.liveData) { it.networkState }
+        val initialLoad = questionDataSourceFactory.liveData.switchMap { it.getSecondState() }
+        val initialLoadStatus = questionDataSourceFactory.liveData.switchMap { it.getSecondState() }
+        val networkState = questionDataSourceFactory.liveData.switchMap { it.getFirstState() }
         // Refresh and retry act on whichever data source the factory last created; before the
         // first one exists, value is null and both do nothing.
-        val refresh = { questionDataSourceFactory.liveData.value?.invalidate() }
-        val retry = { questionDataSourceFactory.liveData.value?.runPendingAction() }
+        val refresh: () -> Unit = { questionDataSourceFactory.liveData.value?.invalidate() }
+        val retry: () -> Unit = { questionDataSourceFactory.liveData.value?.runPendingAction() }
         return MutableLiveData<Listing<TribeTopicItem>>().apply {
             value = Listing(
                     pagedList = pagedListLiveData,
@@ -74,7 +74,7 @@ class QuestionAnswerViewModel(private val tribeRepository: TribeRepository,
                     refreshState = initialLoad,
                     refresh = refresh,
                     retry = retry,
-                    retryLiveData = null
+                    currentPage = null
             )
         }
 
@@ -103,7 +103,7 @@ class QuestionAnswerViewModel(private val tribeRepository: TribeRepository,
                 val pollAnswer = PollAnswer(option.id, option.text, option.votes, option.percent)
                 // Without a selected option on the question, every answer keeps its default
                 // selected value.
-                if (question.selectedOption != null) pollAnswer.selected = option.id == question.selectedOption.id
+                if (question.selectedOption != null) pollAnswer.isSelected = option.id == question.selectedOption.id
                 pollAnswerList.add(pollAnswer)
             }
             questionPost.comments = pollAnswerList
@@ -151,17 +151,17 @@ class QuestionAnswerViewModel(private val tribeRepository: TribeRepository,
      */
     fun loadAnswers(questionID: String) {
         answersResultLiveData = createAnswersLiveData(questionID)
-        answersPageLiveData = Transformations.switchMap(answersResultLiveData) { it.pagedList }
-        initialLoadStateLiveDataFeed = Transformations.switchMap(answersResultLiveData) { it.initialLoadStatus }
-        networkStateLiveDataFeed = Transformations.switchMap(answersResultLiveData) { it.networkState }
-        Transformations.switchMap(answersResultLiveData) { it.refreshState }
+        answersPageLiveData = answersResultLiveData.switchMap { it.pagedList }
+        initialLoadStateLiveDataFeed = answersResultLiveData.switchMap { it.initialLoadStatus }
+        networkStateLiveDataFeed = answersResultLiveData.switchMap { it.networkState }
+        answersResultLiveData.switchMap { it.refreshState }
     }
 
     fun loadQuestion(questionID: String) {
         val disposable = tribeRepository
                 .getQuestionDetail(questionID)
-                .subscribeOn(schedulers.computationScheduler)
-                .observeOn(schedulers.mainThreadScheduler)
+                .subscribeOn(schedulers.computationScheduler())
+                .observeOn(schedulers.mainThreadScheduler())
                 .subscribe({ q ->
                     val questions = buildQuestionsList(q)
                     questionsLiveData.value = questions
@@ -178,9 +178,9 @@ class QuestionAnswerViewModel(private val tribeRepository: TribeRepository,
      */
     fun submitPollAnswer(position: Int, questionsList: QuestionsList, pollOptionId: String) {
 
-        val disposable = tribeRepository.answerPoll(questionsList.id, pollOptionId)
-                .subscribeOn(schedulers.computationScheduler)
-                .observeOn(schedulers.mainThreadScheduler)
+        val disposable = tribeRepository.answerPoll(questionsList.key, pollOptionId)
+                .subscribeOn(schedulers.computationScheduler())
+                .observeOn(schedulers.mainThreadScheduler())
                 .doOnSubscribe { publishRequestState(RequestState.LOADING)}
                 .doOnSuccess { publishRequestState(RequestState.COMPLETE)}
                 .doOnError { publishRequestState(RequestState.ERROR)}
@@ -190,7 +190,7 @@ class QuestionAnswerViewModel(private val tribeRepository: TribeRepository,
                                 val pollAnswerList = ArrayList<PollAnswer>()
                                 it.options.forEach { option ->
                                     val pollAnswer = PollAnswer(option.id, option.text, option.votes, option.percent)
-                                    pollAnswer.selected = option.id == it.selectedOption!!.id
+                                    pollAnswer.isSelected = option.id == it.selectedOption!!.id
                                     pollAnswerList.add(pollAnswer)
                                 }
                                 questionsList.comments = pollAnswerList
@@ -199,7 +199,7 @@ class QuestionAnswerViewModel(private val tribeRepository: TribeRepository,
                             // options.
                             questionsLiveData.value = questionsList
                             // Tells other screens that the feed has changed.
-                            HomeProfileEvents.EventBus.post(HomeProfileEvents.HomeProfileEventData("refresh_huddle_feed", null))
+                            HomeProfileEvents.INSTANCE.post(HomeProfileEvents.HomeProfileEventData("refresh_huddle_feed", null))
                         },
                         {
                             errorLiveData.postValue(FeedActionError(position, questionsList, R.string.question))
@@ -212,11 +212,11 @@ class QuestionAnswerViewModel(private val tribeRepository: TribeRepository,
         // The loader is toggled before observeOn, on the worker thread, which is why postValue is
         // used.
         val disposable = tribeRepository.answerQuestion(questionId, AnswerToQuestionRequest(answerText, false))
-                .subscribeOn(schedulers.computationScheduler)
+                .subscribeOn(schedulers.computationScheduler())
                 .doOnSubscribe { defaultLoaderLiveData.postValue(true) }         //show loading
                 .doOnSuccess { defaultLoaderLiveData.postValue(false) }         //hide loading
                 .doOnError { defaultLoaderLiveData.postValue(false) }         //hide loading
-                .observeOn(schedulers.mainThreadScheduler)
+                .observeOn(schedulers.mainThreadScheduler())
                 .subscribe(
                         {
                             // After a successful answer, the question header is reloaded and the
@@ -224,7 +224,7 @@ class QuestionAnswerViewModel(private val tribeRepository: TribeRepository,
                             // run earlier.
                             loadQuestion(questionId)
                             invokeAnswersRetry()
-                            HomeProfileEvents.EventBus.post(HomeProfileEvents.HomeProfileEventData("refresh_huddle_feed", null))
+                            HomeProfileEvents.INSTANCE.post(HomeProfileEvents.HomeProfileEventData("refresh_huddle_feed", null))
                         },
                         {
                             Timber.e(it)
@@ -240,8 +240,8 @@ class QuestionAnswerViewModel(private val tribeRepository: TribeRepository,
     fun reportQuestion(questionID: String, reportPostRequest: ReportPostRequest): MutableLiveData<Boolean> {
         val reportResult = MutableLiveData<Boolean>()
         val disposable = tribeRepository.reportQuestion(questionID, reportPostRequest)
-                .subscribeOn(schedulers.computationScheduler)
-                .observeOn(schedulers.mainThreadScheduler)
+                .subscribeOn(schedulers.computationScheduler())
+                .observeOn(schedulers.mainThreadScheduler())
                 .doOnSubscribe { publishRequestState(RequestState.LOADING)}
                 .doOnSuccess { publishRequestState(RequestState.COMPLETE)}
                 .doOnError { publishRequestState(RequestState.ERROR)}
@@ -261,16 +261,16 @@ class QuestionAnswerViewModel(private val tribeRepository: TribeRepository,
         val tribeTopicItem = baseFeedList as TribeTopicItem
         if (isUpVote) {
             val disposable = tribeRepository.upVoteAnswer(tribeTopicItem.key)
-                    .subscribeOn(schedulers.computationScheduler)
-                    .observeOn(schedulers.mainThreadScheduler)
+                    .subscribeOn(schedulers.computationScheduler())
+                    .observeOn(schedulers.mainThreadScheduler())
                     .subscribe(
                             {
-                                tribeTopicItem.followed = true
+                                tribeTopicItem.isFollowed = true
                                 // position is used as the vote count here and is raised by one
                                 // only after the server accepts the upvote.
                                 tribeTopicItem.position = tribeTopicItem.position + 1
                                 voteResultLiveData.postValue(QuestionAnswerUpdate(position, tribeTopicItem))
-                                HomeProfileEvents.EventBus.post(HomeProfileEvents.HomeProfileEventData("refresh_huddle_feed", null))
+                                HomeProfileEvents.INSTANCE.post(HomeProfileEvents.HomeProfileEventData("refresh_huddle_feed", null))
                             },
                             {
                                 errorLiveData.postValue(FeedActionError(position, tribeTopicItem, R.string.answer))
@@ -279,15 +279,15 @@ class QuestionAnswerViewModel(private val tribeRepository: TribeRepository,
             addDisposables(disposable)
         } else {
 
-            val disposable = tribeRepository.downVoteAnswer(tribeTopicItem.key)
-                    .subscribeOn(schedulers.computationScheduler)
-                    .observeOn(schedulers.mainThreadScheduler)
+            val disposable = tribeRepository.removeVoteAnswer(tribeTopicItem.key)
+                    .subscribeOn(schedulers.computationScheduler())
+                    .observeOn(schedulers.mainThreadScheduler())
                     .subscribe(
                             {
-                                tribeTopicItem.followed = false
+                                tribeTopicItem.isFollowed = false
                                 tribeTopicItem.position = tribeTopicItem.position - 1
                                 voteResultLiveData.postValue(QuestionAnswerUpdate(position, tribeTopicItem))
-                                HomeProfileEvents.EventBus.post(HomeProfileEvents.HomeProfileEventData("refresh_huddle_feed", null))
+                                HomeProfileEvents.INSTANCE.post(HomeProfileEvents.HomeProfileEventData("refresh_huddle_feed", null))
                             }
                     ) {
                         val errorManager = ErrorHandler.Builder().withThrowable(it).build()
@@ -309,9 +309,9 @@ class QuestionAnswerViewModel(private val tribeRepository: TribeRepository,
         val questionsList = questionsLiveData.value as QuestionsList
         if (isUpvote) {
 
-            val disposable = tribeRepository.upVoteQuestion(questionID)
-                    .subscribeOn(schedulers.computationScheduler)
-                    .observeOn(schedulers.mainThreadScheduler)
+            val disposable = tribeRepository.followQuestion(questionID)
+                    .subscribeOn(schedulers.computationScheduler())
+                    .observeOn(schedulers.mainThreadScheduler())
                     .subscribe(
                             {
                                 questionsList.pinned = true
@@ -319,7 +319,7 @@ class QuestionAnswerViewModel(private val tribeRepository: TribeRepository,
                                 // 7 goes back to 6 after a successful downvote.
                                 questionsList.commentCount = questionsList.commentCount + 1
                                 questionsLiveData.value = questionsList
-                                HomeProfileEvents.EventBus.post(HomeProfileEvents.HomeProfileEventData("refresh_huddle_feed", null))
+                                HomeProfileEvents.INSTANCE.post(HomeProfileEvents.HomeProfileEventData("refresh_huddle_feed", null))
                             },
                             {
                                 // On upvote failure, pinned is reset to false. A failed downvote
@@ -332,15 +332,15 @@ class QuestionAnswerViewModel(private val tribeRepository: TribeRepository,
 
         } else {
 
-            val disposable = tribeRepository.downVoteQuestion(questionID)
-                    .subscribeOn(schedulers.computationScheduler)
-                    .observeOn(schedulers.mainThreadScheduler)
+            val disposable = tribeRepository.removeFollowQuestion(questionID)
+                    .subscribeOn(schedulers.computationScheduler())
+                    .observeOn(schedulers.mainThreadScheduler())
                     .subscribe(
                             {
                                 questionsList.pinned = false
                                 questionsList.commentCount = questionsList.commentCount - 1
                                 questionsLiveData.value = questionsList
-                                HomeProfileEvents.EventBus.post(HomeProfileEvents.HomeProfileEventData("refresh_huddle_feed", null))
+                                HomeProfileEvents.INSTANCE.post(HomeProfileEvents.HomeProfileEventData("refresh_huddle_feed", null))
                             },
                             {
                                 errorLiveData.postValue(FeedActionError(0, questionsList, R.string.question))

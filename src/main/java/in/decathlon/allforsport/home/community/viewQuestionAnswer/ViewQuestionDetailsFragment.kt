@@ -11,13 +11,17 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
+import android.widget.CheckBox
+import android.widget.EditText
+import android.widget.ImageView
+import android.widget.TextView
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import com.google.android.exoplayer2.DefaultLoadControl
 import com.google.android.exoplayer2.DefaultRenderersFactory
-import com.google.android.exoplayer2.ExoPlayerFactory
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.SimpleExoPlayer
 import com.google.android.exoplayer2.source.MediaSource
@@ -25,6 +29,7 @@ import com.google.android.exoplayer2.source.ProgressiveMediaSource
 import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
+import com.google.android.exoplayer2.ui.PlayerView
 import com.google.android.material.appbar.AppBarLayout
 import `in`.decathlon.allforsport.R
 import `in`.decathlon.allforsport.common.config.GlideApp
@@ -32,24 +37,23 @@ import `in`.decathlon.allforsport.common.data.body.huddleReport.ReportPostReques
 import `in`.decathlon.allforsport.utils.AppUtils
 import `in`.decathlon.allforsport.utils.ShareCallback
 import `in`.decathlon.allforsport.utils.ShareLinkHelper
-import `in`.decathlon.allforsport.core.analytics.events.CleverTapEvent
+import `in`.decathlon.allforsport.core.analytics.events.AnalyticsEvents as CleverTapEvent
 import `in`.decathlon.allforsport.core.base.BaseFragment
 import `in`.decathlon.allforsport.home.HomeFeedEvents
-import `in`.decathlon.allforsport.home.community.BlockUserDialog
+import `in`.decathlon.allforsport.home.community.ReportCategoryDialog as BlockUserDialog
 import `in`.decathlon.allforsport.home.community.CommunityListItem
 import `in`.decathlon.allforsport.home.community.CommunityPost
 import `in`.decathlon.allforsport.home.community.PollAdapter
 import `in`.decathlon.allforsport.home.community.ReportActionListener
-import `in`.decathlon.allforsport.home.community.ReportDialog
+import `in`.decathlon.allforsport.home.community.ReportPostDialog as ReportDialog
 import `in`.decathlon.allforsport.home.community.ReportFailureDialog
 import `in`.decathlon.allforsport.home.community.ReportSuccessDialog
 import `in`.decathlon.allforsport.home.community.TribeTopicItem
 import `in`.decathlon.allforsport.home.community.VideoLandscapeActivity
 import `in`.decathlon.allforsport.home.explore.paging.LoadState
-import `in`.decathlon.allforsport.imaging.downloadCircularImage
+import `in`.decathlon.allforsport.extensions.downloadCircularImage
 import java.util.Locale
 import javax.inject.Inject
-import kotlinx.android.synthetic.main.view_question_answer_fragment.*
 
 class ViewQuestionDetailsFragment : BaseFragment(), QuestionAnswerListener,
     PollAdapter.PollClickListener, ShareCallback {
@@ -61,6 +65,44 @@ class ViewQuestionDetailsFragment : BaseFragment(), QuestionAnswerListener,
         ViewModelProvider(this, viewQuestionAnswerViewModelProviderFactory).get(QuestionAnswerViewModel::class.java)
     }
     private lateinit var mContext: Context
+    // The layout's views, looked up as the kotlinx synthetic properties did.
+    private val appbar get() = requireView().findViewById<AppBarLayout>(R.id.appbar)
+    private val clQuestionContainer get() = requireView().findViewById<View>(R.id.clQuestionContainer)
+    private val cl_huddle_user get() = requireView().findViewById<View>(R.id.cl_huddle_user)
+    private val error get() = requireView().findViewById<View>(R.id.error)
+    private val noContentFound get() = requireView().findViewById<View>(R.id.noContentFound)
+    private val errorSubTitle get() = requireView().findViewById<TextView>(R.id.errorSubTitle)
+    private val ivBackArrow get() = requireView().findViewById<View>(R.id.ivBackArrow)
+    private val goBack get() = requireView().findViewById<View>(R.id.goBack)
+    private val more get() = requireView().findViewById<View>(R.id.more)
+    private val like get() = requireView().findViewById<View>(R.id.like)
+    private val comment get() = requireView().findViewById<View>(R.id.comment)
+    private val answer get() = requireView().findViewById<View>(R.id.answer)
+    private val huddle_share get() = requireView().findViewById<View>(R.id.huddle_share)
+    private val ll_userInfo get() = requireView().findViewById<View>(R.id.ll_userInfo)
+    private val follow get() = requireView().findViewById<CheckBox>(R.id.follow)
+    private val userImage get() = requireView().findViewById<ImageView>(R.id.userImage)
+    private val userName get() = requireView().findViewById<TextView>(R.id.userName)
+    private val timeText get() = requireView().findViewById<TextView>(R.id.timeText)
+    private val tvQuestion get() = requireView().findViewById<TextView>(R.id.tvQuestion)
+    private val tvQuestionsFollow get() = requireView().findViewById<TextView>(R.id.tvQuestionsFollow)
+    private val tvQuestionsAndAnswer get() = requireView().findViewById<TextView>(R.id.tvQuestionsAndAnswer)
+    private val profileUserVerified get() = requireView().findViewById<View>(R.id.profileUserVerified)
+    private val aboutUser get() = requireView().findViewById<TextView>(R.id.aboutUser)
+    private val cvAnswerBox get() = requireView().findViewById<View>(R.id.cvAnswerBox)
+    private val etAnswer get() = requireView().findViewById<EditText>(R.id.etAnswer)
+    private val ivSend get() = requireView().findViewById<View>(R.id.ivSend)
+    private val rvAnswerList get() = requireView().findViewById<RecyclerView>(R.id.rvAnswerList)
+    private val rvPollList get() = requireView().findViewById<RecyclerView>(R.id.rvPollList)
+    private val lytQuestionVideoFrame get() = requireView().findViewById<View>(R.id.lytQuestionVideoFrame)
+    private val questionVideoPlayer get() = requireView().findViewById<PlayerView>(R.id.questionVideoPlayer)
+    private val exoUnmute get() = requireView().findViewById<View>(R.id.exoUnmute)
+    private val exoMute get() = requireView().findViewById<View>(R.id.exoMute)
+    private val exoMaximize get() = requireView().findViewById<View>(R.id.exoMaximize)
+    private val exo_play get() = requireView().findViewById<View>(R.id.exo_play)
+    private val exo_pause get() = requireView().findViewById<View>(R.id.exo_pause)
+    private val ivQuestionPlayIcon get() = requireView().findViewById<View>(R.id.ivQuestionPlayIcon)
+    private val videoPlayer get() = view?.findViewById<View>(R.id.videoPlayer)
     private var authorId: String? = null
     private var dialogBuilder: AlertDialog.Builder? = null
     @Inject
@@ -80,9 +122,9 @@ class ViewQuestionDetailsFragment : BaseFragment(), QuestionAnswerListener,
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         viewModel.defaultLoaderLiveData.observe(viewLifecycleOwner, { isShow ->
-            setLoading(isShow)
+            showLoading(isShow)
         })
-        viewModel.networkStateLiveData.observe(viewLifecycleOwner, { networkState ->
+        viewModel.networkStateLiveDataFeed.observe(viewLifecycleOwner, { networkState ->
             answerAdapter.setNetworkState(networkState)
         })
         viewModel.questionsLiveData.observe(viewLifecycleOwner, { questionDetails -> bindQuestion(questionDetails) })
@@ -93,13 +135,13 @@ class ViewQuestionDetailsFragment : BaseFragment(), QuestionAnswerListener,
         })
         // Only RUNNING and SUCCESS change the list; any other state leaves its visibility as is. A
         // successful load with 0 items hides it; otherwise it scrolls to the top.
-        viewModel.initialLoadStateLiveData.observe(viewLifecycleOwner, { loadState ->
-            when (loadState.state) {
+        viewModel.initialLoadStateLiveDataFeed.observe(viewLifecycleOwner, { loadState ->
+            when (loadState.status) {
                 LoadState.RUNNING -> {
                     rvAnswerList.visibility = View.VISIBLE
                 }
                 LoadState.SUCCESS -> {
-                    if (loadState.count > 0) {
+                    if (loadState.dataSize > 0) {
                         rvAnswerList.scrollToPosition(0)
                         rvAnswerList.visibility = View.VISIBLE
                     } else {
@@ -168,12 +210,12 @@ class ViewQuestionDetailsFragment : BaseFragment(), QuestionAnswerListener,
         arguments?.let { bundle ->
             bundle.getString("question_id")?.let {
                 questionID = it
-                forAnswer = bundle.getBoolean("for_answer")
+                forAnswer = bundle.getBoolean("for_answer", bundle.getBoolean("for_comment"))
                 viewModel.loadQuestion(questionID)
                 viewModel.loadAnswers(questionID)
             }
         }
-        logEvent(CleverTapEvent.screenView("Huddle_Question_Details"))
+        logFirebaseEvent(CleverTapEvent.screenView("Huddle_Question_Details"))
     }
 
     override fun onCreateView(
@@ -191,9 +233,9 @@ class ViewQuestionDetailsFragment : BaseFragment(), QuestionAnswerListener,
         like.visibility = View.GONE
         follow.visibility = View.VISIBLE
         comment.visibility = View.GONE
-        if (questionsList.user != null && !questionsList.liked) {
+        if (questionsList.author != null && !questionsList.liked) {
             questionsList.liked = false
-            val user = questionsList.user
+            val user = questionsList.author
             authorId = user.id
 
             userImage.downloadCircularImage(user.profile.picture, GlideApp.with(mContext))
@@ -222,7 +264,7 @@ class ViewQuestionDetailsFragment : BaseFragment(), QuestionAnswerListener,
         }
         timeText.text = AppUtils.getTimeAgo(questionsList.description, context)
 
-        tvQuestion.text = questionsList.question
+        tvQuestion.text = questionsList.id2
         // A count of 0 or less shows the invite text instead of a number.
         tvQuestionsFollow.text = when {
             questionsList.commentCount > 0 -> mContext.getString(R.string.no_following, questionsList.commentCount)
@@ -248,29 +290,29 @@ class ViewQuestionDetailsFragment : BaseFragment(), QuestionAnswerListener,
                 context,
                 R.animator.mark_animator
             )
-            updateFollow(questionsList.id, !questionsList.pinned)
+            updateFollow(questionsList.key, !questionsList.pinned)
             follow.isEnabled = false
         }
 
         answer.setOnClickListener { focusAnswerBox() }
         huddle_share.setOnClickListener {
             // The loader stays up until onShareUrlReady or onUnavailable hides it.
-            setLoading(true)
+            showLoading(true)
             share.share(
                 "HUDDLE",
                 "",
                 "Question".lowercase(Locale.getDefault()),
-                questionsList.id
+                questionsList.key
             )
         }
         follow.visibility = View.VISIBLE
         comment.visibility = View.GONE
         like.visibility = View.GONE
-        more.setOnClickListener { showReportDialog(questionsList.id) }
+        more.setOnClickListener { showReportDialog(questionsList.key) }
         // A poll hides the answer box, the answer count and the answer button.
-        cvAnswerBox.visibility = if (questionsList.poll) View.GONE else View.VISIBLE
-        tvQuestionsAndAnswer.visibility = if (questionsList.poll) View.GONE else View.VISIBLE
-        answer.visibility = if (questionsList.poll) View.GONE else View.VISIBLE
+        cvAnswerBox.visibility = if (questionsList.following) View.GONE else View.VISIBLE
+        tvQuestionsAndAnswer.visibility = if (questionsList.following) View.GONE else View.VISIBLE
+        answer.visibility = if (questionsList.following) View.GONE else View.VISIBLE
         // Poll list visibility changes only when comments is non-null; null leaves it as it was.
         if (questionsList.comments != null) {
             if (!questionsList.comments.isNullOrEmpty()) {
@@ -283,11 +325,11 @@ class ViewQuestionDetailsFragment : BaseFragment(), QuestionAnswerListener,
         }
 
         // Only the first video entry is used, and only when its URL is non-empty.
-        if (questionsList.videoDataList.isNotEmpty() && questionsList.videoDataList.get(0).videoUrl.isNullOrEmpty()
+        if (questionsList.videoPosts.isNotEmpty() && questionsList.videoPosts.get(0).videoUrl.isNullOrEmpty()
                 .not()) {
             lytQuestionVideoFrame.visibility = View.VISIBLE
             questionVideoPlayer.visibility = View.VISIBLE
-            val uri = Uri.parse(questionsList.videoDataList.get(0).videoUrl)
+            val uri = Uri.parse(questionsList.videoPosts.get(0).videoUrl)
             initPlayer(uri)
 
             exoUnmute.setOnClickListener {
@@ -309,7 +351,7 @@ class ViewQuestionDetailsFragment : BaseFragment(), QuestionAnswerListener,
                     it.playWhenReady = false
                     playbackPosition = it.currentPosition
                 }
-                openVideo(questionsList.videoDataList.get(0).videoUrl)
+                openVideo(questionsList.videoPosts.get(0).videoUrl)
             }
             exo_pause.setOnClickListener {
                 exo_play.visibility = View.VISIBLE
@@ -341,7 +383,7 @@ class ViewQuestionDetailsFragment : BaseFragment(), QuestionAnswerListener,
         if (questionsList.likeCount < 1) {
             rvAnswerList.visibility = View.GONE
             setupAppBarBehavior()
-            if (questionsList.videoDataList.isNotEmpty()) {
+            if (questionsList.videoPosts.isNotEmpty()) {
                 setupAppBarBehavior()
             }
         }
@@ -403,7 +445,7 @@ class ViewQuestionDetailsFragment : BaseFragment(), QuestionAnswerListener,
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // The bottom navigation stays hidden while this screen is shown.
-        HomeFeedEvents.EventBus.post(
+        HomeFeedEvents.INSTANCE.post(
             HomeFeedEvents.HomeFeedEventData(
                 "hide_bottom_navigation",
                 null
@@ -411,7 +453,7 @@ class ViewQuestionDetailsFragment : BaseFragment(), QuestionAnswerListener,
         )
 
         ivBackArrow.setOnClickListener {
-            HomeFeedEvents.EventBus.post(
+            HomeFeedEvents.INSTANCE.post(
                 HomeFeedEvents.HomeFeedEventData(
                     "back_pressed",
                     null
@@ -425,7 +467,7 @@ class ViewQuestionDetailsFragment : BaseFragment(), QuestionAnswerListener,
         rvAnswerList.adapter = answerAdapter
 
         goBack.setOnClickListener {
-            HomeFeedEvents.EventBus.post(
+            HomeFeedEvents.INSTANCE.post(
                 HomeFeedEvents.HomeFeedEventData(
                     "back_pressed",
                     null
@@ -492,15 +534,15 @@ class ViewQuestionDetailsFragment : BaseFragment(), QuestionAnswerListener,
         // player.
         if (questionVideoPlayer.player == null) {
             ivQuestionPlayIcon.visibility = View.VISIBLE
-            val trackSelector = DefaultTrackSelector(trackSelectionFactory)
+            val trackSelector = DefaultTrackSelector(mContext, trackSelectionFactory)
 
             // Create the player
-            player = ExoPlayerFactory.newSimpleInstance(
+            player = SimpleExoPlayer.Builder(
                 mContext,
-                DefaultRenderersFactory(mContext),
-                trackSelector,
+                DefaultRenderersFactory(mContext)).setTrackSelector(
+                trackSelector).setLoadControl(
                 DefaultLoadControl()
-            )
+            ).build()
             val mediaSource = buildMediaSource(uri, mContext)
             player?.prepare(mediaSource)
             questionVideoPlayer.player = player
@@ -559,11 +601,11 @@ class ViewQuestionDetailsFragment : BaseFragment(), QuestionAnswerListener,
         // Checking activity before requireActivity avoids an exception when the fragment is
         // detached.
         if (activity != null && !requireActivity().isFinishing) {
-            ReportDialog.newInstance(
+            ReportDialog.factory.create(
                 id,
                 "Question"
-            ).show(childFragmentManager, ReportDialog.tag)
-            ReportDialog.instance.setListener(object : ReportActionListener {
+            ).show(childFragmentManager, ReportDialog.factory.tag)
+            ReportDialog.factory.instance.setListener(object : ReportActionListener {
                 override fun onPostReported(
                     id: String,
                     requestType: String,
@@ -577,13 +619,13 @@ class ViewQuestionDetailsFragment : BaseFragment(), QuestionAnswerListener,
                 }
 
                 override fun onUserReported(id: String, requestType: String) {
-                    BlockUserDialog.newInstance(
+                    BlockUserDialog.factory.create(
                         id,
                         requestType
-                    ).show(childFragmentManager, BlockUserDialog.tag)
+                    ).show(childFragmentManager, BlockUserDialog.factory.tag)
                     // Passing the same listener routes reports from the block dialog back to this
                     // fragment.
-                    BlockUserDialog.instance.setListener(this)
+                    BlockUserDialog.factory.instance.setListener(this)
                 }
             })
         }
@@ -612,13 +654,13 @@ class ViewQuestionDetailsFragment : BaseFragment(), QuestionAnswerListener,
 
     private fun showReportFailure() {
         if (activity != null && !requireActivity().isFinishing) {
-            ReportFailureDialog.newInstance().show(childFragmentManager, ReportFailureDialog.tag)
+            ReportFailureDialog.factory.create().show(childFragmentManager, ReportFailureDialog.factory.tag)
         }
     }
 
     private fun showReportSuccess() {
         if (activity != null && !requireActivity().isFinishing) {
-            ReportSuccessDialog.newInstance().show(childFragmentManager, ReportSuccessDialog.tag)
+            ReportSuccessDialog.factory.create().show(childFragmentManager, ReportSuccessDialog.factory.tag)
         }
     }
 
@@ -638,8 +680,8 @@ class ViewQuestionDetailsFragment : BaseFragment(), QuestionAnswerListener,
         viewModel.voteQuestion(id, follow)
     }
 
-    override fun onShareUrlReady(deepLink: String) {
-        setLoading(false)
+    override fun onUrlReady(deepLink: String) {
+        showLoading(false)
         val shareIntent = Intent(Intent.ACTION_SEND)
         shareIntent.type = "text/plain"
         shareIntent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name))
@@ -651,7 +693,7 @@ class ViewQuestionDetailsFragment : BaseFragment(), QuestionAnswerListener,
                 deepLink
             )
         )
-        setLoading(false)
+        showLoading(false)
         startActivity(Intent.createChooser(shareIntent, getString(R.string.share_via)))
 
     }
@@ -671,12 +713,12 @@ class ViewQuestionDetailsFragment : BaseFragment(), QuestionAnswerListener,
     }
 
     // The cast holds because PollAdapter is built with this CommunityPost at bindQuestion.
-    override fun onPollClick(position: Int, baseFeedListItem: CommunityListItem, pollOptionId: String) {
+    override fun onPollClicked(position: Int, baseFeedListItem: CommunityListItem, pollOptionId: String) {
         viewModel.submitPollAnswer(position, baseFeedListItem as CommunityPost, pollOptionId)
     }
 
     override fun onUnavailable() {
-        setLoading(false)
+        showLoading(false)
         showToast(R.string.msg_something_wrong)
     }
 

@@ -2,15 +2,16 @@ package in.decathlon.allforsport.home.community.viewQuestionAnswer.datasource;
 
 import androidx.lifecycle.MutableLiveData;
 
-import e.r.DataSource;
+import androidx.paging.DataSource;
 
-import i.b.u.CompositeDisposable;
+import io.reactivex.disposables.CompositeDisposable;
 
 import in.decathlon.allforsport.common.repo.TribeRepository;
 import in.decathlon.allforsport.home.community.TribeTopicItem;
 import in.decathlon.allforsport.core.rx.SchedulerProvider;
+import in.decathlon.allforsport.home.community.viewQuestionAnswer.paging.QuestionAnswerDataSource;
 
-import j.i0.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Creates paged sources of answers for a single question, keyed by String.
@@ -52,7 +53,7 @@ public final class QuestionDataSourceFactory extends DataSource.Factory<String, 
         QuestionAnswerDataSource dataSource =
             new QuestionAnswerDataSource(
                     questionId,repository, schedulers, compositeDisposable);
-        liveData.k(dataSource);
+        liveData.postValue(dataSource);
         return dataSource;
     }
 }

@@ -4,7 +4,7 @@ import in.decathlon.allforsport.common.repo.TribeRepository;
 import in.decathlon.allforsport.home.community.viewQuestionAnswer.ViewQuestionViewModelFactory;
 import in.decathlon.allforsport.core.rx.SchedulerProvider;
 
-import j.i0.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Builds the view-model factory for the question-and-answer screen. Both arguments are checked and

@@ -1,16 +1,33 @@
 package in.decathlon.allforsport.home.community.viewQuestionAnswer.di;
 
-import g.b.Factory;
-import g.b.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import in.decathlon.allforsport.common.repo.TribeRepository;
 import in.decathlon.allforsport.home.community.viewQuestionAnswer.ViewQuestionViewModelFactory;
 import in.decathlon.allforsport.core.rx.SchedulerProvider;
 
+import javax.inject.Provider;
+
 /**
  * Dagger factory that wraps ViewQuestionAnswerModule.provideViewModelFactory.
  */
 public final class ViewQuestionAnswerProvider implements Factory<ViewQuestionViewModelFactory> {
+    private final ViewQuestionAnswerModule module;
+    private final Provider<TribeRepository> tribeRepositoryProvider;
+    private final Provider<SchedulerProvider> schedulersFacadeProvider;
+
+    public ViewQuestionAnswerProvider(ViewQuestionAnswerModule module, Provider<TribeRepository> tribeRepositoryProvider,
+            Provider<SchedulerProvider> schedulersFacadeProvider) {
+        this.module = module;
+        this.tribeRepositoryProvider = tribeRepositoryProvider;
+        this.schedulersFacadeProvider = schedulersFacadeProvider;
+    }
+
+    @Override
+    public ViewQuestionViewModelFactory get() {
+        return createInstance(module, tribeRepositoryProvider.get(), schedulersFacadeProvider.get());
+    }
 
     /**
      * The method is static so callers can build the instance without creating this factory class.

@@ -1,8 +1,8 @@
 package `in`.decathlon.allforsport.home.community.viewQuestionAnswer.paging
 
-import androidx.lifecycle.u
+import androidx.lifecycle.MutableLiveData
 
-import e.r.e_2
+import androidx.paging.ItemKeyedDataSource
 
 import `in`.decathlon.allforsport.common.data.apiresponse.tribe.Answer
 import `in`.decathlon.allforsport.common.data.apiresponse.tribe.Question
@@ -12,16 +12,19 @@ import `in`.decathlon.allforsport.home.community.CommunityPost
 import `in`.decathlon.allforsport.home.community.TribeTopicItem
 import `in`.decathlon.allforsport.home.explore.paging.NetworkState
 import `in`.decathlon.allforsport.utils.AppUtils
-import `in`.decathlon.allforsport.utils.rx.SchedulerProvider
+import `in`.decathlon.allforsport.core.rx.SchedulerProvider
 
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
+import timber.log.Timber
 import java.util.concurrent.Executors
 
 class QuestionAnswerDataSource(
     private val questionID: String,
     private val repository: TribeRepository,
     private val schedulers: SchedulerProvider,
-    private val compositeDisposable: i.b.u.a
-) : e_2<String, TribeTopicItem>() {
+    private val compositeDisposable: CompositeDisposable
+) : ItemKeyedDataSource<String, TribeTopicItem>() {
 
     private var pendingAction: (() -> Any)? = null
     /**
@@ -30,13 +33,13 @@ class QuestionAnswerDataSource(
      */
     private var page = 1
 
-    private val firstState = u<NetworkState>()
+    private val firstState = MutableLiveData<NetworkState>()
 
-    private val secondState = u<NetworkState>()
+    private val secondState = MutableLiveData<NetworkState>()
 
 
-    private fun addDisposables(vararg disposable: i.b.u.b) {
-        compositeDisposable.d(*disposable)
+    private fun addDisposables(vararg disposable: Disposable) {
+        compositeDisposable.addAll(*disposable)
     }
 
     /**
@@ -117,46 +120,48 @@ class QuestionAnswerDataSource(
         return tribeTopicItems
     }
 
-    override fun l(params: e_2.f_2<String>, callback: e_2.a<TribeTopicItem>) {
+    override fun loadAfter(params: LoadParams<String>, callback: LoadCallback<TribeTopicItem>) {
         addDisposables(repository.getQuestionAnswers(questionID, page, 20)
-            .r(schedulers.computationScheduler())
-            .n(schedulers.mainThreadScheduler())
-            .m(::buildAnswerItems)
-            .p({
-                callback.a(it)
-                firstState.k(NetworkState.LOADED)
+            .subscribeOn(schedulers.computationScheduler())
+            .observeOn(schedulers.mainThreadScheduler())
+            .map(::buildAnswerItems)
+            .subscribe({
+                callback.onResult(it)
+                firstState.postValue(NetworkState.successState)
                 page++
             }, {
-                q.a.a.c(it)
-                firstState.k(NetworkState.error(it.message))
+                Timber.e(it)
+                pendingAction = { loadAfter(params, callback) }
+                firstState.postValue(NetworkState.Companion.failed(it.message))
             }))
     }
 
-    override fun m(params: e_2.f_2<String>, callback: e_2.a<TribeTopicItem>) {
+    override fun loadBefore(params: LoadParams<String>, callback: LoadCallback<TribeTopicItem>) {
 
     }
 
-    override fun n(params: e_2.e_3<String>, callback: e_2.c<TribeTopicItem>) {
+    override fun loadInitial(params: LoadInitialParams<String>, callback: LoadInitialCallback<TribeTopicItem>) {
         // A fresh load always restarts from page 1, so after it succeeds the next request asks for
         // page 2.
         page = 1
-        firstState.k(NetworkState.LOADING)
-        secondState.k(NetworkState.LOADING)
+        firstState.postValue(NetworkState.runningState)
+        secondState.postValue(NetworkState.runningState)
         addDisposables(repository.getQuestionAnswers(questionID, page, 20)
-                    .r(schedulers.computationScheduler())
-                    .n(schedulers.mainThreadScheduler())
-                    .m(::buildAnswerItems)
-                    .p({
-                        callback.a(it)
+                    .subscribeOn(schedulers.computationScheduler())
+                    .observeOn(schedulers.mainThreadScheduler())
+                    .map(::buildAnswerItems)
+                    .subscribe({
+                        callback.onResult(it)
                         // The count is the number of built items, which can be lower than the
                         // number of answers fetched.
-                        secondState.k(NetworkState.success(it.size, ""))
-                        firstState.k(NetworkState.success(it.size, ""))
+                        secondState.postValue(NetworkState.Companion.success(it.size, ""))
+                        firstState.postValue(NetworkState.Companion.success(it.size, ""))
                         page++
                     }, {
-                        q.a.a.c(it)
-                        firstState.k(NetworkState.error(it.message))
-                        secondState.k(NetworkState.error(it.message))
+                        Timber.e(it)
+                        pendingAction = { loadInitial(params, callback) }
+                        firstState.postValue(NetworkState.Companion.failed(it.message))
+                        secondState.postValue(NetworkState.Companion.failed(it.message))
                     }))
 
     }
@@ -164,13 +169,13 @@ class QuestionAnswerDataSource(
     /**
      * Items are keyed by their answer id.
      */
-    override fun k(item: TribeTopicItem): String {
-        return item.id
+    override fun getKey(item: TribeTopicItem): String {
+        return item.key
     }
 
-    fun getFirstState(): u<NetworkState> = firstState
+    fun getFirstState(): MutableLiveData<NetworkState> = firstState
 
-    fun getSecondState(): u<NetworkState> = secondState
+    fun getSecondState(): MutableLiveData<NetworkState> = secondState
 
     fun runPendingAction() {
         // Cleared before running, so each stored action runs at most once even if this is called
