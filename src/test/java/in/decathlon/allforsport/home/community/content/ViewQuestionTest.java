@@ -120,6 +120,13 @@ public class ViewQuestionTest extends ContentTest {
 
         tap(screen.requireView().findViewById(R.id.ll_userInfo));
         assertReached(screen, R.id.navigateOtherUserProfile, "user_id", "h3");
+
+        tap(screen.requireView().findViewById(R.id.ivBackArrow));
+        waitFor("back on the feed", () -> find(home, ViewQuestionDetailsFragment.class) == null && tab.getView() != null);
+        waitFor("the feed's question", () -> tab.getView().isShown() && !feedRows(tab).isEmpty());
+        row(tab, "q1").findViewById(ResourceIds.questionCard).performClick();
+        ViewQuestionDetailsFragment again = waitForFragment(home, ViewQuestionDetailsFragment.class);
+        waitFor("the new answer listed", () -> answers(again).contains("Neutral shoes, half a size up"));
     }
 
     @Test
