@@ -254,6 +254,9 @@ public final class AppComponentImpl implements AppComponent {
         // area: viewpost
         injectorFactories.put(in.decathlon.allforsport.home.community.viewpost.ViewPostFragment.class, factory(
                 (ViewPostFragmentSubcomponent.Factory) instance -> new ViewPostFragmentSubcomponentImpl()));
+        // area: viewquestion
+        injectorFactories.put(in.decathlon.allforsport.home.community.viewQuestionAnswer.ViewQuestionDetailsFragment.class, factory(
+                (ViewQuestionDetailsFragmentSubcomponent.Factory) instance -> new ViewQuestionDetailsFragmentSubcomponentImpl()));
         dispatchingAndroidInjector = DispatchingAndroidInjector_Factory.newInstance(injectorFactories, Collections.emptyMap());
     }
 
@@ -757,6 +760,18 @@ public final class AppComponentImpl implements AppComponent {
                             new in.decathlon.allforsport.home.community.viewpost.di.ViewPostModule(),
                             tribeRepositoryProvider.get(), schedulerProvider.get()));
             in.decathlon.allforsport.home.community.viewpost.ViewPostFragmentInjector.setUserSession(instance, shareLinkHelperProvider.get());
+        }
+    }
+
+    // area: viewquestion
+    private final class ViewQuestionDetailsFragmentSubcomponentImpl implements ViewQuestionDetailsFragmentSubcomponent {
+        @Override
+        public void inject(in.decathlon.allforsport.home.community.viewQuestionAnswer.ViewQuestionDetailsFragment instance) {
+            in.decathlon.allforsport.core.base.BaseFragmentInjector.injectAnalytics(instance, analyticsBusProvider.get());
+            instance.setViewQuestionAnswerViewModelProviderFactory(new in.decathlon.allforsport.home.community.viewQuestionAnswer.di.ViewQuestionAnswerProvider(
+                    new in.decathlon.allforsport.home.community.viewQuestionAnswer.di.ViewQuestionAnswerModule(),
+                    tribeRepositoryProvider, schedulerProvider).get());
+            instance.setShare(shareLinkHelperProvider.get());
         }
     }
 }
