@@ -378,6 +378,7 @@ final class CommunityContentRoutes {
             if (!kind.equals("post") && item.has("anonymous") && item.get("anonymous").getAsBoolean() && !userId.equals(me)) continue;
             String id = item.get("_id").getAsString();
             found.add(0, kind.equals("post") ? post(id, me) : kind.equals("question") ? world.question(id, me) : world.answer(id, me));
+            if (kind.equals("answer")) ((JsonObject) found.get(0)).addProperty("summary", string(item, "content"));
         }
         return found;
     }

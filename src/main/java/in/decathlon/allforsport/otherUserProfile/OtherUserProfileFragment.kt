@@ -25,19 +25,19 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.tabs.TabLayout
-import e.r.j
+import androidx.paging.PagedList
 import `in`.decathlon.allforsport.R
 import `in`.decathlon.allforsport.common.config.GlideApp
 import `in`.decathlon.allforsport.common.data.apiresponse.tribe.User
 import `in`.decathlon.allforsport.common.data.body.huddleReport.ReportPostRequest
-import `in`.decathlon.allforsport.core.ShareCallback
-import `in`.decathlon.allforsport.core.ShareLinkHelper
-import `in`.decathlon.allforsport.core.analytics.events.CleverTapEvent
+import `in`.decathlon.allforsport.utils.ShareCallback
+import `in`.decathlon.allforsport.utils.ShareLinkHelper
+import `in`.decathlon.allforsport.core.analytics.events.AnalyticsEvents
 import `in`.decathlon.allforsport.core.base.BaseFragment
 import `in`.decathlon.allforsport.home.CommunityViewModelFactory
 import `in`.decathlon.allforsport.home.HomeFeedEvents
 import `in`.decathlon.allforsport.home.HomeProfileEvents
-import `in`.decathlon.allforsport.home.community.BlockUserDialog
+import `in`.decathlon.allforsport.home.community.ReportCategoryDialog
 import `in`.decathlon.allforsport.home.community.CommunityActionListener
 import `in`.decathlon.allforsport.home.community.CommunityFeedAdapter
 import `in`.decathlon.allforsport.home.community.CommunityListItem
@@ -45,14 +45,13 @@ import `in`.decathlon.allforsport.home.community.FeedActionApiError
 import `in`.decathlon.allforsport.home.community.FeedActionError
 import `in`.decathlon.allforsport.home.community.FeedActionUpdate
 import `in`.decathlon.allforsport.home.community.ReportActionListener
-import `in`.decathlon.allforsport.home.community.ReportDialog
+import `in`.decathlon.allforsport.home.community.ReportPostDialog
 import `in`.decathlon.allforsport.home.community.ReportFailureDialog
 import `in`.decathlon.allforsport.home.community.ReportSuccessDialog
 import `in`.decathlon.allforsport.home.community.VideoLandscapeActivity
-import `in`.decathlon.allforsport.home.explore.state.LoadState
-import `in`.decathlon.allforsport.home.explore.state.NetworkState
-import `in`.decathlon.allforsport.imaging.downloadCircularImage
-import kotlinx.android.synthetic.main.other_user_profile_fragment.*
+import `in`.decathlon.allforsport.home.explore.paging.LoadState
+import `in`.decathlon.allforsport.home.explore.paging.NetworkState
+import `in`.decathlon.allforsport.extensions.downloadCircularImage
 import javax.inject.Inject
 import java.util.Locale
 
@@ -61,6 +60,18 @@ import java.util.Locale
  * also receives feed-item actions and the share-link results.
  */
 class OtherUserProfileFragment : BaseFragment(), CommunityActionListener, ShareCallback {
+
+  private val rvUserFeedList get() = requireView().findViewById<RecyclerView>(R.id.rvUserFeedList)
+  private val rvUserSportPrefs get() = requireView().findViewById<RecyclerView>(R.id.rvUserSportPrefs)
+  private val tabsOtherProfile get() = requireView().findViewById<TabLayout>(R.id.tabsOtherProfile)
+  private val profileImage get() = requireView().findViewById<AppCompatImageView>(R.id.profileImage)
+  private val profileUserName get() = requireView().findViewById<AppCompatTextView>(R.id.profileUserName)
+  private val profileUserVerified get() = requireView().findViewById<AppCompatImageView>(R.id.profileUserVerified)
+  private val profileUserTitle get() = requireView().findViewById<AppCompatTextView>(R.id.profileUserTitle)
+  private val reputationLayout get() = requireView().findViewById<View>(R.id.reputationLayout)
+  private val followers get() = requireView().findViewById<AppCompatTextView>(R.id.followers)
+  private val following get() = requireView().findViewById<AppCompatTextView>(R.id.following)
+  private val btnFollow get() = requireView().findViewById<AppCompatButton>(R.id.btnFollow)
 
   private lateinit var userSportPrefsListAdapter: UserSportPrefsListAdapter
 
@@ -97,7 +108,7 @@ class OtherUserProfileFragment : BaseFragment(), CommunityActionListener, ShareC
     // params.
     val behavior = params as CoordinatorLayout.LayoutParams
     // If this yields null, no drag callback is set and the previous drag state stays.
-    val appBarLayoutBehavior = behavior.f() as AppBarLayout.Behavior?
+    val appBarLayoutBehavior = behavior.behavior as AppBarLayout.Behavior?
     appBarLayoutBehavior?.setDragCallback(AppBarDragCallback(canDrag))
   }
 
@@ -107,7 +118,7 @@ class OtherUserProfileFragment : BaseFragment(), CommunityActionListener, ShareC
    */
   private object BackClickListener : View.OnClickListener {
     override fun onClick(view: View) {
-      HomeFeedEvents.EventBus.post(HomeFeedEvents.HomeFeedEventData("back_pressed", null))
+      HomeFeedEvents.INSTANCE.post(HomeFeedEvents.HomeFeedEventData("back_pressed", null))
     }
   }
 
@@ -140,15 +151,15 @@ class OtherUserProfileFragment : BaseFragment(), CommunityActionListener, ShareC
     // This is registered on the adapter, not the view, so it stays for the fragment's lifetime
     // across view recreation.
     feedAdapterLazy.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
-      override fun d(positionStart: Int, itemCount: Int) {
+      override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
         // Scroll back to the top when the change starts at the first item
         if (positionStart == 0) {
           // The safe call skips a change that arrives while no view exists.
-          rvUserFeedList?.h1(positionStart)
+          view?.findViewById<RecyclerView>(R.id.rvUserFeedList)?.scrollToPosition(positionStart)
         }
       }
     })
-    val analyticsEvent = CleverTapEvent.screenView("Huddle_Other_User_Profile")
+    val analyticsEvent = AnalyticsEvents.screenView("Huddle_Other_User_Profile")
     logFirebaseEvent(analyticsEvent)
   }
 
@@ -161,7 +172,7 @@ class OtherUserProfileFragment : BaseFragment(), CommunityActionListener, ShareC
 
   override fun onOptionsItemSelected(item: MenuItem): Boolean {
     if (item.itemId == android.R.id.home) {
-      HomeFeedEvents.EventBus.post(HomeFeedEvents.HomeFeedEventData("back_pressed", null))
+      HomeFeedEvents.INSTANCE.post(HomeFeedEvents.HomeFeedEventData("back_pressed", null))
     }
     // Every menu item is reported as consumed, not only the home item.
     return true
@@ -181,25 +192,25 @@ class OtherUserProfileFragment : BaseFragment(), CommunityActionListener, ShareC
         reputationLayout
     )
 
-    HomeFeedEvents.EventBus.post(HomeFeedEvents.HomeFeedEventData("hide_bottom_navigation", null))
+    HomeFeedEvents.INSTANCE.post(HomeFeedEvents.HomeFeedEventData("hide_bottom_navigation", null))
 
     val toolBar = requireView().findViewById<Toolbar>(R.id.toolbar)
     toolBar.setNavigationIcon(R.drawable.ic_back)
     toolBar.setNavigationOnClickListener(BackClickListener)
 
-    tabsOtherProfile.c(object : TabLayout.d {
-      override fun a(tab: TabLayout.Tab) {
+    tabsOtherProfile.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+      override fun onTabReselected(tab: TabLayout.Tab) {
       }
 
-      override fun c(tab: TabLayout.Tab) {
+      override fun onTabUnselected(tab: TabLayout.Tab) {
       }
 
       // Records the position and maps it to a feed type: 0 is Question, 1 is Answer, 2 is Post.
       // Any other position leaves the feed type unchanged. selectedTabPosition outlives the view,
       // so selectCurrentTab can return to it.
-      override fun b(tab: TabLayout.Tab) {
-        selectedTabPosition = tab.g()
-        when (tab.g()) {
+      override fun onTabSelected(tab: TabLayout.Tab) {
+        selectedTabPosition = tab.position
+        when (tab.position) {
           0 -> {
             viewModelLazy.setFeedType("Question")
           }
@@ -268,7 +279,7 @@ class OtherUserProfileFragment : BaseFragment(), CommunityActionListener, ShareC
       feedAdapterLazy.setNetworkState(it)
     })
 
-    viewModelLazy.followersCount.observe(viewLifecycleOwner, object : Observer<Int> {
+    viewModelLazy.getFollowersCount().observe(viewLifecycleOwner, object : Observer<Int?> {
       override fun onChanged(t: Int?) {
         requireView().findViewById<AppCompatTextView>(R.id.followers).stateListAnimator =
             AnimatorInflater.loadStateListAnimator(
@@ -280,11 +291,11 @@ class OtherUserProfileFragment : BaseFragment(), CommunityActionListener, ShareC
       }
     })
 
-    viewModelLazy.userLiveData.observe(viewLifecycleOwner, Observer<User> { userInfo ->
+    viewModelLazy.getUserLiveData().observe(viewLifecycleOwner, Observer<User> { userInfo ->
       bindUser(userInfo)
     })
 
-    viewModelLazy.followState.observe(viewLifecycleOwner, Observer<Boolean> { isFollowed ->
+    viewModelLazy.getFollowState().observe(viewLifecycleOwner, Observer<Boolean> { isFollowed ->
       if (isFollowed) {
         requireView().findViewById<AppCompatButton>(R.id.btnFollow)
             .background = ContextCompat.getDrawable(mContext, R.drawable.following_button_bg)
@@ -308,13 +319,13 @@ class OtherUserProfileFragment : BaseFragment(), CommunityActionListener, ShareC
     // the list shows and dragging is allowed. Other load states and other feed types leave the
     // views as they are.
     viewModelLazy.initialLoadStateLiveDataFeed.observe(viewLifecycleOwner, Observer {
-      when (it.loadState) {
+      when (it.status) {
         LoadState.SUCCESS -> {
-          if (it.itemCount < 1) {
+          if (it.dataSize < 1) {
 
             applyAppBarState(false)
 
-            when (viewModelLazy.feedType.d()) {
+            when (viewModelLazy.getFeedType().value) {
               "Question" -> {
                 // firstName is set in bindUser. If this state arrives before the user, the field's
                 // initial value is used in the message.
@@ -346,11 +357,11 @@ class OtherUserProfileFragment : BaseFragment(), CommunityActionListener, ShareC
           }
         }
         LoadState.FAILED -> {
-          if (it.itemCount < 1) {
+          if (it.dataSize < 1) {
 
             applyAppBarState(false)
 
-            when (viewModelLazy.feedType.d()) {
+            when (viewModelLazy.getFeedType().value) {
               "Question" -> {
                 requireView().findViewById<AppCompatTextView>(R.id.emptyMessage).text =
                     getString(R.string.other_user_profile_empty_question_list_message, firstName)
@@ -379,19 +390,20 @@ class OtherUserProfileFragment : BaseFragment(), CommunityActionListener, ShareC
                 View.GONE
           }
         }
+        else -> {}
       }
     })
 
-    viewModelLazy.userFeedPageLiveData.observe(viewLifecycleOwner, Observer<j<CommunityListItem>> {
+    viewModelLazy.userFeedPageLiveData.observe(viewLifecycleOwner, Observer<PagedList<CommunityListItem>> {
       feedAdapterLazy.submitList(it)
     })
 
-    viewModelLazy.itemUpdateLiveData.observe(viewLifecycleOwner, Observer<FeedActionUpdate> {
-      feedAdapterLazy.updateItem(it.position, it.baseFeedList)
+    viewModelLazy.getItemUpdateLiveData().observe(viewLifecycleOwner, Observer<FeedActionUpdate> {
+      feedAdapterLazy.refreshFeedItem(it.position, it.baseFeedList)
     })
 
     // Null values are skipped; the dialog's OK button passes null back through n.
-    viewModelLazy.questionErrorLiveData.observe(viewLifecycleOwner, object : Observer<FeedActionError> {
+    viewModelLazy.getQuestionErrorLiveData().observe(viewLifecycleOwner, object : Observer<FeedActionError?> {
       override fun onChanged(t: FeedActionError?) {
         t?.let {
           showCannotActionDialog(it.position, it.baseFeedList, it.messageId)
@@ -401,18 +413,18 @@ class OtherUserProfileFragment : BaseFragment(), CommunityActionListener, ShareC
 
     // Null values are skipped. After the item is restored and the error shown, null is passed to
     // n.
-    viewModelLazy.itemFailureLiveData.observe(viewLifecycleOwner, object : Observer<FeedActionApiError> {
+    viewModelLazy.getItemFailureLiveData().observe(viewLifecycleOwner, object : Observer<FeedActionApiError?> {
       override fun onChanged(t: FeedActionApiError?) {
         t?.let {
-          feedAdapterLazy.updateItem(it.position, it.baseFeedList)
+          feedAdapterLazy.refreshFeedItem(it.position, it.baseFeedList)
           val message = getString(R.string.msg_something_wrong)
           showErrorText(message)
-          viewModelLazy.itemFailureLiveData.n(null)
+          viewModelLazy.getItemFailureLiveData().value = null
         }
       }
     })
 
-    viewModelLazy.toastMessageLiveData.observe(viewLifecycleOwner, Observer<String> {
+    viewModelLazy.getToastMessageLiveData().observe(viewLifecycleOwner, Observer<String> {
       showLoading(false)
       showErrorSnackbar(it)
     })
@@ -429,7 +441,7 @@ class OtherUserProfileFragment : BaseFragment(), CommunityActionListener, ShareC
     messageResId: Int
   ) {
 
-    feedAdapterLazy.updateItem(position, baseFeedListItem)
+    feedAdapterLazy.refreshFeedItem(position, baseFeedListItem)
 
     if (!activity!!.isFinishing && dialogBuilder == null) {
       dialogBuilder = AlertDialog.Builder(context)
@@ -440,7 +452,7 @@ class OtherUserProfileFragment : BaseFragment(), CommunityActionListener, ShareC
       dialogBuilder?.setMessage(
           getString(
               R.string.you_can_not_like_your_own,
-              getString(messageResId).toLowerCase(Locale.UK)
+              getString(messageResId).lowercase(Locale.UK)
           )
       )
       dialogBuilder?.setPositiveButton(
@@ -448,7 +460,7 @@ class OtherUserProfileFragment : BaseFragment(), CommunityActionListener, ShareC
         override fun onClick(dialog: DialogInterface, which: Int) {
           dialog.dismiss()
           dialogBuilder = null
-          viewModelLazy.questionErrorLiveData.n(null)
+          viewModelLazy.getQuestionErrorLiveData().value = null
         }
       })
       alertDialog = dialogBuilder?.create()
@@ -495,7 +507,7 @@ class OtherUserProfileFragment : BaseFragment(), CommunityActionListener, ShareC
     share.share(
         "HUDDLE",
         "",
-        type.toLowerCase(Locale.getDefault()),
+        type.lowercase(Locale.getDefault()),
         id
     )
   }
@@ -504,17 +516,17 @@ class OtherUserProfileFragment : BaseFragment(), CommunityActionListener, ShareC
   }
 
   override fun onReportPost(clubName: String) {
-    val analyticsEvent = CleverTapEvent.questionPost("Follow", clubName)
+    val analyticsEvent = AnalyticsEvents.questionPost("Follow", clubName)
     logFirebaseEvent(analyticsEvent)
   }
 
   override fun onVideoClicked(id: String, type: String) {
     activity?.let {
       if (!it.isFinishing) {
-        ReportDialog.newInstance(id, type)
-            .show(childFragmentManager, ReportDialog.getTag())
-        // The listener goes through ReportDialog.getInstance() right after show.
-        ReportDialog.getInstance().setListener(object : ReportActionListener {
+        ReportPostDialog.factory.create(id, type)
+            .show(childFragmentManager, ReportPostDialog.factory.tag)
+        // The listener goes through ReportPostDialog.factory.instance right after show.
+        ReportPostDialog.factory.instance.setListener(object : ReportActionListener {
           override fun onCommentReported(id: String, type: String) {
             contentType = type
             onGroupChanged(id, type)
@@ -529,10 +541,10 @@ class OtherUserProfileFragment : BaseFragment(), CommunityActionListener, ShareC
           }
 
           override fun onUserReported(id: String, type: String) {
-            BlockUserDialog.newInstance(id, type)
-                .show(childFragmentManager, BlockUserDialog.getTag())
+            ReportCategoryDialog.factory.create(id, type)
+                .show(childFragmentManager, ReportCategoryDialog.factory.tag)
             // Here this is the anonymous ReportActionListener, not the fragment.
-            BlockUserDialog.getInstance().setListener(this)
+            ReportCategoryDialog.factory.instance.setListener(this)
           }
 
         })
@@ -552,10 +564,10 @@ class OtherUserProfileFragment : BaseFragment(), CommunityActionListener, ShareC
     )
         .observe(this, Observer<Boolean> { reported ->
           if (reported) {
-            viewModelLazy.defaultLoaderLiveData.k(false)
+            viewModelLazy.defaultLoaderLiveData.postValue(false)
             showQuestionDialog()
           } else {
-            viewModelLazy.defaultLoaderLiveData.k(false)
+            viewModelLazy.defaultLoaderLiveData.postValue(false)
             showPostDialog()
           }
         })
@@ -568,7 +580,7 @@ class OtherUserProfileFragment : BaseFragment(), CommunityActionListener, ShareC
     startActivity(VideoLandscapeActivity.createIntent(mContext, timeSpent, videoUrl))
   }
 
-  override fun onUrlFailed() {
+  override fun onUnavailable() {
     showLoading(false)
     showToast(R.string.msg_something_wrong)
   }
@@ -587,10 +599,10 @@ class OtherUserProfileFragment : BaseFragment(), CommunityActionListener, ShareC
     questionID: String,
     isLiked: Boolean
   ) {
-    viewModelLazy.voteQuestionOfAnswer(position, baseFeedListItem, questionID, isLiked)
+    viewModelLazy.voteQuestionItem(position, baseFeedListItem, questionID, isLiked)
     // A like or save toggle also posts refresh_huddle_feed. onFeedItemUpdated and onFeedItemHidden
     // do not.
-    HomeProfileEvents.EventBus.post(
+    HomeProfileEvents.INSTANCE.post(
         HomeProfileEvents.HomeProfileEventData(
             "refresh_huddle_feed",
             null
@@ -609,7 +621,7 @@ class OtherUserProfileFragment : BaseFragment(), CommunityActionListener, ShareC
         baseFeedListItem,
         answerID, isSaved
     )
-    HomeProfileEvents.EventBus.post(
+    HomeProfileEvents.INSTANCE.post(
         HomeProfileEvents.HomeProfileEventData(
             "refresh_huddle_feed",
             null
@@ -670,7 +682,7 @@ class OtherUserProfileFragment : BaseFragment(), CommunityActionListener, ShareC
     questionID: String,
     isLiked: Boolean
   ) {
-    viewModelLazy.voteQuestionItem(position, baseFeedListItem, questionID, isLiked)
+    viewModelLazy.voteQuestionOfAnswer(position, baseFeedListItem, questionID, isLiked)
   }
 
   override fun onFeedItemRemoved(
@@ -681,7 +693,7 @@ class OtherUserProfileFragment : BaseFragment(), CommunityActionListener, ShareC
   }
 
   override fun onCategoryClicked(clubName: String) {
-    val analyticsEvent = CleverTapEvent.questionPost("Answer", clubName)
+    val analyticsEvent = AnalyticsEvents.questionPost("Answer", clubName)
     logFirebaseEvent(analyticsEvent)
   }
 
@@ -723,8 +735,8 @@ class OtherUserProfileFragment : BaseFragment(), CommunityActionListener, ShareC
   }
 
   private fun selectCurrentTab() {
-    val tab: TabLayout.Tab = tabsOtherProfile.getTabAt(selectedTabPosition)
-    tab.l()
+    val tab: TabLayout.Tab = tabsOtherProfile.getTabAt(selectedTabPosition)!!
+    tab.select()
   }
 
   private fun bindUser(user: User) {
@@ -734,7 +746,7 @@ class OtherUserProfileFragment : BaseFragment(), CommunityActionListener, ShareC
         View.VISIBLE
 
     // Viewing your own profile hides the follow button.
-    if (viewModelLazy.currentUserId == user.id) {
+    if (viewModelLazy.getCurrentUserId() == user.id) {
       requireView().findViewById<AppCompatButton>(R.id.btnFollow).visibility =
           View.GONE
     } else {
@@ -783,10 +795,10 @@ class OtherUserProfileFragment : BaseFragment(), CommunityActionListener, ShareC
   private fun showPostDialog() {
     if (activity != null) {
       if (!activity!!.isFinishing) {
-        ReportFailureDialog.newInstance()
+        ReportFailureDialog.factory.create()
             .show(
                 childFragmentManager,
-                ReportFailureDialog.getTag()
+                ReportFailureDialog.factory.tag
             )
       }
     }
@@ -798,10 +810,10 @@ class OtherUserProfileFragment : BaseFragment(), CommunityActionListener, ShareC
   private fun showQuestionDialog() {
     if (activity != null) {
       if (!activity!!.isFinishing) {
-        ReportSuccessDialog.newInstance()
+        ReportSuccessDialog.factory.create()
             .show(
                 childFragmentManager,
-                ReportSuccessDialog.getTag()
+                ReportSuccessDialog.factory.tag
             )
       }
     }

@@ -23,6 +23,6 @@ public final class OtherUserProfileFragmentInjector {
      * Assigns the share helper field; each setter can be called separately.
      */
     public static void setProfileData(OtherUserProfileFragment otherUserProfileFragment, ShareLinkHelper shareHelper) {
-        otherUserProfileFragment.shareHelper = shareHelper;
+        otherUserProfileFragment.share = shareHelper;
     }
 }

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.c.c;
+import butterknife.internal.Utils;
 
 import in.decathlon.allforsport.R;
 
@@ -20,9 +20,9 @@ public  final class UserSportPrefsListAdapter$UserSportListViewHolder_ViewBindin
         this.target = target;
 
         // Each id must match the one in the holder's @BindView annotation for that field.
-        target.ivSportPref = c.c(view, R.id.ivSportPref, "field 'ivSportPref'", ImageView.class);
-        target.tvSportName = c.c(view, R.id.tvSportTitle, "field 'tvSportName'", TextView.class);
-        target.tvLevel = c.c(view, R.id.tvExperienceCategory, "field 'tvLevel'", TextView.class);
+        target.ivSportPref = Utils.findRequiredViewAsType(view, R.id.ivSportPref, "field 'ivSportPref'", ImageView.class);
+        target.tvSportName = Utils.findRequiredViewAsType(view, R.id.tvSportTitle, "field 'tvSportName'", TextView.class);
+        target.tvLevel = Utils.findRequiredViewAsType(view, R.id.tvExperienceCategory, "field 'tvLevel'", TextView.class);
     }
 
     /**

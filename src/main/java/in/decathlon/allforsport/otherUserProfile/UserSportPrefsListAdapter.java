@@ -15,14 +15,18 @@ import androidx.recyclerview.widget.SortedListAdapterCallback;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.j_2;
-import com.bumptech.glide.load.r.d.z;
-import com.bumptech.glide.r.f_2;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.bitmap.CenterInside;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import in.decathlon.allforsport.R;
 import in.decathlon.allforsport.common.config.GlideApp;
 
-import j.i0.d.Intrinsics;
+import android.graphics.drawable.Drawable;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  *
@@ -53,22 +57,22 @@ public final class UserSportPrefsListAdapter extends RecyclerView.Adapter<UserSp
          * Shows the level id exactly as stored, with no lookup of a display label.
          */
         public final void bind(@NonNull UserSportsListItem item) {
-            Intrinsics.c(item, "item");
+            Intrinsics.checkNotNullParameter(item, "item");
             tvSportName.setText(item.getSportName());
             tvLevel.setText(item.getLevelId());
             // The image request is built from the adapter's context, not from the row view.
-            j_2 requestBuilder = GlideApp.with(UserSportPrefsListAdapter.this.context).v(item.getSportUrl())
-                .b(new f_2()
-                    .t0(new com.bumptech.glide.load.r.d.j_2(), new z(5)))
-                .e0(R.drawable.sport_placeholder_for_users)
-                .n(R.drawable.sport_placeholder_for_users)
-                .r1(com.bumptech.glide.load.r.f.c.n());
-            requestBuilder.H0(this.ivSportPref);
+            RequestBuilder<Drawable> requestBuilder = GlideApp.with(UserSportPrefsListAdapter.this.context).load(item.getSportUrl())
+                .apply(new RequestOptions()
+                    .transform(new CenterInside(), new RoundedCorners(5)))
+                .placeholder(R.drawable.sport_placeholder_for_users)
+                .error(R.drawable.sport_placeholder_for_users)
+                .transition(DrawableTransitionOptions.withCrossFade());
+            requestBuilder.into(this.ivSportPref);
         }
 
         public UserSportListViewHolder(@NonNull View view) {
             super(view);
-            Intrinsics.c(view, "view");
+            Intrinsics.checkNotNullParameter(view, "view");
             ButterKnife.bind(this,view);
         }
 
@@ -77,7 +81,7 @@ public final class UserSportPrefsListAdapter extends RecyclerView.Adapter<UserSp
 
     public UserSportPrefsListAdapter(Context mContext) {
 
-        Intrinsics.c(mContext, "mContext");
+        Intrinsics.checkNotNullParameter(mContext, "mContext");
         context = mContext;
         // SortedListAdapterCallback(this) forwards every insert, move, change and removal to this
         // adapter's notify methods.
@@ -85,23 +89,23 @@ public final class UserSportPrefsListAdapter extends RecyclerView.Adapter<UserSp
             UserSportsListItem.class,
             new SortedListAdapterCallback<UserSportsListItem>(this) {
                 public boolean areItemsTheSame(@NonNull UserSportsListItem item1, @NonNull UserSportsListItem item2) {
-                    Intrinsics.c(item1, "item1");
-                    Intrinsics.c(item2, "item2");
+                    Intrinsics.checkNotNullParameter(item1, "item1");
+                    Intrinsics.checkNotNullParameter(item2, "item2");
                     // Rows with the same sportId count as one item, so adding it again replaces
                     // the row instead of adding another.
-                    return Intrinsics.a(item1.getSportId(), item2.getSportId());
+                    return Intrinsics.areEqual(item1.getSportId(), item2.getSportId());
                 }
 
                 public int compare(@NonNull UserSportsListItem o1, @NonNull UserSportsListItem o2) {
-                    Intrinsics.c(o1, "o1");
-                    Intrinsics.c(o2, "o2");
+                    Intrinsics.checkNotNullParameter(o1, "o1");
+                    Intrinsics.checkNotNullParameter(o2, "o2");
                     // Plain String ordering, so ids sort lexicographically: "10" comes before "9".
                     return o1.getSportId().compareTo(o2.getSportId());
                 }
 
                 public boolean areContentsTheSame(@NonNull UserSportsListItem oldItem, @NonNull UserSportsListItem newItem) {
-                    Intrinsics.c(oldItem, "oldItem");
-                    Intrinsics.c(newItem, "newItem");
+                    Intrinsics.checkNotNullParameter(oldItem, "oldItem");
+                    Intrinsics.checkNotNullParameter(newItem, "newItem");
                     // Always reports changed contents, so re-adding an existing sportId always
                     // rebinds its row.
                     return false;
@@ -111,9 +115,9 @@ public final class UserSportPrefsListAdapter extends RecyclerView.Adapter<UserSp
     }
 
     public void onBindViewHolder(@NonNull UserSportPrefsListAdapter.UserSportListViewHolder holder, int position) {
-        Intrinsics.c(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         UserSportsListItem item = sortedList.get(position);
-        Intrinsics.b(item, "sortedList[position]");
+        Intrinsics.checkNotNullExpressionValue(item, "sortedList[position]");
         holder.bind(item);
     }
 
@@ -123,10 +127,10 @@ public final class UserSportPrefsListAdapter extends RecyclerView.Adapter<UserSp
 
     @NonNull
     public UserSportPrefsListAdapter.UserSportListViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        Intrinsics.c(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         View view = LayoutInflater.from(parent.getContext())
             .inflate(R.layout.layout_other_user_sport_pref_item, parent, false);
-        Intrinsics.b(view, "view");
+        Intrinsics.checkNotNullExpressionValue(view, "view");
         return new UserSportListViewHolder(view);
     }
 

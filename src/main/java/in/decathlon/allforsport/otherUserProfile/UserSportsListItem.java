@@ -1,6 +1,6 @@
 package in.decathlon.allforsport.otherUserProfile;
 
-import j.i0.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  *
@@ -39,10 +39,10 @@ public final class UserSportsListItem {
         if (this != o) {
             if (o instanceof UserSportsListItem) {
                 UserSportsListItem that = (UserSportsListItem) o;
-                if (Intrinsics.a(sportId, that.sportId)
-                    && Intrinsics.a(sportUrl, that.sportUrl)
-                    && Intrinsics.a(sportName, that.sportName)
-                    && Intrinsics.a(levelId, that.levelId)) {
+                if (Intrinsics.areEqual(sportId, that.sportId)
+                    && Intrinsics.areEqual(sportUrl, that.sportUrl)
+                    && Intrinsics.areEqual(sportName, that.sportName)
+                    && Intrinsics.areEqual(levelId, that.levelId)) {
                     return true;
                 }
             }

@@ -248,6 +248,9 @@ public final class AppComponentImpl implements AppComponent {
                 (CreateClubFragmentSubcomponent.CreateClubFragmentSubcomponentBuilder) instance -> new CreateClubFragmentSubcomponentImpl()));
         injectorFactories.put(in.decathlon.allforsport.home.community.groupOnbaording.GroupOnboardingFragment.class, factory(
                 (GroupOnboardingFragmentSubcomponent.Factory) instance -> new GroupOnboardingFragmentSubcomponentImpl()));
+        // area: otheruser
+        injectorFactories.put(in.decathlon.allforsport.otherUserProfile.OtherUserProfileFragment.class, factory(
+                (OtherUserProfileFragmentSubcomponent.Factory) instance -> new OtherUserProfileFragmentSubcomponentImpl()));
         dispatchingAndroidInjector = DispatchingAndroidInjector_Factory.newInstance(injectorFactories, Collections.emptyMap());
     }
 
@@ -725,6 +728,16 @@ public final class AppComponentImpl implements AppComponent {
                     in.decathlon.allforsport.home.community.groupOnbaording.di.GroupModule_ProvideGroupFactory.provideGroup(
                             new in.decathlon.allforsport.home.community.groupOnbaording.di.GroupModule(),
                             tribeRepositoryProvider.get(), schedulerProvider.get()));
+        }
+    }
+
+    // area: otheruser
+    private final class OtherUserProfileFragmentSubcomponentImpl implements OtherUserProfileFragmentSubcomponent {
+        @Override
+        public void inject(in.decathlon.allforsport.otherUserProfile.OtherUserProfileFragment instance) {
+            in.decathlon.allforsport.core.base.BaseFragmentInjector.injectAnalytics(instance, analyticsBusProvider.get());
+            in.decathlon.allforsport.otherUserProfile.OtherUserProfileFragmentInjector.setHomeData(instance, communityViewModelFactoryProvider.get());
+            in.decathlon.allforsport.otherUserProfile.OtherUserProfileFragmentInjector.setProfileData(instance, shareLinkHelperProvider.get());
         }
     }
 }
