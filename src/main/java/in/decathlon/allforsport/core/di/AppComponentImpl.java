@@ -257,6 +257,9 @@ public final class AppComponentImpl implements AppComponent {
         // area: viewquestion
         injectorFactories.put(in.decathlon.allforsport.home.community.viewQuestionAnswer.ViewQuestionDetailsFragment.class, factory(
                 (ViewQuestionDetailsFragmentSubcomponent.Factory) instance -> new ViewQuestionDetailsFragmentSubcomponentImpl()));
+        // area: otheruser
+        injectorFactories.put(in.decathlon.allforsport.otherUserProfile.OtherUserProfileFragment.class, factory(
+                (OtherUserProfileFragmentSubcomponent.Factory) instance -> new OtherUserProfileFragmentSubcomponentImpl()));
         dispatchingAndroidInjector = DispatchingAndroidInjector_Factory.newInstance(injectorFactories, Collections.emptyMap());
     }
 
@@ -772,6 +775,16 @@ public final class AppComponentImpl implements AppComponent {
                     new in.decathlon.allforsport.home.community.viewQuestionAnswer.di.ViewQuestionAnswerModule(),
                     tribeRepositoryProvider, schedulerProvider).get());
             instance.setShare(shareLinkHelperProvider.get());
+        }
+    }
+
+    // area: otheruser
+    private final class OtherUserProfileFragmentSubcomponentImpl implements OtherUserProfileFragmentSubcomponent {
+        @Override
+        public void inject(in.decathlon.allforsport.otherUserProfile.OtherUserProfileFragment instance) {
+            in.decathlon.allforsport.core.base.BaseFragmentInjector.injectAnalytics(instance, analyticsBusProvider.get());
+            in.decathlon.allforsport.otherUserProfile.OtherUserProfileFragmentInjector.setHomeData(instance, communityViewModelFactoryProvider.get());
+            in.decathlon.allforsport.otherUserProfile.OtherUserProfileFragmentInjector.setProfileData(instance, shareLinkHelperProvider.get());
         }
     }
 }
