@@ -248,6 +248,9 @@ public final class AppComponentImpl implements AppComponent {
                 (CreateClubFragmentSubcomponent.CreateClubFragmentSubcomponentBuilder) instance -> new CreateClubFragmentSubcomponentImpl()));
         injectorFactories.put(in.decathlon.allforsport.home.community.groupOnbaording.GroupOnboardingFragment.class, factory(
                 (GroupOnboardingFragmentSubcomponent.Factory) instance -> new GroupOnboardingFragmentSubcomponentImpl()));
+        // area: clubdetail
+        injectorFactories.put(in.decathlon.allforsport.home.community.clubs.clubDetails.ClubDetailFragment.class, factory(
+                (ClubDetailFragmentSubcomponent.ClubDetailFragmentSubcomponentBuilder) instance -> new ClubDetailFragmentSubcomponentImpl()));
         dispatchingAndroidInjector = DispatchingAndroidInjector_Factory.newInstance(injectorFactories, Collections.emptyMap());
     }
 
@@ -725,6 +728,19 @@ public final class AppComponentImpl implements AppComponent {
                     in.decathlon.allforsport.home.community.groupOnbaording.di.GroupModule_ProvideGroupFactory.provideGroup(
                             new in.decathlon.allforsport.home.community.groupOnbaording.di.GroupModule(),
                             tribeRepositoryProvider.get(), schedulerProvider.get()));
+        }
+    }
+
+    // area: clubdetail
+    private final class ClubDetailFragmentSubcomponentImpl implements ClubDetailFragmentSubcomponent {
+        @Override
+        public void inject(in.decathlon.allforsport.home.community.clubs.clubDetails.ClubDetailFragment instance) {
+            in.decathlon.allforsport.core.base.BaseFragmentInjector.injectAnalytics(instance, analyticsBusProvider.get());
+            in.decathlon.allforsport.home.community.clubs.clubDetails.ClubDetailFragmentInjector.injectViewModelFactory(instance,
+                    in.decathlon.allforsport.home.community.clubs.clubDetails.di.ClubDetailsModule_ProvideClubDetailsFactory.proxyProvideClubDetails(
+                            new in.decathlon.allforsport.home.community.clubs.clubDetails.di.ClubDetailsModule(),
+                            tribeRepositoryProvider.get(), schedulerProvider.get()));
+            in.decathlon.allforsport.home.community.clubs.clubDetails.ClubDetailFragmentInjector.injectSettings(instance, shareLinkHelperProvider.get());
         }
     }
 }

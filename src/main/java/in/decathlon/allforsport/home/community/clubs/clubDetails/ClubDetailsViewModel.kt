@@ -3,7 +3,8 @@ package `in`.decathlon.allforsport.home.community.clubs.clubDetails
 import androidx.core.util.Pair
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
+import androidx.lifecycle.switchMap
 import androidx.paging.Config
 import androidx.paging.PagedList
 import androidx.paging.toLiveData
@@ -13,15 +14,16 @@ import `in`.decathlon.allforsport.common.data.apiresponse.tribe.User
 import `in`.decathlon.allforsport.common.data.body.huddleReport.ReportPostRequest
 import `in`.decathlon.allforsport.common.data.entity.UserInfo
 import `in`.decathlon.allforsport.common.repo.TribeRepository
-import `in`.decathlon.allforsport.core.AppUtils
-import `in`.decathlon.allforsport.core.ErrorHandler
+import `in`.decathlon.allforsport.utils.AppUtils
+import `in`.decathlon.allforsport.utils.ErrorHandler
 import `in`.decathlon.allforsport.core.base.BaseViewModel
 import `in`.decathlon.allforsport.core.rx.SchedulerProvider
-import `in`.decathlon.allforsport.home.events.HomeFeedEventData
-import `in`.decathlon.allforsport.home.events.HomeFeedEvents
-import `in`.decathlon.allforsport.home.huddle.HuddleBus
-import `in`.decathlon.allforsport.home.huddle.HuddleEvent
+import `in`.decathlon.allforsport.home.HomeFeedEvents
+import `in`.decathlon.allforsport.home.HomeFeedEvents.HomeFeedEventData
+import `in`.decathlon.allforsport.home.HomeProfileEvents
+import `in`.decathlon.allforsport.home.HomeProfileEvents.HomeProfileEventData
 import `in`.decathlon.allforsport.home.community.CommunityListItem
+import `in`.decathlon.allforsport.home.community.CommunityPost
 import `in`.decathlon.allforsport.home.community.FeedActionApiError
 import `in`.decathlon.allforsport.home.community.FeedActionError
 import `in`.decathlon.allforsport.home.community.FeedActionUpdate
@@ -31,13 +33,11 @@ import `in`.decathlon.allforsport.home.community.PostFeedList
 import `in`.decathlon.allforsport.home.community.QuestionFeedList
 import `in`.decathlon.allforsport.home.community.TrendingUsersFeedList
 import `in`.decathlon.allforsport.home.community.TribeTopicItem
-import `in`.decathlon.allforsport.home.community.UsersFeedList
 import `in`.decathlon.allforsport.home.community.clubs.clubDetails.datasource.ClubMembersDataSourceFactory
-import `in`.decathlon.allforsport.home.community.clubs.clubList.events.ClubsListEvent
 import `in`.decathlon.allforsport.home.community.clubs.clubList.events.ClubsListEvents
 import `in`.decathlon.allforsport.home.community.clubs.createClub.TopicData
 import `in`.decathlon.allforsport.home.community.create.GroupData
-import `in`.decathlon.allforsport.home.community.datasource.CommunityDataSourceFactory
+import `in`.decathlon.allforsport.home.community.paging.CommunityDataSourceFactory
 import `in`.decathlon.allforsport.home.explore.paging.Listing
 import `in`.decathlon.allforsport.home.explore.paging.NetworkState
 import io.reactivex.Single
@@ -66,22 +66,22 @@ class ClubDetailsViewModel(
      * factory and page list, even when the club is unchanged. The switchMaps below then move to
      * that new Listing's LiveData.
      */
-    private val membersResult = Transformations.map(membersTrigger) { membersResultOf() }
+    private val membersResult = membersTrigger.map { membersResultOf() }
     private val membersPagedList: LiveData<PagedList<ClubMember>> =
-        Transformations.switchMap(membersResult) { it.pagedList }
+        membersResult.switchMap { it.pagedList }
     private val membersLoadState: LiveData<NetworkState> =
-        Transformations.switchMap(membersResult) { it.initialLoadStatus }
+        membersResult.switchMap { it.initialLoadStatus }
     private val membersInitialState: LiveData<NetworkState> =
-        Transformations.switchMap(membersResult) { it.initialLoadStatus }
+        membersResult.switchMap { it.initialLoadStatus }
     private var feedTrigger = MutableLiveData<FeedCategoryParameters>()
     private var feedResult: LiveData<Listing<CommunityListItem>> =
-        Transformations.map(feedTrigger) { createFeedResult(it) }
+        feedTrigger.map { createFeedResult(it) }
     private val feedPagedList: LiveData<PagedList<CommunityListItem>> =
-        Transformations.switchMap(feedResult) { it.pagedList }
+        feedResult.switchMap { it.pagedList }
     private val feedLoadState: LiveData<NetworkState> =
-        Transformations.switchMap(feedResult) { it.initialLoadStatus }
+        feedResult.switchMap { it.initialLoadStatus }
     private val feedNetworkState: LiveData<NetworkState> =
-        Transformations.switchMap(feedResult) { it.networkState }
+        feedResult.switchMap { it.networkState }
     private var searchQuery = ""
 
     private val followResult = MutableLiveData<FollowUnFollowUserAction>()
@@ -111,8 +111,8 @@ class ClubDetailsViewModel(
     fun joinClub(clubId: String) {
         addDisposables(
             tribeRepository.joinGroups(arrayListOf(clubId))
-                .subscribeOn(schedulers.io())
-                .observeOn(schedulers.main())
+                .subscribeOn(schedulers.ioScheduler())
+                .observeOn(schedulers.mainThreadScheduler())
                 .doOnSubscribe { publishRequestState(BaseViewModel.RequestState.LOADING) }
                 .doOnSuccess { publishRequestState(BaseViewModel.RequestState.COMPLETE) }
                 .doOnError { publishRequestState(BaseViewModel.RequestState.ERROR) }
@@ -123,11 +123,11 @@ class ClubDetailsViewModel(
                     val groupItem = groupData.value as GroupData
                     groupItem.isJoined = true
                     groupData.value = groupItem
-                    tribeRepository.appPreferences.groupCount =
-                        tribeRepository.appPreferences.groupCount + 1
+                    tribeRepository.preferences.groupCount =
+                        tribeRepository.preferences.groupCount + 1
                     // Club lists listening on ClubsListEvents reload after a join or leave.
-                    ClubsListEvents.post(
-                        ClubsListEvent(
+                    ClubsListEvents.INSTANCE.post(
+                        ClubsListEvents.ClubsListEvent(
                             "refresh_club_list",
                             null
                         )
@@ -143,19 +143,19 @@ class ClubDetailsViewModel(
         defaultLoaderLiveData.postValue(true)
         addDisposables(
             tribeRepository.leaveClub(clubId)
-                .subscribeOn(schedulers.io())
-                .observeOn(schedulers.main())
+                .subscribeOn(schedulers.ioScheduler())
+                .observeOn(schedulers.mainThreadScheduler())
                 .subscribe({
-                    ClubsListEvents.post(
-                        ClubsListEvent(
+                    ClubsListEvents.INSTANCE.post(
+                        ClubsListEvents.ClubsListEvent(
                             "refresh_club_list",
                             null
                         )
                     )
                     // The local group count changes only after the server call succeeds. joinClub
                     // adds one and leaveClub takes one away.
-                    tribeRepository.appPreferences.groupCount =
-                        tribeRepository.appPreferences.groupCount - 1
+                    tribeRepository.preferences.groupCount =
+                        tribeRepository.preferences.groupCount - 1
                     defaultLoaderLiveData.postValue(false)
                     leaveStatus.postValue(true)
                 }) {
@@ -167,12 +167,12 @@ class ClubDetailsViewModel(
     fun answerPoll(position: Int, baseFeedListItem: CommunityListItem, pollOptionId: String) {
         // Callers must pass a QuestionFeedList, or this cast throws ClassCastException before any
         // request is made.
-        val questionsList = baseFeedListItem as QuestionFeedList
-        val questionId = questionsList.id
+        val questionsList = baseFeedListItem as CommunityPost
+        val questionId = questionsList.key
         addDisposables(
             tribeRepository.answerPoll(questionId, pollOptionId)
-                .subscribeOn(schedulers.io())
-                .observeOn(schedulers.main())
+                .subscribeOn(schedulers.ioScheduler())
+                .observeOn(schedulers.mainThreadScheduler())
                 .doOnSubscribe { publishRequestState(BaseViewModel.RequestState.LOADING) }
                 .doOnSuccess { publishRequestState(BaseViewModel.RequestState.COMPLETE) }
                 .doOnError { publishRequestState(BaseViewModel.RequestState.ERROR) }
@@ -230,8 +230,8 @@ class ClubDetailsViewModel(
         }
         addDisposables(
             reportSingle
-                .subscribeOn(schedulers.io())
-                .observeOn(schedulers.main())
+                .subscribeOn(schedulers.ioScheduler())
+                .observeOn(schedulers.mainThreadScheduler())
                 .doOnSubscribe { publishRequestState(BaseViewModel.RequestState.LOADING) }
                 .doOnSuccess { publishRequestState(BaseViewModel.RequestState.COMPLETE) }
                 .doOnError { publishRequestState(BaseViewModel.RequestState.ERROR) }
@@ -266,17 +266,11 @@ class ClubDetailsViewModel(
         val executorService = Executors.newFixedThreadPool(5)
         val livePagedList = sourceFactory.toLiveData(config, fetchExecutor = executorService)
 
-        val refreshState = Transformations.switchMap(
-            sourceFactory.sourceLiveData
-        ) { it.initialLoad }
+        val refreshState = sourceFactory.sourceLiveData.switchMap { it.initialLoadState }
 
-        val paginationState = Transformations.switchMap(
-            sourceFactory.sourceLiveData
-        ) { it.initialLoad }
+        val paginationState = sourceFactory.sourceLiveData.switchMap { it.initialLoadState }
 
-        val networkState = Transformations.switchMap(
-            sourceFactory.sourceLiveData
-        ) { it.networkState }
+        val networkState = sourceFactory.sourceLiveData.switchMap { it.loadMoreState }
 
         // initialLoadStatus and initialLoad both follow the source's initialLoad. retry and
         // refresh act on the current data source and do nothing before one has been created.
@@ -286,10 +280,9 @@ class ClubDetailsViewModel(
             pagedList = livePagedList,
             initialLoadStatus = paginationState,
             networkState = networkState,
-            initialLoad = refreshState,
+            refreshState = refreshState,
             retry = { sourceFactory.sourceLiveData.value?.retry() },
-            refresh = { sourceFactory.sourceLiveData.value?.invalidate() },
-            sourceFactory = null
+            refresh = { sourceFactory.sourceLiveData.value?.invalidate() }
         )
     }
 
@@ -318,26 +311,19 @@ class ClubDetailsViewModel(
         val executorService = Executors.newFixedThreadPool(5)
         val livePagedList = sourceFactory.toLiveData(config, fetchExecutor = executorService)
 
-        val refreshState = Transformations.switchMap(
-            sourceFactory.dataSourceLiveData
-        ) { it.initialLoad }
+        val refreshState = sourceFactory.dataSourceLiveData.switchMap { it.initialLoadState }
 
-        val paginationState = Transformations.switchMap(
-            sourceFactory.dataSourceLiveData
-        ) { it.initialLoad }
+        val paginationState = sourceFactory.dataSourceLiveData.switchMap { it.initialLoadState }
 
-        val networkState = Transformations.switchMap(
-            sourceFactory.dataSourceLiveData
-        ) { it.networkState }
+        val networkState = sourceFactory.dataSourceLiveData.switchMap { it.paginationState }
 
         return Listing(
             pagedList = livePagedList,
             initialLoadStatus = paginationState,
             networkState = networkState,
-            initialLoad = refreshState,
+            refreshState = refreshState,
             retry = { sourceFactory.dataSourceLiveData.value?.retryLastLoad() },
-            refresh = { sourceFactory.dataSourceLiveData.value?.invalidate() },
-            sourceFactory = null
+            refresh = { sourceFactory.dataSourceLiveData.value?.invalidate() }
         )
     }
 
@@ -348,9 +334,9 @@ class ClubDetailsViewModel(
     private fun loadUserInfo() {
         addDisposables(
             tribeRepository
-                .userInfo
-                .subscribeOn(schedulers.io())
-                .observeOn(schedulers.main())
+                .localUserInfo
+                .subscribeOn(schedulers.ioScheduler())
+                .observeOn(schedulers.mainThreadScheduler())
                 .subscribe({ userInfo ->
                     tribeRepository.saveUserInfo(userInfo)
                     // Users with a staff e-mail address are flagged as staff.
@@ -370,12 +356,12 @@ class ClubDetailsViewModel(
     /**
      * Event names other than the two below are ignored.
      */
-    private fun handleHuddleEvent(event: HuddleEvent) {
+    private fun handleHuddleEvent(event: HomeProfileEventData) {
         when (event.event) {
             "refresh_huddle_feed_and_back" -> {
                 refreshFeed()
                 // After the feed refreshes, the home feed is told to go back.
-                HomeFeedEvents.post(
+                HomeFeedEvents.INSTANCE.post(
                     HomeFeedEventData(
                         "back_pressed",
                         null
@@ -399,9 +385,9 @@ class ClubDetailsViewModel(
      */
     fun observeHuddleEvents() {
         addDisposables(
-            HuddleBus
-                .events
-                .observeOn(schedulers.main())
+            HomeProfileEvents.INSTANCE
+                .toFlowable()
+                .observeOn(schedulers.mainThreadScheduler())
                 .subscribe({ handleHuddleEvent(it) }, { Timber.e(it) }))
     }
 
@@ -410,10 +396,10 @@ class ClubDetailsViewModel(
         if (isUp) {
             addDisposables(
                 tribeRepository.upVoteAnswer(postID)
-                    .subscribeOn(schedulers.io())
-                    .observeOn(schedulers.main())
+                    .subscribeOn(schedulers.ioScheduler())
+                    .observeOn(schedulers.mainThreadScheduler())
                     .subscribe({
-                        tribeTopicItem.followed = true
+                        tribeTopicItem.isFollowed = true
                         // The count goes up or down by exactly one with no bound. For example, 4
                         // becomes 5 on an up-vote, and 0 becomes -1 on a down-vote.
                         tribeTopicItem.position = tribeTopicItem.position + 1
@@ -426,11 +412,11 @@ class ClubDetailsViewModel(
                     })
         } else {
             addDisposables(
-                tribeRepository.downVoteAnswer(postID)
-                    .subscribeOn(schedulers.io())
-                    .observeOn(schedulers.main())
+                tribeRepository.removeVoteAnswer(postID)
+                    .subscribeOn(schedulers.ioScheduler())
+                    .observeOn(schedulers.mainThreadScheduler())
                     .subscribe({
-                        tribeTopicItem.followed = false
+                        tribeTopicItem.isFollowed = false
                         tribeTopicItem.position = tribeTopicItem.position - 1
                         itemUpdate.postValue(FeedActionUpdate(position, tribeTopicItem))
                     }) {
@@ -455,12 +441,12 @@ class ClubDetailsViewModel(
         val tribeTopicItem = baseFeedListItem as TribeTopicItem
         if (isUp) {
             addDisposables(
-                tribeRepository.upVoteQuestion(questionID)
-                    .subscribeOn(schedulers.io())
-                    .observeOn(schedulers.main())
+                tribeRepository.followQuestion(questionID)
+                    .subscribeOn(schedulers.ioScheduler())
+                    .observeOn(schedulers.mainThreadScheduler())
                     .subscribe({
-                        val question = tribeTopicItem.question
-                        question.isPinned = true
+                        val question = tribeTopicItem.section
+                        question.pinned = true
                         question.commentCount = question.commentCount + 1
                         itemUpdate.postValue(FeedActionUpdate(position, tribeTopicItem))
                     }) { error ->
@@ -469,12 +455,12 @@ class ClubDetailsViewModel(
                     })
         } else {
             addDisposables(
-                tribeRepository.downVoteQuestion(questionID)
-                    .subscribeOn(schedulers.io())
-                    .observeOn(schedulers.main())
+                tribeRepository.removeFollowQuestion(questionID)
+                    .subscribeOn(schedulers.ioScheduler())
+                    .observeOn(schedulers.mainThreadScheduler())
                     .subscribe({
-                        val question = tribeTopicItem.question
-                        question.isPinned = false
+                        val question = tribeTopicItem.section
+                        question.pinned = false
                         question.commentCount = question.commentCount - 1
                         itemUpdate.postValue(FeedActionUpdate(position, tribeTopicItem))
                     }) { error ->
@@ -492,13 +478,13 @@ class ClubDetailsViewModel(
         if (isUp) {
             addDisposables(
                 tribeRepository.upVotePost(postID)
-                    .subscribeOn(schedulers.io())
-                    .observeOn(schedulers.main())
+                    .subscribeOn(schedulers.ioScheduler())
+                    .observeOn(schedulers.mainThreadScheduler())
                     .subscribe({
-                        postFeedList.isLiked = true
+                        postFeedList.isPinned = true
                         // For example, a like count of 7 becomes 8 on an up-vote and 6 on a
                         // down-vote.
-                        postFeedList.likeCount = postFeedList.likeCount + 1
+                        postFeedList.commentCount = postFeedList.commentCount + 1
                         itemUpdate.postValue(FeedActionUpdate(position, postFeedList))
                         defaultLoaderLiveData.postValue(false)
                     }) { error ->
@@ -507,12 +493,12 @@ class ClubDetailsViewModel(
                     })
         } else {
             addDisposables(
-                tribeRepository.downVotePost(postID)
-                    .subscribeOn(schedulers.io())
-                    .observeOn(schedulers.main())
+                tribeRepository.removeUpVotePost(postID)
+                    .subscribeOn(schedulers.ioScheduler())
+                    .observeOn(schedulers.mainThreadScheduler())
                     .subscribe({
-                        postFeedList.isLiked = false
-                        postFeedList.likeCount = postFeedList.likeCount - 1
+                        postFeedList.isPinned = false
+                        postFeedList.commentCount = postFeedList.commentCount - 1
                         itemUpdate.postValue(FeedActionUpdate(position, postFeedList))
                         defaultLoaderLiveData.postValue(false)
                     }) { error ->
@@ -524,14 +510,14 @@ class ClubDetailsViewModel(
 
     fun voteFeedQuestion(position: Int, baseFeedListItem: CommunityListItem, postID: String, isUp: Boolean) {
         defaultLoaderLiveData.postValue(true)
-        val questionFeedList = baseFeedListItem as QuestionFeedList
+        val questionFeedList = baseFeedListItem as CommunityPost
         if (isUp) {
             addDisposables(
-                tribeRepository.upVoteQuestion(postID)
-                    .subscribeOn(schedulers.io())
-                    .observeOn(schedulers.main())
+                tribeRepository.followQuestion(postID)
+                    .subscribeOn(schedulers.ioScheduler())
+                    .observeOn(schedulers.mainThreadScheduler())
                     .subscribe({
-                        questionFeedList.isPinned = true
+                        questionFeedList.pinned = true
                         // The up-vote sets isPinned and adds one to commentCount. The down-vote
                         // clears isPinned and subtracts one.
                         questionFeedList.commentCount = questionFeedList.commentCount + 1
@@ -544,11 +530,11 @@ class ClubDetailsViewModel(
                     })
         } else {
             addDisposables(
-                tribeRepository.downVoteQuestion(postID)
-                    .subscribeOn(schedulers.io())
-                    .observeOn(schedulers.main())
+                tribeRepository.removeFollowQuestion(postID)
+                    .subscribeOn(schedulers.ioScheduler())
+                    .observeOn(schedulers.mainThreadScheduler())
                     .subscribe({
-                        questionFeedList.isPinned = false
+                        questionFeedList.pinned = false
                         questionFeedList.commentCount = questionFeedList.commentCount - 1
                         itemUpdate.postValue(FeedActionUpdate(position, questionFeedList))
                         defaultLoaderLiveData.postValue(false)
@@ -565,14 +551,14 @@ class ClubDetailsViewModel(
      * following flag is changed.
      */
     fun voteTrending(position: Int, baseFeedListItem: CommunityListItem, trendingID: String, isUp: Boolean) {
-        val trending = baseFeedListItem as TrendingUsersFeedList
+        val trending = baseFeedListItem as QuestionFeedList
         if (isUp) {
             addDisposables(
-                tribeRepository.upVoteQuestion(trendingID)
-                    .subscribeOn(schedulers.io())
-                    .observeOn(schedulers.main())
+                tribeRepository.followQuestion(trendingID)
+                    .subscribeOn(schedulers.ioScheduler())
+                    .observeOn(schedulers.mainThreadScheduler())
                     .subscribe({
-                        trending.setFollowing(true)
+                        trending.isExpanded = true
                         itemUpdate.postValue(FeedActionUpdate(position, trending))
                     }) { error ->
                         errorEvent.postValue(
@@ -580,11 +566,11 @@ class ClubDetailsViewModel(
                     })
         } else {
             addDisposables(
-                tribeRepository.downVoteQuestion(trendingID)
-                    .subscribeOn(schedulers.io())
-                    .observeOn(schedulers.main())
+                tribeRepository.removeFollowQuestion(trendingID)
+                    .subscribeOn(schedulers.ioScheduler())
+                    .observeOn(schedulers.mainThreadScheduler())
                     .subscribe({
-                        trending.setFollowing(false)
+                        trending.isExpanded = false
                         itemUpdate.postValue(FeedActionUpdate(position, trending))
                     }) { error ->
                         errorEvent.postValue(
@@ -593,7 +579,7 @@ class ClubDetailsViewModel(
         }
     }
 
-    fun getClubName(): LiveData<String> = tribeRepository.clubName
+    fun getClubName(): LiveData<String> = groupData.map { it.name }
 
     fun toggleFollow(position: Int, member: ClubMember) {
         // The action is the opposite of the member's current state: following members are
@@ -606,11 +592,11 @@ class ClubDetailsViewModel(
             tribeRepository.unfollowUser(userId)
         }
         addDisposables(
-            single.subscribeOn(schedulers.io())
+            single.subscribeOn(schedulers.ioScheduler())
                 .flatMap { user ->
                     Single.zip(
                         Single.just(user),
-                        tribeRepository.userInfo,
+                        tribeRepository.localUserInfo,
                         BiFunction<User, UserInfo, Pair<User, UserInfo>> { userData, userInfo ->
                             Pair(userData, userInfo)
                         })
@@ -639,7 +625,7 @@ class ClubDetailsViewModel(
                 .doOnSubscribe { defaultLoaderLiveData.postValue(true) }
                 .doOnSuccess { defaultLoaderLiveData.postValue(false) }
                 .doOnError { defaultLoaderLiveData.postValue(false) }
-                .observeOn(schedulers.main())
+                .observeOn(schedulers.mainThreadScheduler())
                 .subscribe({ pair ->
                     member.following = doFollow
                     followResult.value = FollowUnFollowUserAction(
@@ -662,32 +648,32 @@ class ClubDetailsViewModel(
         // childPosition must be a valid index into users. Both success and failure set
         // updatedPosition, but no LiveData is emitted, so the change lives only on the item
         // object.
-        val usersFeed = baseFeedListItem as UsersFeedList
+        val usersFeed = baseFeedListItem as TrendingUsersFeedList
         if (isFollow) {
             addDisposables(
                 tribeRepository.followUser(userID)
-                    .subscribeOn(schedulers.io())
-                    .observeOn(schedulers.main())
+                    .subscribeOn(schedulers.ioScheduler())
+                    .observeOn(schedulers.mainThreadScheduler())
                     .subscribe({
-                        usersFeed.updatedPosition = childPosition
+                        usersFeed.onPositionChanged(childPosition)
                         val usersData = usersFeed.users[childPosition]
                         usersData.isFollowing = true
                         usersFeed.users[childPosition] = usersData
                     }) { error ->
-                        usersFeed.updatedPosition = childPosition
+                        usersFeed.onPositionChanged(childPosition)
                     })
         } else {
             addDisposables(
                 tribeRepository.unfollowUser(userID)
-                    .subscribeOn(schedulers.io())
-                    .observeOn(schedulers.main())
+                    .subscribeOn(schedulers.ioScheduler())
+                    .observeOn(schedulers.mainThreadScheduler())
                     .subscribe({
-                        usersFeed.updatedPosition = childPosition
+                        usersFeed.onPositionChanged(childPosition)
                         val usersData = usersFeed.users[childPosition]
                         usersData.isFollowing = false
                         usersFeed.users[childPosition] = usersData
                     }) {
-                        usersFeed.updatedPosition = childPosition
+                        usersFeed.onPositionChanged(childPosition)
                     })
         }
     }
@@ -706,8 +692,8 @@ class ClubDetailsViewModel(
                     // whole upstream chain.
                     Single.just(mapToGroupData(it))
                 }
-                .subscribeOn(schedulers.io())
-                .observeOn(schedulers.main())
+                .subscribeOn(schedulers.ioScheduler())
+                .observeOn(schedulers.mainThreadScheduler())
                 .subscribe({
                     groupData.value = it
                 }) { error ->
@@ -727,7 +713,7 @@ class ClubDetailsViewModel(
         groupItem.isVerified = group.verified
         // isPrivate is derived from privacy, and the raw privacy string is also kept.
         groupItem.isPrivate = group.privacy == "private"
-        groupItem.updatedAt = AppUtils.parseMillisTimestamp(group.updatedAt)
+        groupItem.updatedAt = AppUtils.msTimestampToMillis(group.updatedAt)
         groupItem.slug = group.slug
         groupItem.privacy = group.privacy
         groupItem.bannerImage = group.bannerImage

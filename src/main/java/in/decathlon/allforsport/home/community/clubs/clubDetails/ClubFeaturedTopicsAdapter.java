@@ -25,17 +25,17 @@ public final class ClubFeaturedTopicsAdapter extends RecyclerView.Adapter<ClubFe
 
     @Override
     public void onBindViewHolder(TopicViewHolder holder, int position) {
-        Intrinsics.c(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         View itemView = holder.itemView;
-        Intrinsics.b(itemView, "holder.itemView");
+        Intrinsics.checkNotNullExpressionValue(itemView, "holder.itemView");
         ((TextView) itemView.findViewById(ResourceIds.tv_featuredTopic)).setText((CharSequence) topics.get(position).getName());
     }
 
     @Override
     public TopicViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        Intrinsics.c(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_featured_topics, parent, false);
-        Intrinsics.b(view, "LayoutInflater.from(pare…      false\n            )");
+        Intrinsics.checkNotNullExpressionValue(view, "LayoutInflater.from(pare…      false\n            )");
         return new TopicViewHolder(view);
     }
 
@@ -49,7 +49,7 @@ public final class ClubFeaturedTopicsAdapter extends RecyclerView.Adapter<ClubFe
      * notifyDataSetChanged redraws every row because no per-item diff is computed.
      */
     public final void setTopics(ArrayList<TopicData> topicsList) {
-        Intrinsics.c(topicsList, "topicsList");
+        Intrinsics.checkNotNullParameter(topicsList, "topicsList");
         topics.clear();
         Collection topicCollection = (Collection) topics;
         topicCollection.addAll(topicsList);
@@ -59,7 +59,7 @@ public final class ClubFeaturedTopicsAdapter extends RecyclerView.Adapter<ClubFe
     public final class TopicViewHolder extends RecyclerView.ViewHolder {
         public TopicViewHolder(View view) {
             super(view);
-            Intrinsics.c(view, "view");
+            Intrinsics.checkNotNullParameter(view, "view");
         }
     }
 }

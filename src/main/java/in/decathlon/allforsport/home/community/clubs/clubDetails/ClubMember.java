@@ -22,8 +22,8 @@ public final class ClubMember {
 
     public ClubMember(String id, String name) {
         super();
-        Intrinsics.c(id, "id");
-        Intrinsics.c(name, "name");
+        Intrinsics.checkNotNullParameter(id, "id");
+        Intrinsics.checkNotNullParameter(name, "name");
         this.memberId = id;
         this.name = name;
     }

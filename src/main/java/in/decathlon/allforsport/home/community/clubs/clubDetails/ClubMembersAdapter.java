@@ -28,16 +28,16 @@ public final class ClubMembersAdapter extends LoadMoreAdapter<ClubMember, BaseVi
     private static final DiffUtil.ItemCallback<ClubMember> DIFF_CALLBACK = new DiffUtil.ItemCallback<ClubMember>() {
         @Override
         public boolean areItemsTheSame(ClubMember oldItem, ClubMember newItem) {
-            Intrinsics.c(oldItem, "oldItem");
-            Intrinsics.c(newItem, "newItem");
+            Intrinsics.checkNotNullParameter(oldItem, "oldItem");
+            Intrinsics.checkNotNullParameter(newItem, "newItem");
             // Rows are matched by member id alone, so a changed name still counts as the same row.
             return Intrinsics.areEqual(oldItem.getMemberId(), newItem.getMemberId());
         }
 
         @Override
         public boolean areContentsTheSame(ClubMember oldItem, ClubMember newItem) {
-            Intrinsics.c(oldItem, "oldItem");
-            Intrinsics.c(newItem, "newItem");
+            Intrinsics.checkNotNullParameter(oldItem, "oldItem");
+            Intrinsics.checkNotNullParameter(newItem, "newItem");
             // Always false, so every matched member is rebound after each list update, and follow
             // state and score are redrawn.
             return false;
@@ -51,7 +51,7 @@ public final class ClubMembersAdapter extends LoadMoreAdapter<ClubMember, BaseVi
 
     @Override
     public void onBindViewHolder(BaseViewHolder holder, int position) {
-        Intrinsics.c(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         if (this.getItemType(position) == R.layout.network_state_item) {
             this.bindFooter(holder);
         } else {
@@ -68,12 +68,12 @@ public final class ClubMembersAdapter extends LoadMoreAdapter<ClubMember, BaseVi
 
     @Override
     public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        Intrinsics.c(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         if (viewType == R.layout.network_state_item) {
             return this.createFooterViewHolder(parent);
         } else {
             View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.club_member_layout, parent, false);
-            Intrinsics.b(itemView, "itemView");
+            Intrinsics.checkNotNullExpressionValue(itemView, "itemView");
             return new MemberViewHolder(itemView);
         }
     }
@@ -83,14 +83,14 @@ public final class ClubMembersAdapter extends LoadMoreAdapter<ClubMember, BaseVi
      * getItem(position), so the stored item decides what appears.
      */
     public final void updateMember(int position, ClubMember member) {
-        Intrinsics.c(member, "member");
+        Intrinsics.checkNotNullParameter(member, "member");
         this.notifyItemChanged(position, member);
     }
 
     public ClubMembersAdapter(OnMemberClickListener memberClickListener, GlideRequests glideRequest) {
         super(DIFF_CALLBACK);
-        Intrinsics.c(memberClickListener, "memberClickListener");
-        Intrinsics.c(glideRequest, "glideRequest");
+        Intrinsics.checkNotNullParameter(memberClickListener, "memberClickListener");
+        Intrinsics.checkNotNullParameter(glideRequest, "glideRequest");
         this.memberClickListener = memberClickListener;
         this.glideRequest = glideRequest;
     }
@@ -119,14 +119,14 @@ public final class ClubMembersAdapter extends LoadMoreAdapter<ClubMember, BaseVi
 
         public MemberViewHolder(View view) {
             super(view);
-            Intrinsics.c(view, "view");
+            Intrinsics.checkNotNullParameter(view, "view");
         }
 
         public final void bind(final ClubMember clubMember) {
-            Intrinsics.c(clubMember, "clubMember");
+            Intrinsics.checkNotNullParameter(clubMember, "clubMember");
             View itemView = this.itemView;
             View view = itemView.findViewById(ResourceIds.ivClubMemberVerified);
-            Intrinsics.b(view, "ivClubMemberVerified");
+            Intrinsics.checkNotNullExpressionValue(view, "ivClubMemberVerified");
             ImageView verifiedIcon = (ImageView)view;
             boolean verified = clubMember.getVerified();
             byte verifiedVisibility;
@@ -139,20 +139,20 @@ public final class ClubMembersAdapter extends LoadMoreAdapter<ClubMember, BaseVi
 
             verifiedIcon.setVisibility(verifiedVisibility);
             view = itemView.findViewById(ResourceIds.ivClubMember);
-            Intrinsics.b(view, "ivClubMember");
+            Intrinsics.checkNotNullExpressionValue(view, "ivClubMember");
             ImageExtensionsKt.downloadCircularImage((ImageView)view, clubMember.getImageUrl(), ClubMembersAdapter.getGlideRequest(ClubMembersAdapter.this));
             TextView textView = (TextView)itemView.findViewById(ResourceIds.tvClubMemberName);
-            Intrinsics.b(textView, "tvClubMemberName");
+            Intrinsics.checkNotNullExpressionValue(textView, "tvClubMemberName");
             textView.setText((CharSequence)clubMember.getName());
             textView = (TextView)itemView.findViewById(ResourceIds.tvClubMemberAbout);
-            Intrinsics.b(textView, "tvClubMemberAbout");
+            Intrinsics.checkNotNullExpressionValue(textView, "tvClubMemberAbout");
             textView.setText((CharSequence)clubMember.getAbout());
             textView = (TextView)itemView.findViewById(ResourceIds.tvClubMemberAbout);
-            Intrinsics.b(textView, "tvClubMemberAbout");
-            Intrinsics.b(itemView, "this");
+            Intrinsics.checkNotNullExpressionValue(textView, "tvClubMemberAbout");
+            Intrinsics.checkNotNullExpressionValue(itemView, "this");
             textView.setText((CharSequence)itemView.getContext().getString(R.string.score_no, new Object[]{clubMember.getScore()}));
             textView = (TextView)itemView.findViewById(ResourceIds.tvFollowUnFollow);
-            Intrinsics.b(textView, "tvFollowUnFollow");
+            Intrinsics.checkNotNullExpressionValue(textView, "tvFollowUnFollow");
             byte followVisibility;
             // The follow button is hidden on the user's own row.
             if (clubMember.getSelf()) {
@@ -163,12 +163,12 @@ public final class ClubMembersAdapter extends LoadMoreAdapter<ClubMember, BaseVi
 
             textView.setVisibility(followVisibility);
             if (clubMember.getFollowing()) {
-                Intrinsics.b(textView, "this");
+                Intrinsics.checkNotNullExpressionValue(textView, "this");
                 textView.setBackground(ContextCompat.getDrawable(textView.getContext(), R.drawable.following_button_bg));
                 textView.setTextColor(ContextCompat.getColor(textView.getContext(), R.color.link_color));
                 textView.setText(textView.getContext().getString(R.string.following));
             } else {
-                Intrinsics.b(textView, "this");
+                Intrinsics.checkNotNullExpressionValue(textView, "this");
                 textView.setBackground(ContextCompat.getDrawable(textView.getContext(), R.drawable.follow_button_blue));
                 textView.setTextColor(ContextCompat.getColor(textView.getContext(), R.color.white));
                 textView.setText(textView.getContext().getString(R.string.follow_member_text));

@@ -14,8 +14,8 @@ public final class ClubViewModelFactory implements ViewModelProvider.Factory {
 
     public ClubViewModelFactory(TribeRepository tribeRepository, SchedulerProvider schedulers) {
         super();
-        Intrinsics.c(tribeRepository, "tribeRepository");
-        Intrinsics.c(schedulers, "schedulers");
+        Intrinsics.checkNotNullParameter(tribeRepository, "tribeRepository");
+        Intrinsics.checkNotNullParameter(schedulers, "schedulers");
         this.tribeRepository = tribeRepository;
         this.schedulers = schedulers;
     }
@@ -27,7 +27,7 @@ public final class ClubViewModelFactory implements ViewModelProvider.Factory {
      */
     @Override
     public <T extends ViewModel> T create(Class<T> modelClass) {
-        Intrinsics.c(modelClass, "modelClass");
+        Intrinsics.checkNotNullParameter(modelClass, "modelClass");
         if (modelClass.isAssignableFrom(ClubDetailsViewModel.class)) {
             return (T) new ClubDetailsViewModel(tribeRepository, schedulers);
         }

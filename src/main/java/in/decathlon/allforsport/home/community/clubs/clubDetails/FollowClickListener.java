@@ -20,7 +20,7 @@ final class FollowClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         TextView followButton = (TextView)this.itemView.findViewById(ResourceIds.tvFollowUnFollow);
-        Intrinsics.b(followButton, "tvFollowUnFollow");
+        Intrinsics.checkNotNullExpressionValue(followButton, "tvFollowUnFollow");
         followButton.setEnabled(false);
         ClubMembersAdapter.getMemberClickListener(this.viewHolder.outer).onFollowClick(this.viewHolder.getAdapterPosition(), clubMember);
     }

@@ -12,7 +12,7 @@ public final class FollowUnFollowUserAction {
 
     public FollowUnFollowUserAction(int position, ClubMember member) {
         super();
-        Intrinsics.c(member, "member");
+        Intrinsics.checkNotNullParameter(member, "member");
         this.position = position;
         this.member = member;
     }

@@ -1,7 +1,7 @@
 package `in`.decathlon.allforsport.home.community.clubs.clubDetails
 
 import androidx.lifecycle.Observer
-import `in`.decathlon.allforsport.home.explore.model.NetworkState
+import `in`.decathlon.allforsport.home.explore.paging.NetworkState
 
 /**
  * Ignores every NetworkState, for places that need an observer but no reaction.

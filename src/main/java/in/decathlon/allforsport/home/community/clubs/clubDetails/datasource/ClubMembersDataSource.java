@@ -2,19 +2,19 @@ package in.decathlon.allforsport.home.community.clubs.clubDetails.datasource;
 
 import androidx.lifecycle.MutableLiveData;
 
-import e.r.ItemKeyedDataSource;
+import androidx.paging.ItemKeyedDataSource;
 
-import i.b.u.CompositeDisposable;
+import io.reactivex.disposables.CompositeDisposable;
 
 import in.decathlon.allforsport.common.data.apiresponse.tribe.Profile;
 import in.decathlon.allforsport.common.data.apiresponse.tribe.User;
 import in.decathlon.allforsport.common.repo.TribeRepository;
 import in.decathlon.allforsport.core.rx.SchedulerProvider;
 import in.decathlon.allforsport.home.community.clubs.clubDetails.ClubMember;
-import in.decathlon.allforsport.home.explore.network.NetworkState;
+import in.decathlon.allforsport.home.explore.paging.NetworkState;
 
-import j.i0.c.Function0;
-import j.i0.d.Intrinsics;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.concurrent.Executors;
@@ -38,10 +38,10 @@ public final class ClubMembersDataSource extends ItemKeyedDataSource<String, Clu
      * owned here, so they live until that container is cleared.
      */
     public ClubMembersDataSource(String clubId, TribeRepository repository, SchedulerProvider schedulers, CompositeDisposable compositeDisposable) {
-        Intrinsics.c(clubId, "clubId");
-        Intrinsics.c(repository, "repository");
-        Intrinsics.c(schedulers, "schedulers");
-        Intrinsics.c(compositeDisposable, "compositeDisposable");
+        Intrinsics.checkNotNullParameter(clubId, "clubId");
+        Intrinsics.checkNotNullParameter(repository, "repository");
+        Intrinsics.checkNotNullParameter(schedulers, "schedulers");
+        Intrinsics.checkNotNullParameter(compositeDisposable, "compositeDisposable");
         this.clubId = clubId;
         this.repository = repository;
         this.schedulers = schedulers;
@@ -58,7 +58,7 @@ public final class ClubMembersDataSource extends ItemKeyedDataSource<String, Clu
         ArrayList<ClubMember> clubMembers = new ArrayList<>();
 
         for (User user : users) {
-            Intrinsics.b(user, "user");
+            Intrinsics.checkNotNullExpressionValue(user, "user");
             ClubMember clubMember = new ClubMember(user.getId(), user.getProfile().getName());
             clubMember.setImageUrl(user.getProfile().getPicture());
             clubMember.setScore(user.getProfile().getScore());
@@ -66,35 +66,35 @@ public final class ClubMembersDataSource extends ItemKeyedDataSource<String, Clu
             clubMember.setFollowing(user.isFollowed());
             clubMember.setAbout(user.getProfile().getTitle());
             // marks the member that is the signed-in user
-            clubMember.setSelf(Intrinsics.areEqual(user.getId(), repository.getAppPreferences().getUserId()));
+            clubMember.setSelf(Intrinsics.areEqual(user.getId(), repository.getPreferences().getUserId()));
             clubMembers.add(clubMember);
         }
         return clubMembers;
     }
 
     @Override
-    public void m(LoadParams<String> params, LoadCallback<ClubMember> callback) {
-        Intrinsics.c(params, "params");
-        Intrinsics.c(callback, "callback");
+    public void loadBefore(LoadParams<String> params, LoadCallback<ClubMember> callback) {
+        Intrinsics.checkNotNullParameter(params, "params");
+        Intrinsics.checkNotNullParameter(callback, "callback");
 
     }
 
     @Override
-    public void l(LoadParams<String> params, LoadCallback<ClubMember> callback) {
-        Intrinsics.c(params, "params");
-        Intrinsics.c(callback, "callback");
+    public void loadAfter(LoadParams<String> params, LoadCallback<ClubMember> callback) {
+        Intrinsics.checkNotNullParameter(params, "params");
+        Intrinsics.checkNotNullParameter(callback, "callback");
         // An empty club id starts no request and never calls the callback, so no items are
         // delivered.
         if (clubId.length() > 0){
-            initialLoadState.k(NetworkState.LOADING);
+            initialLoadState.postValue(NetworkState.runningState);
             // Pages hold 20 members. currentPage names the next page to fetch, so after a
             // successful initial load it is 2.
-            compositeDisposable.b(repository.getClubMembers(clubId,currentPage,20)
-                    .r(schedulers.computationScheduler())
-                    .n(schedulers.mainThreadScheduler())
-                    .p(data ->{
+            compositeDisposable.add(repository.getClubMembers(clubId,currentPage,20)
+                    .subscribeOn(schedulers.computationScheduler())
+                    .observeOn(schedulers.mainThreadScheduler())
+                    .subscribe(data ->{
                                ArrayList<ClubMember> items = toClubMemberItems(data);
-                               initialLoadState.k(NetworkState.Companion.create(items.size(), ""));
+                               initialLoadState.postValue(NetworkState.Companion.success(items.size(), ""));
                                // The page advances only on success, so after an error the same
                                // page is requested again.
                                currentPage++;
@@ -103,7 +103,7 @@ public final class ClubMembersDataSource extends ItemKeyedDataSource<String, Clu
                             throwable->{
                                 // On failure the callback is never invoked. Only the state
                                 // LiveData carries the error message.
-                                initialLoadState.k(NetworkState.Companion.create(0, throwable.getMessage()));
+                                initialLoadState.postValue(NetworkState.Companion.failed(throwable.getMessage()));
                             }));
 
         }
@@ -111,29 +111,29 @@ public final class ClubMembersDataSource extends ItemKeyedDataSource<String, Clu
 
     @Override
     public void loadInitial(LoadInitialParams<String> params, LoadInitialCallback<ClubMember> callback) {
-        Intrinsics.c(params, "params");
-        Intrinsics.c(callback, "callback");
+        Intrinsics.checkNotNullParameter(params, "params");
+        Intrinsics.checkNotNullParameter(callback, "callback");
         if (clubId.length() > 0){
-            initialLoadState.k(NetworkState.LOADING);
-            loadMoreState.k(NetworkState.LOADING);
+            initialLoadState.postValue(NetworkState.runningState);
+            loadMoreState.postValue(NetworkState.runningState);
             // Reset so paging restarts from the first page even if this instance was paged before.
             currentPage = 1;
-            compositeDisposable.b(repository.getClubMembers(clubId,1,20)
-                    .r(schedulers.computationScheduler())
-                    .n(schedulers.mainThreadScheduler())
-                    .p(data ->{
+            compositeDisposable.add(repository.getClubMembers(clubId,1,20)
+                    .subscribeOn(schedulers.computationScheduler())
+                    .observeOn(schedulers.mainThreadScheduler())
+                    .subscribe(data ->{
                                 // Page 1 was just fetched, so the next request asks for page 2.
                                 currentPage++;
                                 ArrayList<ClubMember> items = toClubMemberItems(data);
-                                initialLoadState.k(NetworkState.Companion.create(items.size(), ""));
-                                loadMoreState.k(NetworkState.Companion.create(items.size(), ""));
+                                initialLoadState.postValue(NetworkState.Companion.success(items.size(), ""));
+                                loadMoreState.postValue(NetworkState.Companion.success(items.size(), ""));
                                 callback.onResult(items);
                             },
                             throwable->{
-                                initialLoadState.k(NetworkState.Companion.create(0, throwable.getMessage()));
+                                initialLoadState.postValue(NetworkState.Companion.failed(throwable.getMessage()));
                                 // Both states report the failure, because no page has been
                                 // delivered yet.
-                                loadMoreState.k(NetworkState.Companion.create(0, throwable.getMessage()));
+                                loadMoreState.postValue(NetworkState.Companion.failed(throwable.getMessage()));
                             }));
 
         }
@@ -144,7 +144,7 @@ public final class ClubMembersDataSource extends ItemKeyedDataSource<String, Clu
      */
     @Override
     public String getKey(ClubMember item) {
-        Intrinsics.c(item, "item");
+        Intrinsics.checkNotNullParameter(item, "item");
         return item.getMemberId();
     }
 

@@ -2,15 +2,15 @@ package in.decathlon.allforsport.home.community.clubs.clubDetails.datasource;
 
 import androidx.lifecycle.MutableLiveData;
 
-import e.r.DataSource;
+import androidx.paging.DataSource;
 
-import i.b.u.CompositeDisposable;
+import io.reactivex.disposables.CompositeDisposable;
 
 import in.decathlon.allforsport.common.repo.TribeRepository;
 import in.decathlon.allforsport.core.rx.SchedulerProvider;
 import in.decathlon.allforsport.home.community.clubs.clubDetails.ClubMember;
 
-import j.i0.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /*
 a factory to create a ClubMembersDataSource object and publish it through sourceLiveData
@@ -28,10 +28,10 @@ public final class ClubMembersDataSourceFactory extends DataSource.Factory<Strin
     private final CompositeDisposable compositeDisposable;
 
     public ClubMembersDataSourceFactory(String clubId, TribeRepository repository, SchedulerProvider schedulers, CompositeDisposable compositeDisposable) {
-        Intrinsics.c(clubId, "clubId");
-        Intrinsics.c(repository, "repository");
-        Intrinsics.c(schedulers, "schedulers");
-        Intrinsics.c(compositeDisposable, "compositeDisposable");
+        Intrinsics.checkNotNullParameter(clubId, "clubId");
+        Intrinsics.checkNotNullParameter(repository, "repository");
+        Intrinsics.checkNotNullParameter(schedulers, "schedulers");
+        Intrinsics.checkNotNullParameter(compositeDisposable, "compositeDisposable");
         this.clubId = clubId;
         this.repository = repository;
         this.schedulers = schedulers;
@@ -45,7 +45,7 @@ public final class ClubMembersDataSourceFactory extends DataSource.Factory<Strin
         // All sources share one disposable container, so subscriptions from replaced sources stay
         // in it until it is cleared.
         ClubMembersDataSource source = new ClubMembersDataSource(clubId, repository, schedulers, compositeDisposable);
-        sourceLiveData.k(source);
+        sourceLiveData.postValue(source);
         return source;
     }
 

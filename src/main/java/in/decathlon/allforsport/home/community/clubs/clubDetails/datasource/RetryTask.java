@@ -1,6 +1,6 @@
 package in.decathlon.allforsport.home.community.clubs.clubDetails.datasource;
 
-import j.i0.c.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Wraps a retry action as a Runnable so that an executor can run it.

@@ -4,7 +4,7 @@ import in.decathlon.allforsport.common.repo.TribeRepository;
 import in.decathlon.allforsport.core.rx.SchedulerProvider;
 import in.decathlon.allforsport.home.community.clubs.clubDetails.ClubViewModelFactory;
 
-import j.i0.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ClubDetailsModule {
 
@@ -14,8 +14,8 @@ public final class ClubDetailsModule {
      * scheduler provider.
      */
     public final ClubViewModelFactory provideClubDetails(TribeRepository tribeRepository, SchedulerProvider schedulersFacade) {
-        Intrinsics.c(tribeRepository, "tribeRepository");
-        Intrinsics.c(schedulersFacade, "schedulersFacade");
+        Intrinsics.checkNotNullParameter(tribeRepository, "tribeRepository");
+        Intrinsics.checkNotNullParameter(schedulersFacade, "schedulersFacade");
         return new ClubViewModelFactory(tribeRepository, schedulersFacade);
     }
 

@@ -1,13 +1,12 @@
 package in.decathlon.allforsport.home.community.clubs.clubDetails.di;
 
-import g.b.Factory;
-import g.b.Preconditions;
+import dagger.internal.Preconditions;
 
 import in.decathlon.allforsport.common.repo.TribeRepository;
 import in.decathlon.allforsport.core.rx.SchedulerProvider;
 import in.decathlon.allforsport.home.community.clubs.clubDetails.ClubViewModelFactory;
 
-public final class ClubDetailsModule_ProvideClubDetailsFactory implements Factory<ClubViewModelFactory> {
+public final class ClubDetailsModule_ProvideClubDetailsFactory {
 
 	public static ClubViewModelFactory proxyProvideClubDetails(ClubDetailsModule module, TribeRepository tribeRepository, SchedulerProvider schedulersFacade) {
 
