@@ -260,6 +260,9 @@ public final class AppComponentImpl implements AppComponent {
         // area: otheruser
         injectorFactories.put(in.decathlon.allforsport.otherUserProfile.OtherUserProfileFragment.class, factory(
                 (OtherUserProfileFragmentSubcomponent.Factory) instance -> new OtherUserProfileFragmentSubcomponentImpl()));
+        // area: clubdetail
+        injectorFactories.put(in.decathlon.allforsport.home.community.clubs.clubDetails.ClubDetailFragment.class, factory(
+                (ClubDetailFragmentSubcomponent.ClubDetailFragmentSubcomponentBuilder) instance -> new ClubDetailFragmentSubcomponentImpl()));
         dispatchingAndroidInjector = DispatchingAndroidInjector_Factory.newInstance(injectorFactories, Collections.emptyMap());
     }
 
@@ -785,6 +788,19 @@ public final class AppComponentImpl implements AppComponent {
             in.decathlon.allforsport.core.base.BaseFragmentInjector.injectAnalytics(instance, analyticsBusProvider.get());
             in.decathlon.allforsport.otherUserProfile.OtherUserProfileFragmentInjector.setHomeData(instance, communityViewModelFactoryProvider.get());
             in.decathlon.allforsport.otherUserProfile.OtherUserProfileFragmentInjector.setProfileData(instance, shareLinkHelperProvider.get());
+        }
+    }
+
+    // area: clubdetail
+    private final class ClubDetailFragmentSubcomponentImpl implements ClubDetailFragmentSubcomponent {
+        @Override
+        public void inject(in.decathlon.allforsport.home.community.clubs.clubDetails.ClubDetailFragment instance) {
+            in.decathlon.allforsport.core.base.BaseFragmentInjector.injectAnalytics(instance, analyticsBusProvider.get());
+            in.decathlon.allforsport.home.community.clubs.clubDetails.ClubDetailFragmentInjector.injectViewModelFactory(instance,
+                    in.decathlon.allforsport.home.community.clubs.clubDetails.di.ClubDetailsModule_ProvideClubDetailsFactory.proxyProvideClubDetails(
+                            new in.decathlon.allforsport.home.community.clubs.clubDetails.di.ClubDetailsModule(),
+                            tribeRepositoryProvider.get(), schedulerProvider.get()));
+            in.decathlon.allforsport.home.community.clubs.clubDetails.ClubDetailFragmentInjector.injectSettings(instance, shareLinkHelperProvider.get());
         }
     }
 }
