@@ -18,7 +18,8 @@ import java.util.regex.Pattern;
 /**
  * The profile area's paths of the backend stand-in: the employee check, the bookings history and
  * details (seed.json's "profile_bookings", after the user's confirmed bookings in BookingState), the juniors' update and delete (in JuniorState), the ratings of bookings and their questions (seed.json's
- * "profile_rating_questions") and the community user's device tokens. The sign-in paths it also
+ * "profile_rating_questions"), the community user's device tokens, the opt-in (edit profile) and the
+ * community user's picture upload. The sign-in paths it also
  * calls (customer search, contact update, profile save) are LoginRoutes', the community user CommunityRoutes'.
  */
 final class ProfileRoutes {
@@ -30,6 +31,9 @@ final class ProfileRoutes {
     private static final Pattern ORDER_RATING =
             Pattern.compile("/india_platform/ratings_and_reviews_api/v2/[\\w-]+/[\\w-]+/order/([\\w-]+)/ratings_and_reviews");
     private static final Pattern RATE = Pattern.compile("/india_platform/ratings_and_reviews_api/v2/[\\w-]+/[\\w-]+/ratings_and_reviews");
+    /** The community user's picture upload (multipart, the file's part named "file"). */
+    private static final Pattern PICTURE = Pattern.compile("/api/v1/users/([\\w-]+)/image");
+    private static final Pattern FILE_NAME = Pattern.compile("filename=\"([^\"]+)\"");
 
     /** The profile state of each running stand-in. */
     private static final Map<BackendState, Profiles> STATES = Collections.synchronizedMap(new WeakHashMap<>());
@@ -42,6 +46,8 @@ final class ProfileRoutes {
         final Map<String, Map<String, JsonObject>> ratings = new ConcurrentHashMap<>();
         /** The device tokens registered for notifications, by user id. */
         final Map<String, Set<String>> devices = new ConcurrentHashMap<>();
+        /** Whether each user accepts news and offers (the sign-in service's opt-in), by user id. */
+        final Map<String, Boolean> optins = new ConcurrentHashMap<>();
 
         Profiles(JsonObject seed) {
             this.seed = seed;
@@ -136,7 +142,33 @@ final class ProfileRoutes {
             answer.addProperty("junior_id", juniorId);
             return BackendStub.Reply.ok(answer);
         }
+        Matcher picture = PICTURE.matcher(path);
+        if (method.equals("POST") && picture.matches()) {
+            if (session == null) return BackendStub.Reply.error(401, "not signed in");
+            CommunityState community = CommunityRoutes.state(state);
+            String userId = picture.group(1);
+            if (!userId.equals(community.userOfPlatformUser(session.userId))) return BackendStub.Reply.error(403, "not your profile");
+            Matcher name = FILE_NAME.matcher(body);
+            if (!name.find()) return BackendStub.Reply.error(400, "no file");
+            community.users.get(userId).getAsJsonObject("profile").addProperty("picture", "https://community.example/img/" + userId + "/" + name.group(1));
+            return BackendStub.Reply.ok(community.user(userId, userId));
+        }
         switch (call) {
+            case "GET /nebula_login/in/api/v2/users/optin":
+            case "PUT /nebula_login/in/api/v2/users/optin": {
+                if (!BackendStub.NEBULA_KEY.equals(key)) return BackendStub.Reply.error(403, "invalid api key");
+                if (session == null) return BackendStub.Reply.error(401, "not signed in");
+                if (method.equals("PUT")) {
+                    profiles.optins.put(session.userId, JsonParser.parseString(body).getAsJsonObject().get("value").getAsBoolean());
+                    return BackendStub.Reply.ok(new JsonObject());
+                }
+                JsonObject customer = state.user(session.userId).getAsJsonObject("customer");
+                JsonElement given = customer == null || !customer.has("optin") || !customer.get("optin").isJsonObject()
+                        ? null : customer.getAsJsonObject("optin").get("decathlon");
+                JsonObject answer = new JsonObject();
+                answer.addProperty("decathlon", profiles.optins.getOrDefault(session.userId, given != null && given.getAsBoolean()));
+                return BackendStub.Reply.ok(answer);
+            }
             case "POST /india_platform/bff/v1/employee_validation": {
                 if (!BackendStub.PLATFORM_KEY.equals(key)) return BackendStub.Reply.error(403, "invalid api key");
                 if (session == null) return BackendStub.Reply.error(401, "not signed in");

@@ -248,6 +248,9 @@ public final class AppComponentImpl implements AppComponent {
                 (CreateClubFragmentSubcomponent.CreateClubFragmentSubcomponentBuilder) instance -> new CreateClubFragmentSubcomponentImpl()));
         injectorFactories.put(in.decathlon.allforsport.home.community.groupOnbaording.GroupOnboardingFragment.class, factory(
                 (GroupOnboardingFragmentSubcomponent.Factory) instance -> new GroupOnboardingFragmentSubcomponentImpl()));
+        // area: editprofile
+        injectorFactories.put(in.decathlon.allforsport.home.profile.editProfile.EditProfileFragment.class, factory(
+                (EditProfileFragmentSubcomponent.Factory) instance -> new EditProfileFragmentSubcomponentImpl()));
         dispatchingAndroidInjector = DispatchingAndroidInjector_Factory.newInstance(injectorFactories, Collections.emptyMap());
     }
 
@@ -725,6 +728,18 @@ public final class AppComponentImpl implements AppComponent {
                     in.decathlon.allforsport.home.community.groupOnbaording.di.GroupModule_ProvideGroupFactory.provideGroup(
                             new in.decathlon.allforsport.home.community.groupOnbaording.di.GroupModule(),
                             tribeRepositoryProvider.get(), schedulerProvider.get()));
+        }
+    }
+
+    // area: editprofile
+    private final class EditProfileFragmentSubcomponentImpl implements EditProfileFragmentSubcomponent {
+        @Override
+        public void inject(in.decathlon.allforsport.home.profile.editProfile.EditProfileFragment instance) {
+            in.decathlon.allforsport.core.base.BaseFragmentInjector.injectAnalytics(instance, analyticsBusProvider.get());
+            in.decathlon.allforsport.home.profile.editProfile.EditProfileFragmentInjector.injectViewModelFactory(instance,
+                    in.decathlon.allforsport.home.profile.editProfile.di.EditProfileFactoryProvider.provideFactory(
+                            new in.decathlon.allforsport.home.profile.editProfile.di.EditProfileModule(),
+                            appRepository2Provider.get(), schedulerProvider.get()));
         }
     }
 }

@@ -25,7 +25,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.content.FileProvider
 import androidx.lifecycle.ViewModelProvider
 import com.google.android.material.textfield.TextInputEditText
-import `in`.decathlon.allforsport.FileUtils
+import `in`.decathlon.allforsport.ImageFilePath
 import `in`.decathlon.allforsport.R
 import `in`.decathlon.allforsport.common.config.GlideUtils
 import `in`.decathlon.allforsport.common.data.entity.UserInfo
@@ -38,8 +38,8 @@ import `in`.decathlon.allforsport.home.HomeFeedEvents
 import `in`.decathlon.allforsport.login.verifyContact.VerifyContactActivity
 import `in`.decathlon.allforsport.utils.AppUtils
 import `in`.decathlon.allforsport.utils.PermissionUtils
-import `in`.decathlon.allforsport.utils.analytics.events.AnalyticsEvents
-import `in`.decathlon.allforsport.utils.base.BaseFragment
+import `in`.decathlon.allforsport.core.analytics.events.AnalyticsEvents
+import `in`.decathlon.allforsport.core.base.BaseFragment
 import java.io.File
 import java.io.IOException
 import javax.inject.Inject
@@ -83,7 +83,7 @@ class EditProfileFragment : BaseFragment(), BirthdayPickerDialog.DateSelectedLis
         // getUpdatedUserInfoLiveData.
         observeViewModel()
         setupToolbar()
-        viewModel.loadUserInfo()
+        viewModel.refreshUserInfo()
         // LiveData observers deliver only once the view lifecycle is started, which is after
         // onViewCreated returns. So this state exists before any observer or listener reads it.
         editProfileDataChange = EditProfileState()
@@ -97,7 +97,7 @@ class EditProfileFragment : BaseFragment(), BirthdayPickerDialog.DateSelectedLis
         url.disableInput()
 
         val gender = view.findViewById<AppCompatTextView>(R.id.gender)
-        gender.text = AppUtils.getColoredText(
+        gender.text = AppUtils.appendRequiredMarker(
             ContextCompat.getColor(mContext, R.color.cool_blue), getString(R.string.gender)
         )
         val dob = view.findViewById<AppCompatTextView>(R.id.txtInputLytdob)
@@ -108,7 +108,7 @@ class EditProfileFragment : BaseFragment(), BirthdayPickerDialog.DateSelectedLis
         view.findViewById<AppCompatTextView>(R.id.txtSave).setOnClickListener {
             submitProfile()
 
-            val event = AnalyticsEvents.saveEditProfileClick()
+            val event = AnalyticsEvents.editProfileUpdate()
             logFirebaseEvent(event)
 
         }
@@ -140,12 +140,12 @@ class EditProfileFragment : BaseFragment(), BirthdayPickerDialog.DateSelectedLis
         }
         val firstName =
             requireView().findViewById<AppCompatEditText>(R.id.txtInputLytFirstName).text.toString()
-        if (!AppUtils.isValidName(firstName.trim { it <= ' ' })) {
+        if (!AppUtils.isValidNameNonEmpty(firstName.trim { it <= ' ' })) {
             return false
         }
         val lastName =
             requireView().findViewById<AppCompatEditText>(R.id.txtInputLytLastName).text.toString()
-        if (!AppUtils.isValidLastName(lastName.trim { it <= ' ' })) {
+        if (!AppUtils.isValidTitle(lastName.trim { it <= ' ' })) {
             return false
         }
         val email =
@@ -177,12 +177,12 @@ class EditProfileFragment : BaseFragment(), BirthdayPickerDialog.DateSelectedLis
     }
 
 
-    override fun onPermissionPermanentlyDenied(permission: String) {
+    override fun showRationale(permission: String) {
 
         when (permission) {
 
             Manifest.permission.READ_EXTERNAL_STORAGE -> {
-                CustomDialogWithOkOnly.getInstance(
+                CustomDialogWithOkOnly.newInstance(
                     getString(R.string.gallery_permission_request),
                     getString(R.string.allow_access),
                     getString(R.string.skip), ""
@@ -198,14 +198,14 @@ class EditProfileFragment : BaseFragment(), BirthdayPickerDialog.DateSelectedLis
                                     Manifest.permission.READ_EXTERNAL_STORAGE
                                 )
                             } else {
-                                AppUtils.openAppSettings(this@EditProfileFragment.activity, REQUEST_CODE_APP_SETTINGS)
+                                AppUtils.openAppSettings(this@EditProfileFragment.requireActivity(), REQUEST_CODE_APP_SETTINGS)
                             }
                         }
 
                         override fun onSkipClicked() {
                         }
                     })
-                }.M1(childFragmentManager, CustomDialogWithOkOnly.TAG)
+                }.show(childFragmentManager, CustomDialogWithOkOnly.TAG)
 
             }
 
@@ -247,7 +247,7 @@ class EditProfileFragment : BaseFragment(), BirthdayPickerDialog.DateSelectedLis
                 REQUEST_CODE_FOR_GALLERY -> {
                     data?.let {
                         val selectedImageUri = it.data
-                        val filePath = FileUtils.getPath(mContext, selectedImageUri)
+                        val filePath = ImageFilePath.getPath(mContext, selectedImageUri)
                         // imagePath is overwritten even when the URI cannot be resolved. An empty
                         // path skips the preview and leaves the picture flag unchanged.
                         imagePath = filePath ?: ""
@@ -268,7 +268,7 @@ class EditProfileFragment : BaseFragment(), BirthdayPickerDialog.DateSelectedLis
                 REQUEST_CODE_FOR_VERIFY_CONTACT -> {
                     // Verification state is passed on through the event bus rather than handled in
                     // this fragment.
-                    HomeFeedEvents.EventBus.post(HomeFeedEvents.HomeFeedEventData("contact_verified", null))
+                    HomeFeedEvents.INSTANCE.post(HomeFeedEvents.HomeFeedEventData("contact_verified", null))
 
                 }
             }
@@ -288,11 +288,11 @@ class EditProfileFragment : BaseFragment(), BirthdayPickerDialog.DateSelectedLis
                 openGallery() // Call gallery function here
             } else {
                 if (shouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE)) {
-                    PermissionUtils.requestPermission(
+                    PermissionUtils.requestPermissions(
                         this, REQUEST_CODE_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE
                     )
                 } else {
-                    onPermissionPermanentlyDenied(Manifest.permission.READ_EXTERNAL_STORAGE)
+                    showRationale(Manifest.permission.READ_EXTERNAL_STORAGE)
                 }
             }
         }
@@ -303,22 +303,22 @@ class EditProfileFragment : BaseFragment(), BirthdayPickerDialog.DateSelectedLis
         toolbar.setTitle(R.string.edit_profile)
         toolbar.setNavigationIcon(R.drawable.ic_back)
         toolbar.setNavigationOnClickListener {
-            AppUtils.hideKeyboard(mContext, view)
+            AppUtils.hideKeyboard(mContext, requireView())
             postBackPressedEvent()
         }
     }
 
     private fun postBackPressedEvent() {
-        val bus = HomeFeedEvents.EventBus
+        val bus = HomeFeedEvents.INSTANCE
         bus.post(HomeFeedEvents.HomeFeedEventData("back_pressed", null))
     }
 
     private fun observeViewModel() {
-        viewModel.getOptinLiveData().observe(viewLifecycleOwner) { optIn ->
+        viewModel.optinLiveData.observe(viewLifecycleOwner) { optIn ->
             requireView().findViewById<AppCompatCheckBox>(R.id.checkboxOptIn).isChecked = optIn
             isOptIn = optIn
         }
-        viewModel.getUserInfoLiveData().observe(viewLifecycleOwner) { user ->
+        viewModel.userInfoLiveData.observe(viewLifecycleOwner) { user ->
             userInfo = user
         }
         viewModel.getDefaultLoaderLiveData().observe(viewLifecycleOwner) {
@@ -333,32 +333,32 @@ class EditProfileFragment : BaseFragment(), BirthdayPickerDialog.DateSelectedLis
                 userInfo = info
             }
         }
-        viewModel.getErrorLiveData().observe(viewLifecycleOwner) {
+        viewModel.errorMessage.observe(viewLifecycleOwner) {
             it?.let {
                 // A positive errorResId is a string resource. Otherwise the raw message is shown,
                 // if there is one.
-                if (it.errorResId > 0) {
-                    showToast(it.errorResId)
+                if (it.messageResId > 0) {
+                    showToast(it.messageResId)
                 } else {
-                    it.errorMessage?.let { it1 -> showErrorText(it1) }
+                    it.message?.let { it1 -> showErrorText(it1) }
                 }
                 // Reset after handling because LiveData replays its latest value to new observers.
                 // Without it, the same error would show again when the view is recreated.
-                viewModel.getErrorLiveData().setValue(null)
+                viewModel.errorMessage.setValue(null)
             }
         }
-        viewModel.getConsentLiveData().observe(viewLifecycleOwner) {
+        viewModel.consentLiveData.observe(viewLifecycleOwner) {
             if (it) navigateToLogin()
         }
-        viewModel.getToastMessageLiveData().observe(viewLifecycleOwner) { messageResId ->
-            showMessage(messageResId)
+        viewModel.errorCode.observe(viewLifecycleOwner) { messageResId ->
+            showToast(messageResId)
         }
-        viewModel.getErrorText().observe(viewLifecycleOwner) { errorText ->
+        viewModel.errorText.observe(viewLifecycleOwner) { errorText ->
             showErrorSnackbar(errorText)
         }
         // The bundle carries the number and a token for VerifyContactActivity. Its result comes
         // back under REQUEST_CODE_FOR_VERIFY_CONTACT.
-        viewModel.getExtraBundle().observe(viewLifecycleOwner) { bundle ->
+        viewModel.extraBundle.observe(viewLifecycleOwner) { bundle ->
             val phoneNumber = bundle.getString("extra_phone_number")
             val atFVT: String? = bundle.getString("extra_at_vt")
             startActivityForResult(
@@ -366,7 +366,7 @@ class EditProfileFragment : BaseFragment(), BirthdayPickerDialog.DateSelectedLis
                 REQUEST_CODE_FOR_VERIFY_CONTACT
             )
         }
-        viewModel.getContactVerifiedLiveData().observe(viewLifecycleOwner) { isVerified ->
+        viewModel.contactVerifiedLiveData.observe(viewLifecycleOwner) { isVerified ->
             if (isVerified) {
                 // Cleared before submitProfile so that the re-entry into saveProfile does not
                 // start verification a second time.
@@ -379,13 +379,13 @@ class EditProfileFragment : BaseFragment(), BirthdayPickerDialog.DateSelectedLis
             }
         }
 
-        viewModel.getLoggedByPhoneLiveData().observe(viewLifecycleOwner) {
+        viewModel.optinEnabledLiveData.observe(viewLifecycleOwner) {
             // Users logged in by phone may edit their email but not their mobile number. All other
             // users get the reverse.
             requireView().findViewById<TextInputEditText>(R.id.txtInputLytMobile).isEnabled = !it
             requireView().findViewById<TextInputEditText>(R.id.edtEmail).isEnabled = it
         }
-        viewModel.getFedIdValidLiveData().observe(viewLifecycleOwner) {
+        viewModel.fedIdValidLiveData.observe(viewLifecycleOwner) {
             if (!it) {
                 AlertDialog.Builder(requireContext()).apply {
                     setPositiveButton(getString(R.string.change_email), DismissDialogClickListener.INSTANCE)
@@ -425,13 +425,13 @@ class EditProfileFragment : BaseFragment(), BirthdayPickerDialog.DateSelectedLis
         // The view model gets the stored text even when it is empty. The field is filled only for
         // non-empty text.
         userInfo.aboutUser?.let { about ->
-            viewModel.setAboutUser(userInfo.aboutUser)
+            viewModel.aboutUser = userInfo.aboutUser
             if (about.isNotEmpty()) {
                 requireView().findViewById<TextInputEditText>(R.id.txtInputLytAbout)?.setText(userInfo.aboutUser)
             }
         }
         if (!TextUtils.isEmpty(userInfo.dob)) {
-            requireView().findViewById<AppCompatTextView>(R.id.txtInputLytdob)?.text = AppUtils.formatDob(userInfo.dob)
+            requireView().findViewById<AppCompatTextView>(R.id.txtInputLytdob)?.text = AppUtils.formatDateDayMonthYearFromIsoDate(userInfo.dob)
         }
         // These watchers are attached after the fields were filled above. On the first bind, the
         // initial setText calls therefore do not mark anything as changed.
@@ -449,7 +449,7 @@ class EditProfileFragment : BaseFragment(), BirthdayPickerDialog.DateSelectedLis
             override fun afterTextChanged(s: Editable?) {
                 // An empty last name is accepted here and hides the error. Whether Save enables is
                 // still decided by isValidLastName in isFormValid.
-                if (AppUtils.isValidName(s.toString().trim()) || AppUtils.isEmpty(s.toString().trim())) {
+                if (AppUtils.isValidNameNonEmpty(s.toString().trim()) || TextUtils.isEmpty(s.toString().trim())) {
                     requireView().findViewById<AppCompatTextView>(R.id.lasttNameErrorMsg).visibility =
                         View.GONE
                     // Each flag records whether the latest edit was valid, not whether the field
@@ -479,7 +479,7 @@ class EditProfileFragment : BaseFragment(), BirthdayPickerDialog.DateSelectedLis
             }
 
             override fun afterTextChanged(s: Editable?) {
-                if (AppUtils.isValidName(s.toString().trim())) {
+                if (AppUtils.isValidNameNonEmpty(s.toString().trim())) {
                     requireView().findViewById<AppCompatTextView>(R.id.firstNameErrorMsg).visibility =
                         View.GONE
                     editProfileDataChange.setNameChanged(true)
@@ -509,7 +509,7 @@ class EditProfileFragment : BaseFragment(), BirthdayPickerDialog.DateSelectedLis
             override fun afterTextChanged(s: Editable?) {
                 // A valid number sets isMobileValid, so the next Save sends it for verification
                 // instead of saving directly.
-                if (AppUtils.isEmpty(s.toString()) || !AppUtils.isValidMobileNumber(s.toString().trim())) {
+                if (TextUtils.isEmpty(s.toString()) || !AppUtils.isValidMobileNumber(s.toString().trim())) {
                     requireView().findViewById<AppCompatTextView>(R.id.mobileErrorMsg).visibility =
                         View.VISIBLE
                     requireView().findViewById<AppCompatTextView>(R.id.mobileErrorMsg).text =
@@ -539,7 +539,7 @@ class EditProfileFragment : BaseFragment(), BirthdayPickerDialog.DateSelectedLis
             }
 
             override fun afterTextChanged(s: Editable?) {
-                if (AppUtils.isEmpty(s.toString()) || !AppUtils.isValidEmail(s.toString().trim())) {
+                if (TextUtils.isEmpty(s.toString()) || !AppUtils.isValidEmail(s.toString().trim())) {
                     requireView().findViewById<AppCompatTextView>(R.id.emailErrorMsg).visibility =
                         View.VISIBLE
                     requireView().findViewById<AppCompatTextView>(R.id.emailErrorMsg).text =
@@ -569,7 +569,7 @@ class EditProfileFragment : BaseFragment(), BirthdayPickerDialog.DateSelectedLis
             override fun afterTextChanged(s: Editable?) {
                 // Clearing the About text does not count as a change, so emptying it alone never
                 // enables Save.
-                editProfileDataChange.setAboutChanged(!AppUtils.isEmpty(s.toString()) && !AppUtils.isInvalidAboutText(
+                editProfileDataChange.setAboutChanged(!TextUtils.isEmpty(s.toString()) && !AppUtils.hasInvalidAddressChars(
                     requireView().findViewById<AppCompatEditText>(R.id.txtInputLytAbout).text.toString().trim()))
                 updateSaveButton()
 
@@ -583,11 +583,11 @@ class EditProfileFragment : BaseFragment(), BirthdayPickerDialog.DateSelectedLis
      */
     private fun submitProfile() {
         if (!hasLocationPermission()) {
-            showMessage(R.string.no_internet_connected)
+            showToast(R.string.no_internet_connected)
         } else {
             val aboutValue =
                 requireView().findViewById<TextInputEditText>(R.id.txtInputLytAbout).text.toString()
-            if (AppUtils.isInvalidAboutText(aboutValue.trim())) {
+            if (AppUtils.hasInvalidAddressChars(aboutValue.trim())) {
                 showErrorText(getString(R.string.invalid_about_you))
                 return
             }
@@ -606,14 +606,14 @@ class EditProfileFragment : BaseFragment(), BirthdayPickerDialog.DateSelectedLis
     private fun saveProfile() {
         val aboutValue =
             requireView().findViewById<TextInputEditText>(R.id.txtInputLytAbout).text.toString()
-        viewModel.setAboutUser(aboutValue.trim())
+        viewModel.aboutUser = aboutValue.trim()
         mobileNumber =
             requireView().findViewById<TextInputEditText>(R.id.txtInputLytMobile).text.toString().trim()
         // isMobileValid is true only after the mobile watcher saw a valid number. The first Save
         // then runs verification and stops here. The contact-verified observer clears the flag and
         // calls submitProfile again, so the second pass skips this branch and really saves.
         if (isMobileValid) {
-            viewModel.verifyMobileNumber(
+            viewModel.requestOtp(
                 requireView().findViewById<TextInputEditText>(R.id.txtInputLytMobile).text.toString()
             )
             return
@@ -630,17 +630,17 @@ class EditProfileFragment : BaseFragment(), BirthdayPickerDialog.DateSelectedLis
         // The branches are tested in order. An email change always goes through
         // updateProfileWithEmail, even when other fields changed too.
         when {
-            editProfileDataChange.isEmailChanged() -> viewModel.updateProfileWithEmail(
+            editProfileDataChange.isEmailChanged() -> viewModel.validateAndSaveProfile(
                 editProfileDataChange, imagePath, firstName, lastName, mobile, isMale, dob, email
             )
             // Only a changed picture and nothing else: upload the picture alone
             !editProfileDataChange.isProfilePicChanged() ||
                     editProfileDataChange.isNameChanged() ||
                     editProfileDataChange.isGenderChanged() ||
-                    editProfileDataChange.isDobChanged() -> viewModel.updateProfile(
+                    editProfileDataChange.isDobChanged() -> viewModel.saveProfile(
                 editProfileDataChange, imagePath, firstName, lastName, mobile, isMale, dob, email
             )
-            else -> viewModel.uploadProfilePic(imagePath)
+            else -> viewModel.updateProfilePic(imagePath)
         }
     }
 
@@ -668,7 +668,7 @@ class EditProfileFragment : BaseFragment(), BirthdayPickerDialog.DateSelectedLis
     }
 
     private fun createImageFile(): File? {
-        val timeStamp = AppUtils.getTimeStampDate()
+        val timeStamp = AppUtils.getCurrentTimestamp()
         // createTempFile needs a prefix of at least three characters and appends random digits. A
         // timestamp T gives a file like AFS<T><digits>.jpg in the app's Pictures directory.
         val imageFileName = "AFS$timeStamp"
@@ -680,18 +680,18 @@ class EditProfileFragment : BaseFragment(), BirthdayPickerDialog.DateSelectedLis
 
     private fun openDatePicker() {
         val calendarDialog = BirthdayPickerDialog.newInstance(
-            AppUtils.getDateBeforeYears(18),
-            AppUtils.getDateBeforeYears(100),
-            AppUtils.getDateBeforeYears(10),
+            AppUtils.yearsAgoMillis(18),
+            AppUtils.yearsAgoMillis(100),
+            AppUtils.yearsAgoMillis(10),
             getString(R.string.date_of_birth)
         )
         calendarDialog.setListener(this)
-        calendarDialog.I1(false)
-        calendarDialog.M1(childFragmentManager, BirthdayPickerDialog.TAG)
+        calendarDialog.isCancelable = false
+        calendarDialog.show(childFragmentManager, BirthdayPickerDialog.TAG)
     }
 
     private fun showPhotoSourceDialog() {
-        ImagePickerDialog.newInstance(object : ImagePickerDialog.ImagePickerListener {
+        ImagePickerDialog.Companion.newInstance(object : ImagePickerDialog.ImagePickerListener {
             override fun onCameraSelected() {
                 openCamera()
             }
@@ -703,7 +703,7 @@ class EditProfileFragment : BaseFragment(), BirthdayPickerDialog.DateSelectedLis
                         mContext, Manifest.permission.READ_EXTERNAL_STORAGE
                     )
                 ) {
-                    PermissionUtils.requestPermission(
+                    PermissionUtils.requestPermissions(
                         this@EditProfileFragment,
                         REQUEST_CODE_STORAGE,
                         Manifest.permission.READ_EXTERNAL_STORAGE
@@ -712,7 +712,7 @@ class EditProfileFragment : BaseFragment(), BirthdayPickerDialog.DateSelectedLis
                     openGallery()
                 }
             }
-        }, R.string.take_pic_from).M1(childFragmentManager, ImagePickerDialog.getDialogTag())
+        }, R.string.take_pic_from).show(childFragmentManager, ImagePickerDialog.getDialogTag())
     }
 
     private fun openGallery() {
@@ -729,11 +729,12 @@ class EditProfileFragment : BaseFragment(), BirthdayPickerDialog.DateSelectedLis
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        HomeFeedEvents.EventBus.post(HomeFeedEvents.HomeFeedEventData("hide_bottom_navigation", null))
+        HomeFeedEvents.INSTANCE.post(HomeFeedEvents.HomeFeedEventData("hide_bottom_navigation", null))
         // The first use of viewModel builds it with the injected factory. Injection must therefore
         // be done before onCreate, or the lateinit factory throws. Opt-in is fetched once per
         // fragment, while user info reloads with each view.
         viewModel.fetchOptin()
+        viewModel.observeHomeEvents()
         val event = AnalyticsEvents.screenView("Edit_Profile")
         logFirebaseEvent(event)
     }

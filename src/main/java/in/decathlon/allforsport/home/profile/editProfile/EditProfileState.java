@@ -15,6 +15,15 @@ public class EditProfileState
     private boolean saved;
     private boolean userInfoUpdated;
     private boolean mobileValid;
+    // What the user changed on the form, each set by its field's listener.
+    private boolean nameChanged;
+    private boolean genderChanged;
+    private boolean mobileChanged;
+    private boolean profilePicChanged;
+    private boolean dobChanged;
+    private boolean emailChanged;
+    private boolean optInChanged;
+    private boolean aboutChanged;
 
 
     public boolean isLoading() {
@@ -79,5 +88,69 @@ public class EditProfileState
 
     public void setMobileValid(boolean mobileValid) {
         this.mobileValid = mobileValid;
+    }
+
+    public boolean isNameChanged() {
+        return nameChanged;
+    }
+
+    public void setNameChanged(boolean nameChanged) {
+        this.nameChanged = nameChanged;
+    }
+
+    public boolean isGenderChanged() {
+        return genderChanged;
+    }
+
+    public void setGenderChanged(boolean genderChanged) {
+        this.genderChanged = genderChanged;
+    }
+
+    public boolean isMobileChanged() {
+        return mobileChanged;
+    }
+
+    public void setMobileChanged(boolean mobileChanged) {
+        this.mobileChanged = mobileChanged;
+    }
+
+    public boolean isProfilePicChanged() {
+        return profilePicChanged;
+    }
+
+    public void setProfilePicChanged(boolean profilePicChanged) {
+        this.profilePicChanged = profilePicChanged;
+    }
+
+    public boolean isDobChanged() {
+        return dobChanged;
+    }
+
+    public void setDobChanged(boolean dobChanged) {
+        this.dobChanged = dobChanged;
+    }
+
+    public boolean isEmailChanged() {
+        return emailChanged;
+    }
+
+    public void setEmailChanged(boolean emailChanged) {
+        this.emailChanged = emailChanged;
+    }
+
+    public boolean isOptInChanged() {
+        return optInChanged;
+    }
+
+    public void setOptInChanged(boolean optInChanged) {
+        this.optInChanged = optInChanged;
+    }
+
+    public boolean isAboutChanged() {
+        return aboutChanged;
+    }
+
+    public void setAboutChanged(boolean aboutChanged) {
+        this.aboutChanged = aboutChanged;
     }
 }

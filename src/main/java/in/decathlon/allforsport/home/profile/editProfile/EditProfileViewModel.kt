@@ -3,10 +3,11 @@ package `in`.decathlon.allforsport.home.profile.editProfile
 import android.os.Bundle
 import android.text.TextUtils
 import android.util.Pair
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.google.gson.Gson
-import i.b.o_2
-import i.b.w.BiFunction
+import io.reactivex.Single
+import io.reactivex.functions.BiFunction
 import `in`.decathlon.allforsport.UiMessage
 import `in`.decathlon.allforsport.R
 import `in`.decathlon.allforsport.common.data.apiresponse.UserResponse
@@ -21,19 +22,19 @@ import `in`.decathlon.allforsport.common.data.nebulaPojo.OneIdUpdateContactReque
 import `in`.decathlon.allforsport.common.data.nebulaPojo.OneIdUpdateIdentityRequest
 import `in`.decathlon.allforsport.common.data.nebulaPojo.OptinUpdateRequest
 import `in`.decathlon.allforsport.common.repo.AppRepository2
-import `in`.decathlon.allforsport.core.AppUtils
-import `in`.decathlon.allforsport.core.ErrorHandler
+import `in`.decathlon.allforsport.utils.AppUtils
+import `in`.decathlon.allforsport.utils.ErrorHandler
 import `in`.decathlon.allforsport.core.base.BaseViewModel
 import `in`.decathlon.allforsport.core.base.BaseViewModel.RequestState
-import `in`.decathlon.allforsport.core.scheduler.SchedulerProvider
+import `in`.decathlon.allforsport.core.rx.SchedulerProvider
 import `in`.decathlon.allforsport.home.HomeFeedEvents
 import `in`.decathlon.allforsport.home.HomeFeedEvents.HomeFeedEventData
-import l.MediaType
-import l.MultipartBody
-import l.RequestBody
-import l.ResponseBody
-import o.HttpException
-import q.a.Timber
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.MultipartBody
+import okhttp3.RequestBody
+import okhttp3.ResponseBody
+import retrofit2.HttpException
+import timber.log.Timber
 import java.io.File
 
 /**
@@ -74,11 +75,11 @@ class EditProfileViewModel(private val dashboardRepository: AppRepository2, priv
      * local storage.
      */
     private fun saveProfile() {
-        defaultLoaderLiveData.k(true)
+        defaultLoaderLiveData.postValue(true)
         val `object` = UserProfilePlatformObject()
         `object`.channel = "AFS_ANDROID"
         val disposable = dashboardRepository.userInfoObservable
-                .j { info ->
+                .flatMap { info ->
                     dashboardRepository.saveUserInfo(info)
                     `object`.firstName = info.firstName
                     `object`.lastName = info.lastName
@@ -125,20 +126,20 @@ class EditProfileViewModel(private val dashboardRepository: AppRepository2, priv
                     }
                     // The gender is title-cased before the generic-data lookup by name. The user
                     // info is paired along so that later steps still have it.
-                    o_2.u(dashboardRepository.getGenericDataByName(AppUtils.toTitleCase(info.gender)), o_2.l(info),
+                    Single.zip(dashboardRepository.getGenericDataByName(AppUtils.toTitleCase(info.gender)), Single.just(info),
                             BiFunction<GenericData, UserInfo, Pair<GenericData, UserInfo>> { genericData, userInfo -> Pair.create(genericData, userInfo) })
                 }
-                .j { pair ->
+                .flatMap { pair ->
                     `object`.genderId = pair.first.id
                     // Only the first organisation in the returned list is used for the profile.
-                    o_2.u(dashboardRepository.organizations, o_2.l(pair.second), BiFunction<List<GenericData>, UserInfo, Pair<List<GenericData>, UserInfo>> { organizations, info -> Pair.create(organizations, info) })
+                    Single.zip(dashboardRepository.organizations, Single.just(pair.second), BiFunction<List<GenericData>, UserInfo, Pair<List<GenericData>, UserInfo>> { organizations, info -> Pair.create(organizations, info) })
                 }
-                .j { pair ->
+                .flatMap { pair ->
                     `object`.organisationId = pair.first[0].id
-                    o_2.u(dashboardRepository.updateUserProfile(`object`), o_2.l(pair.second),
+                    Single.zip(dashboardRepository.updateUserProfile(`object`), Single.just(pair.second),
                             BiFunction<ResponseBody, UserInfo, Pair<ResponseBody, UserInfo>> { responseBody, userInfo -> Pair.create(responseBody, userInfo) })
                 }
-                .j { data ->
+                .flatMap { data ->
                     val info = data.second
                     //Convert SportPreference object into String
                     val sports = AppUtils.joinSportPreferences(`object`.sportPreferences)
@@ -149,19 +150,19 @@ class EditProfileViewModel(private val dashboardRepository: AppRepository2, priv
                     info.aboutUser = `object`.aboutUser
                     dashboardRepository.updateUserInfo(info)
                 }
-                .f { publishRequestState(RequestState.LOADING) }
-                .g { publishRequestState(RequestState.COMPLETE) }
-                .e { publishRequestState(RequestState.ERROR) }
-                .r(schedulers.computationScheduler)
-                .n(schedulers.mainThreadScheduler)
-                .p({
+                .doOnSubscribe { publishRequestState(RequestState.LOADING) }
+                .doOnSuccess { publishRequestState(RequestState.COMPLETE) }
+                .doOnError { publishRequestState(RequestState.ERROR) }
+                .subscribeOn(schedulers.computationScheduler())
+                .observeOn(schedulers.mainThreadScheduler())
+                .subscribe({
                     //Set loader state to false
-                    defaultLoaderLiveData.k(false)
+                    defaultLoaderLiveData.postValue(false)
                     setLoading(false)
                     // back_pressed is posted only when the platform save succeeds.
-                    HomeFeedEvents.post(HomeFeedEventData("back_pressed", null))
+                    HomeFeedEvents.INSTANCE.post(HomeFeedEventData("back_pressed", null))
                 }, { throwable ->
-                    defaultLoaderLiveData.k(false)
+                    defaultLoaderLiveData.postValue(false)
                     if (throwable is HttpException) {
                         val code = throwable.code()
                         // Only 400 and 403 bodies are read as NebulaErrorResponse. Any other
@@ -176,9 +177,9 @@ class EditProfileViewModel(private val dashboardRepository: AppRepository2, priv
                                     // description instead of a string resource.
                                     val message = UiMessage(0)
                                     message.message = response.errorDesc
-                                    errorMessage.k(message)
+                                    errorMessage.postValue(message)
                                 } else {
-                                    errorMessage.k(UiMessage(R.string.msg_something_wrong))
+                                    errorMessage.postValue(UiMessage(R.string.msg_something_wrong))
                                 }
                             }
                         }
@@ -193,24 +194,24 @@ class EditProfileViewModel(private val dashboardRepository: AppRepository2, priv
      */
     private fun updateUserInfo(info: UserInfo) {
         val disposable = dashboardRepository.updateUserInfo(info)
-                .r(schedulers.computationScheduler)
-                .n(schedulers.mainThreadScheduler)
-                .p({
+                .subscribeOn(schedulers.computationScheduler())
+                .observeOn(schedulers.mainThreadScheduler())
+                .subscribe({
                     loadUserInfo()
-                }, { throwable -> Timber.b("Error $throwable") })
+                }, { throwable -> Timber.e("Error $throwable") })
         addDisposables(disposable)
     }
 
     private fun loadUserInfo() {
         val disposable = dashboardRepository.userInfoObservable
-                .r(schedulers.computationScheduler)
-                .n(schedulers.computationScheduler)
-                .m { info: UserInfo ->
+                .subscribeOn(schedulers.computationScheduler())
+                .observeOn(schedulers.computationScheduler())
+                .map { info: UserInfo ->
                     dashboardRepository.saveUserInfo(info)
                     info
                 }
-                .p({ info ->
-                    userInfoLiveData.k(info)
+                .subscribe({ info ->
+                    userInfoLiveData.postValue(info)
                     // A user with no stored sports first pulls preferences from the server
                     // profile, so the later platform save does not send an empty preference list.
                     if (info?.sports.isNullOrEmpty()) {
@@ -221,8 +222,8 @@ class EditProfileViewModel(private val dashboardRepository: AppRepository2, priv
                         saveProfile()
                     }
                 }, { throwable ->
-                    errorMessage.k(UiMessage(R.string.msg_something_wrong))
-                    Timber.c(throwable)
+                    errorMessage.postValue(UiMessage(R.string.msg_something_wrong))
+                    Timber.e(throwable)
                 })
         addDisposables(disposable)
     }
@@ -234,24 +235,24 @@ class EditProfileViewModel(private val dashboardRepository: AppRepository2, priv
     private fun syncUserInfoWithPreferences(info: UserInfo) {
 
         val disposable = dashboardRepository.userProfile
-                .j { response: UserResponse ->
+                .flatMap { response: UserResponse ->
                     //Convert SportPreference object into String
                     val sports = AppUtils.joinSportPreferences(response.preferences)
                     info.sports = sports.first
                     info.levels = sports.second
                     dashboardRepository.updateUserInfo(info)
                 }
-                .r(schedulers.computationScheduler)
-                .n(schedulers.mainThreadScheduler)
-                .p({ integer ->
+                .subscribeOn(schedulers.computationScheduler())
+                .observeOn(schedulers.mainThreadScheduler())
+                .subscribe({ integer ->
                     if (integer > 0) {
                         saveProfile()
                     } else {
-                        errorMessage.k(UiMessage(R.string.msg_something_wrong))
+                        errorMessage.postValue(UiMessage(R.string.msg_something_wrong))
                     }
                 }, { throwable ->
-                    errorMessage.k(UiMessage(R.string.msg_something_wrong))
-                    Timber.c(throwable)
+                    errorMessage.postValue(UiMessage(R.string.msg_something_wrong))
+                    Timber.e(throwable)
                 })
         addDisposables(disposable)
     }
@@ -259,18 +260,30 @@ class EditProfileViewModel(private val dashboardRepository: AppRepository2, priv
     private fun onHomeEvent(homeEvent: HomeFeedEventData) {
         // contact_verified is the only home event this view model reacts to.
         if (TextUtils.equals(homeEvent.event, "contact_verified")) {
-            contactVerifiedLiveData.k(true)
+            contactVerifiedLiveData.postValue(true)
         }
     }
 
     fun setLoading(loading: Boolean) {
     }
 
+    /** Nothing reads it: the save paths go by the screen's EditProfileState. */
+    fun setProfilePicUpdated(updated: Boolean) {
+    }
+
+    /** The form binds the user loaded by refreshUserInfo (and reloaded after a save). */
+    fun getUpdatedUserInfoLiveData(): LiveData<UserInfo>? = userInfoLiveData
+
+    /** Whether the user signed in by phone, as stored at sign-in. */
+    fun checkLoggedByPhone() {
+        optinEnabledLiveData.postValue(dashboardRepository.preferences.isLoggedInByPhone)
+    }
+
     fun observeHomeEvents() {
-        val disposable = HomeFeedEvents.events
-                .k(schedulers.mainThreadScheduler)
-                .r({ homeEvent -> onHomeEvent(homeEvent) },
-                        { Timber.c(it) })
+        val disposable = HomeFeedEvents.INSTANCE.toFlowable()
+                .observeOn(schedulers.mainThreadScheduler())
+                .subscribe({ homeEvent -> onHomeEvent(homeEvent) },
+                        { Timber.e(it) })
         addDisposables(disposable)
     }
 
@@ -282,9 +295,9 @@ class EditProfileViewModel(private val dashboardRepository: AppRepository2, priv
         val request = OptinUpdateRequest()
         request.value = isChecked
         val disposable = dashboardRepository.updateOptInStatus(request)
-                .r(schedulers.computationScheduler)
-                .n(schedulers.mainThreadScheduler)
-                .p({ }, { Timber.c(it) })
+                .subscribeOn(schedulers.computationScheduler())
+                .observeOn(schedulers.mainThreadScheduler())
+                .subscribe({ }, { Timber.e(it) })
         addDisposables(disposable)
     }
 
@@ -293,19 +306,19 @@ class EditProfileViewModel(private val dashboardRepository: AppRepository2, priv
      * info. A blank path sends nothing.
      */
     fun updateProfilePic(path: String?) {
-        defaultLoaderLiveData.k(true)
-        Timber.d("TEST: updateProfilePic")
+        defaultLoaderLiveData.postValue(true)
+        Timber.i("TEST: updateProfilePic")
 
         if (!AppUtils.isNullOrBlank(path)) {
             val file = File(path)
-            val fileBody = RequestBody.create(MediaType.d("image/*"), file)
+            val fileBody = RequestBody.create("image/*".toMediaTypeOrNull(), file)
             val partImage = MultipartBody.Part.createFormData("file", file.name, fileBody)
-            val name = RequestBody.create(MediaType.d("image/jpg"), file.name)
+            val name = RequestBody.create("image/jpg".toMediaTypeOrNull(), file.name)
 
             val disposable = dashboardRepository.postImage(partImage, name)
-                    .j { user ->
-                        defaultLoaderLiveData.k(true)
-                        o_2.u(o_2.l(user),
+                    .flatMap { user ->
+                        defaultLoaderLiveData.postValue(true)
+                        Single.zip(Single.just(user),
                                 dashboardRepository.userInfoObservable,
                                 BiFunction<User, UserInfo, Pair<User, UserInfo>> { user, info ->
                                     dashboardRepository.saveUserInfo(info)
@@ -313,13 +326,13 @@ class EditProfileViewModel(private val dashboardRepository: AppRepository2, priv
                                 }
                         )
                     }
-                    .f { publishRequestState(RequestState.LOADING) }
-                    .g { publishRequestState(RequestState.COMPLETE) }
-                    .e { publishRequestState(RequestState.ERROR) }
-                    .r(schedulers.computationScheduler)
-                    .n(schedulers.mainThreadScheduler)
-                    .p({ pair ->
-                        defaultLoaderLiveData.k(false)
+                    .doOnSubscribe { publishRequestState(RequestState.LOADING) }
+                    .doOnSuccess { publishRequestState(RequestState.COMPLETE) }
+                    .doOnError { publishRequestState(RequestState.ERROR) }
+                    .subscribeOn(schedulers.computationScheduler())
+                    .observeOn(schedulers.mainThreadScheduler())
+                    .subscribe({ pair ->
+                        defaultLoaderLiveData.postValue(false)
                         if (pair != null) {
                             val info = pair.second
                             val first = pair.first
@@ -329,15 +342,15 @@ class EditProfileViewModel(private val dashboardRepository: AppRepository2, priv
                             updateUserInfo(info)
                         } else {
                             publishRequestState(RequestState.ERROR)
-                            errorMessage.k(UiMessage(R.string.msg_something_wrong))
+                            errorMessage.postValue(UiMessage(R.string.msg_something_wrong))
                         }
                         setLoading(false)
                         // The event is posted after every successful emission, including the null
                         // branch.
-                        HomeFeedEvents.post(HomeFeedEventData("back_pressed", null))
+                        HomeFeedEvents.INSTANCE.post(HomeFeedEventData("back_pressed", null))
                     }, {
-                        defaultLoaderLiveData.k(false)
-                        errorMessage.k(UiMessage(R.string.msg_something_wrong))
+                        defaultLoaderLiveData.postValue(false)
+                        errorMessage.postValue(UiMessage(R.string.msg_something_wrong))
                     })
             addDisposables(disposable)
         }
@@ -346,12 +359,12 @@ class EditProfileViewModel(private val dashboardRepository: AppRepository2, priv
 
     fun validateAndSaveProfile(editProfileDataChange: EditProfileState,
                                profilePicPath: String?, firstName: String, lastName: String, mobileNumber: String?, male: Boolean, dob: String?, email: String) {
-        defaultLoaderLiveData.k(true);
+        defaultLoaderLiveData.postValue(true);
         if (email.endsWith("@decathlon.com", ignoreCase = true)) {
-            val disposable = dashboardRepository.validateUser(FedIdRequest(email)).r(schedulers.computationScheduler)
-                    .n(schedulers.mainThreadScheduler)
-                    .p({
-                        fedIdValidLiveData.k(true);
+            val disposable = dashboardRepository.validateUser(FedIdRequest(email)).subscribeOn(schedulers.computationScheduler())
+                    .observeOn(schedulers.mainThreadScheduler())
+                    .subscribe({
+                        fedIdValidLiveData.postValue(true);
                         saveProfile(editProfileDataChange, profilePicPath, firstName, lastName, mobileNumber, male, dob, email);
                     }, { throwable ->
                         val errorManager: ErrorHandler = ErrorHandler.Builder()
@@ -363,18 +376,18 @@ class EditProfileViewModel(private val dashboardRepository: AppRepository2, priv
                         // saves.
                         val errorCode = errorManager.statusCode
                         when (errorCode) {
-                            404 -> fedIdValidLiveData.k(false)
+                            404 -> fedIdValidLiveData.postValue(false)
                             else -> {
-                                Timber.c(throwable)
+                                Timber.e(throwable)
                             }
                         }
                         // The loader is hidden on every validation failure, because no save
                         // follows.
-                        defaultLoaderLiveData.k(false)
+                        defaultLoaderLiveData.postValue(false)
                     })
             addDisposables(disposable)
         } else {
-            fedIdValidLiveData.k(true);
+            fedIdValidLiveData.postValue(true);
             saveProfile(editProfileDataChange, profilePicPath, firstName, lastName, mobileNumber, male, dob, email);
         }
     }
@@ -386,7 +399,7 @@ class EditProfileViewModel(private val dashboardRepository: AppRepository2, priv
      */
     fun saveProfile(editProfileDataChange: EditProfileState,
                     profilePicPath: String?, firstName: String, lastName: String, mobileNumber: String?, male: Boolean, dob: String?, email: String) {
-        defaultLoaderLiveData.k(true)
+        defaultLoaderLiveData.postValue(true)
 
         val contactRequest = OneIdUpdateContactRequest()
         contactRequest.email = email
@@ -395,60 +408,60 @@ class EditProfileViewModel(private val dashboardRepository: AppRepository2, priv
         val identityRequest = OneIdUpdateIdentityRequest()
         identityRequest.name = firstName
         identityRequest.surname = lastName
-        identityRequest.memberType = 3
-        identityRequest.countryCode = "IN"
-        identityRequest.languageCode = "EN"
+        identityRequest.setMemberType(3)
+        identityRequest.setCountryCode("IN")
+        identityRequest.setLanguageCode("EN")
         // Male is sent as "1" and anything else as "2".
         identityRequest.sexe = if (male) "1" else "2"
         // A blank date of birth sends an empty birthdate. The same empty value is also stored
         // locally as dob further down.
         val birthDate = if (!AppUtils.isNullOrBlank(dob)) AppUtils.convertDisplayDateToIsoTimestamp(dob!!) else ""
-        identityRequest.birthdate = birthDate
+        identityRequest.setBirthdate(birthDate)
         // A picture change counts as an identity change, even though the picture itself is
         // uploaded separately below.
-        val isIdentityChanged = (editProfileDataChange.isNameChanged || editProfileDataChange.isGenderChanged || editProfileDataChange.isDobChanged || editProfileDataChange.isPictureChanged)
+        val isIdentityChanged = (editProfileDataChange.isNameChanged || editProfileDataChange.isGenderChanged || editProfileDataChange.isDobChanged || editProfileDataChange.isProfilePicChanged)
 
         val disposable = dashboardRepository.userInfoObservable
-                .j { info: UserInfo? ->
+                .flatMap { info: UserInfo? ->
                     val isContactChanged = editProfileDataChange.isMobileChanged || editProfileDataChange.isEmailChanged
                     if (isContactChanged && isIdentityChanged) {
-                        o_2.u(dashboardRepository.updateCustomerIdentity(identityRequest), dashboardRepository.updateCustomerContact(contactRequest),
+                        Single.zip(dashboardRepository.updateCustomerIdentity(identityRequest), dashboardRepository.updateCustomerContact(contactRequest),
                                 BiFunction<ResponseBody, ResponseBody, Pair<ResponseBody, ResponseBody>> { responseBody1, responseBody2 -> Pair.create(responseBody1, responseBody2) })
                     } else {
                         when {
                             isContactChanged -> dashboardRepository.updateCustomerContact(contactRequest)
                             isIdentityChanged -> dashboardRepository.updateCustomerIdentity(identityRequest)
-                            else -> o_2.l("")
+                            else -> Single.just("")
                         }
                     }
                 }
-                .j { data ->
+                .flatMap { data ->
                     if (!AppUtils.isNullOrBlank(profilePicPath)) {
-                        defaultLoaderLiveData.k(true);
+                        defaultLoaderLiveData.postValue(true);
                         val file = File(profilePicPath)
-                        val fileBody = RequestBody.create(MediaType.d("image/*"), file)
+                        val fileBody = RequestBody.create("image/*".toMediaTypeOrNull(), file)
                         val partImage = MultipartBody.Part.createFormData("file", file.name, fileBody)
-                        val name = RequestBody.create(MediaType.d("image/jpg"), file.name)
+                        val name = RequestBody.create("image/jpg".toMediaTypeOrNull(), file.name)
                         dashboardRepository.postImage(partImage, name)
                     } else {
-                        o_2.l(User())
+                        Single.just(User())
                     }
                 }
-                .j { user: User ->
-                    o_2.u(o_2.l(user),
+                .flatMap { user: User ->
+                    Single.zip(Single.just(user),
                             dashboardRepository.userInfoObservable,
                             BiFunction<User, UserInfo, Pair<User, UserInfo>> { u1, info ->
                                 dashboardRepository.saveUserInfo(info)
                                 Pair.create(u1, info)
                             })
                 }
-                .r(schedulers.computationScheduler)
-                .n(schedulers.mainThreadScheduler)
-                .f { publishRequestState(RequestState.LOADING) }
-                .g { publishRequestState(RequestState.COMPLETE) }
-                .e { publishRequestState(RequestState.ERROR) }
-                .p({ pair ->
-                    defaultLoaderLiveData.k(false);
+                .subscribeOn(schedulers.computationScheduler())
+                .observeOn(schedulers.mainThreadScheduler())
+                .doOnSubscribe { publishRequestState(RequestState.LOADING) }
+                .doOnSuccess { publishRequestState(RequestState.COMPLETE) }
+                .doOnError { publishRequestState(RequestState.ERROR) }
+                .subscribe({ pair ->
+                    defaultLoaderLiveData.postValue(false);
                     if (pair != null) {
                         val info = pair.second
                         val first = pair.first
@@ -476,11 +489,11 @@ class EditProfileViewModel(private val dashboardRepository: AppRepository2, priv
                         updateUserInfo(info)
                     } else {
                         publishRequestState(RequestState.ERROR)
-                        errorMessage.k(UiMessage(R.string.msg_something_wrong))
+                        errorMessage.postValue(UiMessage(R.string.msg_something_wrong))
                     }
                 },
                         { throwable ->
-                            defaultLoaderLiveData.k(false);
+                            defaultLoaderLiveData.postValue(false);
                             if (throwable is HttpException) {
                                 val code = throwable.code()
                                 // 400 and 403 show the server's description when there is one.
@@ -493,13 +506,13 @@ class EditProfileViewModel(private val dashboardRepository: AppRepository2, priv
                                         if (response.errorDesc != null && !response.errorDesc!!.isBlank()) {
                                             val message = UiMessage(0)
                                             message.message = response.errorDesc
-                                            errorMessage.k(message)
+                                            errorMessage.postValue(message)
                                         } else {
-                                            errorMessage.k(UiMessage(R.string.msg_something_wrong))
+                                            errorMessage.postValue(UiMessage(R.string.msg_something_wrong))
                                         }
                                     }
                                 } else {
-                                    Timber.c(throwable)
+                                    Timber.e(throwable)
                                 }
                             }
                         })
@@ -511,12 +524,12 @@ class EditProfileViewModel(private val dashboardRepository: AppRepository2, priv
         if (!loading) {
             loading = true
             val disposable = dashboardRepository.getOtp(mobileNumber, null)
-                    .r(schedulers.computationScheduler)
-                    .n(schedulers.mainThreadScheduler)
-                    .f { publishRequestState(RequestState.LOADING) }
-                    .e { publishRequestState(RequestState.ERROR) }
-                    .g { publishRequestState(RequestState.COMPLETE) }
-                    .p(
+                    .subscribeOn(schedulers.computationScheduler())
+                    .observeOn(schedulers.mainThreadScheduler())
+                    .doOnSubscribe { publishRequestState(RequestState.LOADING) }
+                    .doOnError { publishRequestState(RequestState.ERROR) }
+                    .doOnSuccess { publishRequestState(RequestState.COMPLETE) }
+                    .subscribe(
                             {
                                 loading = false
                                 // Only a "success" status, in any case, moves on to verification.
@@ -527,14 +540,14 @@ class EditProfileViewModel(private val dashboardRepository: AppRepository2, priv
                                     // together with the phone number.
                                     args.putString("extra_at_vt", dashboardRepository.preferences.nebulaAuthToken)
                                     args.putString("extra_phone_number", mobileNumber)
-                                    extraBundle.k(args)
+                                    extraBundle.postValue(args)
                                 } else {
-                                    errorCode.k(R.string.msg_something_wrong)
+                                    errorCode.postValue(R.string.msg_something_wrong)
                                 }
                             },
                             {
                                 loading = false
-                                Timber.f("EditProfileViewModel").c(it)
+                                Timber.tag("EditProfileViewModel").e(it)
                                 if (it is HttpException) {
                                     // A 400 with a body shows the server text through errorText,
                                     // and nothing is shown if that text is blank. A 400 with an
@@ -546,14 +559,14 @@ class EditProfileViewModel(private val dashboardRepository: AppRepository2, priv
                                         if (!errorBody.isBlank()) {
                                             val response = Gson().fromJson(errorBody, NebulaErrorResponse::class.java)
                                             if (response.errorDesc != null && !response.errorDesc!!.isBlank()) {
-                                                errorText.k(response.errorDesc)
+                                                errorText.postValue(response.errorDesc)
                                             }
                                         } else {
-                                            errorCode.k(R.string.msg_something_wrong)
+                                            errorCode.postValue(R.string.msg_something_wrong)
                                         }
 
                                     } else {
-                                        errorCode.k(R.string.msg_something_wrong)
+                                        errorCode.postValue(R.string.msg_something_wrong)
                                     }
                                 }
                             }
@@ -571,18 +584,18 @@ class EditProfileViewModel(private val dashboardRepository: AppRepository2, priv
     }
 
     fun fetchOptin() {
-        val disposable = dashboardRepository.optinStatus
-                .r(schedulers.computationScheduler)
-                .n(schedulers.mainThreadScheduler)
-                .p(
+        val disposable = dashboardRepository.optInResponse
+                .subscribeOn(schedulers.computationScheduler())
+                .observeOn(schedulers.mainThreadScheduler())
+                .subscribe(
                         {
                             if (it != null) {
                                 // Only the decathlon flag from the opt-in status is used.
-                                optinLiveData.k(it.decathlon)
+                                optinLiveData.postValue(it.decathlon)
                             }
                         },
                         {
-                            Timber.f("EditProfileViewModel").d(it, "L:365")
+                            Timber.tag("EditProfileViewModel").e(it, "L:365")
                         }
                 )
         addDisposables(disposable)
@@ -594,17 +607,17 @@ class EditProfileViewModel(private val dashboardRepository: AppRepository2, priv
      */
     fun refreshUserInfo() {
         val disposable = dashboardRepository.userInfoObservable
-                .r(schedulers.computationScheduler)
-                .n(schedulers.computationScheduler)
-                .m { info: UserInfo ->
+                .subscribeOn(schedulers.computationScheduler())
+                .observeOn(schedulers.computationScheduler())
+                .map { info: UserInfo ->
                     dashboardRepository.saveUserInfo(info)
                     info
                 }
-                .p({ info ->
-                    userInfoLiveData.k(info)
+                .subscribe({ info ->
+                    userInfoLiveData.postValue(info)
                 }, { throwable ->
-                    errorMessage.k(UiMessage(R.string.msg_something_wrong))
-                    Timber.c(throwable)
+                    errorMessage.postValue(UiMessage(R.string.msg_something_wrong))
+                    Timber.e(throwable)
                 })
         addDisposables(disposable)
     }
