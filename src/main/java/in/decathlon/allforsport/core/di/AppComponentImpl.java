@@ -263,6 +263,9 @@ public final class AppComponentImpl implements AppComponent {
         // area: clubdetail
         injectorFactories.put(in.decathlon.allforsport.home.community.clubs.clubDetails.ClubDetailFragment.class, factory(
                 (ClubDetailFragmentSubcomponent.ClubDetailFragmentSubcomponentBuilder) instance -> new ClubDetailFragmentSubcomponentImpl()));
+        // area: editprofile
+        injectorFactories.put(in.decathlon.allforsport.home.profile.editProfile.EditProfileFragment.class, factory(
+                (EditProfileFragmentSubcomponent.Factory) instance -> new EditProfileFragmentSubcomponentImpl()));
         dispatchingAndroidInjector = DispatchingAndroidInjector_Factory.newInstance(injectorFactories, Collections.emptyMap());
     }
 
@@ -801,6 +804,18 @@ public final class AppComponentImpl implements AppComponent {
                             new in.decathlon.allforsport.home.community.clubs.clubDetails.di.ClubDetailsModule(),
                             tribeRepositoryProvider.get(), schedulerProvider.get()));
             in.decathlon.allforsport.home.community.clubs.clubDetails.ClubDetailFragmentInjector.injectSettings(instance, shareLinkHelperProvider.get());
+        }
+    }
+
+    // area: editprofile
+    private final class EditProfileFragmentSubcomponentImpl implements EditProfileFragmentSubcomponent {
+        @Override
+        public void inject(in.decathlon.allforsport.home.profile.editProfile.EditProfileFragment instance) {
+            in.decathlon.allforsport.core.base.BaseFragmentInjector.injectAnalytics(instance, analyticsBusProvider.get());
+            in.decathlon.allforsport.home.profile.editProfile.EditProfileFragmentInjector.injectViewModelFactory(instance,
+                    in.decathlon.allforsport.home.profile.editProfile.di.EditProfileFactoryProvider.provideFactory(
+                            new in.decathlon.allforsport.home.profile.editProfile.di.EditProfileModule(),
+                            appRepository2Provider.get(), schedulerProvider.get()));
         }
     }
 }
