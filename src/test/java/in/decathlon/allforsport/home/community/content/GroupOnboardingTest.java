@@ -23,6 +23,7 @@ import in.decathlon.allforsport.home.community.groupOnbaording.GroupOnboardingFr
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 
 /**
@@ -30,6 +31,12 @@ import org.junit.Test;
  * selected ones and goes back to the community tab.
  */
 public class GroupOnboardingTest extends ContentTest {
+
+    /** The app's WorkManager outlives the test: the ended work must not tell later tests that the sync ended. */
+    @After
+    public void pruneEndedWork() throws Exception {
+        WorkManager.getInstance(context()).pruneWork().getResult().get();
+    }
 
     @Test
     public void aMemberOfNoGroupJoinsTheSelectedGroup() {

@@ -120,6 +120,7 @@ public class ViewQuestionTest extends ContentTest {
 
         tap(screen.requireView().findViewById(R.id.ll_userInfo));
         assertReached(screen, R.id.navigateOtherUserProfile, "user_id", "h3");
+        waitFor("back on the question", () -> screen.getView() != null);
 
         tap(screen.requireView().findViewById(R.id.ivBackArrow));
         waitFor("back on the feed", () -> find(home, ViewQuestionDetailsFragment.class) == null && tab.getView() != null);
