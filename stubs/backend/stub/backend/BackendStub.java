@@ -87,7 +87,7 @@ public final class BackendStub implements AutoCloseable {
     private void handle(HttpExchange exchange) throws IOException {
         String method = exchange.getRequestMethod();
         String path = exchange.getRequestURI().getPath();
-        String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        String body = new String(exchange.getRequestBody().readAllBytes(), String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type")).startsWith("multipart/") ? StandardCharsets.ISO_8859_1 : StandardCharsets.UTF_8);
         requests.add(method + " " + path);
         Reply reply;
         try {

@@ -292,7 +292,7 @@ final class CommunityContentRoutes {
             Matcher name = Pattern.compile("filename=\"([^\"]*)\"").matcher(headers);
             Matcher partType = Pattern.compile("Content-Type: *(\\S+)", Pattern.CASE_INSENSITIVE).matcher(headers);
             String id = "f" + ++ids;
-            files.put(id, content.getBytes(StandardCharsets.UTF_8));
+            files.put(id, content.getBytes(StandardCharsets.ISO_8859_1));
             fileTypes.put(id, partType.find() ? partType.group(1) : "application/octet-stream");
             serveFiles(exchange.getHttpContext().getServer());
             JsonObject meta = new JsonObject();

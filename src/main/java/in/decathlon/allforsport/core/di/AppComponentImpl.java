@@ -248,6 +248,9 @@ public final class AppComponentImpl implements AppComponent {
                 (CreateClubFragmentSubcomponent.CreateClubFragmentSubcomponentBuilder) instance -> new CreateClubFragmentSubcomponentImpl()));
         injectorFactories.put(in.decathlon.allforsport.home.community.groupOnbaording.GroupOnboardingFragment.class, factory(
                 (GroupOnboardingFragmentSubcomponent.Factory) instance -> new GroupOnboardingFragmentSubcomponentImpl()));
+        // area: video
+        injectorFactories.put(in.decathlon.allforsport.home.community.create.CreateVideoContentFragment.class, factory(
+                (CreateVideoContentFragmentSubcomponent.Factory) instance -> new CreateVideoContentFragmentSubcomponentImpl()));
         dispatchingAndroidInjector = DispatchingAndroidInjector_Factory.newInstance(injectorFactories, Collections.emptyMap());
     }
 
@@ -725,6 +728,15 @@ public final class AppComponentImpl implements AppComponent {
                     in.decathlon.allforsport.home.community.groupOnbaording.di.GroupModule_ProvideGroupFactory.provideGroup(
                             new in.decathlon.allforsport.home.community.groupOnbaording.di.GroupModule(),
                             tribeRepositoryProvider.get(), schedulerProvider.get()));
+        }
+    }
+
+    // area: video
+    private final class CreateVideoContentFragmentSubcomponentImpl implements CreateVideoContentFragmentSubcomponent {
+        @Override
+        public void inject(in.decathlon.allforsport.home.community.create.CreateVideoContentFragment instance) {
+            in.decathlon.allforsport.core.base.BaseFragmentInjector.injectAnalytics(instance, analyticsBusProvider.get());
+            in.decathlon.allforsport.home.community.create.FragmentPresenterInjector.injectPresenter(instance, tribeViewModelFactory());
         }
     }
 }

@@ -57,6 +57,9 @@ public final class CreatePostViewModel extends BaseViewModel<TribeRepository> {
 
     private MutableLiveData<UploadState> videoUploadStatus = new MutableLiveData();
 
+    /** The path of the picked or recorded video, "" once the draft is cleared. */
+    private final MutableLiveData<String> videoPathLiveData = new MutableLiveData<>();
+
     public CreatePostViewModel(TribeRepository repository, SchedulerProvider schedulers) {
         super(repository);
         this.repository = repository;
@@ -311,6 +314,10 @@ public final class CreatePostViewModel extends BaseViewModel<TribeRepository> {
 
     public final MutableLiveData<UploadState> getVideoUploadStatus() {
         return this.videoUploadStatus;
+    }
+
+    public final MutableLiveData<String> getVideoPathLiveData() {
+        return this.videoPathLiveData;
     }
 
     /**

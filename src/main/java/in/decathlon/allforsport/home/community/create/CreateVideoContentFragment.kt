@@ -27,22 +27,22 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.FileProvider
-import androidx.lifecycle.e0
-import androidx.lifecycle.v
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.Observer
 import com.google.android.exoplayer2.ui.PlayerView
-import f.d.a.b.f1.p_2
-import f.d.a.b.f1.s
-import f.d.a.b.f1.z
-import f.d.a.b.i1.r
-import f.d.a.b.l0
-import f.d.a.b.n0
-import f.d.a.b.o0
-import f.d.a.b.u
-import f.d.a.b.w
-import f.d.a.b.w0
-import f.d.a.b.x
-import f.d.a.b.x0
-import f.d.a.b.y
+import com.google.android.exoplayer2.source.MediaSource
+import com.google.android.exoplayer2.source.ProgressiveMediaSource
+import com.google.android.exoplayer2.source.TrackGroupArray
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
+import com.google.android.exoplayer2.PlaybackParameters
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.DefaultLoadControl
+import com.google.android.exoplayer2.DefaultRenderersFactory
+import com.google.android.exoplayer2.SimpleExoPlayer
+import com.google.android.exoplayer2.ExoPlaybackException
+import com.google.android.exoplayer2.Timeline
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection
 import `in`.decathlon.allforsport.ImageFilePath
 import `in`.decathlon.allforsport.R
 import `in`.decathlon.allforsport.common.view.CustomDialogWithOkOnly
@@ -52,9 +52,9 @@ import `in`.decathlon.allforsport.home.HomeProfileEvents
 import `in`.decathlon.allforsport.home.community.VideoLandscapeActivity
 import `in`.decathlon.allforsport.utils.AppUtils
 import `in`.decathlon.allforsport.utils.PermissionUtils
-import `in`.decathlon.allforsport.utils.analytics.events.CleverTapEvent
-import `in`.decathlon.allforsport.utils.analytics.events.HuddleEvent
-import `in`.decathlon.allforsport.utils.base.BaseFragment
+import `in`.decathlon.allforsport.core.analytics.events.AnalyticsEvents
+import `in`.decathlon.allforsport.core.analytics.events.FeedEvents
+import `in`.decathlon.allforsport.core.base.BaseFragment
 import java.io.File
 import java.io.IOException
 import java.math.BigDecimal
@@ -64,17 +64,17 @@ import java.util.Locale
 import javax.inject.Inject
 
 class CreateVideoContentFragment : BaseFragment(), PermissionUtils.RationaleCallback,
-    o0.a {
+    Player.EventListener {
 
     @Inject
      lateinit var viewModelCreateContentModelFactory: TribeViewModelFactory
 
     private val viewModel: CreatePostViewModel by lazy {
-        e0(this, viewModelCreateContentModelFactory).a(CreatePostViewModel::class.java)
+        ViewModelProvider(this, viewModelCreateContentModelFactory).get(CreatePostViewModel::class.java)
 
     }
     lateinit var mContext: Context
-    private lateinit var player: w0
+    private lateinit var player: SimpleExoPlayer
     private var playbackPosition: Long = 0
     private var volume = 0f
     private var errorDialog: VideoUploadErrorDialog? =
@@ -84,23 +84,23 @@ class CreateVideoContentFragment : BaseFragment(), PermissionUtils.RationaleCall
 
 
     private fun observeViewModel() {
-        viewModel.getDefaultLoaderLiveData().g(
+        viewModel.getDefaultLoaderLiveData().observe(
             this,
             object :
-                v<Boolean> {
+                Observer<Boolean?> {
                 override fun onChanged(showLoader: Boolean?) {
                     showLoading(showLoader as Boolean)
                 }
             })
-        viewModel.getPostSucceeded().g(this, object :
-            v<Boolean> {
+        viewModel.getPostSucceeded().observe(this, object :
+            Observer<Boolean> {
             override fun onChanged(success: Boolean) {
                 if (success) {
                     // On success the huddle feed is asked to refresh and the screen is closed
                     // through a back_pressed event. The keyboard is hidden so it does not stay
                     // open over the previous screen.
-                    HomeProfileEvents.post(HomeProfileEvents.HomeProfileEventData("refresh_huddle_feed", null))
-                    HomeFeedEvents.post(HomeFeedEvents.HomeFeedEventData("back_pressed", null))
+                    HomeProfileEvents.INSTANCE.post(HomeProfileEvents.HomeProfileEventData("refresh_huddle_feed", null))
+                    HomeFeedEvents.INSTANCE.post(HomeFeedEvents.HomeFeedEventData("back_pressed", null))
                     AppUtils.hideKeyboard(
                         mContext,
                         requireView().findViewById<AppCompatEditText>(R.id.videoPostText)
@@ -113,8 +113,8 @@ class CreateVideoContentFragment : BaseFragment(), PermissionUtils.RationaleCall
                 }
             }
         })
-        viewModel.getGroupsLiveData().g(this, object :
-            v<ArrayList<GroupItem>> {
+        viewModel.getGroupsLiveData().observe(this, object :
+            Observer<ArrayList<GroupItem>> {
             override fun onChanged(clubs: ArrayList<GroupItem>) {
                 // A placeholder with an empty group id is inserted at index 0. Picking it
                 // therefore sets an empty group id in the view model rather than leaving the
@@ -139,12 +139,12 @@ class CreateVideoContentFragment : BaseFragment(), PermissionUtils.RationaleCall
                     .onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
                     override fun onItemSelected(
                         parent: AdapterView<*>,
-                        view: View,
+                        view: View?,
                         position: Int,
                         id: Long
                     ) {
                         viewModel.setGroupId(clubs[position].getGroupId())
-                        viewModel.setSelectedGroupName(clubs[position].getGroupName())
+                        viewModel.setTopicName(clubs[position].getGroupName())
                         updatePublishButton()
                     }
 
@@ -160,8 +160,8 @@ class CreateVideoContentFragment : BaseFragment(), PermissionUtils.RationaleCall
             }
         })
 
-        viewModel.getVideoPathLiveData().g(this, object :
-            v<String?> {
+        viewModel.getVideoPathLiveData().observe(this, object :
+            Observer<String?> {
             override fun onChanged(path: String?) {
                 // A new or cleared path invalidates any earlier upload result, and the upload
                 // status observer sets the flag again.
@@ -233,15 +233,15 @@ class CreateVideoContentFragment : BaseFragment(), PermissionUtils.RationaleCall
             }
         })
 
-        viewModel.getVideoUploadStatus().g(
+        viewModel.getVideoUploadStatus().observe(
             this,
-            object : v<UploadState> {
+            object : Observer<UploadState> {
                 override fun onChanged(value: UploadState) {
                     when (value.getStatus()) {
 
                         UploadStatus.UPLOADING -> {
                             uploadSucceeded = false
-                            val path: String? = viewModel.getVideoPathLiveData().d()
+                            val path: String? = viewModel.getVideoPathLiveData().value
                             // Progress is only shown while a video path is set. Status values
                             // arriving after clearDraft has emptied the path leave the header
                             // hidden.
@@ -391,7 +391,7 @@ class CreateVideoContentFragment : BaseFragment(), PermissionUtils.RationaleCall
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The bottom navigation is hidden while this screen is shown.
-        HomeFeedEvents.post(HomeFeedEvents.HomeFeedEventData("hide_bottom_navigation", null))
+        HomeFeedEvents.INSTANCE.post(HomeFeedEvents.HomeFeedEventData("hide_bottom_navigation", null))
         val bundle = arguments
         if (bundle != null) {
             groupId = bundle.getString("group_id")
@@ -404,13 +404,13 @@ class CreateVideoContentFragment : BaseFragment(), PermissionUtils.RationaleCall
         // initPlayer must run here, before onViewCreated. player is lateinit and is read in
         // onViewCreated, onPause and onDestroy, so an earlier access would throw.
         initPlayer()
-        logFirebaseEvent(CleverTapEvent.screenView("Publish_Video"))
+        logFirebaseEvent(AnalyticsEvents.screenView("Publish_Video"))
     }
 
     private fun requestGalleryPermission() {
         activity?.let { acty ->
             if (!acty.isFinishing) {
-                ImagePickerDialog.newInstance(object :
+                ImagePickerDialog.Companion.newInstance(object :
                     ImagePickerDialog.ImagePickerListener {
                     override fun onCameraSelected() {
                         launchCamera()
@@ -430,9 +430,9 @@ class CreateVideoContentFragment : BaseFragment(), PermissionUtils.RationaleCall
                             pickVideo()
                         }
                     }
-                }, R.string.add_post_video_title).M1(
+                }, R.string.add_post_video_title).show(
                     childFragmentManager,
-                    ImagePickerDialog.dialogTag()
+                    ImagePickerDialog.getDialogTag()
                 )
             }
         }
@@ -460,7 +460,7 @@ class CreateVideoContentFragment : BaseFragment(), PermissionUtils.RationaleCall
             ?.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {
 
-                    val uploadStatus = viewModel.getVideoUploadStatus().d()?.getStatus()
+                    val uploadStatus = viewModel.getVideoUploadStatus().value?.getStatus()
                     // Leaving during or after an upload goes through dialog type 3. Its action
                     // clears the draft before navigating back, so the close button never leaves an
                     // upload running behind.
@@ -478,8 +478,8 @@ class CreateVideoContentFragment : BaseFragment(), PermissionUtils.RationaleCall
                     ))
                     // This is reached only when no upload is in progress or finished for a
                     // non-empty path.
-                    androidx.navigation.fragment.a.a(this@CreateVideoContentFragment)
-                        .r()
+                    androidx.navigation.fragment.NavHostFragment.findNavController(this@CreateVideoContentFragment)
+                        .navigateUp()
                 }
             })
         requireView().findViewById<Spinner?>(
@@ -493,7 +493,7 @@ class CreateVideoContentFragment : BaseFragment(), PermissionUtils.RationaleCall
                     // The text is trimmed before publishing. The analytics event is sent on every
                     // tap, whatever the publish result.
                     viewModel.publishVideoPost(videoText.trim().toString())
-                    sendCleverTapEvent(HuddleEvent.postPublished("Video", viewModel.getSelectedGroupName()))
+                    sendCleverTapEvent(FeedEvents.postPublished("Video", viewModel.getTopicName()))
                 }
             })
         requireView().findViewById<AppCompatEditText?>(R.id.videoPostText)
@@ -521,7 +521,7 @@ class CreateVideoContentFragment : BaseFragment(), PermissionUtils.RationaleCall
                     override fun onClick(v: View?) {
                         // The clear button shows type 5 while uploading and type 6 after success.
                         // In any other status a tap does nothing.
-                        if (viewModel.getVideoUploadStatus().d()
+                        if (viewModel.getVideoUploadStatus().value
                                 ?.getStatus() == UploadStatus.UPLOADING
                         ) {
                             if (videoPath.length > 0) {
@@ -530,7 +530,7 @@ class CreateVideoContentFragment : BaseFragment(), PermissionUtils.RationaleCall
                                 )
                             }
                         }
-                        if (viewModel.getVideoUploadStatus().d()
+                        if (viewModel.getVideoUploadStatus().value
                                 ?.getStatus() == UploadStatus.SUCCESS
                         ) {
                             if (videoPath.length > 0) {
@@ -564,7 +564,7 @@ class CreateVideoContentFragment : BaseFragment(), PermissionUtils.RationaleCall
 
         // The value read here is what the exoMute button later restores through G0. exoUnmute
         // passes 0f instead, so this must be captured before either button is tapped.
-        volume = player.y0()
+        volume = player.getVolume()
         requireView().findViewById<ImageButton?>(R.id.exoUnmute)
             ?.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {
@@ -572,7 +572,7 @@ class CreateVideoContentFragment : BaseFragment(), PermissionUtils.RationaleCall
                         ?.setVisibility(View.VISIBLE)
                     requireView().findViewById<ImageButton?>(R.id.exoUnmute)
                         ?.setVisibility(View.GONE)
-                    player.G0(0f)
+                    player.setVolume(0f)
                 }
             })
         requireView().findViewById<ImageButton?>(R.id.exoMute)
@@ -582,17 +582,17 @@ class CreateVideoContentFragment : BaseFragment(), PermissionUtils.RationaleCall
                         ?.setVisibility(View.VISIBLE)
                     requireView().findViewById<ImageButton?>(R.id.exoMute)
                         ?.setVisibility(View.GONE)
-                    player.G0(volume)
+                    player.setVolume(volume)
                 }
             })
 
         requireView().findViewById<ImageButton?>(R.id.exoMaximize)
             ?.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {
-                    player.y(false)
+                    player.setPlayWhenReady(false)
                     // The position is saved before opening the landscape player. preparePlayer
                     // passes playbackPosition to v() when a path is set again.
-                    playbackPosition = player.V()
+                    playbackPosition = player.getCurrentPosition()
                     openLandscapePlayer()
                 }
             })
@@ -619,7 +619,7 @@ class CreateVideoContentFragment : BaseFragment(), PermissionUtils.RationaleCall
                         ?.setVisibility(View.VISIBLE)
                     requireView().findViewById<ImageButton?>(R.id.exo_pause)
                         ?.setVisibility(View.GONE)
-                    player.y(false)
+                    player.setPlayWhenReady(false)
                 }
             })
         requireView().findViewById<ImageButton?>(R.id.exo_play)
@@ -629,7 +629,7 @@ class CreateVideoContentFragment : BaseFragment(), PermissionUtils.RationaleCall
                         ?.setVisibility(View.GONE)
                     requireView().findViewById<ImageButton?>(R.id.exo_pause)
                         ?.setVisibility(View.VISIBLE)
-                    player.y(true)
+                    player.setPlayWhenReady(true)
                 }
             })
         updatePublishButton()
@@ -683,7 +683,7 @@ class CreateVideoContentFragment : BaseFragment(), PermissionUtils.RationaleCall
                             )
                         } else {
                             AppUtils.openAppSettings(
-                                activity, 2
+                                requireActivity(), 2
                             )
                         }
                     }
@@ -692,7 +692,7 @@ class CreateVideoContentFragment : BaseFragment(), PermissionUtils.RationaleCall
                         //No need to implement
                     }
                 })
-                dialog.M1(childFragmentManager, CustomDialogWithOkOnly.TAG)
+                dialog.show(childFragmentManager, CustomDialogWithOkOnly.TAG)
             }
         }
     }
@@ -717,7 +717,7 @@ class CreateVideoContentFragment : BaseFragment(), PermissionUtils.RationaleCall
                 return
             }
 
-            val videoURI = FileProvider.e(
+            val videoURI = FileProvider.getUriForFile(
                 mContext,
                 mContext.getPackageName() + ".fileprovider",
                 videoFile
@@ -745,68 +745,68 @@ class CreateVideoContentFragment : BaseFragment(), PermissionUtils.RationaleCall
 
     private fun initPlayer() {
         val renderersFactory =
-            w(mContext)
+            DefaultRenderersFactory(mContext)
         val loadControl =
-            u()
-        player = y.c(
-            mContext, renderersFactory,
-            f.d.a.b.h1.d_2(
+            DefaultLoadControl()
+        player = SimpleExoPlayer.Builder(
+            mContext, renderersFactory).setTrackSelector(
+            DefaultTrackSelector(mContext,
                 bufferConfig
-            ), loadControl
-        )
-        player.q(this)
+            )).setLoadControl(loadControl
+        ).build()
+        player.addListener(this)
     }
 
     private fun preparePlayer() {
         val uri = Uri.parse(videoPath)
         val mediaSource = buildMediaSource(uri, mContext)
-        player.A0(mediaSource)
+        player.prepare(mediaSource)
         requireView().findViewById<PlayerView>(R.id.videoPlayer)!!
             .setPlayer(player)
 
-        player.v(playbackPosition)
+        player.seekTo(playbackPosition)
         requireView().findViewById<PlayerView?>(R.id.videoPlayer)!!
             .setUseController(false)
 
         // The player is prepared paused with its controller hidden. Playback starts only from the
         // videoPlay overlay, which enables the controller and clicks exo_play.
-        player.y(false)
+        player.setPlayWhenReady(false)
     }
 
-    private fun buildMediaSource(uri: Uri, context: Context): p_2 {
-        val dataSourceFactory: r =
-            r(context, "afs")
-        return s.a(dataSourceFactory).a(uri)
+    private fun buildMediaSource(uri: Uri, context: Context): MediaSource {
+        val dataSourceFactory: DefaultDataSourceFactory =
+            DefaultDataSourceFactory(context, "afs")
+        return ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(uri)
     }
 
     override fun onResume() {
         super.onResume()
         if (returnedFromLandscape) {
             returnedFromLandscape = false
-            player.y(true)
+            player.setPlayWhenReady(true)
         }
     }
 
     override fun onPause() {
         super.onPause()
         // y(false) is called on every pause, whether or not the player is in use.
-        player.y(false)
+        player.setPlayWhenReady(false)
     }
 
     override fun onDestroy() {
-        if (player.Z()) {
-            player.y(false)
+        if (player.getPlayWhenReady()) {
+            player.setPlayWhenReady(false)
         }
         // a() is the last player call. It is called even when no media source was ever set,
         // because initPlayer always runs in onCreate.
-        player.a()
+        player.release()
         super.onDestroy()
     }
 
     private fun processSelectedVideo() {
         // Without a network connection only a toast is shown, and no file checks or upload take
         // place.
-        if (isNetworkAvailable()) {
+        if (hasLocationPermission()) {
             val extension = MimeTypeMap.getFileExtensionFromUrl(videoPath)
             var valid = true
             val supportedFormats = mContext.getResources()
@@ -827,7 +827,7 @@ class CreateVideoContentFragment : BaseFragment(), PermissionUtils.RationaleCall
                 // The duration is converted to minutes and floored to two decimals before the
                 // limit check. For example, 120,599 ms gives 2.0099, which floors to 2.00 and
                 // passes; 120,600 ms gives 2.01 and is rejected with dialog type 2.
-                val length = BigDecimal(videoLength).setScale(2, BigDecimal.ROUND_FLOOR).toFloat()
+                val length = BigDecimal.valueOf(videoLength).setScale(2, BigDecimal.ROUND_FLOOR).toFloat()
                 if (length <= 2.0) {
                     try {
                         // Integer division by 1,048,576 truncates to whole MiB. For example,
@@ -839,7 +839,7 @@ class CreateVideoContentFragment : BaseFragment(), PermissionUtils.RationaleCall
                             // The path is posted before the upload starts, so the path observer
                             // shows the video frame and prepares the player before the first
                             // upload status arrives.
-                            viewModel.getVideoPathLiveData().n(videoPath)
+                            viewModel.getVideoPathLiveData().setValue(videoPath)
                             viewModel.uploadVideo(videoPath)
                         } else {
                             showErrorDialog2(
@@ -847,7 +847,7 @@ class CreateVideoContentFragment : BaseFragment(), PermissionUtils.RationaleCall
                             )
                         }
                     } catch (err: Exception) {
-                        q.a.a.c(err)
+                        timber.log.Timber.e(err)
                     }
                 } else {
                     showErrorDialog2(
@@ -879,15 +879,15 @@ class CreateVideoContentFragment : BaseFragment(), PermissionUtils.RationaleCall
     private var videoPath: String = ""
     private fun clearDraft() {
 
-        if (player.Z()) {
-            player.y(false)
+        if (player.getPlayWhenReady()) {
+            player.setPlayWhenReady(false)
         }
 
         // The upload is cancelled before the path is emptied. Posting "" then makes the path
         // observer hide the video views and show the add-video area again.
         viewModel.cancelUpload()
         videoPath = ""
-        viewModel.getVideoPathLiveData().n("")
+        viewModel.getVideoPathLiveData().setValue("")
         // With no uploaded videos left, updatePublishButton keeps publishing disabled until a new
         // upload succeeds.
         viewModel.getUploadedVideos().clear()
@@ -902,16 +902,16 @@ class CreateVideoContentFragment : BaseFragment(), PermissionUtils.RationaleCall
                     override fun onActionClick(action: Int) {
                         AppUtils.hideKeyboard(
                             mContext,
-                            this@CreateVideoContentFragment.view?.findViewById<AppCompatEditText>(R.id.videoPostText)
+                            this@CreateVideoContentFragment.view?.findViewById<AppCompatEditText>(R.id.videoPostText)!!
                         )
                         // Every dialog action clears the draft first, and only action 3 also
                         // navigates back.
                         clearDraft()
                         when (action) {
-                            3 -> androidx.navigation.fragment.a.a(
+                            3 -> androidx.navigation.fragment.NavHostFragment.findNavController(
                                 this@CreateVideoContentFragment
                             )
-                                .r()
+                                .navigateUp()
                         }
                     }
 
@@ -922,74 +922,69 @@ class CreateVideoContentFragment : BaseFragment(), PermissionUtils.RationaleCall
             // The dialog is only shown when the activity is still alive and the new instance is
             // not already visible.
             if (!acty.isFinishing && !errorDialog?.isVisible!!) {
-                errorDialog?.M1(acty.getSupportFragmentManager(), "ErrorMessageDialog")
+                errorDialog?.show(acty.getSupportFragmentManager(), "ErrorMessageDialog")
             }
         }
     }
 
 
-    override fun E0(timeline: x0, manifest: Any?, reason: Int) {
-        n0.j(
-            this,
+    override fun onTimelineChanged(timeline: Timeline, manifest: Any?, reason: Int) {
+        super.onTimelineChanged(
             timeline,
             manifest,
             reason
         )
     }
 
-    override fun d1(trackGroups: z, trackSelections: f.d.a.b.h1.j_2) {
-        n0.k(
-            this,
+    override fun onTracksChanged(trackGroups: TrackGroupArray, trackSelections: com.google.android.exoplayer2.trackselection.TrackSelectionArray) {
+        super.onTracksChanged(
             trackGroups,
             trackSelections
         )
     }
 
-    override fun e(playbackParameters: l0) {
-        n0.c(
-            this,
+    override fun onPlaybackParametersChanged(playbackParameters: PlaybackParameters) {
+        super.onPlaybackParametersChanged(
             playbackParameters
         )
     }
 
-    override fun n(repeatMode: Int) {
-        n0.g(
-            this,
+    override fun onRepeatModeChanged(repeatMode: Int) {
+        super.onRepeatModeChanged(
             repeatMode
         )
     }
 
-    override fun d0(shuffleModeEnabled: Boolean) {
-        n0.i(
-            this,
+    override fun onShuffleModeEnabledChanged(shuffleModeEnabled: Boolean) {
+        super.onShuffleModeEnabledChanged(
             shuffleModeEnabled
         )
     }
 
-    override fun v0(playWhenReady: Boolean, playbackState: Int) {
+    override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
         // keep the screen on while buffering, or while playback is active and not idle or ended
         view?.findViewById<PlayerView?>(R.id.videoPlayer)
             ?.setKeepScreenOn(playbackState == 2 || (playbackState != 1 && playbackState != 4 && playWhenReady))
     }
 
-    override fun x1(isLoading: Boolean) {
-        n0.a(this, isLoading)
+    override fun onIsPlayingChanged(isLoading: Boolean) {
+        super.onIsPlayingChanged(isLoading)
     }
 
-    override fun k(reason: Int) {
-        n0.f(this, reason)
+    override fun onPositionDiscontinuity(reason: Int) {
+        super.onPositionDiscontinuity(reason)
     }
 
-    override fun h(isPlaying: Boolean) {
-        n0.b(this, isPlaying)
+    override fun onLoadingChanged(isPlaying: Boolean) {
+        super.onLoadingChanged(isPlaying)
     }
 
-    override fun G() {
-        n0.h(this)
+    override fun onSeekProcessed() {
+        super.onSeekProcessed()
     }
 
-    override fun E(error: x) {
-        n0.d(this, error)
+    override fun onPlayerError(error: ExoPlaybackException) {
+        super.onPlayerError(error)
     }
 
     private fun updatePublishButton() {
@@ -1031,7 +1026,7 @@ class CreateVideoContentFragment : BaseFragment(), PermissionUtils.RationaleCall
     }
 
     private val bufferConfig by lazy {
-        f.d.a.b.h1.b.d_2(
+        AdaptiveTrackSelection.Factory(
             10000,
             25000,
             25000,

@@ -23,6 +23,11 @@ import java.util.HashMap;
 public final class VideoUploadErrorDialog extends androidx.fragment.app.DialogFragment {
 
     public static final Companion Companion = new Companion();
+
+    /** The form the video screen calls (Kotlin reaches the nested class, not this field, as Companion). */
+    public static VideoUploadErrorDialog create(int errorType, DialogClickListener listener) {
+        return Companion.newInstance(errorType, listener);
+    }
     private HashMap viewCache;
     private int errorType;
     private DialogClickListener dialogClickListener;
