@@ -11,7 +11,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.os.Bundle;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Spinner;
@@ -19,6 +23,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.gson.JsonObject;
 
 import in.decathlon.allforsport.R;
@@ -54,7 +59,10 @@ public class CreateVideoTest extends ContentTest {
 
     /** A video file under the test's cache, whose duration the media retriever reports. */
     private static File clip(String name, long durationMillis) throws IOException {
-        File file = new File(context().getCacheDir(), name);
+        return clip(new File(context().getCacheDir(), name), durationMillis);
+    }
+
+    private static File clip(File file, long durationMillis) throws IOException {
         Files.write(file.toPath(), CLIP);
         ShadowMediaMetadataRetriever.addMetadata(file.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION,
                 String.valueOf(durationMillis));
@@ -71,6 +79,24 @@ public class CreateVideoTest extends ContentTest {
         Intent pick = shadowOf(host).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         shadowOf(host).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(video)));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Records a video with the camera app, which writes it where the screen asks. */
+    private static void record(CreateVideoContentFragment fragment, long durationMillis) throws IOException {
+        ResolveInfo camera = new ResolveInfo();
+        camera.activityInfo = new ActivityInfo();
+        camera.activityInfo.packageName = "camera.app";
+        camera.activityInfo.name = "camera.app.Record";
+        shadowOf(context().getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_VIDEO_CAPTURE), camera);
+        tap(view(fragment, ResourceIds.clAddVideo));
+        List<Fragment> dialogs = fragment.getChildFragmentManager().getFragments();
+        tap(view(dialogs.get(dialogs.size() - 1), ResourceIds.cameraImage));
+        Intent capture = shadowOf(fragment.requireActivity()).getNextStartedActivityForResult().intent;
+        assertEquals(120, capture.getIntExtra(MediaStore.EXTRA_DURATION_LIMIT, 0));
+        File[] made = context().getExternalFilesDir(Environment.DIRECTORY_PICTURES).listFiles();
+        clip(made[0], durationMillis);
+        shadowOf(fragment.requireActivity()).receiveResult(capture, Activity.RESULT_OK, null);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -106,9 +132,14 @@ public class CreateVideoTest extends ContentTest {
         clubs.setSelection(1);
         type(view(fragment, ResourceIds.videoPostText), "Hill repeats");
         // 120,599 ms is 2.0099 minutes, floored to 2.00: within the limit.
-        pick(fragment, clip("hills.mp4", 120_599));
+        File hills = clip("hills.mp4", 120_599);
+        pick(fragment, hills);
         waitFor("the upload", () -> view(fragment, ResourceIds.tvUploadedSuccess).getVisibility() == View.VISIBLE);
-        assertEquals(View.VISIBLE, view(fragment, ResourceIds.lytVideoFrame).getVisibility());
+        assertTrue(((TextView) view(fragment, ResourceIds.tvUploadingTitle)).getText().toString().matches("Uploading \\d+%"));
+        tap(view(fragment, ResourceIds.videoPlay));
+        assertTrue(((PlayerView) view(fragment, ResourceIds.videoPlayer)).getPlayer().getPlayWhenReady());
+        tap(view(fragment, ResourceIds.exoMaximize));
+        assertEquals(hills.getPath(), nextActivity(home).getStringExtra("video_url"));
         tap(view(fragment, ResourceIds.txvPublish));
         waitFor("the post", () -> backend.requests().contains("POST /api/v1/posts"));
 
@@ -158,7 +189,7 @@ public class CreateVideoTest extends ContentTest {
         assertEquals(View.VISIBLE, view(fragment, ResourceIds.clAddVideo).getVisibility());
         assertEquals(View.GONE, view(fragment, ResourceIds.lytVideoFrame).getVisibility());
 
-        pick(fragment, clip("run.mp4", 30_000));
+        record(fragment, 30_000);
         waitFor("the failure", () -> view(fragment, ResourceIds.tvRetryUpload).getVisibility() == View.VISIBLE);
         assertFalse(view(fragment, ResourceIds.txvPublish).isEnabled());
         tap(view(fragment, ResourceIds.tvRetryUpload));
