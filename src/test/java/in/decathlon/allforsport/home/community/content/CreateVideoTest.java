@@ -21,6 +21,7 @@ import android.view.View;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 
 import com.google.android.exoplayer2.ui.PlayerView;
@@ -37,11 +38,13 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.RandomAccessFile;
 import java.nio.file.Files;
+import java.util.HashMap;
 import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Job: create a video post: pick a video, its checks, the upload (retry, discard) and the post. */
 public class CreateVideoTest extends ContentTest {
@@ -84,6 +87,8 @@ public class CreateVideoTest extends ContentTest {
 
     /** Records a video with the camera app, which writes it where the screen asks. */
     private static void record(CreateVideoContentFragment fragment, long durationMillis) throws IOException {
+        // FileProvider keeps the folders it read first for the whole run: this test's are read anew.
+        ReflectionHelpers.setStaticField(FileProvider.class, "sCache", new HashMap<>());
         ResolveInfo camera = new ResolveInfo();
         camera.activityInfo = new ActivityInfo();
         camera.activityInfo.packageName = "camera.app";
