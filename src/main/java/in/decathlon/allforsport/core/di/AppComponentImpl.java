@@ -266,6 +266,9 @@ public final class AppComponentImpl implements AppComponent {
         // area: editprofile
         injectorFactories.put(in.decathlon.allforsport.home.profile.editProfile.EditProfileFragment.class, factory(
                 (EditProfileFragmentSubcomponent.Factory) instance -> new EditProfileFragmentSubcomponentImpl()));
+        // area: video
+        injectorFactories.put(in.decathlon.allforsport.home.community.create.CreateVideoContentFragment.class, factory(
+                (CreateVideoContentFragmentSubcomponent.Factory) instance -> new CreateVideoContentFragmentSubcomponentImpl()));
         dispatchingAndroidInjector = DispatchingAndroidInjector_Factory.newInstance(injectorFactories, Collections.emptyMap());
     }
 
@@ -816,6 +819,15 @@ public final class AppComponentImpl implements AppComponent {
                     in.decathlon.allforsport.home.profile.editProfile.di.EditProfileFactoryProvider.provideFactory(
                             new in.decathlon.allforsport.home.profile.editProfile.di.EditProfileModule(),
                             appRepository2Provider.get(), schedulerProvider.get()));
+        }
+    }
+
+    // area: video
+    private final class CreateVideoContentFragmentSubcomponentImpl implements CreateVideoContentFragmentSubcomponent {
+        @Override
+        public void inject(in.decathlon.allforsport.home.community.create.CreateVideoContentFragment instance) {
+            in.decathlon.allforsport.core.base.BaseFragmentInjector.injectAnalytics(instance, analyticsBusProvider.get());
+            in.decathlon.allforsport.home.community.create.FragmentPresenterInjector.injectPresenter(instance, tribeViewModelFactory());
         }
     }
 }
