@@ -79,7 +79,7 @@ class EditProfileFragment : BaseFragment(), BirthdayPickerDialog.DateSelectedLis
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // Observers are registered before loadUserInfo so the loaded user is bound through
+        // Observers are registered before refreshUserInfo so the loaded user is bound through
         // getUpdatedUserInfoLiveData.
         observeViewModel()
         setupToolbar()
