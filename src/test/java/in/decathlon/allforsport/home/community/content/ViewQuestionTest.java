@@ -117,10 +117,12 @@ public class ViewQuestionTest extends ContentTest {
         waitForFragment(home, ReportCategoryDialog.class).requireView().findViewById(ResourceIds.ll_spam).performClick();
         waitFor("the report reaches the server", () -> backend.requests().contains("POST /api/v1/questions/q1/reports"));
         waitForFragment(home, ReportSuccessDialog.class);
+        waitFor("the thanks close by themselves", () -> find(home, ReportSuccessDialog.class) == null);
 
         tap(screen.requireView().findViewById(R.id.ll_userInfo));
         assertReached(screen, R.id.navigateOtherUserProfile, "user_id", "h3");
 
+        waitFor("the question shows again", () -> screen.getView() != null && screen.getView().isShown());
         tap(screen.requireView().findViewById(R.id.ivBackArrow));
         waitFor("back on the feed", () -> find(home, ViewQuestionDetailsFragment.class) == null && tab.getView() != null);
         waitFor("the feed's question", () -> tab.getView().isShown() && !feedRows(tab).isEmpty());
