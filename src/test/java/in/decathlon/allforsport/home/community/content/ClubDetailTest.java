@@ -105,6 +105,9 @@ public class ClubDetailTest extends ContentTest {
         tap(view.findViewById(ResourceIds.btn_joinClub));
         waitFor("the club joined", () -> shown(club, ResourceIds.ll_leaveGroupBtnLayout));
         assertTrue(member("h1", "g1") && !shown(club, ResourceIds.btn_joinClub));
+
+        memberRow(club, "Vikram Shah").performClick();
+        assertReached(club, R.id.navigateOtherUserProfile, "user_id", "h2");
     }
 
     @Test
