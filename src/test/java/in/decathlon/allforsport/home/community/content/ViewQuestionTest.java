@@ -121,7 +121,6 @@ public class ViewQuestionTest extends ContentTest {
 
         tap(screen.requireView().findViewById(R.id.ll_userInfo));
         assertReached(screen, R.id.navigateOtherUserProfile, "user_id", "h3");
-        waitFor("back on the question", () -> screen.getView() != null);
 
         waitFor("the question shows again", () -> screen.getView() != null && screen.getView().isShown());
         tap(screen.requireView().findViewById(R.id.ivBackArrow));
