@@ -254,6 +254,18 @@ public final class AppComponentImpl implements AppComponent {
         // area: viewpost
         injectorFactories.put(in.decathlon.allforsport.home.community.viewpost.ViewPostFragment.class, factory(
                 (ViewPostFragmentSubcomponent.Factory) instance -> new ViewPostFragmentSubcomponentImpl()));
+        // area: viewquestion
+        injectorFactories.put(in.decathlon.allforsport.home.community.viewQuestionAnswer.ViewQuestionDetailsFragment.class, factory(
+                (ViewQuestionDetailsFragmentSubcomponent.Factory) instance -> new ViewQuestionDetailsFragmentSubcomponentImpl()));
+        // area: otheruser
+        injectorFactories.put(in.decathlon.allforsport.otherUserProfile.OtherUserProfileFragment.class, factory(
+                (OtherUserProfileFragmentSubcomponent.Factory) instance -> new OtherUserProfileFragmentSubcomponentImpl()));
+        // area: clubdetail
+        injectorFactories.put(in.decathlon.allforsport.home.community.clubs.clubDetails.ClubDetailFragment.class, factory(
+                (ClubDetailFragmentSubcomponent.ClubDetailFragmentSubcomponentBuilder) instance -> new ClubDetailFragmentSubcomponentImpl()));
+        // area: editprofile
+        injectorFactories.put(in.decathlon.allforsport.home.profile.editProfile.EditProfileFragment.class, factory(
+                (EditProfileFragmentSubcomponent.Factory) instance -> new EditProfileFragmentSubcomponentImpl()));
         dispatchingAndroidInjector = DispatchingAndroidInjector_Factory.newInstance(injectorFactories, Collections.emptyMap());
     }
 
@@ -757,6 +769,53 @@ public final class AppComponentImpl implements AppComponent {
                             new in.decathlon.allforsport.home.community.viewpost.di.ViewPostModule(),
                             tribeRepositoryProvider.get(), schedulerProvider.get()));
             in.decathlon.allforsport.home.community.viewpost.ViewPostFragmentInjector.setUserSession(instance, shareLinkHelperProvider.get());
+        }
+    }
+
+    // area: viewquestion
+    private final class ViewQuestionDetailsFragmentSubcomponentImpl implements ViewQuestionDetailsFragmentSubcomponent {
+        @Override
+        public void inject(in.decathlon.allforsport.home.community.viewQuestionAnswer.ViewQuestionDetailsFragment instance) {
+            in.decathlon.allforsport.core.base.BaseFragmentInjector.injectAnalytics(instance, analyticsBusProvider.get());
+            instance.setViewQuestionAnswerViewModelProviderFactory(new in.decathlon.allforsport.home.community.viewQuestionAnswer.di.ViewQuestionAnswerProvider(
+                    new in.decathlon.allforsport.home.community.viewQuestionAnswer.di.ViewQuestionAnswerModule(),
+                    tribeRepositoryProvider, schedulerProvider).get());
+            instance.setShare(shareLinkHelperProvider.get());
+        }
+    }
+
+    // area: otheruser
+    private final class OtherUserProfileFragmentSubcomponentImpl implements OtherUserProfileFragmentSubcomponent {
+        @Override
+        public void inject(in.decathlon.allforsport.otherUserProfile.OtherUserProfileFragment instance) {
+            in.decathlon.allforsport.core.base.BaseFragmentInjector.injectAnalytics(instance, analyticsBusProvider.get());
+            in.decathlon.allforsport.otherUserProfile.OtherUserProfileFragmentInjector.setHomeData(instance, communityViewModelFactoryProvider.get());
+            in.decathlon.allforsport.otherUserProfile.OtherUserProfileFragmentInjector.setProfileData(instance, shareLinkHelperProvider.get());
+        }
+    }
+
+    // area: clubdetail
+    private final class ClubDetailFragmentSubcomponentImpl implements ClubDetailFragmentSubcomponent {
+        @Override
+        public void inject(in.decathlon.allforsport.home.community.clubs.clubDetails.ClubDetailFragment instance) {
+            in.decathlon.allforsport.core.base.BaseFragmentInjector.injectAnalytics(instance, analyticsBusProvider.get());
+            in.decathlon.allforsport.home.community.clubs.clubDetails.ClubDetailFragmentInjector.injectViewModelFactory(instance,
+                    in.decathlon.allforsport.home.community.clubs.clubDetails.di.ClubDetailsModule_ProvideClubDetailsFactory.proxyProvideClubDetails(
+                            new in.decathlon.allforsport.home.community.clubs.clubDetails.di.ClubDetailsModule(),
+                            tribeRepositoryProvider.get(), schedulerProvider.get()));
+            in.decathlon.allforsport.home.community.clubs.clubDetails.ClubDetailFragmentInjector.injectSettings(instance, shareLinkHelperProvider.get());
+        }
+    }
+
+    // area: editprofile
+    private final class EditProfileFragmentSubcomponentImpl implements EditProfileFragmentSubcomponent {
+        @Override
+        public void inject(in.decathlon.allforsport.home.profile.editProfile.EditProfileFragment instance) {
+            in.decathlon.allforsport.core.base.BaseFragmentInjector.injectAnalytics(instance, analyticsBusProvider.get());
+            in.decathlon.allforsport.home.profile.editProfile.EditProfileFragmentInjector.injectViewModelFactory(instance,
+                    in.decathlon.allforsport.home.profile.editProfile.di.EditProfileFactoryProvider.provideFactory(
+                            new in.decathlon.allforsport.home.profile.editProfile.di.EditProfileModule(),
+                            appRepository2Provider.get(), schedulerProvider.get()));
         }
     }
 }
