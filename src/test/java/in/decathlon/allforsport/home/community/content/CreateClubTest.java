@@ -2,13 +2,16 @@ package in.decathlon.allforsport.home.community.content;
 
 import static org.junit.Assert.assertEquals;
 
-import android.os.Bundle;
 import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import com.google.android.material.tabs.TabLayout;
+
+import in.decathlon.allforsport.R;
 import in.decathlon.allforsport.ResourceIds;
+import in.decathlon.allforsport.home.community.clubs.clubList.ClubsListFragment;
 import in.decathlon.allforsport.home.community.clubs.createClub.CreateClubFragment;
 
 import java.io.IOException;
@@ -17,7 +20,7 @@ import java.nio.charset.StandardCharsets;
 
 import org.junit.Test;
 
-/** Job: create a club with its banner, its image and topics. */
+/** Job: create a club from the clubs list, with its banner, its image and topics. */
 public class CreateClubTest extends ContentTest {
 
     private static String served(JsonObject club, String field) throws IOException {
@@ -28,9 +31,10 @@ public class CreateClubTest extends ContentTest {
 
     @Test
     public void clubIsCreatedWithBannerImageAndTopic() throws IOException {
-        signIn("u2", "h2", "Vikram");
-        CreateClubFragment fragment = new CreateClubFragment();
-        show(fragment, new Bundle());
+        TabLayout tabs = openCommunityTab().requireView().findViewById(R.id.tabLayout);
+        tabs.selectTab(tabs.getTabAt(1));
+        tap(waitForFragment(home, ClubsListFragment.class).requireView().findViewById(R.id.fab_CreateClub));
+        CreateClubFragment fragment = waitForFragment(home, CreateClubFragment.class);
         type(fragment.requireView().findViewById(ResourceIds.etClubName), "Night Riders");
         type(fragment.requireView().findViewById(ResourceIds.etClubDescription), "Cycling after work");
         pickPhoto(fragment, ResourceIds.tvAddBanner, "banner-bytes");
@@ -45,7 +49,7 @@ public class CreateClubTest extends ContentTest {
         waitFor("the club", () -> backend.requests().contains("POST /api/v1/groups"));
 
         JsonObject club = null;
-        for (JsonElement element : community("/users/h2/groups").getAsJsonArray()) {
+        for (JsonElement element : community("/users/h1/groups").getAsJsonArray()) {
             if (element.getAsJsonObject().get("name").getAsString().equals("Night Riders")) {
                 club = community("/groups/" + element.getAsJsonObject().get("_id").getAsString()).getAsJsonObject();
             }
