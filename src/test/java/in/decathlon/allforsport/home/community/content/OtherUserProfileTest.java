@@ -70,4 +70,15 @@ public class OtherUserProfileTest extends ContentTest {
         assertEquals("h2", followers.requireArguments().getString("user_id"));
         assertEquals("0", followers.requireArguments().getString("is_followers"));
     }
+
+    @Test
+    public void onesOwnProfileHasNoFollowButtonAndSaysWhatIsEmpty() {
+        CommunityFragment feed = openCommunityTab();
+        row(feed, "p3").findViewById(ResourceIds.userImage).performClick();
+        View screen = waitForFragment(home, OtherUserProfileFragment.class).requireView();
+        waitFor("Asha's header", () -> text(screen, R.id.profileUserName).equals("Asha Rao"));
+        assertEquals(View.GONE, screen.findViewById(R.id.btnFollow).getVisibility());
+        waitFor("no questions", () -> screen.findViewById(R.id.emptyMessage).isShown());
+        assertEquals("No questions yet", text(screen, R.id.emptyMessage));
+    }
 }
