@@ -2,10 +2,12 @@ package in.decathlon.allforsport.home.community;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -133,6 +135,8 @@ public abstract class CommunityTestBase extends HomeTest {
         assertEquals(destination, entry.getDestination().getId());
         assertEquals(value, entry.getArguments().get(key));
         nav(fragment).popBackStack();
+        // A screen that is in the build was really left: its view comes back once the pop has run.
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /**
