@@ -40,16 +40,21 @@ public abstract class ProfileTest extends AppTest {
 
     /** The seeded user u1 (Asha Rao), stored with this e-mail and signed in past the login state. */
     protected static void signIn(String email) {
-        AppDatabase database = database();
         UserInfo user = new UserInfo(email, "Asha", "Rao", "", "1994-03-12", "+91", "female", "en", "9000000001", "card1");
         user.setSports("sp1;sp2");
         user.setLevels("l2;l1");
+        signIn(user, "u1", "asha@mail.example");
+    }
+
+    /** A seeded user, stored on the device and signed in past the login state. */
+    protected static void signIn(UserInfo user, String userId, String email) {
+        AppDatabase database = database();
         database.getUserInfoDao().insertUserInfo(user).blockingGet();
         database.close();
-        preferences().setNebulaAuthToken(backend.openSession("u1"));
+        preferences().setNebulaAuthToken(backend.openSession(userId));
         preferences().setAppState(3);
-        preferences().setEmail("asha@mail.example");
-        preferences().setMobileNumber("9000000001");
+        preferences().setEmail(email);
+        preferences().setMobileNumber(user.getMobileNumber());
     }
 
     protected static FragmentActivity openProfileTab() {
@@ -59,10 +64,15 @@ public abstract class ProfileTest extends AppTest {
 
     /** Starts the app signed in, lets the splash open home, and selects the More tab. */
     protected static FragmentActivity showProfileTab() {
+        return showProfileTab("ASHA RAO");
+    }
+
+    /** As above, for the signed-in user whose name the profile shows. */
+    protected static FragmentActivity showProfileTab(String name) {
         FragmentActivity home = (FragmentActivity) launch(nextStartedActivity(launch(launcherIntent())));
         ((BottomNavigationView) home.findViewById(R.id.bottomNavigation)).setSelectedItemId(R.id.nav_profile);
         waitFor("the profile shows", () -> current(home) instanceof ProfileFragment
-                && current(home).getView() != null && visibleTexts(current(home).getView()).contains("ASHA RAO"));
+                && current(home).getView() != null && visibleTexts(current(home).getView()).contains(name));
         // Home's own prompts (the add-junior popup) are not this area's.
         while (shadowOf(home).getNextStartedActivity() != null) {
         }
