@@ -111,8 +111,8 @@ class ClubDetailsViewModel(
     fun joinClub(clubId: String) {
         addDisposables(
             tribeRepository.joinGroups(arrayListOf(clubId))
-                .subscribeOn(schedulers.io())
-                .observeOn(schedulers.main())
+                .subscribeOn(schedulers.ioScheduler())
+                .observeOn(schedulers.mainThreadScheduler())
                 .doOnSubscribe { publishRequestState(BaseViewModel.RequestState.LOADING) }
                 .doOnSuccess { publishRequestState(BaseViewModel.RequestState.COMPLETE) }
                 .doOnError { publishRequestState(BaseViewModel.RequestState.ERROR) }
@@ -143,8 +143,8 @@ class ClubDetailsViewModel(
         defaultLoaderLiveData.postValue(true)
         addDisposables(
             tribeRepository.leaveClub(clubId)
-                .subscribeOn(schedulers.io())
-                .observeOn(schedulers.main())
+                .subscribeOn(schedulers.ioScheduler())
+                .observeOn(schedulers.mainThreadScheduler())
                 .subscribe({
                     ClubsListEvents.INSTANCE.post(
                         ClubsListEvents.ClubsListEvent(
@@ -171,8 +171,8 @@ class ClubDetailsViewModel(
         val questionId = questionsList.key
         addDisposables(
             tribeRepository.answerPoll(questionId, pollOptionId)
-                .subscribeOn(schedulers.io())
-                .observeOn(schedulers.main())
+                .subscribeOn(schedulers.ioScheduler())
+                .observeOn(schedulers.mainThreadScheduler())
                 .doOnSubscribe { publishRequestState(BaseViewModel.RequestState.LOADING) }
                 .doOnSuccess { publishRequestState(BaseViewModel.RequestState.COMPLETE) }
                 .doOnError { publishRequestState(BaseViewModel.RequestState.ERROR) }
@@ -230,8 +230,8 @@ class ClubDetailsViewModel(
         }
         addDisposables(
             reportSingle
-                .subscribeOn(schedulers.io())
-                .observeOn(schedulers.main())
+                .subscribeOn(schedulers.ioScheduler())
+                .observeOn(schedulers.mainThreadScheduler())
                 .doOnSubscribe { publishRequestState(BaseViewModel.RequestState.LOADING) }
                 .doOnSuccess { publishRequestState(BaseViewModel.RequestState.COMPLETE) }
                 .doOnError { publishRequestState(BaseViewModel.RequestState.ERROR) }
@@ -335,8 +335,8 @@ class ClubDetailsViewModel(
         addDisposables(
             tribeRepository
                 .localUserInfo
-                .subscribeOn(schedulers.io())
-                .observeOn(schedulers.main())
+                .subscribeOn(schedulers.ioScheduler())
+                .observeOn(schedulers.mainThreadScheduler())
                 .subscribe({ userInfo ->
                     tribeRepository.saveUserInfo(userInfo)
                     // Users with a staff e-mail address are flagged as staff.
@@ -387,7 +387,7 @@ class ClubDetailsViewModel(
         addDisposables(
             HomeProfileEvents.INSTANCE
                 .toFlowable()
-                .observeOn(schedulers.main())
+                .observeOn(schedulers.mainThreadScheduler())
                 .subscribe({ handleHuddleEvent(it) }, { Timber.e(it) }))
     }
 
@@ -396,8 +396,8 @@ class ClubDetailsViewModel(
         if (isUp) {
             addDisposables(
                 tribeRepository.upVoteAnswer(postID)
-                    .subscribeOn(schedulers.io())
-                    .observeOn(schedulers.main())
+                    .subscribeOn(schedulers.ioScheduler())
+                    .observeOn(schedulers.mainThreadScheduler())
                     .subscribe({
                         tribeTopicItem.isFollowed = true
                         // The count goes up or down by exactly one with no bound. For example, 4
@@ -413,8 +413,8 @@ class ClubDetailsViewModel(
         } else {
             addDisposables(
                 tribeRepository.removeVoteAnswer(postID)
-                    .subscribeOn(schedulers.io())
-                    .observeOn(schedulers.main())
+                    .subscribeOn(schedulers.ioScheduler())
+                    .observeOn(schedulers.mainThreadScheduler())
                     .subscribe({
                         tribeTopicItem.isFollowed = false
                         tribeTopicItem.position = tribeTopicItem.position - 1
@@ -442,8 +442,8 @@ class ClubDetailsViewModel(
         if (isUp) {
             addDisposables(
                 tribeRepository.followQuestion(questionID)
-                    .subscribeOn(schedulers.io())
-                    .observeOn(schedulers.main())
+                    .subscribeOn(schedulers.ioScheduler())
+                    .observeOn(schedulers.mainThreadScheduler())
                     .subscribe({
                         val question = tribeTopicItem.section
                         question.pinned = true
@@ -456,8 +456,8 @@ class ClubDetailsViewModel(
         } else {
             addDisposables(
                 tribeRepository.removeFollowQuestion(questionID)
-                    .subscribeOn(schedulers.io())
-                    .observeOn(schedulers.main())
+                    .subscribeOn(schedulers.ioScheduler())
+                    .observeOn(schedulers.mainThreadScheduler())
                     .subscribe({
                         val question = tribeTopicItem.section
                         question.pinned = false
@@ -478,8 +478,8 @@ class ClubDetailsViewModel(
         if (isUp) {
             addDisposables(
                 tribeRepository.upVotePost(postID)
-                    .subscribeOn(schedulers.io())
-                    .observeOn(schedulers.main())
+                    .subscribeOn(schedulers.ioScheduler())
+                    .observeOn(schedulers.mainThreadScheduler())
                     .subscribe({
                         postFeedList.isPinned = true
                         // For example, a like count of 7 becomes 8 on an up-vote and 6 on a
@@ -494,8 +494,8 @@ class ClubDetailsViewModel(
         } else {
             addDisposables(
                 tribeRepository.removeUpVotePost(postID)
-                    .subscribeOn(schedulers.io())
-                    .observeOn(schedulers.main())
+                    .subscribeOn(schedulers.ioScheduler())
+                    .observeOn(schedulers.mainThreadScheduler())
                     .subscribe({
                         postFeedList.isPinned = false
                         postFeedList.commentCount = postFeedList.commentCount - 1
@@ -514,8 +514,8 @@ class ClubDetailsViewModel(
         if (isUp) {
             addDisposables(
                 tribeRepository.followQuestion(postID)
-                    .subscribeOn(schedulers.io())
-                    .observeOn(schedulers.main())
+                    .subscribeOn(schedulers.ioScheduler())
+                    .observeOn(schedulers.mainThreadScheduler())
                     .subscribe({
                         questionFeedList.pinned = true
                         // The up-vote sets isPinned and adds one to commentCount. The down-vote
@@ -531,8 +531,8 @@ class ClubDetailsViewModel(
         } else {
             addDisposables(
                 tribeRepository.removeFollowQuestion(postID)
-                    .subscribeOn(schedulers.io())
-                    .observeOn(schedulers.main())
+                    .subscribeOn(schedulers.ioScheduler())
+                    .observeOn(schedulers.mainThreadScheduler())
                     .subscribe({
                         questionFeedList.pinned = false
                         questionFeedList.commentCount = questionFeedList.commentCount - 1
@@ -555,8 +555,8 @@ class ClubDetailsViewModel(
         if (isUp) {
             addDisposables(
                 tribeRepository.followQuestion(trendingID)
-                    .subscribeOn(schedulers.io())
-                    .observeOn(schedulers.main())
+                    .subscribeOn(schedulers.ioScheduler())
+                    .observeOn(schedulers.mainThreadScheduler())
                     .subscribe({
                         trending.isExpanded = true
                         itemUpdate.postValue(FeedActionUpdate(position, trending))
@@ -567,8 +567,8 @@ class ClubDetailsViewModel(
         } else {
             addDisposables(
                 tribeRepository.removeFollowQuestion(trendingID)
-                    .subscribeOn(schedulers.io())
-                    .observeOn(schedulers.main())
+                    .subscribeOn(schedulers.ioScheduler())
+                    .observeOn(schedulers.mainThreadScheduler())
                     .subscribe({
                         trending.isExpanded = false
                         itemUpdate.postValue(FeedActionUpdate(position, trending))
@@ -592,7 +592,7 @@ class ClubDetailsViewModel(
             tribeRepository.unfollowUser(userId)
         }
         addDisposables(
-            single.subscribeOn(schedulers.io())
+            single.subscribeOn(schedulers.ioScheduler())
                 .flatMap { user ->
                     Single.zip(
                         Single.just(user),
@@ -625,7 +625,7 @@ class ClubDetailsViewModel(
                 .doOnSubscribe { defaultLoaderLiveData.postValue(true) }
                 .doOnSuccess { defaultLoaderLiveData.postValue(false) }
                 .doOnError { defaultLoaderLiveData.postValue(false) }
-                .observeOn(schedulers.main())
+                .observeOn(schedulers.mainThreadScheduler())
                 .subscribe({ pair ->
                     member.following = doFollow
                     followResult.value = FollowUnFollowUserAction(
@@ -652,8 +652,8 @@ class ClubDetailsViewModel(
         if (isFollow) {
             addDisposables(
                 tribeRepository.followUser(userID)
-                    .subscribeOn(schedulers.io())
-                    .observeOn(schedulers.main())
+                    .subscribeOn(schedulers.ioScheduler())
+                    .observeOn(schedulers.mainThreadScheduler())
                     .subscribe({
                         usersFeed.onPositionChanged(childPosition)
                         val usersData = usersFeed.users[childPosition]
@@ -665,8 +665,8 @@ class ClubDetailsViewModel(
         } else {
             addDisposables(
                 tribeRepository.unfollowUser(userID)
-                    .subscribeOn(schedulers.io())
-                    .observeOn(schedulers.main())
+                    .subscribeOn(schedulers.ioScheduler())
+                    .observeOn(schedulers.mainThreadScheduler())
                     .subscribe({
                         usersFeed.onPositionChanged(childPosition)
                         val usersData = usersFeed.users[childPosition]
@@ -692,8 +692,8 @@ class ClubDetailsViewModel(
                     // whole upstream chain.
                     Single.just(mapToGroupData(it))
                 }
-                .subscribeOn(schedulers.io())
-                .observeOn(schedulers.main())
+                .subscribeOn(schedulers.ioScheduler())
+                .observeOn(schedulers.mainThreadScheduler())
                 .subscribe({
                     groupData.value = it
                 }) { error ->
