@@ -3,6 +3,7 @@ package in.decathlon.allforsport.home.community;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import androidx.navigation.fragment.NavHostFragment;
 
 import com.google.android.material.tabs.TabLayout;
 
@@ -53,7 +54,7 @@ public class CommunityFeedTest extends CommunityTestBase {
         preferences().setGroupCount(0);
         showTab();
         waitFor("group onboarding", () -> {
-            TabHost tab = find(home, TabHost.class);
+            NavHostFragment tab = find(home, NavHostFragment.class);
             return tab != null && tab.getNavController().getCurrentDestination() != null
                     && tab.getNavController().getCurrentDestination().getId() == R.id.navigateGroupOnboardingFragment;
         });

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 
@@ -17,10 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.navigation.NavBackStackEntry;
 import androidx.navigation.NavController;
-import androidx.navigation.NavDestination;
-import androidx.navigation.NavOptions;
-import androidx.navigation.Navigator;
-import androidx.navigation.fragment.FragmentNavigator;
 import androidx.navigation.fragment.NavHostFragment;
 
 import org.robolectric.Robolectric;
@@ -60,7 +55,6 @@ public abstract class CommunityTestBase extends HomeTest {
         waitFor("the community tab shows its feed", () -> (found[0] = find(home, CommunityFragment.class)) != null
                 && found[0].getView() != null && ((CommunityFeedAdapter) feedList(found[0]).getAdapter()).getCurrentList() != null
                 && !((CommunityFeedAdapter) feedList(found[0]).getAdapter()).getCurrentList().isEmpty());
-        recordAbsentScreens(nav(found[0]));
         return found[0];
     }
 
@@ -70,8 +64,7 @@ public abstract class CommunityTestBase extends HomeTest {
      */
     protected void showTab() {
         home = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        TabHost tab = new TabHost();
-        tab.setArguments(NavHostFragment.create(R.navigation.nav_huddle).getArguments());
+        NavHostFragment tab = NavHostFragment.create(R.navigation.nav_huddle);
         home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab)
                 .setPrimaryNavigationFragment(tab).commitNow();
     }
@@ -137,52 +130,6 @@ public abstract class CommunityTestBase extends HomeTest {
         nav(fragment).popBackStack();
         // A screen that is in the build was really left: its view comes back once the pop has run.
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /**
-     * The club, post, question, profile, onboarding and create screens (issue 11) are not in the
-     * build yet: from here on a destination whose class isn't there is recorded as reached (on the
-     * NavController's back stack) instead of shown.
-     */
-    protected static void recordAbsentScreens(NavController navController) {
-        FragmentNavigator fragments = navController.getNavigatorProvider().getNavigator(FragmentNavigator.class);
-        navController.getNavigatorProvider().addNavigator("fragment", new Navigator<FragmentNavigator.Destination>() {
-            private int recorded;
-
-            @Override
-            public FragmentNavigator.Destination createDestination() {
-                return fragments.createDestination();
-            }
-
-            @Override
-            public NavDestination navigate(FragmentNavigator.Destination destination, Bundle args, NavOptions navOptions, Navigator.Extras extras) {
-                try {
-                    Class.forName(destination.getClassName());
-                } catch (ClassNotFoundException absent) {
-                    recorded++;
-                    return destination;
-                }
-                return fragments.navigate(destination, args, navOptions, extras);
-            }
-
-            @Override
-            public boolean popBackStack() {
-                if (recorded > 0) {
-                    recorded--;
-                    return true;
-                }
-                return fragments.popBackStack();
-            }
-        });
-    }
-
-    /** The community tab's host, recording the absent screens from the start. */
-    public static final class TabHost extends NavHostFragment {
-        @Override
-        protected void onCreateNavController(NavController navController) {
-            super.onCreateNavController(navController);
-            recordAbsentScreens(navController);
-        }
     }
 
     protected static Intent nextActivity(Activity activity) {
