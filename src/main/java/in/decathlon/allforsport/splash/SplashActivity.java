@@ -94,7 +94,7 @@ public final class SplashActivity extends BaseActivity {
             try {
                 routeDeepLink(getIntent().getData().toString());
             } catch (Exception e) {
-                getViewModel().refreshAppState();
+                // No link to route: the routing below runs once, as for a link.
             }
         }
         Timber.tag(tag).d("Deep link url is %s", deepLinkUri);

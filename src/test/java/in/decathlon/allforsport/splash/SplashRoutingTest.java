@@ -10,6 +10,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 
+import java.util.Collections;
+
 import androidx.room.Room;
 
 import in.decathlon.allforsport.AppTest;
@@ -58,7 +60,8 @@ public class SplashRoutingTest extends AppTest {
     public void signedInUserIsCheckedAgainstTheProfileAndOpensHome() {
         signIn("Asha");
         assertEquals(HomeViewModelActivity.class.getName(), nextScreen());
-        assertTrue(backend.requests().contains("GET /india_platform/bff/v1/users/profile"));
+        // Routed once: a second routing would check the profile again and open home twice.
+        assertEquals(1, Collections.frequency(backend.requests(), "GET /india_platform/bff/v1/users/profile"));
         assertEquals(5, preferences().getAppState());
     }
 
