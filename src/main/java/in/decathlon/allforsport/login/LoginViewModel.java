@@ -557,13 +557,10 @@ public final class LoginViewModel extends BaseViewModel<AppRepository2> {
                             if (AppUtils.isNullOrBlank(oneIdCustomer.getEmail()) || AppUtils.isNullOrBlank(oneIdCustomer.getMobile()) || oneIdCustomer.getMobile().length() != 10 || AppUtils.isNullOrBlank(oneIdCustomer.getSurname())) {
                                 Bundle savedData = bundle;
 
-                                // Keys are filled crosswise: "FirstName" gets getSurname() and
-                                // "SurName" gets getName(). The complete-record path below does
-                                // the same, so both paths give later steps the same shape.
-                                if (!AppUtils.isNullOrBlank(oneIdCustomer.getSurname()))
-                                    savedData.putString("FirstName", oneIdCustomer.getSurname());
                                 if (!AppUtils.isNullOrBlank(oneIdCustomer.getName()))
-                                    savedData.putString("SurName", oneIdCustomer.getName());
+                                    savedData.putString("FirstName", oneIdCustomer.getName());
+                                if (!AppUtils.isNullOrBlank(oneIdCustomer.getSurname()))
+                                    savedData.putString("SurName", oneIdCustomer.getSurname());
 
                                 savedData.putBoolean("extra_user_entered_phone", isPhoneLogin());
 
@@ -584,8 +581,8 @@ public final class LoginViewModel extends BaseViewModel<AppRepository2> {
                                 // one line up.
                                 return;
                             }
-                            bundle.putString("SurName", oneIdCustomer.getName());
-                            bundle.putString("FirstName", oneIdCustomer.getSurname());
+                            bundle.putString("SurName", oneIdCustomer.getSurname());
+                            bundle.putString("FirstName", oneIdCustomer.getName());
                             bundle.putString("extra_email", oneIdCustomer.getEmail());
                             bundle.putString("extra_phone_number", oneIdCustomer.getMobile());
                             // A complete record writes status 3, and fetchUserProfile then moves
@@ -783,7 +780,7 @@ public final class LoginViewModel extends BaseViewModel<AppRepository2> {
                 String cardNumber = oneIdCustomer.getCardNumber();
                 String cartNo = cardNumber;
 
-                insertUserInfo(new UserInfo(email, surName, firstName,
+                insertUserInfo(new UserInfo(email, firstName, surName,
                         middleName, birthDate, mobileCountryCode, gender, "",mobile,cartNo));
             }
         }

@@ -32,5 +32,6 @@ public class ExistingAccountSignInTest extends LoginFlowTest {
         UserInfo user = database.getUserInfoDao().getUserInfo().blockingGet();
         database.close();
         assertEquals("sp3;", user.getSports());
+        assertEquals("Vikram Shah", user.getFirstName() + " " + user.getLastName());
     }
 }

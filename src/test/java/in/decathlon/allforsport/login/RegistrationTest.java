@@ -48,6 +48,7 @@ public class RegistrationTest extends LoginFlowTest {
         signIn(login, "9000000010");
         waitForScreen(login, ResourceIds.loginUserDetailsFragment);
         assertEquals("meera@mail.example", text(login, ResourceIds.edtEmail));
+        assertEquals("Meera Iyer", text(login, ResourceIds.edtFirstName) + " " + text(login, ResourceIds.edtSurName));
         completeDetails(login, null);
         assertEquals(HomeViewModelActivity.class.getName(), nextStartedActivity(login).getComponent().getClassName());
         List<String> calls = backend.requests();

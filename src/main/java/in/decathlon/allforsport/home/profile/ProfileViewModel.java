@@ -116,8 +116,8 @@ public final class ProfileViewModel extends BaseViewModel<AppRepository2> {
                                 mobile = userInfo.getMobile();
                             if (userInfo1 != null) {
                                 userInfo1.setEmail(email);
-                                userInfo1.setFirstName(userInfo.getSurname());
-                                userInfo1.setLastName(userInfo.getName());
+                                userInfo1.setFirstName(userInfo.getName());
+                                userInfo1.setLastName(userInfo.getSurname());
                                 userInfo1.setDob(userInfo.getBirthdate());
                                 userInfo1.setCountryCode(userInfo.getMobileCountryCode());
                                 // A gender of "1" maps to "male"; any other value, including null,
