@@ -430,10 +430,10 @@ class SportSelectViewModel(
                 // Keeps only the part of the URL after the first 30 characters.
                 userProfile.profilePicUrl = userInfo.profilePicURL.substring(30)
             }
-            // A gender of "1" is sent as "male" and anything else as "female", both passed through
-            // AppUtils.toTitleCase. The response is then read as GenericData, and its id becomes
+            // A stored gender of "male" is sent as "male" and anything else as "female", both passed
+            // through AppUtils.toTitleCase. The response is then read as GenericData, and its id becomes
             // genderId.
-            val single = dashboardRepository.getGenericDataByName(AppUtils.toTitleCase(if(userInfo.gender  == "1")"male" else "female"))
+            val single = dashboardRepository.getGenericDataByName(AppUtils.toTitleCase(if(userInfo.gender  == "male")"male" else "female"))
             Single.zip(single,
                 Single.just(userInfo),
                 BiFunction { t1, t2 -> Pair(t1, t2) })

@@ -10,12 +10,22 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.JsonParser;
+
 import in.decathlon.allforsport.ResourceIds;
+import in.decathlon.allforsport.common.data.entity.UserInfo;
+import in.decathlon.allforsport.core.preferences.AppPreferences;
+import in.decathlon.allforsport.core.preferences.EncryptedPreferences;
 import in.decathlon.allforsport.home.HomeCommunityEvents;
 import in.decathlon.allforsport.home.HomeEventBus;
 
 import io.reactivex.disposables.CompositeDisposable;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -47,6 +57,26 @@ public class SportSelectTest extends SignedInTest {
         String sports = database.getJuniorDao().getJuniorFromID("j1").blockingGet().getSports();
         assertTrue(sports, sports.contains("sp2") && !sports.contains("sp4"));
         assertTrue(events.contains("junior_sports_changed") && events.contains("refresh_SPORT_PREF"));
+    }
+
+    @Test
+    public void aMaleUsersSportsAreSavedWithTheMaleGender() throws IOException {
+        UserInfo user = database.getUserInfoDao().getUserInfo().blockingGet();
+        user.setGender("male");
+        user.setSports("sp1;");
+        user.setLevels("l2;");
+        database.getUserInfoDao().update(user).blockingGet();
+        Activity picker = launchPicker(OnBoardingActivity.Companion.createIntent(context(), true, true, null, false, null));
+        tapSport(picker, "Yoga");
+        waitFor("Done is enabled", () -> picker.findViewById(ResourceIds.btnDone).isEnabled());
+        picker.findViewById(ResourceIds.btnDone).performClick();
+        waitFor("the profile is saved", () -> backend.requests().contains("POST /india_platform/bff/v1/users/profile"));
+        HttpURLConnection profile = (HttpURLConnection) new URL(backend.baseUrl() + "/india_platform/bff/v1/users/profile").openConnection();
+        profile.setRequestProperty("x-api-key", "stub-platform-key");
+        profile.setRequestProperty("Authorization", new AppPreferences(new EncryptedPreferences(context()), context()).getNebulaAuthToken());
+        try (InputStream in = profile.getInputStream()) {
+            assertEquals("g1", JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject().get("gender_id").getAsString());
+        }
     }
 
     @Test
