@@ -139,4 +139,11 @@ public class JuniorProfileActivity extends BaseActivity<JuniorProfilePresenter> 
         presenter.rebindLoadingState();
         presenter.observeEvents();
     }
+
+    @Override
+    protected void onDestroy() {
+        // An ended screen stops answering the shared bus.
+        presenter.onDestroy();
+        super.onDestroy();
+    }
 }

@@ -12,9 +12,12 @@ import in.decathlon.allforsport.R;
 import in.decathlon.allforsport.common.data.entity.JuniorInfo;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** Job: create or edit a junior, saved on the platform and locally. */
 public class JuniorProfileTest extends JuniorFormTest {
+    private static final String CREATE = "POST /india_platform/bff/v1/juniors/profile";
 
     @Test
     public void newJuniorIsSavedOnThePlatformAndLocally() {
@@ -29,13 +32,38 @@ public class JuniorProfileTest extends JuniorFormTest {
         screen.findViewById(R.id.confirm).performClick();
         waitFor("the form closes", screen::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
-        assertTrue(backend.requests().contains("POST /india_platform/bff/v1/juniors/profile"));
+        assertTrue(backend.requests().contains(CREATE));
         JuniorInfo kabir = null;
         for (JuniorInfo junior : database.getJuniorDao().getAllJunior().blockingGet()) {
             if ("Kabir".equals(junior.getFirstName())) kabir = junior;
         }
         assertEquals("2016-05-10", kabir.getDateOfBirth());
         assertEquals("g1", kabir.getGender());
+    }
+
+    /** A form that has closed and ended no longer answers the next form's confirm. */
+    @Test
+    public void eachFormSendsItsOwnJuniorOnce() {
+        long created = backend.requests().stream().filter(CREATE::equals).count();
+        ActivityController<JuniorProfileActivity> first = Robolectric.buildActivity(JuniorProfileActivity.class,
+                JuniorProfileActivity.createIntent(context(), false, "")).setup();
+        createJunior(first.get(), "Anaya");
+        first.pause().stop().destroy();
+        createJunior((JuniorProfileActivity) launch(JuniorProfileActivity.createIntent(context(), false, "")), "Rohan");
+        waitFor("Rohan is stored", () -> database.getJuniorDao().getAllJunior().blockingGet().stream()
+                .anyMatch(junior -> junior.getFirstName().equals("Rohan")));
+        assertEquals(created + 2, backend.requests().stream().filter(CREATE::equals).count());
+    }
+
+    private static void createJunior(JuniorProfileActivity screen, String name) {
+        pickBirthday(2017, 1, 3);
+        type(screen, R.id.txtInputLytFirstName, name);
+        type(screen, R.id.txtInputLytLastName, "Rao");
+        screen.findViewById(R.id.radioBtnFemale).performClick();
+        screen.findViewById(R.id.termsAndConditions).performClick();
+        waitFor("Confirm is enabled", () -> screen.findViewById(R.id.confirm).isEnabled());
+        screen.findViewById(R.id.confirm).performClick();
+        waitFor("the form closes", screen::isFinishing);
     }
 
     @Test

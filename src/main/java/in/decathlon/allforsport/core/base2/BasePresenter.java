@@ -52,6 +52,10 @@ public abstract class BasePresenter<V extends PresenterView, R extends Repositor
         }
     }
 
+    public void onDestroy() {
+        subscriptions.clear();
+    }
+
     public void rebindLoadingState() {
         observeLoadingState();
     }

@@ -204,6 +204,13 @@ public class JuniorProfileFragment extends BaseMvpFragment<JuniorInfoPresenter> 
         presenter.subscribeEvents();
     }
 
+    @Override
+    public void onDestroy() {
+        // An ended screen stops answering the shared bus.
+        presenter.onDestroy();
+        super.onDestroy();
+    }
+
     //==============================================================================================
 
     // JuniorInfoView
