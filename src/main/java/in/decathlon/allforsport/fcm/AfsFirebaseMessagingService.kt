@@ -103,13 +103,13 @@ class AfsFirebaseMessagingService : FirebaseMessagingService() {
                     if (!segments.isNullOrEmpty() && segments.size > 1) {
                         val title = message["title"] as String?
                         val body = message["body"] as String?
-                        val deepLink = "https://app.example/${segments[1]}".let {
+                        val deepLink = "https://forum.playfield.example/${segments[1]}".let {
                             // A link containing both "group" and "members" is replaced by the
                             // group page for target_id. A missing target_id yields
                             // ".../group/null".
                             if (it.contains("group") && it.contains("members")) {
                                 val groupId = message["target_id"] as String?
-                                "https://app.example/group/$groupId"
+                                "https://forum.playfield.example/group/$groupId"
                             } else {
                                 it
                             }

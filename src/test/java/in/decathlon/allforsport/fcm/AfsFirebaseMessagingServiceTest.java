@@ -38,15 +38,17 @@ public class AfsFirebaseMessagingServiceTest extends HomeTest {
         service.onMessageReceived(message("https://www.app.example/about", null));
         assertTrue(notifications().isEmpty());
 
-        service.onMessageReceived(message("https://www.app.example/tribe/post/9", null));
+        service.onMessageReceived(message("https://www.app.example/tribe/question/why-swim-31", null));
         Notification shown = notifications().get(0);
         assertEquals("New answer", shadowOf(shown).getContentTitle());
         Intent open = shadowOf(shown.contentIntent).getSavedIntent();
         assertEquals(SplashActivity.class.getName(), open.getComponent().getClassName());
-        assertEquals("https://app.example/post/9", open.getDataString());
+        assertEquals("https://forum.playfield.example/question/why-swim-31", open.getDataString());
+        // The splash routes the link to the question, not to the feed.
+        assertEquals("https://huddle/question/31", nextStartedActivity(launch(open)).getDataString());
 
         service.onMessageReceived(message("https://www.app.example/tribe/group/5/members", "5"));
-        assertEquals("https://app.example/group/5",
+        assertEquals("https://forum.playfield.example/group/5",
                 shadowOf(notifications().get(0).contentIntent).getSavedIntent().getDataString());
     }
 
