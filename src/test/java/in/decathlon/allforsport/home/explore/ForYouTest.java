@@ -3,9 +3,13 @@ package in.decathlon.allforsport.home.explore;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.recyclerview.widget.RecyclerView;
 
 import in.decathlon.allforsport.R;
+import in.decathlon.allforsport.home.explore.eventsdetail.DetailsFragment;
 import in.decathlon.allforsport.home.explore.juniorexplore.JuniorExploreFragment;
 import in.decathlon.allforsport.home.explore.userevents.userexplore.UserForYouFragment;
 
@@ -32,6 +36,31 @@ public class ForYouTest extends ExploreTest {
             return shown.contains("Greenfield Badminton Courts") && !shown.contains("Lakeside Running Track");
         });
         waitForText(forYou.requireView(), "Showing Badminton activities");
+    }
+
+    @Test
+    public void aLikeOnACardsDetailsShowsOnTheListBackFromThem() {
+        ExploreFragment explore = (ExploreFragment) openExploreTab();
+        explore.requireView().findViewById(R.id.tv_view_all_for_you).performClick();
+        RecyclerView list = waitForScreen(UserForYouFragment.class).requireView().findViewById(R.id.userEventList);
+        waitForText(list, "Badminton Doubles Open");
+        clickRow(list, "Badminton Doubles Open");
+        AppCompatCheckBox like = waitForScreen(DetailsFragment.class).requireView().findViewById(R.id.tv_event_like);
+        waitFor("the details show", like::isShown);
+        like.performClick();
+        waitFor("the like is answered", () -> like.isEnabled() && like.isChecked());
+
+        home.getOnBackPressedDispatcher().onBackPressed();
+        RecyclerView again = waitForScreen(UserForYouFragment.class).requireView().findViewById(R.id.userEventList);
+        waitFor("the card shows the like and its count", () -> {
+            layOut(again.getRootView());
+            for (int i = 0; i < again.getChildCount(); i++) {
+                View row = again.getChildAt(i);
+                AppCompatCheckBox rowLike = row.findViewById(R.id.tv_event_like);
+                if (visibleTexts(row).contains("Badminton Doubles Open")) return rowLike.isChecked() && "2".contentEquals(rowLike.getText());
+            }
+            return false;
+        });
     }
 
     @Test

@@ -219,11 +219,10 @@ class QuestionAnswerViewModel(private val tribeRepository: TribeRepository,
                 .observeOn(schedulers.mainThreadScheduler())
                 .subscribe(
                         {
-                            // After a successful answer, the question header is reloaded and the
-                            // answers list runs its pending retry. This needs loadAnswers to have
-                            // run earlier.
+                            // After a successful answer, the question header and the answers list
+                            // are loaded again. This needs loadAnswers to have run earlier.
                             loadQuestion(questionId)
-                            invokeAnswersRetry()
+                            answersResultLiveData.value?.refresh?.invoke()
                             HomeProfileEvents.INSTANCE.post(HomeProfileEvents.HomeProfileEventData("refresh_huddle_feed", null))
                         },
                         {

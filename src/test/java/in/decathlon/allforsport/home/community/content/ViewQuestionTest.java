@@ -96,6 +96,7 @@ public class ViewQuestionTest extends ContentTest {
         type(screen.requireView().findViewById(R.id.etAnswer), "Neutral shoes, half a size up");
         tap(screen.requireView().findViewById(R.id.ivSend));
         waitFor("the question counts the answer", () -> text(screen, R.id.tvQuestionsAndAnswer).equals("2 answers"));
+        waitFor("the new answer listed", () -> answers(screen).contains("Neutral shoes, half a size up"));
         JsonArray stored = community("/questions/q1/answers").getAsJsonArray();
         assertEquals("Neutral shoes, half a size up", stored.get(1).getAsJsonObject().get("content").getAsString());
         assertEquals("h1", stored.get(1).getAsJsonObject().getAsJsonObject("user").get("_id").getAsString());
@@ -125,10 +126,6 @@ public class ViewQuestionTest extends ContentTest {
         waitFor("the question shows again", () -> screen.getView() != null && screen.getView().isShown());
         tap(screen.requireView().findViewById(R.id.ivBackArrow));
         waitFor("back on the feed", () -> find(home, ViewQuestionDetailsFragment.class) == null && tab.getView() != null);
-        waitFor("the feed's question", () -> tab.getView().isShown() && !feedRows(tab).isEmpty());
-        row(tab, "q1").findViewById(ResourceIds.questionCard).performClick();
-        ViewQuestionDetailsFragment again = waitForFragment(home, ViewQuestionDetailsFragment.class);
-        waitFor("the new answer listed", () -> answers(again).contains("Neutral shoes, half a size up"));
     }
 
     @Test

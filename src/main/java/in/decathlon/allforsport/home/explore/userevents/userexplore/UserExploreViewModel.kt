@@ -215,7 +215,7 @@ class UserExploreViewModel(
         // Events with any other name are ignored.
         when (busEvent.event) {
             "refresh_for_you_service_list" -> {
-                retryInitialLoad()
+                eventsResultLiveData.value?.refresh?.invoke()
             }
         }
     }
