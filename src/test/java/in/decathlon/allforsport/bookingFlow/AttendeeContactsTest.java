@@ -24,6 +24,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import in.decathlon.allforsport.R;
 import in.decathlon.allforsport.ResourceIds;
@@ -37,6 +38,7 @@ import in.decathlon.allforsport.common.data.entity.JuniorInfo;
 import in.decathlon.allforsport.common.service.SportsGenericDataService;
 import in.decathlon.allforsport.common.view.BirthdayPickerDialog;
 import in.decathlon.allforsport.common.view.CustomDialogListFragment;
+import in.decathlon.allforsport.bookingFlow.previewBooking.PreviewBookingFragment;
 
 /** Jobs 5 and 6: phone contacts as attendees (access, search, one entry of several), a junior created on the way. */
 public class AttendeeContactsTest extends BookingTest {
@@ -48,11 +50,16 @@ public class AttendeeContactsTest extends BookingTest {
         return row;
     }
 
-    @Test
-    public void phoneContactsAreSearchedAndOneEntryOfAContactIsPicked() {
-        DeviceProvider contacts = DeviceProvider.register(ContactsContract.AUTHORITY, ContactsContract.Data.CONTACT_ID,
+    /** The phone's contacts, as the attendee step reads them. */
+    private static DeviceProvider contacts() {
+        return DeviceProvider.register(ContactsContract.AUTHORITY, ContactsContract.Data.CONTACT_ID,
                 Phone.DISPLAY_NAME, Phone.PHOTO_THUMBNAIL_URI, ContactsContract.Data.DATA1, ContactsContract.Data.MIMETYPE,
                 ContactsContract.Data.IN_VISIBLE_GROUP);
+    }
+
+    @Test
+    public void phoneContactsAreSearchedAndOneEntryOfAContactIsPicked() {
+        DeviceProvider contacts = contacts();
         contacts.rows.addRow(new Object[] {1L, "Meera Iyer", null, "meera@mail.example", Email.CONTENT_ITEM_TYPE, 1});
         contacts.rows.addRow(new Object[] {1L, "Meera Iyer", null, "98450 00011", Phone.CONTENT_ITEM_TYPE, 1});
         contacts.rows.addRow(new Object[] {2L, "Rahul Nair", null, "98450 00022", Phone.CONTENT_ITEM_TYPE, 1});
@@ -80,6 +87,29 @@ public class AttendeeContactsTest extends BookingTest {
         Attendee meera = (Attendee) items.stream().filter(item -> item instanceof Attendee
                 && ((Attendee) item).getFirstName().equals("Meera Iyer")).findFirst().get();
         assertEquals("9845000011", meera.getEmail());
+    }
+
+    /** A contact without a valid number is refused; once it is dropped, the others are each sent once. */
+    @Test
+    public void aRefusedContactIsDroppedAndTheOthersAreBookedOnce() {
+        DeviceProvider contacts = contacts();
+        contacts.rows.addRow(new Object[] {2L, "Rahul Nair", null, "98450 00022", Phone.CONTENT_ITEM_TYPE, 1});
+        contacts.rows.addRow(new Object[] {3L, "Zoya Ali", null, "12345", Phone.CONTENT_ITEM_TYPE, 1});
+        FragmentActivity activity = open(1, "ev1", System.currentTimeMillis());
+        BookingJobsTest.addTicket(activity, "Runner");
+        shown(activity, "Kiran");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        tap(shown(activity, "Allow access"));
+        tap(row(shown(activity, "Rahul Nair"), "Rahul Nair"));
+        tap(row(shown(activity, "Zoya Ali"), "Zoya Ali"));
+        shown(activity, "3 selected");
+        tapId(activity, ResourceIds.confirm);
+        waitFor("the refusal", () -> "Some selected contacts have no valid e-mail or mobile number".equals(ShadowToast.getTextOfLatestToast()));
+        tap(row(screen(activity), "Zoya Ali"));
+        shown(activity, "2 selected");
+        tapId(activity, ResourceIds.confirm);
+        waitForStep(activity, PreviewBookingFragment.class);
+        assertEquals(2, step(activity).requireArguments().getParcelableArrayList("participant_data").size());
     }
 
     @Test

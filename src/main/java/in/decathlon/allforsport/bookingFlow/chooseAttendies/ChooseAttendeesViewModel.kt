@@ -285,6 +285,7 @@ class ChooseAttendeesViewModel(
                 )
             addDisposables(dispose)
         } else {
+            createContacts.clear()
             invalidContactsLiveData.value = invalidEmailList
         }
     }
