@@ -37,13 +37,13 @@ public class JuniorSportsTest extends ProfileTest {
         RecyclerView sports = edit.requireView().findViewById(R.id.selectedSports);
         assertTrue(((RadioButton) sports.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.radioBtnBeginner)).isChecked());
 
-        sports.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.radioBtnIntermediate).performClick();
+        sports.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.radioBtnProfessional).performClick();
         List<String> events = new CopyOnWriteArrayList<>();
         Disposable subscription = HomeEventBus.instance.toFlowable().subscribe(event -> events.add(event.getEvent()));
         edit.requireView().findViewById(R.id.save).performClick();
         waitFor("the junior's sports are saved", () -> events.contains("junior_sports_changed"));
         subscription.dispose();
         assertTrue(backend.requests().contains("PUT /india_platform/bff/v1/juniors/j1/profile"));
-        assertEquals("l2;", database().getJuniorDao().getJuniorFromID("j1").blockingGet().getLevels());
+        assertEquals("l3;", database().getJuniorDao().getJuniorFromID("j1").blockingGet().getLevels());
     }
 }
