@@ -1,6 +1,7 @@
 package in.decathlon.allforsport.home.profile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import androidx.fragment.app.Fragment;
@@ -46,6 +47,7 @@ public class BookingHistoryTest extends ProfileTest {
         RecyclerView upcoming = tab(bookings, 0);
         assertTrue(visibleTexts(upcoming).containsAll(java.util.List.of("Sunday 10K Run", "2 tickets", "Share")));
         assertEquals(2, ((BookingHistoryAdapter) upcoming.getAdapter()).getCurrentList().size());
+        assertFalse(visibleTexts(page(bookings, 0).requireView()).contains("No bookings"));
         RecyclerView past = tab(bookings, 1);
         assertTrue(visibleTexts(past).contains("Morning run 1"));
         assertTrue(backend.requests().containsAll(java.util.List.of("GET /india_platform/bookings_api/v2/history/upcoming",

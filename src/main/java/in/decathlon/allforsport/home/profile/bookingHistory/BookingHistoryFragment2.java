@@ -67,11 +67,15 @@ public final class BookingHistoryFragment2 extends BaseFragment implements Booki
         list.setLayoutManager(new LinearLayoutManager(requireContext()));
         list.setAdapter(adapter);
         View empty = view.findViewById(R.id.tv_noBookings);
-        viewModel.getEventsPageLiveData().observe(getViewLifecycleOwner(), bookings -> {
-            adapter.submitList(bookings);
-            empty.setVisibility(bookings.isEmpty() ? View.VISIBLE : View.GONE);
+        viewModel.getEventsPageLiveData().observe(getViewLifecycleOwner(), adapter::submitList);
+        viewModel.getNetworkStateLiveData().observe(getViewLifecycleOwner(), state -> {
+            adapter.setFooterState(state);
+            // A page's state comes before its bookings reach the list: "No bookings" shows only
+            // when a loaded page is empty and the list holds none.
+            if (state.getStatus() == LoadState.SUCCESS)
+                empty.setVisibility(state.getDataSize() < 1 && (adapter.getCurrentList() == null
+                        || adapter.getCurrentList().isEmpty()) ? View.VISIBLE : View.GONE);
         });
-        viewModel.getNetworkStateLiveData().observe(getViewLifecycleOwner(), adapter::setFooterState);
         viewModel.getInitialEventsLoadStateLiveData().observe(getViewLifecycleOwner(),
                 state -> showLoading(state.getStatus() == LoadState.RUNNING));
         viewModel.setBookingType(position() == 0 ? "Upcoming" : "Past");
