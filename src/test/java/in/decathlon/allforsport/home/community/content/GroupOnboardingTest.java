@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -38,8 +39,8 @@ public class GroupOnboardingTest extends ContentTest {
         WorkManager.getInstance(context()).pruneWork().getResult().get();
     }
 
-    @Test
-    public void aMemberOfNoGroupJoinsTheSelectedGroup() {
+    /** From the community tab to the onboarding screen, as a member of no group. */
+    private GroupOnboardingFragment openOnboarding() {
         signIn("asha@mail.example", "h1");
         preferences().setGroupCount(0);
         // The community user's sync that sign-in started has ended: the screen waits for it by its tag.
@@ -48,8 +49,12 @@ public class GroupOnboardingTest extends ContentTest {
         work.cancelAllWorkByTag("tribe_user_info_fetch");
         home = launchHome();
         ((BottomNavigationView) home.findViewById(ResourceIds.bottomNavigation)).setSelectedItemId(R.id.nav_huddle);
-        GroupOnboardingFragment onboarding = waitForFragment(home, GroupOnboardingFragment.class);
+        return waitForFragment(home, GroupOnboardingFragment.class);
+    }
 
+    @Test
+    public void aMemberOfNoGroupJoinsTheSelectedGroup() {
+        GroupOnboardingFragment onboarding = openOnboarding();
         RecyclerView groups = onboarding.requireView().findViewById(ResourceIds.groupList);
         waitFor("the suggested groups", () -> groups.getAdapter() != null && groups.getAdapter().getItemCount() >= 5);
         List<String> names = new ArrayList<>();
@@ -77,5 +82,13 @@ public class GroupOnboardingTest extends ContentTest {
         tap(find(home, GroupJoinSuccessDialog.class).requireView().findViewById(ResourceIds.tvNext));
         CommunityFragment tab = waitForFragment(home, CommunityFragment.class);
         assertEquals(R.id.navigateCommunityFragment, nav(tab).getCurrentDestination().getId());
+    }
+
+    @Test
+    public void aSearchIsHeadedWithItsQueryAndItsCount() {
+        GroupOnboardingFragment onboarding = openOnboarding();
+        ((EditText) onboarding.requireView().findViewById(ResourceIds.txvGroupSearch)).setText("shuttle");
+        TextView heading = onboarding.requireView().findViewById(ResourceIds.tvSearchResult);
+        waitFor("the results' heading", () -> heading.getText().toString().equals("Groups for shuttle (1)"));
     }
 }
