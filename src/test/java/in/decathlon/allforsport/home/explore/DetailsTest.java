@@ -55,18 +55,7 @@ public class DetailsTest extends ExploreTest {
         // Job 11: back on the tab, the list was reloaded and shows the like.
         home.getOnBackPressedDispatcher().onBackPressed();
         ExploreFragment explore = waitForScreen(ExploreFragment.class);
-        RecyclerView list = explore.requireView().findViewById(R.id.exploreList);
-        waitFor("the list shows the new like count", () -> {
-            layOut(list.getRootView());
-            for (int i = 0; i < list.getChildCount(); i++) {
-                View row = list.getChildAt(i);
-                AppCompatCheckBox rowLike = row.findViewById(R.id.tv_event_like);
-                if (visibleTexts(row).contains("Badminton Doubles Open") && rowLike.isChecked()) {
-                    return "2".contentEquals(rowLike.getText());
-                }
-            }
-            return false;
-        });
+        waitForLike(explore.requireView().findViewById(R.id.exploreList), "Badminton Doubles Open", "2");
     }
 
     @Test

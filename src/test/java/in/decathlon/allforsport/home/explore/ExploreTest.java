@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.navigation.fragment.NavHostFragment;
@@ -107,6 +108,21 @@ public abstract class ExploreTest extends AppTest {
         }
         layOut(list.getRootView());
         return null;
+    }
+
+    /** Waits until a row of the list that shows this name shows its like ticked, with this count. */
+    protected static void waitForLike(RecyclerView list, String name, String count) {
+        waitFor("the list shows the new like count", () -> {
+            layOut(list.getRootView());
+            for (int i = 0; i < list.getChildCount(); i++) {
+                View row = list.getChildAt(i);
+                AppCompatCheckBox rowLike = row.findViewById(R.id.tv_event_like);
+                if (visibleTexts(row).contains(name) && rowLike.isChecked()) {
+                    return count.contentEquals(rowLike.getText());
+                }
+            }
+            return false;
+        });
     }
 
     protected static List<String> requests() {

@@ -3,8 +3,6 @@ package in.decathlon.allforsport.home.explore;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
-
 import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -51,16 +49,7 @@ public class ForYouTest extends ExploreTest {
         waitFor("the like is answered", () -> like.isEnabled() && like.isChecked());
 
         home.getOnBackPressedDispatcher().onBackPressed();
-        RecyclerView again = waitForScreen(UserForYouFragment.class).requireView().findViewById(R.id.userEventList);
-        waitFor("the card shows the like and its count", () -> {
-            layOut(again.getRootView());
-            for (int i = 0; i < again.getChildCount(); i++) {
-                View row = again.getChildAt(i);
-                AppCompatCheckBox rowLike = row.findViewById(R.id.tv_event_like);
-                if (visibleTexts(row).contains("Badminton Doubles Open")) return rowLike.isChecked() && "2".contentEquals(rowLike.getText());
-            }
-            return false;
-        });
+        waitForLike(waitForScreen(UserForYouFragment.class).requireView().findViewById(R.id.userEventList), "Badminton Doubles Open", "2");
     }
 
     @Test
