@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatCheckBox;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
@@ -16,6 +17,7 @@ import com.google.android.material.tabs.TabLayout;
 import in.decathlon.allforsport.R;
 import in.decathlon.allforsport.bookingFlow.BookingActivity;
 import in.decathlon.allforsport.home.explore.eventsdetail.DetailsFragment;
+import in.decathlon.allforsport.home.explore.eventsdetail.EventsDetailViewModel;
 import in.decathlon.allforsport.home.explore.reviewRating.FacilityReviewRatingFragment;
 import in.decathlon.allforsport.home.explore.reviewRating.ReviewsRatingFragment;
 import in.decathlon.allforsport.home.explore.viewImage.ViewImageFragment;
@@ -61,7 +63,10 @@ public class DetailsTest extends ExploreTest {
     @Test
     public void classPackRatingOpensItsReviews() {
         DetailsFragment details = open(1, "Morning Running Club");
-        waitFor("the rating is shown", () -> details.requireView().findViewById(R.id.rating_view).isShown());
+        // The rating opens the reviews once their count has come back, as a user's later tap finds it.
+        EventsDetailViewModel model = new ViewModelProvider(details, new ViewModelProvider.NewInstanceFactory()).get(EventsDetailViewModel.class);
+        waitFor("the rating and its reviews are loaded", () -> details.requireView().findViewById(R.id.rating_view).isShown()
+                && model.getReviewCount() != null);
         details.requireView().findViewById(R.id.rating_view).performClick();
         ReviewsRatingFragment reviews = waitForScreen(ReviewsRatingFragment.class);
         waitForText(reviews.requireView(), "Great coach, clear plans.");
