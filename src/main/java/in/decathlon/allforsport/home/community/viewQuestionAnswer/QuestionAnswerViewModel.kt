@@ -139,12 +139,6 @@ class QuestionAnswerViewModel(private val tribeRepository: TribeRepository,
     }
 
     /**
-     * Requires loadAnswers to have run first, otherwise the lateinit property throws. Yields null
-     * when no listing is present.
-     */
-    private fun invokeAnswersRetry() = answersResultLiveData.value?.retry?.invoke()
-
-    /**
      * Must be called before any of the lateinit feeds are observed. Each call builds a new factory
      * and replaces the feeds, so observers of the previous LiveData objects receive nothing from
      * the new listing.
