@@ -134,9 +134,6 @@ final class ProfileRoutes {
                 return success();
             }
             JsonObject request = JsonParser.parseString(body).getAsJsonObject();
-            if (!request.has("sport_preferences") || request.getAsJsonArray("sport_preferences").size() == 0) {
-                return BackendStub.Reply.error(400, "at least one sport preference is required");
-            }
             for (Map.Entry<String, JsonElement> field : request.entrySet()) own.get(juniorId).add(field.getKey(), field.getValue());
             JsonObject answer = new JsonObject();
             answer.addProperty("junior_id", juniorId);

@@ -11,6 +11,12 @@ import android.widget.TextView;
 import in.decathlon.allforsport.R;
 import in.decathlon.allforsport.common.data.entity.JuniorInfo;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -53,6 +59,33 @@ public class JuniorProfileTest extends JuniorFormTest {
         waitFor("Rohan is stored", () -> database.getJuniorDao().getAllJunior().blockingGet().stream()
                 .anyMatch(junior -> junior.getFirstName().equals("Rohan")));
         assertEquals(created + 2, backend.requests().stream().filter(CREATE::equals).count());
+    }
+
+    /** A junior added with no sports is renamed through the form: the stand-in takes the update without sports. */
+    @Test
+    public void aJuniorWithNoSportsIsRenamed() throws IOException {
+        ActivityController<JuniorProfileActivity> added = Robolectric.buildActivity(JuniorProfileActivity.class,
+                JuniorProfileActivity.createIntent(context(), false, "")).setup();
+        createJunior(added.get(), "Tara");
+        added.pause().stop().destroy();
+        waitFor("Tara is stored", () -> database.getJuniorDao().getAllJunior().blockingGet().stream()
+                .anyMatch(junior -> junior.getFirstName().equals("Tara")));
+        String id = database.getJuniorDao().getAllJunior().blockingGet().stream()
+                .filter(junior -> junior.getFirstName().equals("Tara")).findFirst().get().getId();
+        JuniorProfileActivity screen = (JuniorProfileActivity) launch(JuniorProfileActivity.createIntent(context(), true, id));
+        waitFor("Tara is shown", () -> "03 Feb 2017".equals(((TextView) screen.findViewById(R.id.txtInputLytdob)).getText().toString()));
+        type(screen, R.id.txtInputLytFirstName, "Tanvi");
+        screen.findViewById(R.id.termsAndConditions).performClick();
+        waitFor("Confirm is enabled", () -> screen.findViewById(R.id.confirm).isEnabled());
+        screen.findViewById(R.id.confirm).performClick();
+        waitFor("the form closes", screen::isFinishing);
+        waitFor("Tanvi is stored", () -> "Tanvi".equals(database.getJuniorDao().getJuniorFromID(id).blockingGet().getFirstName()));
+        HttpURLConnection juniors = (HttpURLConnection) new URL(backend.baseUrl() + "/india_platform/bff/v1/juniors/profile").openConnection();
+        juniors.setRequestProperty("x-api-key", "stub-platform-key");
+        juniors.setRequestProperty("Authorization", backend.openSession("u1"));
+        try (InputStream in = juniors.getInputStream()) {
+            assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("\"first_name\":\"Tanvi\""));
+        }
     }
 
     private static void createJunior(JuniorProfileActivity screen, String name) {
