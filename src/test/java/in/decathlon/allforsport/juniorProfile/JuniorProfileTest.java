@@ -12,10 +12,6 @@ import in.decathlon.allforsport.R;
 import in.decathlon.allforsport.common.data.entity.JuniorInfo;
 
 import java.io.IOException;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -51,27 +47,15 @@ public class JuniorProfileTest extends JuniorFormTest {
     @Test
     public void eachFormSendsItsOwnJuniorOnce() {
         long created = backend.requests().stream().filter(CREATE::equals).count();
-        ActivityController<JuniorProfileActivity> first = Robolectric.buildActivity(JuniorProfileActivity.class,
-                JuniorProfileActivity.createIntent(context(), false, "")).setup();
-        createJunior(first.get(), "Anaya");
-        first.pause().stop().destroy();
-        createJunior((JuniorProfileActivity) launch(JuniorProfileActivity.createIntent(context(), false, "")), "Rohan");
-        waitFor("Rohan is stored", () -> database.getJuniorDao().getAllJunior().blockingGet().stream()
-                .anyMatch(junior -> junior.getFirstName().equals("Rohan")));
+        addJunior("Anaya");
+        addJunior("Rohan");
         assertEquals(created + 2, backend.requests().stream().filter(CREATE::equals).count());
     }
 
     /** A junior added with no sports is renamed through the form: the stand-in takes the update without sports. */
     @Test
     public void aJuniorWithNoSportsIsRenamed() throws IOException {
-        ActivityController<JuniorProfileActivity> added = Robolectric.buildActivity(JuniorProfileActivity.class,
-                JuniorProfileActivity.createIntent(context(), false, "")).setup();
-        createJunior(added.get(), "Tara");
-        added.pause().stop().destroy();
-        waitFor("Tara is stored", () -> database.getJuniorDao().getAllJunior().blockingGet().stream()
-                .anyMatch(junior -> junior.getFirstName().equals("Tara")));
-        String id = database.getJuniorDao().getAllJunior().blockingGet().stream()
-                .filter(junior -> junior.getFirstName().equals("Tara")).findFirst().get().getId();
+        String id = addJunior("Tara");
         JuniorProfileActivity screen = (JuniorProfileActivity) launch(JuniorProfileActivity.createIntent(context(), true, id));
         waitFor("Tara is shown", () -> "03 Feb 2017".equals(((TextView) screen.findViewById(R.id.txtInputLytdob)).getText().toString()));
         type(screen, R.id.txtInputLytFirstName, "Tanvi");
@@ -80,15 +64,14 @@ public class JuniorProfileTest extends JuniorFormTest {
         screen.findViewById(R.id.confirm).performClick();
         waitFor("the form closes", screen::isFinishing);
         waitFor("Tanvi is stored", () -> "Tanvi".equals(database.getJuniorDao().getJuniorFromID(id).blockingGet().getFirstName()));
-        HttpURLConnection juniors = (HttpURLConnection) new URL(backend.baseUrl() + "/india_platform/bff/v1/juniors/profile").openConnection();
-        juniors.setRequestProperty("x-api-key", "stub-platform-key");
-        juniors.setRequestProperty("Authorization", backend.openSession("u1"));
-        try (InputStream in = juniors.getInputStream()) {
-            assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("\"first_name\":\"Tanvi\""));
-        }
+        assertTrue(platform("/india_platform/bff/v1/juniors/profile").toString().contains("\"first_name\":\"Tanvi\""));
     }
 
-    private static void createJunior(JuniorProfileActivity screen, String name) {
+    /** Adds a junior with no sports through a new form, which is then ended; answers the stored junior's id. */
+    private String addJunior(String name) {
+        ActivityController<JuniorProfileActivity> form = Robolectric.buildActivity(JuniorProfileActivity.class,
+                JuniorProfileActivity.createIntent(context(), false, "")).setup();
+        JuniorProfileActivity screen = form.get();
         pickBirthday(2017, 1, 3);
         type(screen, R.id.txtInputLytFirstName, name);
         type(screen, R.id.txtInputLytLastName, "Rao");
@@ -97,6 +80,11 @@ public class JuniorProfileTest extends JuniorFormTest {
         waitFor("Confirm is enabled", () -> screen.findViewById(R.id.confirm).isEnabled());
         screen.findViewById(R.id.confirm).performClick();
         waitFor("the form closes", screen::isFinishing);
+        form.pause().stop().destroy();
+        JuniorInfo[] added = new JuniorInfo[1];
+        waitFor(name + " is stored", () -> (added[0] = database.getJuniorDao().getAllJunior().blockingGet().stream()
+                .filter(junior -> junior.getFirstName().equals(name)).findFirst().orElse(null)) != null);
+        return added[0].getId();
     }
 
     @Test

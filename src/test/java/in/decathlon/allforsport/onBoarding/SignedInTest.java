@@ -7,6 +7,9 @@ import android.view.ViewGroup;
 
 import androidx.room.Room;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
 import in.decathlon.allforsport.AppTest;
 import in.decathlon.allforsport.R;
 import in.decathlon.allforsport.common.data.AppDatabase;
@@ -17,6 +20,11 @@ import in.decathlon.allforsport.common.view.SportsItemView;
 import in.decathlon.allforsport.core.preferences.AppPreferences;
 import in.decathlon.allforsport.core.preferences.EncryptedPreferences;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -70,6 +78,16 @@ public abstract class SignedInTest extends AppTest {
         controller.setup();
         waitFor("the picker shows", () -> true);
         return controller.get();
+    }
+
+    /** The stand-in's answer to a platform GET of this path, as the signed-in user u1. */
+    protected static JsonObject platform(String path) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL(backend.baseUrl() + path).openConnection();
+        connection.setRequestProperty("x-api-key", "stub-platform-key");
+        connection.setRequestProperty("Authorization", new AppPreferences(new EncryptedPreferences(context()), context()).getNebulaAuthToken());
+        try (InputStream in = connection.getInputStream()) {
+            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+        }
     }
 
     /** The sport cards the screen shows, found by their names. */

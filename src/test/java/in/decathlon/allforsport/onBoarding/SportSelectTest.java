@@ -10,22 +10,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.google.gson.JsonParser;
-
 import in.decathlon.allforsport.ResourceIds;
 import in.decathlon.allforsport.common.data.entity.UserInfo;
-import in.decathlon.allforsport.core.preferences.AppPreferences;
-import in.decathlon.allforsport.core.preferences.EncryptedPreferences;
 import in.decathlon.allforsport.home.HomeCommunityEvents;
 import in.decathlon.allforsport.home.HomeEventBus;
 
 import io.reactivex.disposables.CompositeDisposable;
 
 import java.io.IOException;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -71,12 +63,7 @@ public class SportSelectTest extends SignedInTest {
         waitFor("Done is enabled", () -> picker.findViewById(ResourceIds.btnDone).isEnabled());
         picker.findViewById(ResourceIds.btnDone).performClick();
         waitFor("the profile is saved", () -> backend.requests().contains("POST /india_platform/bff/v1/users/profile"));
-        HttpURLConnection profile = (HttpURLConnection) new URL(backend.baseUrl() + "/india_platform/bff/v1/users/profile").openConnection();
-        profile.setRequestProperty("x-api-key", "stub-platform-key");
-        profile.setRequestProperty("Authorization", new AppPreferences(new EncryptedPreferences(context()), context()).getNebulaAuthToken());
-        try (InputStream in = profile.getInputStream()) {
-            assertEquals("g1", JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject().get("gender_id").getAsString());
-        }
+        assertEquals("g1", platform("/india_platform/bff/v1/users/profile").get("gender_id").getAsString());
     }
 
     @Test
