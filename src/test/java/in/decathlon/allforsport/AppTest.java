@@ -21,8 +21,11 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import java.io.IOException;
+import java.net.URI;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 import org.junit.AfterClass;
@@ -43,10 +46,17 @@ import stub.backend.BackendStub;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
     protected static BackendStub backend;
+    /** Ports the stand-ins of this JVM's classes held: the apps of earlier classes stay alive and send there. */
+    private static final Set<Integer> usedPorts = new HashSet<>();
 
     @BeforeClass
     public static void startBackend() throws IOException {
         backend = BackendStub.start(0);
+        while (!usedPorts.add(URI.create(backend.baseUrl()).getPort())) {
+            BackendStub reused = backend;
+            backend = BackendStub.start(0);
+            reused.close();
+        }
         System.setProperty("allforsport.backend", backend.baseUrl());
     }
 
