@@ -13,13 +13,13 @@ object WeekdayFormatter {
         val dayNumbers = ArrayList<Int>()
         days.forEach { day ->
             when (day) {
-                "Mon", "Mo", "mon", "monday", "Monday", "one" -> dayNumbers.add(parseDayNumber(day))
-                "Tu", "tue", "Tue", "tuesday", "Tuesday", "two" -> dayNumbers.add(parseDayNumber(day))
-                "We", "wed", "Wed", "wednesday", "Wednesday", "three" -> dayNumbers.add(parseDayNumber(day))
-                "Th", "Thu", "thu", "thursday", "Thursday", "four" -> dayNumbers.add(parseDayNumber(day))
-                "Fr", "fri", "Fri", "friday", "Friday", "five" -> dayNumbers.add(parseDayNumber(day))
-                "Sa", "sat", "Sat", "saturday", "Saturday", "six" -> dayNumbers.add(parseDayNumber(day))
-                "Su", "sun", "Sun", "sunday", "Sunday", "seven" -> dayNumbers.add(parseDayNumber(day))
+                "Mon", "Mo", "mon", "monday", "Monday", "one", "1" -> dayNumbers.add(parseDayNumber(day))
+                "Tu", "tue", "Tue", "tuesday", "Tuesday", "two", "2" -> dayNumbers.add(parseDayNumber(day))
+                "We", "wed", "Wed", "wednesday", "Wednesday", "three", "3" -> dayNumbers.add(parseDayNumber(day))
+                "Th", "Thu", "thu", "thursday", "Thursday", "four", "4" -> dayNumbers.add(parseDayNumber(day))
+                "Fr", "fri", "Fri", "friday", "Friday", "five", "5" -> dayNumbers.add(parseDayNumber(day))
+                "Sa", "sat", "Sat", "saturday", "Saturday", "six", "6" -> dayNumbers.add(parseDayNumber(day))
+                "Su", "sun", "Sun", "sunday", "Sunday", "seven", "7" -> dayNumbers.add(parseDayNumber(day))
             }
         }
         // Sorting gives Monday-to-Sunday order, which isConsecutive and the range output rely on;
@@ -31,13 +31,13 @@ object WeekdayFormatter {
     // Returns 1 (Monday) to 7 (Sunday), or 8 for an unrecognised day.
     private fun parseDayNumber(day : String) : Int{
         when(day){
-            "Mon", "Mo", "mon", "monday", "Monday", "1" -> return 1
-            "Tu", "tue", "Tue", "tuesday", "Tuesday", "2" -> return 2
-            "We", "wed", "Wed", "wednesday", "Wednesday", "3" -> return 3
-            "Th", "Thu", "thu", "thursday", "Thursday", "4" -> return 4
-            "Fr", "fri", "Fri", "friday", "Friday", "5" -> return 5
-            "Sa", "sat", "Sat", "saturday", "Saturday", "6" -> return 6
-            "Su", "sun", "Sun", "sunday", "Sunday", "7" -> return 7
+            "Mon", "Mo", "mon", "monday", "Monday", "one", "1" -> return 1
+            "Tu", "tue", "Tue", "tuesday", "Tuesday", "two", "2" -> return 2
+            "We", "wed", "Wed", "wednesday", "Wednesday", "three", "3" -> return 3
+            "Th", "Thu", "thu", "thursday", "Thursday", "four", "4" -> return 4
+            "Fr", "fri", "Fri", "friday", "Friday", "five", "5" -> return 5
+            "Sa", "sat", "Sat", "saturday", "Saturday", "six", "6" -> return 6
+            "Su", "sun", "Sun", "sunday", "Sunday", "seven", "7" -> return 7
             else -> return 8
         }
     }

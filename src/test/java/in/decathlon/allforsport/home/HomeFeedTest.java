@@ -53,6 +53,10 @@ public class HomeFeedTest extends HomeTest {
         assertEquals(1003, adapter.getCurrentList().get(2).getFeedType());
         ExploreHomeFeedItem facility = (ExploreHomeFeedItem) adapter.getCurrentList().get(4);
         assertEquals("Indiranagar 100 Ft Road", facility.getCountry());
+        ExploreHomeFeedItem classPack = (ExploreHomeFeedItem) adapter.getCurrentList().stream()
+                .filter(item -> item instanceof ExploreHomeFeedItem && "Morning Running Club".equals(((ExploreHomeFeedItem) item).getSubtitle()))
+                .findFirst().get();
+        assertEquals("3 Months • Mon, Wed", classPack.getPlaceName());
         assertEquals(1002, adapter.getCurrentList().get(6).getFeedType());
         assertTrue(adapter.getCurrentList().get(7).isHighlighted());
         assertEquals(before + 1, feedCalls());
