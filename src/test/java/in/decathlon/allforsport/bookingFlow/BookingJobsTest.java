@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageButton;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.FragmentActivity;
 
 import java.util.ArrayList;
@@ -116,6 +118,15 @@ public class BookingJobsTest extends BookingTest {
         FragmentActivity activity = open(1, "ev1", System.currentTimeMillis());
         addTicket(activity, "Runner");
         shown(activity, "1 selected");
+        tapId(activity, ResourceIds.ivAddAttendee);
+        waitForStep(activity, AddAttendeesFragment.class);
+        Toolbar toolbar = step(activity).requireView().findViewById(ResourceIds.toolbar);
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof ImageButton) tap(toolbar.getChildAt(i));
+        }
+        waitForStep(activity, ChooseAttendeesFragment.class);
+        shown(activity, "1 selected");
+        assertTrue(step(activity).requireView().findViewById(ResourceIds.confirm).isEnabled());
         tapId(activity, ResourceIds.ivAddAttendee);
         waitForStep(activity, AddAttendeesFragment.class);
         View form = step(activity).requireView();

@@ -31,6 +31,7 @@ import `in`.decathlon.allforsport.core.analytics.events.CoachingEvents
 import `in`.decathlon.allforsport.core.analytics.events.EventEvents
 import `in`.decathlon.allforsport.core.base.BaseFragment
 import `in`.decathlon.allforsport.home.explore.eventsdetail.DaySlot
+import rx.Subscription
 import rx.android.schedulers.AndroidSchedulers
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
@@ -55,6 +56,7 @@ class ChooseAttendeesFragment : BaseFragment(), PermissionUtils.RationaleCallbac
     private lateinit var chooseAttendeesAdapter: ContactsAdapter
     private var maxSelection: Int = 1
     private var sportsCategory: String = ""
+    private var searchSubscription: Subscription? = null
 
     override fun openAttendeeForm(
         position: Int,
@@ -234,9 +236,17 @@ class ChooseAttendeesFragment : BaseFragment(), PermissionUtils.RationaleCallbac
                 showProgress()
             }
         }
+
+        viewModel.selectedCountLiveData.value?.let { selectedCount ->
+            requireView().findViewById<AppCompatTextView>(R.id.confirm).isEnabled = selectedCount > 0
+            requireView().findViewById<AppCompatTextView>(R.id.selections).text =
+                getString(R.string.selected, selectedCount)
+        }
     }
 
     override fun onDestroyView() {
+        searchSubscription?.unsubscribe()
+        searchSubscription = null
         super.onDestroyView()
     }
 
@@ -392,7 +402,8 @@ class ChooseAttendeesFragment : BaseFragment(), PermissionUtils.RationaleCallbac
         requireView().findViewById<AppCompatEditText>(R.id.etSearch).requestFocus()
         // Filtering runs 300 ms after typing stops, on the main thread, with the text trimmed and
         // null treated as empty. The clear icon shows only for a non-empty query.
-        RxTextView.textChanges(requireView().findViewById<AppCompatEditText>(R.id.etSearch))
+        searchSubscription?.unsubscribe()
+        searchSubscription = RxTextView.textChanges(requireView().findViewById<AppCompatEditText>(R.id.etSearch))
             .debounce(300, TimeUnit.MILLISECONDS)
             .observeOn(AndroidSchedulers.mainThread())
             .map { query ->
