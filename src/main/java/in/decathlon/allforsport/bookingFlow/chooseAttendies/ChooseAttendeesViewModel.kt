@@ -352,7 +352,7 @@ class ChooseAttendeesViewModel(
                             displayItems.removeAll(duplicateItems)
 
                             // mark the duplicate items with the error and put them back at their positions
-                            dupAttendeeMap.entries.forEach { it ->
+                            dupAttendeeMap.entries.sortedBy { it.key }.forEach { it ->
                                 it.value.setPrimary(true)
                                 // The error description is carried in the birth date field, and
                                 // primary marks the row as flagged.
