@@ -188,7 +188,7 @@ public final class ConfirmBookingFragment extends BaseFragment implements ShareC
 
                     @Override
                     public void onOkClicked() {
-                        if (ConfirmBookingFragment.this.shouldShowRequestPermissionRationale("android.permission.WRITE_CALENDAR")) {
+                        if (ConfirmBookingFragment.this.shouldShowRequestPermissionRationale("android.permission.READ_CALENDAR")) {
                             PermissionUtils.requestPermissions(ConfirmBookingFragment.this, 4, "android.permission.READ_CALENDAR");
                             ConfirmBookingFragment fragment = ConfirmBookingFragment.this;
                             kotlin.Pair<String, Bundle> event = AnalyticsEvents.bookingCalendar(fragment.getString(in.decathlon.allforsport.R.string.btn_allow));
