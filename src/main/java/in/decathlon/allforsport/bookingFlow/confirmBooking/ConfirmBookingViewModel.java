@@ -94,7 +94,7 @@ public final class ConfirmBookingViewModel extends BaseViewModel<AppRepository> 
                         values.put(Events.EVENT_LOCATION, bookingSuccessData.getCurrency());
                         values.put(Events.DTSTART, startTimes.get(i));
                         values.put(Events.DTEND, endTimes.get(i));
-                        values.put(Events.EVENT_TIMEZONE, TimeZone.getDefault().getDisplayName());
+                        values.put(Events.EVENT_TIMEZONE, TimeZone.getDefault().getID());
                         values.put(Events.HAS_ALARM, true);
                         Uri uri = contentResolver.insert(Events.CONTENT_URI, values);
                         if (uri != null) {
