@@ -64,6 +64,7 @@ public final class AnswerOptionAdapter extends ListAdapter<AnswerOption, AnswerO
     RadioButton rBtn_answerOption = itemView.findViewById(
         ResourceIds.rBtn_answerOption);
     Intrinsics.checkExpressionValueIsNotNull(rBtn_answerOption, "rBtn_answerOption");
+    rBtn_answerOption.setOnCheckedChangeListener(null);
     rBtn_answerOption.setChecked(option.isSelected());
     RadioButton tv_answerOption = itemView.findViewById(
         ResourceIds.rBtn_answerOption);
