@@ -48,7 +48,7 @@ public final class QuestionAnswerFragment extends BaseFragment {
         ArrayList<BookingData> bookingData = arguments.getParcelableArrayList("booking_data");
         ArrayList<ParticipantNameWithId> attendees = bookingData == null || bookingData.isEmpty()
                 ? new ArrayList<>() : bookingData.get(0).getAttendees();
-        if (savedInstanceState == null) {
+        if (viewModel.getQuestionsLiveData().getValue() == null) {
             viewModel.loadQuestions(new QuestionAnswerRequest(header.getSlotType(), header.getId()), attendees);
         }
         logFirebaseEvent(AnalyticsEvents.screenView("Additional_Info"));
