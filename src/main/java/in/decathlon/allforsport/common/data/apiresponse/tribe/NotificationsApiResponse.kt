@@ -4,17 +4,17 @@ import com.google.gson.annotations.SerializedName
 
 data class NotificationsApiResponse(
     @SerializedName("_id")
-    val id: String,
+    val id: String = "",
     @SerializedName("createAt")
-    val createdAt: String?,
+    val createdAt: String? = null,
     @SerializedName("from")
-    val from: List<From>,
+    val from: List<From> = arrayListOf(),
     @SerializedName("objects")
     val objects: List<Object> = arrayListOf(),
     @SerializedName("read")
-    val read: Boolean,
+    val read: Boolean = false,
     @SerializedName("updatedAt")
-    val updatedAt: String?,
+    val updatedAt: String? = null,
     @SerializedName("verb")
-    val verb: String?,
+    val verb: String? = null,
 )
