@@ -36,6 +36,7 @@ public final class ReviewRatingViewmodel extends BaseViewModel<AppRepository2> {
 
 	private final AppRepository2 dashboardRepository;
 	private final SchedulerProvider schedulers;
+	private final ExecutorService fetchExecutor = Executors.newFixedThreadPool(5);
 
 	public ReviewRatingViewmodel(AppRepository2 dashboardRepository, SchedulerProvider schedulers) {
 		super(dashboardRepository);
@@ -61,7 +62,7 @@ public final class ReviewRatingViewmodel extends BaseViewModel<AppRepository2> {
 		PagedList.Config config = new PagedList.Config.Builder().setPageSize(20).setPrefetchDistance(15)
 				.setEnablePlaceholders(true).setInitialLoadSizeHint(20).build();
 
-		ExecutorService executor = Executors.newFixedThreadPool(5);
+		ExecutorService executor = fetchExecutor;
 		LiveData<PagedList<Reviews>> pagedList = new LivePagedListBuilder<>(sourceFactory, config).setFetchExecutor(executor).build();
 
 		LiveData<NetworkState> initialEventsLoadState = Transformations.switchMap(sourceFactory.getSourceLiveData(), (ReviewRatingDataSource source) -> source.getInitialState()
@@ -222,5 +223,11 @@ public final class ReviewRatingViewmodel extends BaseViewModel<AppRepository2> {
 
 	public final void setRefreshStateLiveData(LiveData<NetworkState> refreshStateLiveData) {
 		this.refreshStateLiveData = refreshStateLiveData;
+	}
+
+	@Override
+	protected void onCleared() {
+		super.onCleared();
+		fetchExecutor.shutdown();
 	}
 }
