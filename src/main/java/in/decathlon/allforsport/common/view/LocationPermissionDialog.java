@@ -52,9 +52,10 @@ public class LocationPermissionDialog extends DialogFragment {
             bundle.putString("eventLabel", "Allow");
             FirebaseAnalytics.getInstance(requireContext()).logEvent("Location_Permission_View", bundle);
             dismiss();
-            // setListener must have been called before the tap, because listener is used
-            // unchecked.
-            listener.onAllow();
+            // listener is null when the system recreated the fragment, since it is not restored.
+            if (listener != null) {
+                listener.onAllow();
+            }
         });
         txvSkip.setOnClickListener(v -> {
             Bundle bundle = new Bundle();
@@ -63,7 +64,9 @@ public class LocationPermissionDialog extends DialogFragment {
             bundle.putString("eventLabel", "Skip");
             FirebaseAnalytics.getInstance(requireContext()).logEvent("Location_Permission_View", bundle);
             dismiss();
-            listener.onSkip();
+            if (listener != null) {
+                listener.onSkip();
+            }
         });
         builder.setView(view);
         return builder.create();
