@@ -81,7 +81,7 @@ public class WebViewActivity extends AppCompatActivity {
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             super.onPageStarted(view, url, favicon);
-            loader.setVisibility(View.GONE);
+            loader.setVisibility(View.VISIBLE);
         }
     }
 }
