@@ -13,8 +13,8 @@ public class RegistrationRequest extends KeyValue<HashMap<String, Object>> {
 
     private final int type;
     /**
-     * Shared by every request that fromUserInfo returns. Each call writes into this one map, so
-     * values from an earlier call remain unless overwritten.
+     * Template that fromUserInfo copies for each request it returns. Each call writes into its own
+     * copy, so values from an earlier call do not carry over.
      */
     private static HashMap<String, Object> defaultProfile = new HashMap<>();
 
@@ -45,7 +45,8 @@ public class RegistrationRequest extends KeyValue<HashMap<String, Object>> {
         // Returns null when both email and mobile number are null or blank; otherwise it returns a
         // "Register" request of type 2.
         if (!AppUtils.isNullOrBlank(userInfo.getEmail()) || !AppUtils.isNullOrBlank(userInfo.getMobileNumber())) {
-            defaultProfile.put("name", userInfo.getFirstName());
+            HashMap<String, Object> defaultProfile = new HashMap<>(RegistrationRequest.defaultProfile);
+            defaultProfile.put("Name", userInfo.getFirstName());
             defaultProfile.put("Gender", userInfo.getGender());
             defaultProfile.put("Identity", userInfo.getMobileNumber());
             try {
