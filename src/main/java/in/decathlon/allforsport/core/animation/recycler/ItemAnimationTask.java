@@ -2,6 +2,7 @@ package in.decathlon.allforsport.core.animation.recycler;
 
 import android.view.View;
 
+import com.facebook.rebound.SimpleSpringListener;
 import com.facebook.rebound.Spring;
 import com.facebook.rebound.SpringConfig;
 
@@ -25,9 +26,15 @@ class ItemAnimationTask implements Runnable {
     public void run() {
         // start and end are the offsets from RecyclerAnimator, passed in that order.
         SpringConfig config = new SpringConfig(start, end);
-        Spring spring = animator.controller.createSpring();
+        final Spring spring = animator.controller.createSpring();
         spring.setSpringConfig(config);
         spring.addListener(new ItemAnimationListener(this));
+        spring.addListener(new SimpleSpringListener() {
+            @Override
+            public void onSpringAtRest(Spring s) {
+                spring.destroy();
+            }
+        });
         spring.setEndValue(1);
     }
 }
