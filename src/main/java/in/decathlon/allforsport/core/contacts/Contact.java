@@ -21,9 +21,9 @@ public class Contact implements Comparable<Contact> {
 
     @Override
     public int compareTo(Contact other) {
-        return displayName != null && other.displayName != null
-                ? displayName.compareTo(other.displayName)
-                : -1;
+        if (displayName == null) return other.displayName == null ? 0 : 1;
+        if (other.displayName == null) return -1;
+        return displayName.compareTo(other.displayName);
     }
 
     public String getDisplayName() {
