@@ -466,6 +466,7 @@ public final class HomeViewModel extends BaseViewModel<AppRepository2> {
                 .observeOn(schedulers.mainThreadScheduler())
                 .subscribe(list -> {
                     forYouLoadingLiveData.setValue(false);
+                    forYouErrorLiveData.setValue(false);
                     forYouEmptyLiveData.setValue(list.isEmpty());
                     if (!list.isEmpty()) recommendationsLiveData.setValue(toForYouData(list));
                 }, error -> {
