@@ -240,6 +240,7 @@ class CommunityFeedAdapter(internal val actionListener: CommunityActionListener,
         // videoURLs[0] is used, and the early return keeps the image branch from running.
         if (postList.videos.isNotEmpty() && postList.videos[0].videoUrl.isNullOrEmpty().not()) {
             postViewHolder.view.findViewById<ViewPager>(ResourceIds.post_pager)?.visibility = View.INVISIBLE
+            postViewHolder.view.findViewById<CircleIndicator>(ResourceIds.pageIndicatorView)?.visibility = View.GONE
             postViewHolder.view.findViewById<FrameLayout>(ResourceIds.lytVideoFrame)?.visibility = View.VISIBLE
             postViewHolder.view.findViewById<AppCompatImageView>(ResourceIds.ivVideoPreview)?.let { ImageExtensionsKt.loadImageFromURL(it, postList.videos[0].videoThumbnailUrl, glideRequest) }
             postViewHolder.view.findViewById<AppCompatImageView>(ResourceIds.exoCustomPlayIcon).setOnClickListener {
@@ -406,25 +407,25 @@ class CommunityFeedAdapter(internal val actionListener: CommunityActionListener,
 
     /**
      * A recycled view must not keep a video on screen. For each of the three player layouts (post,
-     * question, answer), a visible PlayerView means this row owned the shared player. In that case
-     * the player is released and the thumbnail and play icon are restored. A layout without the id
+     * question, answer), a visible PlayerView has its thumbnail and play icon restored, and the
+     * shared player is released only when this PlayerView still owns it. A layout without the id
      * gets null from findViewById and is skipped. super is called last.
      */
     override fun onViewDetachedFromWindow(holder: FeedViewHolder) {
         if (holder.itemView.findViewById<PlayerView>(ResourceIds.videoPlayer) != null && holder.itemView.findViewById<PlayerView>(ResourceIds.videoPlayer).visibility == View.VISIBLE) {
-            releasePlayer()
+            if (holder.itemView.findViewById<PlayerView>(ResourceIds.videoPlayer) === playerView) releasePlayer()
             holder.itemView.findViewById<AppCompatImageView>(ResourceIds.ivVideoPreview)?.visibility = View.VISIBLE
             holder.itemView.findViewById<PlayerView>(ResourceIds.videoPlayer)?.visibility = View.GONE
             holder.itemView.findViewById<AppCompatImageView>(ResourceIds.exoCustomPlayIcon)?.visibility = View.VISIBLE
         }
         if (holder.itemView.findViewById<PlayerView>(ResourceIds.questionVideoPlayer) != null && holder.itemView.findViewById<PlayerView>(ResourceIds.questionVideoPlayer).visibility == View.VISIBLE) {
-            releasePlayer()
+            if (holder.itemView.findViewById<PlayerView>(ResourceIds.questionVideoPlayer) === playerView) releasePlayer()
             holder.itemView.findViewById<AppCompatImageView>(ResourceIds.ivQuestionVideoPreview)?.visibility = View.VISIBLE
             holder.itemView.findViewById<PlayerView>(ResourceIds.questionVideoPlayer)?.visibility = View.GONE
             holder.itemView.findViewById<AppCompatImageView>(ResourceIds.ivQuestionPlayIcon)?.visibility = View.VISIBLE
         }
         if (holder.itemView.findViewById<PlayerView>(ResourceIds.questionAnswerVideoPlayer) != null && holder.itemView.findViewById<PlayerView>(ResourceIds.questionAnswerVideoPlayer).visibility == View.VISIBLE) {
-            releasePlayer()
+            if (holder.itemView.findViewById<PlayerView>(ResourceIds.questionAnswerVideoPlayer) === playerView) releasePlayer()
             holder.itemView.findViewById<AppCompatImageView>(ResourceIds.ivQuestionAnswerVideoPreview)?.visibility = View.VISIBLE
             holder.itemView.findViewById<PlayerView>(ResourceIds.questionAnswerVideoPlayer)?.visibility = View.GONE
             holder.itemView.findViewById<AppCompatImageView>(ResourceIds.ivQuestionAnswerPlayIcon)?.visibility = View.VISIBLE
@@ -682,8 +683,9 @@ class CommunityFeedAdapter(internal val actionListener: CommunityActionListener,
                 AppUtils.expandTouchArea(questionViewHolder.view.findViewById<AppCompatImageView>(ResourceIds.more))
                 questionViewHolder.view.findViewById<AppCompatCheckBox>(ResourceIds.answer).visibility = if (questionsList.following) View.GONE else View.VISIBLE
                 val pollOptions = questionsList.comments
-                // null pollOptions leaves rvPollList's visibility unchanged, and an empty list
-                // hides it. Otherwise a PollAdapter gets this row's position, and its clicks
+                questionViewHolder.view.findViewById<RecyclerView>(ResourceIds.rvPollList).visibility = View.GONE
+                // null pollOptions and an empty list both leave rvPollList hidden. Otherwise a
+                // PollAdapter gets this row's position, and its clicks
                 // return through onPollOptionClicked.
                 if (pollOptions != null) {
                     if (pollOptions.isNotEmpty()) {
