@@ -85,6 +85,7 @@ public final class CommunityFeedViewModel extends BaseViewModel<TribeRepository>
      */
     private LiveData<Listing<CommunityListItem>> feedListing;
     private final TribeRepository tribeRepository;
+    private final ExecutorService fetchExecutor = Executors.newFixedThreadPool(5);
 
 
     public CommunityFeedViewModel(TribeRepository tribeRepository,
@@ -137,8 +138,8 @@ public final class CommunityFeedViewModel extends BaseViewModel<TribeRepository>
                 schedulers, compositeDisposable, feedResult);
         // Paging config: page size 20, prefetch distance 10, placeholders on, initial load 20
         PagedList.Config config = new PagedList.Config.Builder().setPageSize(20).setPrefetchDistance(10).setEnablePlaceholders(true).setInitialLoadSizeHint(20).build();
-        // Each listing gets its own pool of five threads for the paged list.
-        ExecutorService service = Executors.newFixedThreadPool(5);
+        // Every listing shares this view model's pool of five threads for the paged list.
+        ExecutorService service = fetchExecutor;
         LiveData pagedListData = new LivePagedListBuilder<>(dataSourceFactory, config).setFetchExecutor(service).build();
         // These switchMaps follow whichever data source the factory publishes, so they keep
         // working after a refresh replaces the source.
@@ -727,5 +728,11 @@ public final class CommunityFeedViewModel extends BaseViewModel<TribeRepository>
 
     public final boolean hasHuddleUserId() {
         return !tribeRepository.getPreferences().getHuddleUserId().isEmpty();
+    }
+
+    @Override
+    protected void onCleared() {
+        super.onCleared();
+        fetchExecutor.shutdown();
     }
 }
