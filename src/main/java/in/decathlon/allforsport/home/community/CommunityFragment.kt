@@ -119,8 +119,9 @@ class CommunityFragment : BaseFragment(), CommunityActionListener, ShareCallback
             if (!communityListViewModel.hasHuddleUserId()) {
                 // Observed with the fragment as owner, since this runs from onCreate before any
                 // view exists.
-                WorkManager.getInstance(this.requireContext())
-                    .getWorkInfosByTagLiveData("tribe_user_info_fetch").observe(this, {
+                val workInfos = WorkManager.getInstance(this.requireContext())
+                    .getWorkInfosByTagLiveData("tribe_user_info_fetch")
+                workInfos.observe(this, {
                         // An empty list means nothing is enqueued under that name, so nothing
                         // loads until an entry appears. Only the first entry is checked.
                         if (!it.isNullOrEmpty()) {
@@ -144,9 +145,7 @@ class CommunityFragment : BaseFragment(), CommunityActionListener, ShareCallback
                                 }
                                 // Stop observing once finished, so later emissions can't navigate
                                 // or load a second time.
-                                WorkManager.getInstance(this.requireContext())
-                                    .getWorkInfosByTagLiveData("tribe_user_info_fetch")
-                                    .removeObservers(this)
+                                workInfos.removeObservers(this)
                             } else {
                                 // While the work is still running, each emission shows the sync
                                 // message and the loader.
@@ -224,6 +223,7 @@ class CommunityFragment : BaseFragment(), CommunityActionListener, ShareCallback
                     tv_filter.isEnabled = false
                 } else {
                     tv_filter.isEnabled = true
+                    feedItems.clear()
                     feedItems.addAll(it)
                 }
             }
