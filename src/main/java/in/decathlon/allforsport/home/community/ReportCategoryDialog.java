@@ -262,6 +262,12 @@ public final class ReportCategoryDialog extends androidx.fragment.app.DialogFrag
         clearViews();
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        this.listener = null;
+    }
+
     public static final class Factory {
         private Factory() {
         }
