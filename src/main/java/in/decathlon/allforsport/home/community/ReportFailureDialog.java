@@ -14,6 +14,7 @@ import in.decathlon.allforsport.core.animation.ViewAnimator;
 import in.decathlon.allforsport.core.animation.ViewProperty;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 
@@ -27,6 +28,7 @@ import java.util.concurrent.TimeUnit;
 public final class ReportFailureDialog extends androidx.fragment.app.DialogFragment {
 
     private HashMap viewCache;
+    private Subscription dismissSubscription;
 
     /**
      * Unlike ReportCategoryDialog and ReportPostDialog, there is no shared instance; create builds
@@ -75,10 +77,10 @@ public final class ReportFailureDialog extends androidx.fragment.app.DialogFragm
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        Observable.timer(5000L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Long>() {
+        dismissSubscription = Observable.timer(5000L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Long>() {
             @Override
             public final void call(Long it2) {
-                ReportFailureDialog.this.dismiss();
+                ReportFailureDialog.this.dismissAllowingStateLoss();
             }
         });
 
@@ -94,6 +96,10 @@ public final class ReportFailureDialog extends androidx.fragment.app.DialogFragm
 
     @Override
     public void onDestroyView() {
+        if (dismissSubscription != null) {
+            dismissSubscription.unsubscribe();
+            dismissSubscription = null;
+        }
         super.onDestroyView();
         clearViews();
     }
