@@ -173,6 +173,12 @@ public final class ReportPostDialog extends androidx.fragment.app.DialogFragment
         clearViews();
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        this.listener = null;
+    }
+
     public static final class Factory {
         private Factory() {
         }
