@@ -15,6 +15,7 @@ import in.decathlon.allforsport.core.animation.ViewProperty;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.Subscription;
 import rx.functions.Action1;
 
 import java.util.HashMap;
@@ -27,6 +28,7 @@ import java.util.concurrent.TimeUnit;
 public final class ReportSuccessDialog extends androidx.fragment.app.DialogFragment {
 
     private HashMap viewCache;
+    private Subscription dismissTimer;
     public static final Factory factory = new Factory(null);
     private static final String tag;
     private final ViewAnimator animator = new ViewAnimator(ViewProperty.TRANSLATEY, 4.0, 2.5, 100.0f, 0.0f);
@@ -73,10 +75,10 @@ public final class ReportSuccessDialog extends androidx.fragment.app.DialogFragm
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        Observable.timer((long) 5000, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Long>() {
+        dismissTimer = Observable.timer((long) 5000, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Long>() {
             @Override
             public final void call(Long it) {
-                ReportSuccessDialog.this.dismiss();
+                ReportSuccessDialog.this.dismissAllowingStateLoss();
             }
         });
 
@@ -93,6 +95,10 @@ public final class ReportSuccessDialog extends androidx.fragment.app.DialogFragm
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (dismissTimer != null) {
+            dismissTimer.unsubscribe();
+            dismissTimer = null;
+        }
         clearViews();
     }
 

@@ -4,11 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.app.Instrumentation;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.google.gson.JsonObject;
 
@@ -111,6 +113,12 @@ public class ViewPostTest extends ContentTest {
         waitFor("the report", () -> backend.requests().contains("POST /api/v1/posts/p1/reports"));
         ReportSuccessDialog thanks = waitForFragment(home, ReportSuccessDialog.class);
         assertTrue(visibleTexts(thanks.requireView()).contains("Thanks, your report was sent"));
+
+        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+        instrumentation.callActivityOnPause(home);
+        instrumentation.callActivityOnSaveInstanceState(home, new Bundle());
+        instrumentation.callActivityOnStop(home);
+        waitFor("the thanks close by themselves while the app is left", () -> !thanks.isAdded());
     }
 
     @Test
