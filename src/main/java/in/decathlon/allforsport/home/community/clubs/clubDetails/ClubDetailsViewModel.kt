@@ -93,6 +93,7 @@ class ClubDetailsViewModel(
      * Every feed data source factory created by createFeedResult gets this same counter.
      */
     private val pageCounter = MutableLiveData<Int>()
+    private val fetchExecutor = Executors.newFixedThreadPool(5)
 
     val itemUpdateLiveData: MutableLiveData<FeedActionUpdate> get() = itemUpdate
     val loadingLiveData: MutableLiveData<Boolean> get() = loading
@@ -261,9 +262,8 @@ class ClubDetailsViewModel(
             enablePlaceholders = true,
             initialLoadSizeHint = 10
         )
-        // Each listing gets its own pool of five fetch threads, so every members trigger creates a
-        // new pool.
-        val executorService = Executors.newFixedThreadPool(5)
+        // Every listing shares the view model's pool of five fetch threads.
+        val executorService = fetchExecutor
         val livePagedList = sourceFactory.toLiveData(config, fetchExecutor = executorService)
 
         val refreshState = sourceFactory.sourceLiveData.switchMap { it.initialLoadState }
@@ -308,7 +308,7 @@ class ClubDetailsViewModel(
             enablePlaceholders = true,
             initialLoadSizeHint = 20
         )
-        val executorService = Executors.newFixedThreadPool(5)
+        val executorService = fetchExecutor
         val livePagedList = sourceFactory.toLiveData(config, fetchExecutor = executorService)
 
         val refreshState = sourceFactory.dataSourceLiveData.switchMap { it.initialLoadState }
@@ -743,4 +743,9 @@ class ClubDetailsViewModel(
     val feedNetworkStateLiveData: LiveData<NetworkState> get() = feedNetworkState
     val downVoteErrorLiveData: MutableLiveData<FeedActionApiError> get() = downVoteError
     val errorEventLiveData: MutableLiveData<FeedActionError> get() = errorEvent
+
+    override fun onCleared() {
+        super.onCleared()
+        fetchExecutor.shutdown()
+    }
 }
