@@ -53,8 +53,16 @@ class ClubsListFragment : BaseFragment(), ClubsListAdapter.ClubClickListener, Sh
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        viewModel.joinRequested.observe(this) { showToast(R.string.join_request_sent) }
+        var staleRequest = viewModel.joinRequested.value != null
+        viewModel.joinRequested.observe(this) {
+            if (staleRequest) staleRequest = false else showToast(R.string.join_request_sent)
+        }
+        var staleFailure = viewModel.joinFailed.value != null
         viewModel.joinFailed.observe(this) { position ->
+            if (staleFailure) {
+                staleFailure = false
+                return@observe
+            }
             showToast(R.string.msg_something_wrong)
             recommendedAdapter.notifyItemChanged(position)
         }
