@@ -65,6 +65,7 @@ public final class TopicAdapter extends ListAdapter<TopicData, BaseViewHolder> {
             // The click listener is set again on every bind, so it always removes the topic bound
             // last.
             final ImageView ivClear = (AppCompatImageView) itemView.findViewById(ResourceIds.ivClear);
+            ivClear.setEnabled(true);
             ivClear.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {
