@@ -81,6 +81,7 @@ public final class CreatePostViewModel extends BaseViewModel<TribeRepository> {
 
     // Uploads every selected image first, then publishes the post with the collected image URLs.
     public final void publishPost(String content) {
+        this.uploadedImageUrls.clear();
         // With no selected images the upload chain is skipped and the text post is sent straight
         // away.
         if (!this.imagePaths.isEmpty()) {
@@ -109,7 +110,7 @@ public final class CreatePostViewModel extends BaseViewModel<TribeRepository> {
                 public final void accept(Throwable it) {
                     CreatePostViewModel.this.publishRequestState(BaseViewModel.RequestState.ERROR);
                 }
-            }).observeOn(this.schedulers.mainThreadScheduler()).doAfterTerminate(new io.reactivex.functions.Action() {
+            }).observeOn(this.schedulers.mainThreadScheduler()).doOnComplete(new io.reactivex.functions.Action() {
                 @Override
                 public final void run() {
                     // submitTextPost reads uploadedImageUrls, so it runs on the main thread after
@@ -144,7 +145,7 @@ public final class CreatePostViewModel extends BaseViewModel<TribeRepository> {
         // The post type is always "post". Images come from uploadedImageUrls, so this only carries
         // images once their uploads have answered.
         PostModel postModel = new PostModel(this.groupId, postText, "post");
-        postModel.setPostImages(this.uploadedImageUrls);
+        postModel.setPostImages(new ArrayList<>(this.uploadedImageUrls));
         io.reactivex.disposables.Disposable postObservable = this.repository.createPost(postModel).subscribeOn(this.schedulers.computationScheduler()).doOnSuccess(new io.reactivex.functions.Consumer<Post>() {
             @Override
             public final void accept(Post t) {
