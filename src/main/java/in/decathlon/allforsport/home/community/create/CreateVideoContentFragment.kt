@@ -443,7 +443,7 @@ class CreateVideoContentFragment : BaseFragment(), PermissionUtils.RationaleCall
         intent.type = "video/*"
         intent.putExtra(
             Intent.EXTRA_MIME_TYPES,
-            arrayOf("\"video/*\", \"*")
+            arrayOf("video/*")
         )
         startActivityForResult(intent, 200)
     }
@@ -819,11 +819,16 @@ class CreateVideoContentFragment : BaseFragment(), PermissionUtils.RationaleCall
             }
             if (valid) {
                 val mediaMetadataRetriever = MediaMetadataRetriever()
-                mediaMetadataRetriever.setDataSource(videoPath)
-                var videoLength: Double =
+                var videoLength: Double = try {
+                    mediaMetadataRetriever.setDataSource(videoPath)
                     mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)!!
                         .toFloat() / 60000.0 //convert millis to minutes
-                mediaMetadataRetriever.release()
+                } catch (err: Exception) {
+                    timber.log.Timber.e(err)
+                    return
+                } finally {
+                    mediaMetadataRetriever.release()
+                }
                 // The duration is converted to minutes and floored to two decimals before the
                 // limit check. For example, 120,599 ms gives 2.0099, which floors to 2.00 and
                 // passes; 120,600 ms gives 2.01 and is rejected with dialog type 2.
@@ -891,6 +896,7 @@ class CreateVideoContentFragment : BaseFragment(), PermissionUtils.RationaleCall
         // With no uploaded videos left, updatePublishButton keeps publishing disabled until a new
         // upload succeeds.
         viewModel.getUploadedVideos().clear()
+        updatePublishButton()
     }
     private var uploadSucceeded = false
     private fun showErrorDialog2(type: Int) {

@@ -200,5 +200,8 @@ public class CreateVideoTest extends ContentTest {
         tap(view(fragment, ResourceIds.tvRetryUpload));
         waitFor("the upload", () -> view(fragment, ResourceIds.tvUploadedSuccess).getVisibility() == View.VISIBLE);
         assertTrue(view(fragment, ResourceIds.txvPublish).isEnabled());
+        tap(view(fragment, ResourceIds.imvClear));
+        confirmDialog(fragment, "Remove this video from the post?");
+        assertFalse(view(fragment, ResourceIds.txvPublish).isEnabled());
     }
 }
