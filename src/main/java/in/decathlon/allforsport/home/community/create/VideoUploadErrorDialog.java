@@ -63,6 +63,10 @@ public final class VideoUploadErrorDialog extends androidx.fragment.app.DialogFr
     @Override
     public void onViewCreated(View view, Bundle bundle) {
                 super.onViewCreated(view, bundle);
+        Bundle args = getArguments();
+        if (args != null) {
+            this.errorType = args.getInt("errorType", this.errorType);
+        }
 
         TextView appCompatTextView = (AppCompatTextView) findCachedViewById(ResourceIds.tvErrorTitle);
                 // Types 1 and 2 share the upload error title, 5 and 6 get their own, and any other value
@@ -104,13 +108,30 @@ public final class VideoUploadErrorDialog extends androidx.fragment.app.DialogFr
                 dismiss();
                 // Choice types pass back their own type so one listener can tell discard, stop and
                 // remove apart; notice types only confirm.
+                DialogClickListener listener = resolveClickListener();
+                if (listener == null) {
+                    return;
+                }
                 if (errorType != 3 && errorType != 5 && errorType != 6) {
-                    dialogClickListener.onConfirmClick();
+                    listener.onConfirmClick();
                 } else {
-                    dialogClickListener.onActionClick(errorType);
+                    listener.onActionClick(errorType);
                 }
             }
         });
+    }
+
+    private DialogClickListener resolveClickListener() {
+        if (dialogClickListener != null) {
+            return dialogClickListener;
+        }
+        if (getParentFragment() instanceof DialogClickListener) {
+            return (DialogClickListener) getParentFragment();
+        }
+        if (getActivity() instanceof DialogClickListener) {
+            return (DialogClickListener) getActivity();
+        }
+        return null;
     }
 
     public void clearViewCache() {
@@ -165,6 +186,9 @@ public final class VideoUploadErrorDialog extends androidx.fragment.app.DialogFr
         public final VideoUploadErrorDialog newInstance(int errorType, DialogClickListener videoUploadErrorDialogClickListener) {
                         VideoUploadErrorDialog videoUploadErrorDialog = new VideoUploadErrorDialog();
             videoUploadErrorDialog.errorType = errorType;
+            Bundle args = new Bundle();
+            args.putInt("errorType", errorType);
+            videoUploadErrorDialog.setArguments(args);
             videoUploadErrorDialog.dialogClickListener = videoUploadErrorDialogClickListener;
             return videoUploadErrorDialog;
         }
