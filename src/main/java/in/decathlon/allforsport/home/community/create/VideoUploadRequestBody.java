@@ -63,6 +63,7 @@ public final class VideoUploadRequestBody extends RequestBody {
             }
         } catch (IOException e) {
             timber.log.Timber.e(e);
+            throw e;
         } finally {
             in.close();
         }
