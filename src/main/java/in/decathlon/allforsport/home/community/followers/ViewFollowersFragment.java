@@ -98,7 +98,7 @@ public final class ViewFollowersFragment extends BaseFragment implements Followe
     }
 
     private void observeViewModel() {
-        getViewModel().getDefaultLoaderLiveData().observe(this, new Observer<Boolean>() {
+        getViewModel().getDefaultLoaderLiveData().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
             @Override
             public final void onChanged(Boolean isShow) {
                 showLoading(isShow);
@@ -106,7 +106,7 @@ public final class ViewFollowersFragment extends BaseFragment implements Followe
         });
         // Each non-empty emission builds a new adapter and layout manager, replacing any earlier
         // rows.
-        getViewModel().getFollowers().observe(this, new Observer<ArrayList<TrendingUser>>() {
+        getViewModel().getFollowers().observe(getViewLifecycleOwner(), new Observer<ArrayList<TrendingUser>>() {
             @Override
             public final void onChanged(ArrayList<TrendingUser> userDetails) {
                 if (!userDetails.isEmpty()) {
@@ -148,7 +148,7 @@ public final class ViewFollowersFragment extends BaseFragment implements Followe
 
         // Assumes userFollowAdapter was set by a non-empty list. Only the row at the reported
         // position is updated, then the huddle feed is told to refresh.
-        getViewModel().getFollowResult().observe(this, new Observer<UserFollow>() {
+        getViewModel().getFollowResult().observe(getViewLifecycleOwner(), new Observer<UserFollow>() {
             @Override
             public final void onChanged(UserFollow userFollow) {
                 userFollowAdapter.updateUserItem(userFollow.getUserData(), userFollow.getPosition());
