@@ -49,6 +49,8 @@ class GroupOnboardingFragment : BaseFragment(), GroupSelectListener {
 
     private var successDialog: GroupJoinSuccessDialog? = null
 
+    private var viewModelObserved: Boolean = false
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Groups are only observed once the user sync work has finished
@@ -60,7 +62,10 @@ class GroupOnboardingFragment : BaseFragment(), GroupSelectListener {
                         // load whatever the outcome of the sync.
                         if (workInfo.state.isFinished) {
                             showLoading(false)
-                            observeViewModel()
+                            if (!viewModelObserved) {
+                                viewModelObserved = true
+                                observeViewModel()
+                            }
                         } else {
                             showErrorText(getString(R.string.tribe_user_sync_message))
                             showLoading(true)
@@ -147,7 +152,7 @@ class GroupOnboardingFragment : BaseFragment(), GroupSelectListener {
                         })
                     // The dialog is not shown on a finishing activity, where a fragment
                     // transaction could fail.
-                    if (!it.isFinishing && !successDialog!!.isVisible) {
+                    if (!it.isFinishing && it.supportFragmentManager.findFragmentByTag("GroupJoinSuccessDialog") == null) {
                         successDialog?.show(it.supportFragmentManager, "GroupJoinSuccessDialog")
                     }
                 }
