@@ -57,6 +57,9 @@ class GroupOnboardingViewModel(
     val hasGroups = MutableLiveData(false)
     val setupComplete = MutableLiveData(false)
 
+    // One pool of five threads is shared by every listing and shut down when the ViewModel is cleared.
+    private val executor: ExecutorService = Executors.newFixedThreadPool(5)
+
     private fun fetchUserInfo() {
 
         addDisposables(tribeRepository.localUserInfo
@@ -88,7 +91,7 @@ class GroupOnboardingViewModel(
                 }
 
             }, {
-
+                Timber.e(it)
             }))
     }
 
@@ -148,8 +151,7 @@ class GroupOnboardingViewModel(
         // the end.
         val config = PagedList.Config.Builder().setPageSize(10).setPrefetchDistance(5)
             .setEnablePlaceholders(true).setInitialLoadSizeHint(10).build()
-        // Every listing, and so every new searchParams value, gets its own pool of five threads.
-        val executor: ExecutorService = Executors.newFixedThreadPool(5)
+        // Every listing, and so every new searchParams value, fetches on the shared pool.
 
         val livePagedList = LivePagedListBuilder(sourceFactory, config).setFetchExecutor(executor).build()
 
@@ -223,5 +225,10 @@ class GroupOnboardingViewModel(
                 // after the count update finishes.
                 progressVisible.setValue(false)
             }))
+    }
+
+    override fun onCleared() {
+        executor.shutdown()
+        super.onCleared()
     }
 }
