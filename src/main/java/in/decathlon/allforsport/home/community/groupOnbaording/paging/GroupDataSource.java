@@ -26,6 +26,7 @@ import kotlin.text.StringsKt;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -204,7 +205,9 @@ public final class GroupDataSource extends ItemKeyedDataSource<String, GroupItem
         retryAction = null;
         if (action != null) {
             // The retry runs on a new single-thread executor, not on the caller's thread.
-            Executors.newSingleThreadExecutor().execute(new RetryRunnable(action));
+            ExecutorService executor = Executors.newSingleThreadExecutor();
+            executor.execute(new RetryRunnable(action));
+            executor.shutdown();
         }
     }
 
