@@ -228,6 +228,7 @@ public final class NotificationsFragment extends BaseFragment implements Notific
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        ((RecyclerView)this._$_findCachedViewById(ResourceIds.rvNotifications)).setAdapter(null);
         // Without this, lookups after the view is recreated would return views from the old,
         // detached hierarchy.
         this.clearViewCache();
