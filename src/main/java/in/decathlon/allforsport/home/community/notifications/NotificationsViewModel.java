@@ -31,6 +31,7 @@ public final class NotificationsViewModel extends BaseViewModel<TribeRepository>
     private final TribeRepository repository;
     private final SchedulerProvider schedulers;
     private final LiveData<Listing<Notification>> listing;
+    private ExecutorService fetchExecutor;
 
     public final LiveData<NetworkState> getInitialLoadStateLiveData() {
         return this.initialLoadState;
@@ -71,6 +72,7 @@ public final class NotificationsViewModel extends BaseViewModel<TribeRepository>
         // Paging work for this listing runs on a fixed pool of five threads.
         ExecutorService executor = Executors.newFixedThreadPool(5);
         Intrinsics.checkNotNullExpressionValue(executor, "Executors.newFixedThreadPool(5)");
+        this.fetchExecutor = executor;
         LiveData pagedList = new LivePagedListBuilder<>(dataSourceFactory, config).setFetchExecutor(executor).build();
         // Each state stream uses switchMap over the factory's published data source. When the
         // source is replaced, observers follow the new one without the listing being rebuilt.
@@ -111,5 +113,13 @@ public final class NotificationsViewModel extends BaseViewModel<TribeRepository>
         LiveData initialLoadStateData = Transformations.switchMap(this.listing, NetworkStateMapper.INSTANCE::apply);
         Intrinsics.checkNotNullExpressionValue(initialLoadStateData, "Transformations.switchMa\u2026 { it.initialLoadStatus }");
         this.initialLoadState = initialLoadStateData;
+    }
+
+    @Override
+    protected void onCleared() {
+        super.onCleared();
+        if (this.fetchExecutor != null) {
+            this.fetchExecutor.shutdown();
+        }
     }
 }
