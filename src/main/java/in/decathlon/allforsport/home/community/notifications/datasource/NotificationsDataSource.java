@@ -16,6 +16,7 @@ import in.decathlon.allforsport.home.explore.paging.NetworkState;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import timber.log.Timber;
@@ -152,7 +153,9 @@ public final class NotificationsDataSource extends ItemKeyedDataSource<String, N
         Runnable action = retryAction;
         retryAction = null;
         if (action != null) {
-            Executors.newSingleThreadExecutor().execute(action);
+            ExecutorService executor = Executors.newSingleThreadExecutor();
+            executor.execute(action);
+            executor.shutdown();
         }
     }
 
