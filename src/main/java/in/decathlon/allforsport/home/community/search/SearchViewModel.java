@@ -20,6 +20,7 @@ import in.decathlon.allforsport.home.community.search.datasource.SearchFeedDataS
 import in.decathlon.allforsport.home.explore.paging.Listing;
 import in.decathlon.allforsport.home.explore.paging.NetworkState;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -35,6 +36,7 @@ public final class SearchViewModel extends BaseViewModel<TribeRepository> {
     private LiveData<NetworkState> networkState;
     private LiveData<Listing<SearchFeed>> searchResult;
     private final MutableLiveData<java.util.List<RecentSearchTribe>> recentSearches = new MutableLiveData<>();
+    private final ExecutorService pageExecutor = Executors.newFixedThreadPool(5);
 
     public SearchViewModel(TribeRepository repository, SchedulerProvider scheduler) {
         super(repository);
@@ -61,8 +63,8 @@ public final class SearchViewModel extends BaseViewModel<TribeRepository> {
         // The factory shares this view model's composite disposable.
         final SearchFeedDataSourceFactory searchDataSourceFactory = new SearchFeedDataSourceFactory(query, repository, scheduler, getCompositeDisposable());
         // Pages of 20 items, with no initial key and no boundary callback. Page loads run on the
-        // given five-thread pool.
-        final LiveData<PagedList<SearchFeed>> searchPagedList = LivePagedListKt.toLiveData(searchDataSourceFactory, 20, null, null, Executors.newFixedThreadPool(5));
+        // view model's shared five-thread pool.
+        final LiveData<PagedList<SearchFeed>> searchPagedList = LivePagedListKt.toLiveData(searchDataSourceFactory, 20, null, null, pageExecutor);
         // Every state uses switchMap on the source LiveData so it follows whichever data source is
         // current after an invalidate. Refresh state mirrors the initial-load state.
         final LiveData<NetworkState> refreshState = Transformations.switchMap(searchDataSourceFactory.getSourceLiveData(), InitialLoadLiveDataExtractor.INSTANCE::apply);
@@ -145,5 +147,11 @@ public final class SearchViewModel extends BaseViewModel<TribeRepository> {
      */
     public final void setQuery(String query) {
         queryLiveData.setValue(query);
+    }
+
+    @Override
+    protected void onCleared() {
+        super.onCleared();
+        pageExecutor.shutdown();
     }
 }
