@@ -14,6 +14,7 @@ import in.decathlon.allforsport.home.explore.paging.NetworkState;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import timber.log.Timber;
@@ -117,7 +118,9 @@ public final class SearchFeedDataSource extends ItemKeyedDataSource<String, Sear
         Runnable action = retryAction;
         retryAction = null;
         if (action != null) {
-            Executors.newSingleThreadExecutor().execute(action);
+            ExecutorService executor = Executors.newSingleThreadExecutor();
+            executor.execute(action);
+            executor.shutdown();
         }
     }
 
