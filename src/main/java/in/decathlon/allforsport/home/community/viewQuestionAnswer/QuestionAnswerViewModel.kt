@@ -42,6 +42,12 @@ class QuestionAnswerViewModel(private val tribeRepository: TribeRepository,
     var errorLiveData = MutableLiveData<FeedActionError>()
     val loaderLiveData = MutableLiveData<Boolean>(false)
     var voteFailureLiveData = MutableLiveData<FeedActionApiError>()
+    private val fetchExecutor = Executors.newFixedThreadPool(5)
+
+    override fun onCleared() {
+        fetchExecutor.shutdown()
+        super.onCleared()
+    }
 
     private fun createAnswersLiveData(questionId: String): LiveData<Listing<TribeTopicItem>> {
         val questionDataSourceFactory = QuestionDataSourceFactory(questionId, tribeRepository, schedulers, compositeDisposable)
@@ -54,7 +60,7 @@ class QuestionAnswerViewModel(private val tribeRepository: TribeRepository,
                 .setInitialLoadSizeHint(20)
                 .build()
         // Page fetches run on this pool of 5 threads rather than the main thread.
-        val fixedThreadPool = Executors.newFixedThreadPool(5)
+        val fixedThreadPool = fetchExecutor
         val pagedListLiveData = LivePagedListBuilder(questionDataSourceFactory, myPagingConfig)
                 .setFetchExecutor(fixedThreadPool)
                 .build()
@@ -221,6 +227,7 @@ class QuestionAnswerViewModel(private val tribeRepository: TribeRepository,
                         },
                         {
                             Timber.e(it)
+                            questionsLiveData.value?.let { q -> voteFailureLiveData.value = FeedActionApiError(-1, q) }
                         })
         addDisposables(disposable)
 
