@@ -243,6 +243,7 @@ class ViewQuestionDetailsFragment : BaseFragment(), QuestionAnswerListener,
             userName.text = user.profile.name
             profileUserVerified.visibility =
                 if (user.profile.isVerified) View.VISIBLE else View.GONE
+            aboutUser.text = user.profile.title
             aboutUser.visibility =
                 if (AppUtils.isNullOrBlank(user.profile.title)) {
                     View.GONE
@@ -494,6 +495,8 @@ class ViewQuestionDetailsFragment : BaseFragment(), QuestionAnswerListener,
     }
 
     override fun onDestroyView() {
+        player?.release()
+        player = null
         super.onDestroyView()
     }
 

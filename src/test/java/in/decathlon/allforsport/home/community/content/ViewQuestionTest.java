@@ -91,6 +91,7 @@ public class ViewQuestionTest extends ContentTest {
         waitFor("the question and its answer", () -> text(screen, R.id.tvQuestion).equals("Which shoes for a first half marathon?")
                 && answers(screen).equals(List.of("Cushioned trainers, and break them in first")));
         assertEquals("Meera Iyer", text(screen, R.id.userName));
+        assertEquals("Trail runner", text(screen, R.id.aboutUser));
         assertEquals("1 answer", text(screen, R.id.tvQuestionsAndAnswer));
 
         type(screen.requireView().findViewById(R.id.etAnswer), "Neutral shoes, half a size up");
