@@ -186,6 +186,7 @@ class QuestionAnswerDataSource(
             // The action runs on a newly created single thread, not on the caller's thread.
             val executor = Executors.newSingleThreadExecutor()
             executor.execute(InvokeRunnable(it))
+            executor.shutdown()
         }
     }
 
