@@ -85,12 +85,14 @@ public final class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.Co
             TextView commentTextView = (view.findViewById(ResourceIds.commentText));
             Intrinsics.checkExpressionValueIsNotNull(commentTextView,"commentText");
             commentTextView.setText(commentData.getType());
-            // This view is written only when the label is non-null. An empty label is still
-            // written here.
+            // This view shows the label when it is non-null and is cleared otherwise. An empty
+            // label is still written here.
             if(null != commentData.getLabel()){
                 TextView aboutView = (view.findViewById(ResourceIds.tvAbout));
                 Intrinsics.checkExpressionValueIsNotNull(aboutView,"tvAbout");
                 aboutView.setText(commentData.getLabel());
+            }else {
+                ((TextView) view.findViewById(ResourceIds.tvAbout)).setText("");
             }
             TextView likesView = (view.findViewById(ResourceIds.tvCommentLikesCount));
             Intrinsics.checkExpressionValueIsNotNull(likesView,"tvCommentLikesCount");
