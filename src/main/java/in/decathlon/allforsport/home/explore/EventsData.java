@@ -3,6 +3,8 @@ package in.decathlon.allforsport.home.explore;
 import androidx.annotation.Keep;
 import androidx.recyclerview.widget.DiffUtil;
 
+import java.util.Objects;
+
 import in.decathlon.allforsport.utils.AppUtils;
 import in.decathlon.allforsport.home.explore.eventsdetail.StarRatingMapper;
 
@@ -53,7 +55,8 @@ public class EventsData {
   private boolean isOnGoingClassPack;
 
   /**
-   * Both checks reduce to eventId equality, so both items need a non-null eventId.
+   * Items are matched by eventId, so both items need a non-null eventId. Contents compare every
+   * field.
    */
   public static DiffUtil.ItemCallback<EventsData> DIFF_CALLBACK =
       new DiffUtil.ItemCallback<EventsData>() {
@@ -65,7 +68,28 @@ public class EventsData {
 
         @Override
         public boolean areContentsTheSame(EventsData oldEd, EventsData newEd) {
-          return oldEd.equals(newEd);
+          return Objects.equals(oldEd.eventId, newEd.eventId)
+              && Objects.equals(oldEd.location, newEd.location)
+              && Objects.equals(oldEd.startTime, newEd.startTime)
+              && Objects.equals(oldEd.endTime, newEd.endTime)
+              && Objects.equals(oldEd.classDays, newEd.classDays)
+              && Objects.equals(oldEd.startDate, newEd.startDate)
+              && Objects.equals(oldEd.endDate, newEd.endDate)
+              && Objects.equals(oldEd.actualStartDate, newEd.actualStartDate)
+              && Objects.equals(oldEd.actualEndDate, newEd.actualEndDate)
+              && Objects.equals(oldEd.onlineLinkMessage, newEd.onlineLinkMessage)
+              && oldEd.serviceType == newEd.serviceType
+              && Double.compare(oldEd.minPrice, newEd.minPrice) == 0
+              && Double.compare(oldEd.maxPrice, newEd.maxPrice) == 0
+              && Objects.equals(oldEd.title, newEd.title)
+              && Objects.equals(oldEd.imageURL, newEd.imageURL)
+              && Objects.equals(oldEd.sportTypes, newEd.sportTypes)
+              && Objects.equals(oldEd.sports, newEd.sports)
+              && Float.compare(oldEd.overallRating, newEd.overallRating) == 0
+              && oldEd.likesCount == newEd.likesCount
+              && oldEd.isLiked == newEd.isLiked
+              && oldEd.isOnline == newEd.isOnline
+              && oldEd.isOnGoingClassPack == newEd.isOnGoingClassPack;
         }
       };
 
