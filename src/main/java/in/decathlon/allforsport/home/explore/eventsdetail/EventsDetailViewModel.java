@@ -226,7 +226,8 @@ public final class EventsDetailViewModel extends BaseViewModel<AppRepository2> {
                 } else {
                     hiStartTime.setStatus("All Days");
                     hiStartTime.setLive(true);
-                    timeSlots.add(new DaySlot(WeekdayFormatter.INSTANCE.toFullDayName(days.get(0).getDay()), AppUtils.formatTimeOfDay(days.get(0).getStartTime()) + " - " + AppUtils.formatTimeOfDay(days.get(0).getEndTime())));
+                    if (!days.isEmpty())
+                        timeSlots.add(new DaySlot(WeekdayFormatter.INSTANCE.toFullDayName(days.get(0).getDay()), AppUtils.formatTimeOfDay(days.get(0).getStartTime()) + " - " + AppUtils.formatTimeOfDay(days.get(0).getEndTime())));
                     hiStartTime.setDateList(timeSlots);
                 }
             }
