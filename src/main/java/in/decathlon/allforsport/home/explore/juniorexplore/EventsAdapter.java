@@ -220,7 +220,7 @@ public final class EventsAdapter extends LoadMoreAdapter<EventsData, LoadMoreAda
                 // 3.5 uses yellow, and 4.0 uses green.
                 if (AppUtils.roundToOneDecimal(eventsData.getOverallRating()) < 3) {
                     tv_rating.setTextColor(ContextCompat.getColor(itemView.getContext(), R.color.error_color));
-                } else if ((AppUtils.roundToOneDecimal(eventsData.getOverallRating()) > 3) && (AppUtils.roundToOneDecimal(eventsData.getOverallRating()) < 4)) {
+                } else if ((AppUtils.roundToOneDecimal(eventsData.getOverallRating()) >= 3) && (AppUtils.roundToOneDecimal(eventsData.getOverallRating()) < 4)) {
                     tv_rating.setTextColor(ContextCompat.getColor(itemView.getContext(), R.color.yellow_alpha));
                 } else if (AppUtils.roundToOneDecimal(eventsData.getOverallRating()) > 3.9F) {
                     tv_rating.setTextColor(ContextCompat.getColor(itemView.getContext(), R.color.green));
