@@ -30,6 +30,7 @@ import timber.log.Timber;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -214,9 +215,9 @@ public final class JuniorEventsDataSource extends ItemKeyedDataSource<String, Ev
                             }
 
                             if (sports.length() >= 2) {
-                                sports.delete(sports.length() - 2, sports.length() - 1);
+                                sports.setLength(sports.length() - 3);
                             }
-                        } else {
+                        } else if (!AppUtils.isNullOrBlank(this.sportNames.get(it.getSportsIDs().get(0)))) {
                             sports.append(this.sportNames.get(it.getSportsIDs().get(0)));
                         }
                     }
@@ -226,6 +227,9 @@ public final class JuniorEventsDataSource extends ItemKeyedDataSource<String, Ev
                     Collection levelIDs = it.getLevelIDs();
                     if (!levelIDs.isEmpty()) {
                         for (String levelId : it.getLevelIDs()) {
+                            if (AppUtils.isNullOrBlank(this.sportNames.get(levelId))) {
+                                continue;
+                            }
                             // The separator goes only between entries, never before the first one.
                             if (sports.length() > 0) {
                                 sports.append(" • ");
@@ -299,7 +303,9 @@ public final class JuniorEventsDataSource extends ItemKeyedDataSource<String, Ev
         Function0<? extends Object> action = this.retryAction;
         this.retryAction = null;
         if (action != null) {
-            Executors.newSingleThreadExecutor().execute(new JuniorEventsDataSource.RetryRunnable(action));
+            ExecutorService executor = Executors.newSingleThreadExecutor();
+            executor.execute(new JuniorEventsDataSource.RetryRunnable(action));
+            executor.shutdown();
         }
 
     }
