@@ -114,7 +114,7 @@ public final class EventsDataSource extends androidx.paging.ItemKeyedDataSource<
                     ArrayList events = EventsDataSource.this.toEventsData(recommendedEventsResponse.getRecommendationsResponse());
                     // A page with fewer than 20 items marks the end. The next l call then returns
                     // without loading.
-                    EventsDataSource.this.hasMore = events.size() == 20;
+                    EventsDataSource.this.hasMore = recommendedEventsResponse.getRecommendationsResponse().size() == 20;
                     // Advanced only on success, so a retry after a failure requests the same page
                     // again.
                     EventsDataSource.this.page = EventsDataSource.this.page + 1;
@@ -164,7 +164,7 @@ public final class EventsDataSource extends androidx.paging.ItemKeyedDataSource<
                 EventsDataSource.this.retryData = null;
                 Intrinsics.checkNotNullExpressionValue(recommendedEventsResponse, "data");
                 ArrayList events = EventsDataSource.this.toEventsData(recommendedEventsResponse.getRecommendationsResponse());
-                EventsDataSource.this.hasMore = events.size() == 20;
+                EventsDataSource.this.hasMore = recommendedEventsResponse.getRecommendationsResponse().size() == 20;
                 // Carries the item count, so observers can tell an empty first page (dataSize 0)
                 // from a filled one.
                 EventsDataSource.this.networkState.postValue(NetworkState.Companion.success(events.size(), ""));
@@ -209,7 +209,9 @@ public final class EventsDataSource extends androidx.paging.ItemKeyedDataSource<
         kotlin.jvm.functions.Function0<? extends Object> retry = this.retryData;
         this.retryData = null;
         if (retry != null) {
-            Executors.newSingleThreadExecutor().execute(new RetryRunnable(retry));
+            java.util.concurrent.ExecutorService executor = Executors.newSingleThreadExecutor();
+            executor.execute(new RetryRunnable(retry));
+            executor.shutdown();
         }
     }
 
@@ -331,7 +333,7 @@ public final class EventsDataSource extends androidx.paging.ItemKeyedDataSource<
                         if (sportsBuilder.length() > 2) {
                             sportsBuilder.setLength(sportsBuilder.length() - 3);
                         }
-                    } else {
+                    } else if (!AppUtils.isNullOrBlank(this.genericData.get(recommendations.getSportsIDs().get(0)))) {
                         sportsBuilder.append(this.genericData.get(recommendations.getSportsIDs().get(0)));
                     }
                 }
@@ -339,6 +341,9 @@ public final class EventsDataSource extends androidx.paging.ItemKeyedDataSource<
                 // already has text.
                 if (!(recommendations.getLevelIDs() == null || recommendations.getLevelIDs().isEmpty())) {
                     for (String levelId : recommendations.getLevelIDs()) {
+                        if (AppUtils.isNullOrBlank(this.genericData.get(levelId))) {
+                            continue;
+                        }
                         if (sportsBuilder.length() > 0) {
                             notEmpty = true;
                         } else {
