@@ -114,7 +114,7 @@ class FacilityReviewRatingFragment : BaseFragment(), Toolbar.OnMenuItemClickList
             layoutManager = LinearLayoutManager(mContext)
             adapter = reviewAdapter
         }
-        viewModel.initialEventsLoadStateLiveData.observe(this, object : Observer<NetworkState> {
+        viewModel.initialEventsLoadStateLiveData.observe(viewLifecycleOwner, object : Observer<NetworkState> {
             override fun onChanged(networkState: NetworkState) {
                 when (networkState.status) {
                     LoadState.SUCCESS -> {
@@ -151,7 +151,7 @@ class FacilityReviewRatingFragment : BaseFragment(), Toolbar.OnMenuItemClickList
             }
         })
 
-        viewModel.networkStateLiveData.observe(this,
+        viewModel.networkStateLiveData.observe(viewLifecycleOwner,
             object : Observer<NetworkState> {
                 override fun onChanged(networkState: NetworkState) {
                     // Later page loads report their state through the adapter instead of swapping
@@ -160,7 +160,7 @@ class FacilityReviewRatingFragment : BaseFragment(), Toolbar.OnMenuItemClickList
                 }
             })
 
-        viewModel.ratingReviewPageLiveData.observe(this, object : Observer<androidx.paging.PagedList<Reviews>> {
+        viewModel.ratingReviewPageLiveData.observe(viewLifecycleOwner, object : Observer<androidx.paging.PagedList<Reviews>> {
             override fun onChanged(t: androidx.paging.PagedList<Reviews>) {
                     reviewAdapter.submitList(t)
             }
