@@ -21,6 +21,7 @@ import kotlin.jvm.internal.Lambda;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Iterator;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import timber.log.Timber;
@@ -242,7 +243,9 @@ public final class ReviewRatingDataSource extends ItemKeyedDataSource<String, Re
         if (retry != null) {
             // Each retry gets its own new single-thread executor, so it does not run on the
             // caller's thread.
-            Executors.newSingleThreadExecutor().execute(new RetryRunnable(retry));
+            ExecutorService executor = Executors.newSingleThreadExecutor();
+            executor.execute(new RetryRunnable(retry));
+            executor.shutdown();
         }
     }
 
