@@ -12,6 +12,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
@@ -25,6 +26,7 @@ import androidx.appcompat.widget.SearchView
 import androidx.recyclerview.widget.RecyclerView
 import com.algolia.instantsearch.helper.android.list.autoScrollToStart
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 import io.reactivex.functions.Predicate
 import io.reactivex.schedulers.Schedulers
@@ -56,6 +58,12 @@ class ExploreSearchFragment : BaseFragment(), ExploreItemListener, IndexSelectio
     private lateinit var eventsAdapter: ExploreAdapter
     private var selectedState = 0
     private var serviceType = ""
+    private var searchDisposable: Disposable? = null
+    private var searchResults: LiveData<PagedList<EventsData>>? = null
+    private val searchResultsObserver = Observer<PagedList<EventsData>> {
+        eventsAdapter.autoScrollToStart(lstDetails)
+        viewModel.pagedList.postValue(it)
+    }
 
     @Inject
     lateinit var dashBoardViewModelProviderFactory: HomeViewModelFactory
@@ -271,13 +279,19 @@ class ExploreSearchFragment : BaseFragment(), ExploreItemListener, IndexSelectio
                     }
                 }
             })
-        // The subscription is given to the view model so it is disposed with it and not with the
-        // view.
-        viewModel.track(disposable)
+        // The subscription is kept here so it is disposed with the view.
+        searchDisposable?.dispose()
+        searchDisposable = disposable
 
         val params = AnalyticsEvents.screenView("Event_Search")
         logFirebaseEvent(params)
         observeViewModel()
+    }
+
+    override fun onDestroyView() {
+        searchDisposable?.dispose()
+        searchDisposable = null
+        super.onDestroyView()
     }
 
     /**
@@ -582,10 +596,9 @@ class ExploreSearchFragment : BaseFragment(), ExploreItemListener, IndexSelectio
         include.visibility = View.GONE
         tv_offeringTypes.visibility = View.GONE
         eventsAdapter.submitList(null)
-        viewModel.getSearchResults().observe(viewLifecycleOwner, Observer {
-            eventsAdapter.autoScrollToStart(lstDetails)
-            viewModel.pagedList.postValue(it)
-        })
+        searchResults?.removeObserver(searchResultsObserver)
+        searchResults = viewModel.getSearchResults()
+        searchResults?.observe(viewLifecycleOwner, searchResultsObserver)
     }
 
     /**
