@@ -132,6 +132,7 @@ class FilterFragment : BaseFragment(),
 
         // The order of these entries is the order the facet names appear in. The first value is
         // the facet key passed to addFacet and the adapter, and the second is the shown label.
+        filterList.clear()
         filterList.add(FacetName("min_age", getString(R.string.age), false, false))
         filterList.add(FacetName("time_interval", getString(R.string.filter_time_interval), false, false))
         filterList.add(FacetName("sport_names", getString(R.string.sports), false, false))
@@ -211,6 +212,7 @@ class FilterFragment : BaseFragment(),
             layoutManager = LinearLayoutManager(requireContext())
         }.also { filterValueAdapter!!.autoScrollToStart(it) }
         // The subscription is held in disposables.
+        disposables.disconnect()
         disposables += viewModel.addFacet(value.name).connectView(filterValueAdapter!!, facetPaginator)
     }
 }
