@@ -46,6 +46,7 @@ import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
 import kotlin.Pair;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import timber.log.Timber;
 
@@ -76,6 +77,7 @@ public class LocationSearchActivity extends BaseActivity<UserEventsPresenter>
     private SearchLocationAdapter searchAdapter;
     private PlacesClient placesClient;
     private Menu optionsMenu;
+    private Subscription searchSubscription;
     /**
      * Request codes used here: 1 is the permission request, 2 is app settings, and 3 is the
      * location resolution.
@@ -118,7 +120,7 @@ public class LocationSearchActivity extends BaseActivity<UserEventsPresenter>
     }
 
     private void observeSearchQuery() {
-        RxTextView.textChanges(search)
+        searchSubscription = RxTextView.textChanges(search)
                 .filter(sequence -> sequence.toString().trim().length() > 2)
                 .debounce(300L, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -324,9 +326,19 @@ public class LocationSearchActivity extends BaseActivity<UserEventsPresenter>
     @Override
     protected void onResume() {
         super.onResume();
-        // True only between onCreate and a started resolution.
-        if (!locationChecked)
+        // False only between a started resolution and the next resume.
+        if (!locationChecked) {
+            locationChecked = true;
             checkLocationPermission();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (searchSubscription != null) {
+            searchSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 
     @Override
