@@ -51,6 +51,9 @@ class UserExploreViewModel(
     // when selectSport fired, load the events listing for that sport
     private val sportIdTrigger = MutableLiveData<String>()
 
+    // shared by every events listing
+    private val fetchExecutor: ExecutorService = Executors.newFixedThreadPool(5)
+
     private fun createEventsResult(sportId: String): Listing<EventsData> {
         val eventsDataSourceFactory = EventsForYouDataSourceFactory(sportId, eventsGenericData, dashboardRepository, schedulers, compositeDisposable)
         // Loads 20 items per page and starts the next page when within 15 items of the end.
@@ -59,7 +62,7 @@ class UserExploreViewModel(
             prefetchDistance = 15,
             enablePlaceholders = true,
             initialLoadSizeHint = 20)
-        val executor: ExecutorService = Executors.newFixedThreadPool(5)
+        val executor: ExecutorService = fetchExecutor
         val eventsPagedList = eventsDataSourceFactory.toLiveData(config = pageListConfig, fetchExecutor = executor)
         val refreshState = eventsDataSourceFactory.sourceLiveData.switchMap { it.initialLoadState }
         val networkState = eventsDataSourceFactory.sourceLiveData.switchMap { it.afterLoadState }
@@ -86,7 +89,7 @@ class UserExploreViewModel(
         eventsGenericData = genericData
         loadSportsAndGenerics()
 
-        // A new Listing, with its own data source factory and thread pool, is built each time
+        // A new Listing, with its own data source factory and the shared thread pool, is built each time
         // selectSport emits. The mapping only runs while eventsResultLiveData has an active
         // observer through one of the switchMaps below.
         eventsResultLiveData = sportIdTrigger.map {
