@@ -28,6 +28,7 @@ import kotlin.jvm.functions.Function0;
 
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -110,6 +111,9 @@ public final class EventsForYouDataSource extends ItemKeyedDataSource<String, Ev
                         // A success drops any stored retry, so retry() cannot repeat a load that
                         // already worked.
                         retryAction = null;
+                        // A response of exactly PAGE_SIZE items means more may follow. A shorter
+                        // response, including an empty one, stops further loads.
+                        hasNextPage = it.size() == PAGE_SIZE;
                         final ArrayList<EventsData> eventsDataList = toEventsData(it);
                         // Incremented only on success, so a retried load asks for the same offset
                         // again. After the first page pageIndex is 1, and the next request starts
@@ -123,9 +127,6 @@ public final class EventsForYouDataSource extends ItemKeyedDataSource<String, Ev
                 .subscribe(new Consumer<ArrayList<EventsData>>() {
                     @Override
                     public final void accept(ArrayList<EventsData> eventsDataList) {
-                        // A page of exactly PAGE_SIZE items means more may follow. A shorter page,
-                        // including an empty one, stops further loads.
-                        hasNextPage = eventsDataList.size() == PAGE_SIZE;
                         callback.onResult(eventsDataList);
                     }
                 }, new LoadInitialErrorHandler<ArrayList<EventsData>>(this, params, callback));
@@ -169,6 +170,7 @@ public final class EventsForYouDataSource extends ItemKeyedDataSource<String, Ev
                             // Progress for later pages is reported on initialLoadState, not on
                             // afterLoadState.
                             initialLoadState.postValue(NetworkState.successState);
+                            hasNextPage = it.size() == PAGE_SIZE;
                             ArrayList<EventsData> eventsDataList = toEventsData(it);
                             pageIndex++;
                             return eventsDataList;
@@ -177,7 +179,6 @@ public final class EventsForYouDataSource extends ItemKeyedDataSource<String, Ev
                     .subscribe(new Consumer<ArrayList<EventsData>>() {
                         @Override
                         public final void accept(ArrayList<EventsData> eventsDataList) {
-                            hasNextPage = eventsDataList.size() == PAGE_SIZE;
                             callback.onResult(eventsDataList);
                         }
                     }, new LoadAfterErrorHandler<ArrayList<EventsData>>(this, params, callback));
@@ -212,7 +213,9 @@ public final class EventsForYouDataSource extends ItemKeyedDataSource<String, Ev
         final Function0<?> prevRetry = retryAction;
         retryAction = null;
         if (prevRetry != null) {
-            Executors.newSingleThreadExecutor().execute(new InvokeRunnable(prevRetry));
+            final ExecutorService executor = Executors.newSingleThreadExecutor();
+            executor.execute(new InvokeRunnable(prevRetry));
+            executor.shutdown();
         }
     }
 
@@ -233,7 +236,7 @@ public final class EventsForYouDataSource extends ItemKeyedDataSource<String, Ev
 
             int serviceType = recommendations.getServiceType();
 
-            // Dropped items make the result shorter than the response, and this shorter size is
+            // Dropped items make the result shorter than the response, but the response size is
             // what gets compared with PAGE_SIZE.
             if (serviceType == 0) continue;
 
@@ -295,7 +298,7 @@ public final class EventsForYouDataSource extends ItemKeyedDataSource<String, Ev
                         startClassPackTime.append(formatedStartDate).append(" - ").append(formatedEndDate).append(" \u2022 ");
                     }
                     final ArrayList<in.decathlon.allforsport.common.data.apiresponse.events.Class> classArrayList = recommendations.getClassArrayList();
-                    if (classArrayList != null) {
+                    if (classArrayList != null && !classArrayList.isEmpty()) {
                         // Only the first class supplies the days and times.
                         final in.decathlon.allforsport.common.data.apiresponse.events.Class aClass = classArrayList.get(0);
 
@@ -332,7 +335,7 @@ public final class EventsForYouDataSource extends ItemKeyedDataSource<String, Ev
             }
 
             // Sport names, then level names, joined with " • ", for example "Football • Beginner".
-            // When there are several sport ids, ids without a name are skipped.
+            // Sport and level ids without a name are skipped.
             final StringBuilder sportsBuilder = new StringBuilder();
             if (recommendations.getSportsIDs() != null && !recommendations.getSportsIDs().isEmpty()) {
                 if (recommendations.getSportsIDs().size() > 1) {
@@ -343,14 +346,15 @@ public final class EventsForYouDataSource extends ItemKeyedDataSource<String, Ev
                     }
                     boolean showSeparated = sportsBuilder.length() > 0;
                     if (showSeparated) {
-                        sportsBuilder.delete(sportsBuilder.length() - 2, sportsBuilder.length() - 1);
+                        sportsBuilder.setLength(sportsBuilder.length() - 3);
                     }
-                } else {
+                } else if (!AppUtils.isNullOrBlank(sportsNames.get(recommendations.getSportsIDs().get(0)))) {
                     sportsBuilder.append(sportsNames.get(recommendations.getSportsIDs().get(0)));
                 }
             }
             if (recommendations.getLevelIDs() != null && !recommendations.getLevelIDs().isEmpty()) {
                 for (String key : recommendations.getLevelIDs()) {
+                    if (AppUtils.isNullOrBlank(sportsNames.get(key))) continue;
                     // A bullet goes before each level unless nothing has been written yet.
                     boolean showBullet = sportsBuilder.length() > 0;
                     if (showBullet) {
