@@ -72,7 +72,7 @@ class CoreArticleAdapter(
             }
             val articleUrl: String? = (articleList[position] as ArticleHomeFeedItem).articleShortDescription
             // The row click listener is attached only when summary is non-null. A null summary
-            // leaves the item without a new listener from this bind.
+            // clears any listener left on the item from an earlier bind.
             articleUrl?.let {
                 setOnClickListener {
                     itemClickListener.showBookingDetails(
@@ -85,7 +85,7 @@ class CoreArticleAdapter(
                         carousalName
                     )
                 }
-            }
+            } ?: setOnClickListener(null)
         }
     }
 
