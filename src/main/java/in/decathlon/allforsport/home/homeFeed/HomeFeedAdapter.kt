@@ -235,6 +235,8 @@ class HomeFeedAdapter(
                         }
                         this.setTextColor(ContextCompat.getColor(this.context, color))
                         this.setCompoundDrawablesWithIntrinsicBounds(0, 0, drawable, 0)
+                    } else {
+                        this.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
                     }
                 }
 
@@ -357,7 +359,7 @@ class HomeFeedAdapter(
             val acbLike = articleFooterView.findViewById<AppCompatCheckBox>(R.id.acbLike)
 
             acbLike.isEnabled = articleHomeFeed.bookMarked
-            // Without a summary, no click listener is set on the card in this bind.
+            // Without a summary, the card's click listener is cleared in this bind.
             articleHomeFeed.articleShortDescription?.let { summary ->
                 // Card container click
                 view.findViewById<CardView>(R.id.cvArticleMainContainer).setOnClickListener(
@@ -371,7 +373,7 @@ class HomeFeedAdapter(
                         )
                     })
                 )
-            }
+            } ?: view.findViewById<CardView>(R.id.cvArticleMainContainer).setOnClickListener(null)
 
             acbLike.apply {
                 this.text = when {
