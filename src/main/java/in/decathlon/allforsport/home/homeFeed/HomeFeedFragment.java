@@ -78,6 +78,7 @@ public final class HomeFeedFragment extends BaseFragment implements HomeFeedView
   private Context mContext;
   private boolean isLoading;
   private HashMap viewCache;
+  private RecyclerView.AdapterDataObserver scrollObserver;
 
   @Override
   public void onViewCreated(View view, Bundle savedInstanceState) {
@@ -613,8 +614,8 @@ public final class HomeFeedFragment extends BaseFragment implements HomeFeedView
                             (SwipeRefreshLayout) findViewCached(ResourceIds.swipeToRefreshHomeFeed);
                     refreshLayout.setEnabled(false);
                     refreshLayout.setRefreshing(false);
-                    getFeedAdapter()
-                        .registerAdapterDataObserver(
+                    if (scrollObserver == null) {
+                      scrollObserver =
                             new androidx.recyclerview.widget.RecyclerView.AdapterDataObserver() {
                               @Override
                               public void onItemRangeInserted(
@@ -626,7 +627,9 @@ public final class HomeFeedFragment extends BaseFragment implements HomeFeedView
                                   if (lstHomeFeed != null) lstHomeFeed.scrollToPosition(0);
                                 }
                               }
-                            });
+                            };
+                      getFeedAdapter().registerAdapterDataObserver(scrollObserver);
+                    }
                     break;
                   // Loading ended, so pull-to-refresh is allowed again and its spinner stops.
                   case SUCCESS:
