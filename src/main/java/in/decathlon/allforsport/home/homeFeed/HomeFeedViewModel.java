@@ -67,6 +67,7 @@ public final class HomeFeedViewModel extends BaseViewModel<AppRepository2> {
     private final MutableLiveData<Location> defaultLocation;
 
     private LiveData<Listing<BaseHomeFeedItem>> homeFeedResultLiveData;
+    private ExecutorService feedExecutor;
     public LiveData<PagedList<BaseHomeFeedItem>> homeFeedsPageLiveData;
     public LiveData<NetworkState> initialLoadStateLiveDataFeed;
     public LiveData<NetworkState> networkStateLiveDataFeed;
@@ -116,6 +117,7 @@ public final class HomeFeedViewModel extends BaseViewModel<AppRepository2> {
         // A new pool of five threads per call. This method runs once per view model, from
         // initLiveData.
         ExecutorService executorService = Executors.newFixedThreadPool(5);
+        this.feedExecutor = executorService;
         LiveData<PagedList<BaseHomeFeedItem>> livePagedList = new LivePagedListBuilder<>(sourceFactory, config)
                 .setFetchExecutor(executorService)
                 .build();
@@ -480,6 +482,14 @@ public final class HomeFeedViewModel extends BaseViewModel<AppRepository2> {
 
     public final MutableLiveData<HomeFeedActionUpdate> getArticleUpdate() {
         return articleUpdate;
+    }
+
+    @Override
+    protected void onCleared() {
+        super.onCleared();
+        if (feedExecutor != null) {
+            feedExecutor.shutdown();
+        }
     }
 
     /** Loads the feed again from its first page (the listing's refresh invalidates the data source). */
