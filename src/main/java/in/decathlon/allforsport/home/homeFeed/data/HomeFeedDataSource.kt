@@ -348,9 +348,11 @@ class HomeFeedDataSource(
         prevRetry?.let {
             // Each retry runs on its own newly created single-thread executor, off the caller's
             // thread.
-            Executors.newSingleThreadExecutor().execute {
+            val executor = Executors.newSingleThreadExecutor()
+            executor.execute {
                 it()
             }
+            executor.shutdown()
         }
     }
 
