@@ -224,8 +224,8 @@ class ProfileFragment : BaseFragment(), View.OnClickListener,
         val data = Uri.parse("mailto:support@mail.example")
         email.data = data
         try {
-            // If no app resolves the intent, nothing is shown and no toast appears. The catch only
-            // runs when startActivity itself throws.
+            // If no app resolves the intent, the toast is shown. The catch also shows it when
+            // startActivity itself throws.
             if (email.resolveActivity(mContext.packageManager) != null) {
                 startActivity(
                     Intent.createChooser(
@@ -233,6 +233,8 @@ class ProfileFragment : BaseFragment(), View.OnClickListener,
                         getString(R.string.send_email_using)
                     )
                 )
+            } else {
+                showToast(R.string.no_email_clients)
             }
         } catch (e: ActivityNotFoundException) {
             showToast(R.string.no_email_clients)
