@@ -243,9 +243,11 @@ public final class ProfileViewModel extends BaseViewModel<AppRepository2> {
                                 .withThrowable(throwable)
                                 .build();
                         // Only a 404 marks the email as unavailable. Other validation failures
-                        // change no LiveData and show no message.
+                        // show the generic message.
                         if (errorManager.getStatusCode() == 404) {
                             emailAvailable.postValue(false);
+                        } else {
+                            errorEvent.setValue(new UiMessage(R.string.msg_something_wrong));
                         }
                     });
             addDisposables(disposable);
@@ -299,8 +301,8 @@ public final class ProfileViewModel extends BaseViewModel<AppRepository2> {
      * @param isLogout Parameter to indicate registration on logout or onoff
      */
     public void syncTribeProfile(final boolean isLogout) {
-        // Unregisters the device token for the current huddle user. Both subscription and
-        // observation use the computation scheduler.
+        // Unregisters the device token for the current huddle user. Subscription uses the
+        // computation scheduler and observation the main thread.
         Disposable disposable = Completable.fromSingle(
                 repository.unregisterDeviceToken(getHuddleUserId())
         )
@@ -312,7 +314,7 @@ public final class ProfileViewModel extends BaseViewModel<AppRepository2> {
                     publishRequestState(BaseViewModel.RequestState.ERROR);
                 })
                 .subscribeOn(schedulers.computationScheduler())
-                .observeOn(schedulers.computationScheduler())
+                .observeOn(schedulers.mainThreadScheduler())
                 .subscribe(() -> {
                     // On logout, success changes no preference. Only the on/off toggle turns tribe
                     // notifications off.
