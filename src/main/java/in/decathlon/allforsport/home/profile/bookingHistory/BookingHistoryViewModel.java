@@ -42,6 +42,7 @@ public final class BookingHistoryViewModel extends BaseViewModel<AppRepository> 
     private final SchedulerProvider schedulers;
     private final MutableLiveData<String> bookingTypeData;
     private final ArrayMap<String, String> statusNameMap;
+    private final ExecutorService fetchExecutor = Executors.newFixedThreadPool(5);
 
     public BookingHistoryViewModel(AppRepository repository, SchedulerProvider schedulers) {
         super(repository);
@@ -65,8 +66,7 @@ public final class BookingHistoryViewModel extends BaseViewModel<AppRepository> 
                 .setEnablePlaceholders(true)
                 .setInitialLoadSizeHint(20)
                 .build();
-        // Each Listing gets its own pool of five fetch threads.
-        ExecutorService fetchExecutor = Executors.newFixedThreadPool(5);
+        // All Listings share the view model's pool of five fetch threads.
         LiveData<PagedList<BookingHistoryListResponse>> pagedList = new LivePagedListBuilder<>(dataSourceFactory, config)
                 .setFetchExecutor(fetchExecutor)
                 .build();
@@ -180,6 +180,12 @@ public final class BookingHistoryViewModel extends BaseViewModel<AppRepository> 
 
     public final LiveData<NetworkState> getNetworkStateLiveData() {
         return networkStateLiveData;
+    }
+
+    @Override
+    protected void onCleared() {
+        super.onCleared();
+        fetchExecutor.shutdown();
     }
 
     /**
