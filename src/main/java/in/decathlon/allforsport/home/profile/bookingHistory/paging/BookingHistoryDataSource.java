@@ -23,6 +23,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -331,7 +332,9 @@ public final class BookingHistoryDataSource extends ItemKeyedDataSource<String, 
         Function0 retryAction = this.retryAction;
         this.retryAction = null;
         if (retryAction != null) {
-            Executors.newSingleThreadExecutor().execute(new RetryRunnable(retryAction));
+            ExecutorService retryExecutor = Executors.newSingleThreadExecutor();
+            retryExecutor.execute(new RetryRunnable(retryAction));
+            retryExecutor.shutdown();
         }
 
     }
