@@ -11,8 +11,8 @@ import kotlin.jvm.functions.Function0;
 import timber.log.Timber;
 
 /**
- * Error consumer for the page loads in l. It stores a retry of l and puts the error only into
- * initialState, not rangeState.
+ * Error consumer for the page loads in l. It stores a retry of l and puts the error into both
+ * initialState and rangeState.
  */
 final class InitialLoadErrorHandler<T> implements Consumer<Throwable> {
     InitialLoadErrorHandler(BookingHistoryDataSource dataSource, ItemKeyedDataSource.LoadParams params, ItemKeyedDataSource.LoadCallback callback) {
@@ -37,5 +37,6 @@ final class InitialLoadErrorHandler<T> implements Consumer<Throwable> {
 
         NetworkState errorState = factory.failed(msg);
         this.dataSource.getInitialState().postValue(errorState);
+        this.dataSource.getRangeState().postValue(errorState);
     }
 }
