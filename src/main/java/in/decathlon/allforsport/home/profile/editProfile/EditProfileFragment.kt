@@ -61,6 +61,8 @@ class EditProfileFragment : BaseFragment(), BirthdayPickerDialog.DateSelectedLis
     private var isOptIn = false
 
     private lateinit var editProfileDataChange: EditProfileState
+    private var fieldWatchersAttached = false
+    private var isBindingUserInfo = false
 
 
     override fun onAttach(context: Context) {
@@ -87,6 +89,7 @@ class EditProfileFragment : BaseFragment(), BirthdayPickerDialog.DateSelectedLis
         // LiveData observers deliver only once the view lifecycle is started, which is after
         // onViewCreated returns. So this state exists before any observer or listener reads it.
         editProfileDataChange = EditProfileState()
+        fieldWatchersAttached = false
 
         // Opening with "is_from_image_update" goes straight to the picture-source dialog.
         if (arguments?.getBoolean("is_from_image_update") == true) {
@@ -398,6 +401,7 @@ class EditProfileFragment : BaseFragment(), BirthdayPickerDialog.DateSelectedLis
     }
 
     private fun bindUserInfo(userInfo: UserInfo) {
+        isBindingUserInfo = true
         requireView().findViewById<AppCompatImageView>(R.id.profilePic)?.let { imageView ->
             ImageExtensionsKt.downloadCircularImagePurple(
                 imageView, userInfo.profilePicURL, GlideUtils.withContext(mContext)
@@ -418,6 +422,7 @@ class EditProfileFragment : BaseFragment(), BirthdayPickerDialog.DateSelectedLis
         // as a user change.
         requireView().findViewById<RadioGroup>(R.id.radioGroupGender)
             ?.setOnCheckedChangeListener { _, _ ->
+                if (isBindingUserInfo) return@setOnCheckedChangeListener
                 editProfileDataChange.setGenderChanged(true)
                 updateSaveButton()
             }
@@ -433,8 +438,11 @@ class EditProfileFragment : BaseFragment(), BirthdayPickerDialog.DateSelectedLis
         if (!TextUtils.isEmpty(userInfo.dob)) {
             requireView().findViewById<AppCompatTextView>(R.id.txtInputLytdob)?.text = AppUtils.formatDateDayMonthYearFromIsoDate(userInfo.dob)
         }
-        // These watchers are attached after the fields were filled above. On the first bind, the
-        // initial setText calls therefore do not mark anything as changed.
+        isBindingUserInfo = false
+        // These watchers are attached once per view, after the fields were filled above. The
+        // setText calls of any bind therefore do not mark anything as changed.
+        if (fieldWatchersAttached) return
+        fieldWatchersAttached = true
         requireView().findViewById<AppCompatEditText>(R.id.txtInputLytLastName)?.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(
                 s: CharSequence?, start: Int, count: Int, after: Int,
@@ -447,6 +455,7 @@ class EditProfileFragment : BaseFragment(), BirthdayPickerDialog.DateSelectedLis
             }
 
             override fun afterTextChanged(s: Editable?) {
+                if (isBindingUserInfo) return
                 // An empty last name is accepted here and hides the error. Whether Save enables is
                 // still decided by isValidLastName in isFormValid.
                 if (AppUtils.isValidNameNonEmpty(s.toString().trim()) || TextUtils.isEmpty(s.toString().trim())) {
@@ -479,6 +488,7 @@ class EditProfileFragment : BaseFragment(), BirthdayPickerDialog.DateSelectedLis
             }
 
             override fun afterTextChanged(s: Editable?) {
+                if (isBindingUserInfo) return
                 if (AppUtils.isValidNameNonEmpty(s.toString().trim())) {
                     requireView().findViewById<AppCompatTextView>(R.id.firstNameErrorMsg).visibility =
                         View.GONE
@@ -507,6 +517,7 @@ class EditProfileFragment : BaseFragment(), BirthdayPickerDialog.DateSelectedLis
             }
 
             override fun afterTextChanged(s: Editable?) {
+                if (isBindingUserInfo) return
                 // A valid number sets isMobileValid, so the next Save sends it for verification
                 // instead of saving directly.
                 if (TextUtils.isEmpty(s.toString()) || !AppUtils.isValidMobileNumber(s.toString().trim())) {
@@ -539,6 +550,7 @@ class EditProfileFragment : BaseFragment(), BirthdayPickerDialog.DateSelectedLis
             }
 
             override fun afterTextChanged(s: Editable?) {
+                if (isBindingUserInfo) return
                 if (TextUtils.isEmpty(s.toString()) || !AppUtils.isValidEmail(s.toString().trim())) {
                     requireView().findViewById<AppCompatTextView>(R.id.emailErrorMsg).visibility =
                         View.VISIBLE
@@ -567,6 +579,7 @@ class EditProfileFragment : BaseFragment(), BirthdayPickerDialog.DateSelectedLis
             }
 
             override fun afterTextChanged(s: Editable?) {
+                if (isBindingUserInfo) return
                 // Clearing the About text does not count as a change, so emptying it alone never
                 // enables Save.
                 editProfileDataChange.setAboutChanged(!TextUtils.isEmpty(s.toString()) && !AppUtils.hasInvalidAddressChars(
@@ -637,6 +650,8 @@ class EditProfileFragment : BaseFragment(), BirthdayPickerDialog.DateSelectedLis
             !editProfileDataChange.isProfilePicChanged() ||
                     editProfileDataChange.isNameChanged() ||
                     editProfileDataChange.isGenderChanged() ||
+                    editProfileDataChange.isMobileChanged() ||
+                    editProfileDataChange.isAboutChanged() ||
                     editProfileDataChange.isDobChanged() -> viewModel.saveProfile(
                 editProfileDataChange, imagePath, firstName, lastName, mobile, isMale, dob, email
             )
