@@ -85,7 +85,7 @@ class EditProfileViewModel(private val dashboardRepository: AppRepository2, priv
                     `object`.lastName = info.lastName
                     if (!AppUtils.isNullOrBlank(info.profilePicURL)) {
                         val url = info.profilePicURL
-                        if (url != null && url.length > 5) {
+                        if (url != null && url.length >= 30) {
                             `object`.profilePicUrl = url.substring(30)
                         }
                     }
@@ -372,13 +372,14 @@ class EditProfileViewModel(private val dashboardRepository: AppRepository2, priv
                                 .withThrowable(throwable)
                                 .build()
                         // The status code is taken from the ErrorHandler. Only 404 marks the
-                        // federated id as invalid; every other failure is logged, and neither case
-                        // saves.
+                        // federated id as invalid; every other failure shows the generic message.
+                        // Neither case saves.
                         val errorCode = errorManager.statusCode
                         when (errorCode) {
                             404 -> fedIdValidLiveData.postValue(false)
                             else -> {
                                 Timber.e(throwable)
+                                errorMessage.postValue(UiMessage(R.string.msg_something_wrong))
                             }
                         }
                         // The loader is hidden on every validation failure, because no save
