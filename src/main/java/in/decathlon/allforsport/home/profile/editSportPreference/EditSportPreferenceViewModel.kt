@@ -160,7 +160,7 @@ class EditSportPreferenceViewModel(
                 g.sportPreferences = arrayList
                 if (!AppUtils.isNullOrBlank(response?.profilePicURL)) {
                     val picURL = response?.profilePicURL
-                    if (picURL != null && picURL.length > 5) {
+                    if (picURL != null && picURL.length >= 30) {
                         g.profilePicUrl = picURL.substring(30)
                     }
                 }
@@ -258,10 +258,13 @@ class EditSportPreferenceViewModel(
                     val split2 = userInfo.levels!!.split(";")
                     val arrayList = ArrayList<SportPreference2>()
                     var starts = 0
+                    val levelPositions = ArrayList<Int>()
+                    var position = -1
 
                     val it = split.iterator()
                     while (it.hasNext()) {
                         val next = it.next()
+                        position++
                         // Blank entries and ids missing from sportsById are skipped.
                         if (!AppUtils.isNullOrBlank(next)) {
                             val sportsPref = sportsById[next]
@@ -269,6 +272,7 @@ class EditSportPreferenceViewModel(
                                 val name = sportsPref.name ?: ""
                                 val url = sportsPref.imageUrl ?: ""
                                 arrayList.add(SportPreference2(next, name, url))
+                                levelPositions.add(position)
                                 selectedSports.add(
                                     UserSportsPref(
                                         next,
@@ -285,8 +289,8 @@ class EditSportPreferenceViewModel(
                     val listIterator = arrayList.listIterator()
                     while (listIterator.hasNext()) {
                         val sportPref = listIterator.next()
-                        // starts counts the kept sports and picks the level at the same position.
-                        val levelId = split2[starts]
+                        // starts counts the kept sports; levelPositions gives each one's place in the stored list.
+                        val levelId = split2[levelPositions[starts]]
                         if (levelId != "-") {
                             sportPref.level = sportNamesById[levelId]
                         } else {
