@@ -303,14 +303,13 @@ public final class EditSportsPreferenceFragment extends
                         levelOfSports.append("/");
                     }
 
-                    // The trailing slash is removed only when the text is longer than two
-                    // characters.
-                    if (sportName.length() > 2)
+                    // The trailing slash is removed whenever the text is not empty.
+                    if (sportName.length() > 0)
                     {
                         sportName.setLength(sportName.length() - 1);
                     }
 
-                    if (levelOfSports.length() > 2)
+                    if (levelOfSports.length() > 0)
                     {
                         levelOfSports.setLength(levelOfSports.length() - 1);
                     }
