@@ -101,38 +101,42 @@ class JuniorEditViewModel internal constructor(private val dashboardRepository: 
                     val userInfo: JuniorInfo = pair.first
                     //update information in the UI
                     val sportPrefs = ArrayList<SportPreference2>()
+                    selectedSports.clear()
                     if (!AppUtils.isNullOrBlank(userInfo.sports)) {
                         //parse sports to ordered list
                         val sportIds = userInfo.sports.split(";").toTypedArray()
                         val levelIds = userInfo.levels.split(";").toTypedArray()
                         //fetch sport names from ids from cache
-                        for (sportId in sportIds) {
+                        val matchedIndexes = ArrayList<Int>()
+                        for ((index, sportId) in sportIds.withIndex()) {
                             val sportPref = sportsById[sportId]
                             if (sportPref != null) {
                                 val name = sportPref.name ?: ""
                                 val imageUrl = sportPref.imageUrl ?: ""
                                 val preference2 = SportPreference2(sportId, name, imageUrl)
                                 sportPrefs.add(preference2)
+                                matchedIndexes.add(index)
                                 val sportPref2 = UserSportsPref(sportId, sportPref.name,
                                         sportPref.imageUrl,
                                         sportPref.categoryId, 0)
-                                // Appended on every load, including refresh events. Nothing in
-                                // this class clears the list.
+                                // Appended on every load, including refresh events. The list is
+                                // cleared at the start of each load.
                                 selectedSports.add(sportPref2)
                             }
                         }
                         //fetch level names from ids from cache
                         var i = 0
                         for (sportPreference in sportPrefs) {
-                            // Levels pair with sports by position: the i-th level goes with the
-                            // i-th entry of sportPrefs. For sports "12;7" and levels "3;-", sport
-                            // 12 gets level 3's name and sport 7 gets "-". Fewer level entries
-                            // than matched sports throws here, and JuniorLoadErrorConsumer
-                            // receives the error.
-                            if (levelIds[i].compareTo("-") != 0) {
+                            // Levels pair with sports by position: each sport gets the level at
+                            // its own position in the sports string. For sports "12;7" and levels
+                            // "3;-", sport 12 gets level 3's name and sport 7 gets "-". Fewer
+                            // level entries than a matched sport's position throws here, and the
+                            // load error handler receives the error.
+                            val levelId = levelIds[matchedIndexes[i]]
+                            if (levelId.compareTo("-") != 0) {
                                 // Yields null when the level id is not in the cache loaded by
                                 // loadJuniorData.
-                                sportPreference.level = genericLevelData[levelIds[i]]
+                                sportPreference.level = genericLevelData[levelId]
                             } else {
                                 // "-" marks a sport with no level. It stays a literal so that
                                 // saving it back gives findLevelKey("-"), which finds no matching
@@ -145,7 +149,10 @@ class JuniorEditViewModel internal constructor(private val dashboardRepository: 
                     // An empty sportPrefs is still posted, so the screen also updates for a junior
                     // with no sports.
                     sportPrefsState.postValue(Pair.create(pair.second, sportPrefs))
-                }, JuniorLoadErrorConsumer)
+                }, Consumer { throwable: Throwable? ->
+                    messageEvents.setValue(UiMessage(R.string.msg_something_wrong))
+                    JuniorLoadErrorConsumer.accept(throwable)
+                })
         addDisposables(disposable)
     }
 
