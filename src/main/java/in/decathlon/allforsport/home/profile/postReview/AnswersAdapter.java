@@ -7,6 +7,8 @@ import android.widget.CheckBox;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Set;
 
 import in.decathlon.allforsport.R;
 import in.decathlon.allforsport.common.data.apiresponse.reviewAndRatings.Answers;
@@ -15,6 +17,7 @@ import in.decathlon.allforsport.common.data.apiresponse.reviewAndRatings.Answers
 public final class AnswersAdapter extends RecyclerView.Adapter<AnswersAdapter.AnswerViewHolder> {
     private final ArrayList<Answers> answers;
     private final ReviewAnswersSelectedListener listener;
+    private final Set<Object> selectedIds = new HashSet<>();
 
     public AnswersAdapter(ArrayList<Answers> answers, ReviewAnswersSelectedListener listener) {
         this.answers = answers;
@@ -31,9 +34,16 @@ public final class AnswersAdapter extends RecyclerView.Adapter<AnswersAdapter.An
         Answers answer = answers.get(position);
         CheckBox box = (CheckBox) holder.itemView;
         box.setOnCheckedChangeListener(null);
-        box.setChecked(false);
+        box.setChecked(selectedIds.contains(answer.getId()));
         box.setText(answer.getValue());
-        box.setOnCheckedChangeListener((view, checked) -> listener.onAnswerSelected(answer.getId(), checked, answer.getValue()));
+        box.setOnCheckedChangeListener((view, checked) -> {
+            if (checked) {
+                selectedIds.add(answer.getId());
+            } else {
+                selectedIds.remove(answer.getId());
+            }
+            listener.onAnswerSelected(answer.getId(), checked, answer.getValue());
+        });
     }
 
     @Override
