@@ -130,7 +130,13 @@ public class JuniorProfileFragment extends BaseMvpFragment<JuniorInfoPresenter> 
         gender.setText(AppUtils.appendRequiredMarker(ContextCompat.getColor(getContext(), R.color.cool_blue), getString(R.string.gender)));
         // Create mode opens the birthday picker at once. Edit mode fills the date from the stored
         // junior instead.
-        if (!shouldEditJunior) showBirthdayPicker();
+        // A picker restored after a configuration change is reused rather than shown twice.
+        if (!shouldEditJunior) {
+            BirthdayPickerDialog restoredPicker = (BirthdayPickerDialog) getChildFragmentManager()
+                    .findFragmentByTag(BirthdayPickerDialog.TAG);
+            if (restoredPicker == null) showBirthdayPicker();
+            else restoredPicker.setListener(this);
+        }
 
         firstNameInput.setOnTextChangedListener(s -> {
             if (!AppUtils.isValidNameNonEmpty(s)) {
