@@ -298,6 +298,10 @@ public final class LoginOTPFragment extends Fragment
             });
         }
 
+        if (this.resendTimer != null) {
+            this.resendTimer.cancel();
+        }
+
         TimeUnit unit = TimeUnit.SECONDS;
         // Created with TimeUnit.SECONDS and 30. onTick shows the remaining count, and onFinish
         // swaps the countdown for resend options.
