@@ -83,8 +83,9 @@ class OtpTextWatcher(private val view: AppCompatEditText,
                     // setText re-enters this watcher with one character. The last box keeps its
                     // extra text.
                     view.setText(s.toString().substring(0, 1))
+                } else {
+                    listener?.onOtpFilled()
                 }
-                listener?.onOtpFilled()
             } else if (nextEdit != null) {
                 if (nextEdit.text?.length == 0) {
                     splitDigits(nextEdit, view)
