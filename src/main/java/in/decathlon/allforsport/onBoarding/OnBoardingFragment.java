@@ -49,6 +49,7 @@ public final class OnBoardingFragment extends DialogFragment {
    */
   private int currentPosition;
   private HashMap viewCache;
+  private Disposable slideTimer;
 
   /**
    * Lets the anonymous listeners read callbacks. It returns null until setCallbacks is called, so
@@ -144,7 +145,7 @@ public final class OnBoardingFragment extends DialogFragment {
         @Override
         public void onPageSelected(int position) {
           // Keeps the timer in step with manual swipes.
-          setCurrentPosition(position);
+          setCurrentPosition(position + 1);
           OnBoardingCallbacks onboardCallback = access$getCallbacks$p(OnBoardingFragment.this);
           // Scroll events are tracked only once callbacks are set.
           if (onboardCallback != null) {
@@ -177,6 +178,7 @@ public final class OnBoardingFragment extends DialogFragment {
               }
             }
           });
+      slideTimer = disposable;
       ((TabLayout) _$_findCachedViewById(ResourceIds.pageIndicatorView))
           .setupWithViewPager((ViewPager) _$_findCachedViewById(ResourceIds.view_pager), true);
       ((AppCompatTextView) _$_findCachedViewById(ResourceIds.txv_signUp))
@@ -262,6 +264,9 @@ public final class OnBoardingFragment extends DialogFragment {
   @Override
   public void onDestroyView() {
     super.onDestroyView();
+    if (slideTimer != null) {
+      slideTimer.dispose();
+    }
     // Drops cached views so later lookups cannot return views from the destroyed hierarchy.
     _$_clearFindViewByIdCache();
   }
