@@ -426,7 +426,7 @@ class SportSelectViewModel(
             userProfile.longitude = dashboardRepository.preferences.longitude
             userProfile.sportPreferences = sportPrefs
 
-            if(!AppUtils.isNullOrBlank(userInfo.profilePicURL) && userInfo.profilePicURL.length > 5){
+            if(!AppUtils.isNullOrBlank(userInfo.profilePicURL) && userInfo.profilePicURL.length >= 30){
                 // Keeps only the part of the URL after the first 30 characters.
                 userProfile.profilePicUrl = userInfo.profilePicURL.substring(30)
             }
