@@ -98,7 +98,7 @@ class SportCategoryAdapter(
         if (categories[position].isSelected) {
             holder.itemView.findViewById<AppCompatImageView>(ResourceIds.dot).visibility =
                 View.VISIBLE;
-            (holder.itemView.findViewById<AppCompatImageView>(ResourceIds.dot).drawable as GradientDrawable).setColor(
+            (holder.itemView.findViewById<AppCompatImageView>(ResourceIds.dot).drawable.mutate() as GradientDrawable).setColor(
                 if (!isChecked) pickColor(position) else ContextCompat.getColor(
                     context,
                     R.color.white
