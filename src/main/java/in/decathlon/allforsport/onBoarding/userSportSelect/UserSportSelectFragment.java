@@ -128,7 +128,7 @@ public final class UserSportSelectFragment extends BaseFragment implements Sport
             }
 
             if (sportsList != null) {
-                if (!(position > 0)) {
+                if (!(position >= 0)) {
                     sportsList = null;
                 }
 
@@ -151,7 +151,7 @@ public final class UserSportSelectFragment extends BaseFragment implements Sport
                 categoriesList = null;
             }
             if (categoriesList != null) {
-                if (!(position > 0)) {
+                if (!(position >= 0)) {
                     categoriesList = null;
                 }
                 if (categoriesList != null) {
