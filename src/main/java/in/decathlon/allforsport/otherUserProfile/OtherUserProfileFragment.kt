@@ -673,6 +673,7 @@ class OtherUserProfileFragment : BaseFragment(), CommunityActionListener, ShareC
   }
 
   override fun onDestroyView() {
+    rvUserFeedList.adapter = null
     super.onDestroyView()
   }
 
