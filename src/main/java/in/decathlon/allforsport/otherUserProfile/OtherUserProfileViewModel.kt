@@ -73,6 +73,8 @@ class OtherUserProfileViewModel constructor(private val tribeRepository: TribeRe
      */
     private var currentUserId = tribeRepository.preferences.currentHuddleUserId
 
+    private val pagingExecutor = Executors.newFixedThreadPool(5)
+
     /**
      * Every feedType value maps to a brand-new Listing with its own source factory. The switchMaps
      * re-point the paged list and state streams to the newest Listing. map is lazy, so no Listing
@@ -105,7 +107,7 @@ class OtherUserProfileViewModel constructor(private val tribeRepository: TribeRe
             .setInitialLoadSizeHint(20)
             .build()
 
-        val myPagingExecutor = Executors.newFixedThreadPool(5)
+        val myPagingExecutor = pagingExecutor
 
         val pagedList = LivePagedListBuilder(sourceFactory, config)
             .setFetchExecutor(myPagingExecutor)
@@ -313,6 +315,11 @@ class OtherUserProfileViewModel constructor(private val tribeRepository: TribeRe
     fun getUserLiveData(): MutableLiveData<User> = userLiveData
 
     fun getFollowState(): MutableLiveData<Boolean> = followState
+
+    override fun onCleared() {
+        super.onCleared()
+        pagingExecutor.shutdown()
+    }
 
     /**
      * Each call returns a fresh LiveData that gets true on success and false on any failure.
