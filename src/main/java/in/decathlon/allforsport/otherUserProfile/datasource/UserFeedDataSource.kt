@@ -300,8 +300,8 @@ class UserFeedDataSource(private val userFeedType: String, private val userID: S
     }
 
     /**
-     * Requests `page` with 20 items per page. On failure only the shared logger runs, so
-     * networkState stays LOADING and the callback is never invoked.
+     * Requests `page` with 20 items per page. On failure the shared logger runs, the request is
+     * kept as the pending action for runPendingAction, and networkState reports the failure.
      */
     override fun loadAfter(params: LoadParams<String>, callback: LoadCallback<CommunityListItem>) {
         networkState.postValue(NetworkState.runningState)
@@ -315,7 +315,11 @@ class UserFeedDataSource(private val userFeedType: String, private val userID: S
                             val list = toQuestionItems(questionList)
                             networkState.postValue(NetworkState.successState)
                             callback.onResult(list)
-                        }, QuestionErrorLogger)
+                        }, Consumer { throwable ->
+                            QuestionErrorLogger.accept(throwable)
+                            pendingAction = { loadAfter(params, callback) }
+                            networkState.postValue(NetworkState.Companion.failed(throwable.message))
+                        })
                 addDisposables(disposable)
             }
             "Post" -> {
@@ -327,7 +331,11 @@ class UserFeedDataSource(private val userFeedType: String, private val userID: S
                             val list = toPostItems(data)
                             networkState.postValue(NetworkState.successState)
                             callback.onResult(list)
-                        }, PostErrorLogger)
+                        }, Consumer { throwable ->
+                            PostErrorLogger.accept(throwable)
+                            pendingAction = { loadAfter(params, callback) }
+                            networkState.postValue(NetworkState.Companion.failed(throwable.message))
+                        })
                 addDisposables(disposable)
             }
             "Answer" -> {
@@ -339,7 +347,11 @@ class UserFeedDataSource(private val userFeedType: String, private val userID: S
                             val list = toAnswerItems(answerList)
                             networkState.postValue(NetworkState.successState)
                             callback.onResult(list)
-                        }, AnswerErrorLogger)
+                        }, Consumer { throwable ->
+                            AnswerErrorLogger.accept(throwable)
+                            pendingAction = { loadAfter(params, callback) }
+                            networkState.postValue(NetworkState.Companion.failed(throwable.message))
+                        })
                 addDisposables(disposable)
             }
         }
