@@ -107,10 +107,10 @@ public final class SplashActivity extends BaseActivity {
         List<String> urlParts = StringsKt.split(url, new String[]{"?"}, false, 0);
         List<String> detailsParts;
         if (StringsKt.contains(url, "utm_source", false) || StringsKt.contains(url, "utm_medium", false) || StringsKt.contains(url, "utm_campaign", false) || StringsKt.contains(url, "utm_content", false)) {
-            // With tracking parameters present, the id is the second "=" piece rather than the
-            // last one.
+            // With tracking parameters present, the id is the second "=" piece, up to the first
+            // "&", rather than the last one.
             detailsParts = StringsKt.split((CharSequence) urlParts.get(1), new String[]{"="}, false, 0);
-            id = (String) detailsParts.get(1);
+            id = (String) StringsKt.split((CharSequence) detailsParts.get(1), new String[]{"&"}, false, 0).get(0);
             classType = (String) detailsParts.get(0);
         } else {
             detailsParts = StringsKt.split((CharSequence) urlParts.get(urlParts.size() - 1), new String[]{"="}, false, 0);
@@ -220,11 +220,11 @@ public final class SplashActivity extends BaseActivity {
     }
 
     /**
-     * Maps the last path segment to a profile section. Any other segment, including an empty one,
-     * opens the profile root.
+     * Maps the last path segment, without any query such as tracking parameters, to a profile
+     * section. Any other segment, including an empty one, opens the profile root.
      */
     private final void parseProfileLink(String url) {
-        List<String> urlParts = StringsKt.split(url, new String[]{"/"}, false, 0);
+        List<String> urlParts = StringsKt.split(StringsKt.split(url, new String[]{"?"}, false, 0).get(0), new String[]{"/"}, false, 0);
         if (StringsKt.equals(urlParts.get(urlParts.size() - 1), "upcoming-booking-history", true)) {
             deepLinkUri = Uri.parse("https://profile/booking_history/upcoming");
         } else if (StringsKt.equals(urlParts.get(urlParts.size() - 1), "past-booking-history", true)) {

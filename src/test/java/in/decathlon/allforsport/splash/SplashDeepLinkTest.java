@@ -26,6 +26,7 @@ public class SplashDeepLinkTest extends AppTest {
     @Test
     public void eventDetailsLinkOpensExploreDetails() {
         assertEquals("https://explore/details/1/ev42", forwarded("https://www.playfield.example/eventdetails?event=ev42"));
+        assertEquals("https://explore/details/1/ev42", forwarded("https://www.playfield.example/eventdetails?event=ev42&utm_source=mail"));
     }
 
     @Test
