@@ -355,9 +355,9 @@ public class AppUtils {
 
                 if (dayDiff >= 1) {
                     String year = "";
-                    // Integer division: the year appears only when the quotient exceeds 1, i.e.
-                    // after at least two full 365-day periods.
-                    year = diffTime / (1000L * 60 * 60 * 24 * 365) > 1 ? new SimpleDateFormat(
+                    // Integer division: the year appears once the quotient reaches 1, i.e.
+                    // after at least one full 365-day period.
+                    year = diffTime / (1000L * 60 * 60 * 24 * 365) >= 1 ? new SimpleDateFormat(
                         "dd MMM yyyy", Locale.getDefault()).format(datum)
                         : new SimpleDateFormat("dd MMM", Locale.getDefault()).format(datum);
                     // Exactly one whole day ago reads as yesterday; two or more show the date.
@@ -368,11 +368,11 @@ public class AppUtils {
 
                     return dates.toString();
                 } else {
-                    // Under a day: whole hours are shown when more than one. Otherwise minutes are
+                    // Under a day: whole hours are shown from one hour on. Otherwise minutes are
                     // shown, and zero minutes reads as just now. Blank or unparseable input
                     // returns "".
                     final long hr = TimeUnit.MILLISECONDS.toHours(diffTime) % 24;
-                    if (hr > 1)
+                    if (hr >= 1)
                         dates.append(context.getString(R.string.time_ago, hr,
                             context.getString(R.string.hours)));
                     else {
@@ -425,9 +425,9 @@ public class AppUtils {
         sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
 
         sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
-        // The trailing 'Z' is a literal, so the timestamp's wall-clock time is read as IST.
+        // The trailing 'Z' is a literal, so the timestamp's wall-clock time is read as UTC.
         // Unparseable input returns false.
-        sdf.setTimeZone(TimeZone.getTimeZone("IST"));
+        sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
 
         try {
             eventDate = sdf.parse(matchDate);
@@ -471,7 +471,7 @@ public class AppUtils {
 
         simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
-        simpleDateFormat.setTimeZone(TimeZone.getTimeZone("IST"));
+        simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         try {
             eventTime = simpleDateFormat.parse(timestamp);
             Calendar eventCalendar = Calendar.getInstance();
@@ -493,7 +493,8 @@ public class AppUtils {
         Calendar currentDate = Calendar.getInstance();
         currentDate.setTimeInMillis(sessionTime);
 
-        return nextPlayDate.get(Calendar.DAY_OF_YEAR) == currentDate.get(Calendar.DAY_OF_YEAR);
+        return nextPlayDate.get(Calendar.YEAR) == currentDate.get(Calendar.YEAR)
+            && nextPlayDate.get(Calendar.DAY_OF_YEAR) == currentDate.get(Calendar.DAY_OF_YEAR);
     }
 
     public static boolean isTimeAfterNow(String time) {
@@ -521,7 +522,8 @@ public class AppUtils {
         Calendar nextPlayDate = Calendar.getInstance();
         nextPlayDate.setTimeInMillis(long1);
 
-        return (yourcalendar.get(Calendar.MONTH) == nextPlayDate.get(Calendar.MONTH));
+        return (yourcalendar.get(Calendar.YEAR) == nextPlayDate.get(Calendar.YEAR)
+            && yourcalendar.get(Calendar.MONTH) == nextPlayDate.get(Calendar.MONTH));
     }
 
     /**

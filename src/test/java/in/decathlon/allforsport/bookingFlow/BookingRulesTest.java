@@ -10,8 +10,12 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Date;
+import java.util.Locale;
+import java.util.TimeZone;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -103,5 +107,13 @@ public class BookingRulesTest extends BookingTest {
             return dialog != null && visibleTexts(dialog.getWindow().getDecorView()).contains("We are not able to fetch slots for this date");
         });
         assertEquals(View.GONE, step(activity).requireView().findViewById(ResourceIds.lstSlots).getVisibility());
+    }
+
+    /** An event's start is a UTC timestamp, so an event three hours away can still be booked. */
+    @Test
+    public void anEventThreeHoursAwayIsStillBookable() {
+        SimpleDateFormat utc = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US);
+        utc.setTimeZone(TimeZone.getTimeZone("UTC"));
+        assertTrue(AppUtils.isAfterThirtyMinutesFromNow(utc.format(new Date(System.currentTimeMillis() + 3 * 3600_000L))));
     }
 }

@@ -12,6 +12,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import in.decathlon.allforsport.R;
 import in.decathlon.allforsport.ResourceIds;
+import in.decathlon.allforsport.utils.AppUtils;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+import java.util.TimeZone;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -89,5 +95,14 @@ public class CommunityRowsTest extends CommunityTestBase {
         Intent chooser = nextActivity(home);
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("https://huddle.app.example/post/p1"));
+    }
+
+    /** A row's age is told in whole hours from its first hour on. */
+    @Test
+    public void aRowNinetyMinutesOldIsAnHourOld() {
+        SimpleDateFormat utc = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US);
+        utc.setTimeZone(TimeZone.getTimeZone("UTC"));
+        String posted = utc.format(new Date(System.currentTimeMillis() - 90 * 60_000L));
+        assertEquals(context().getString(R.string.time_ago, 1L, context().getString(R.string.hours)), AppUtils.getTimeAgo(posted, context()));
     }
 }
