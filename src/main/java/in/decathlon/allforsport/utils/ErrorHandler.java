@@ -105,7 +105,11 @@ public class ErrorHandler {
                     String errorbody = httpException.response().errorBody().string();
                     ErrorResponse errorResponse = new Gson().fromJson(errorbody, ErrorResponse.class);
                     if (view != null) {
-                        view.showErrorText(errorResponse.getErrorDescription());
+                        if (!StringExtensions.isNullOrBlank(errorResponse.getErrorDescription())) {
+                            view.showErrorText(errorResponse.getErrorDescription());
+                        } else {
+                            view.showToast(R.string.msg_some_error_try);
+                        }
                     }
                     if (liveData != null) {
                         UiMessage uiMessage = new UiMessage(0);

@@ -10,6 +10,7 @@ import in.decathlon.allforsport.R;
 import java.util.Calendar;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 /** The junior form's checks: what Confirm needs, the ages the birthday picker offers, a failed save. */
 public class JuniorFormRulesTest extends JuniorFormTest {
@@ -61,6 +62,7 @@ public class JuniorFormRulesTest extends JuniorFormTest {
         screen.findViewById(R.id.confirm).performClick();
         waitFor("the save is tried", () -> backend.requests().contains("POST /india_platform/bff/v1/juniors/profile"));
         waitFor("the loader is gone", () -> !screen.findViewById(R.id.loader).isShown());
+        waitFor("the try-again message", () -> screen.getString(R.string.msg_some_error_try).equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(screen.isFinishing());
         assertEquals(1, database.getJuniorDao().getAllJunior().blockingGet().size());
     }
