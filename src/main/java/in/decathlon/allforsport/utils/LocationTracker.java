@@ -84,11 +84,6 @@ public class LocationTracker {
                 // Callbacks arrive on the calling thread's Looper. Looper.myLooper() returns null
                 // on a thread that has no Looper.
                 Task<Void> locationTask = fusedClient.requestLocationUpdates(locationRequest, locationCallback, Looper.myLooper());
-                locationTask.addOnCompleteListener(taskResult -> {
-                    if (!taskResult.isSuccessful()) {
-                        listener.onError("Location Task Failed");
-                    }
-                });
                 locationTask.addOnFailureListener(e -> {
                     listener.onError(e.getMessage());
                 });
@@ -150,7 +145,11 @@ public class LocationTracker {
             // When no location is available, the last known location is sent instead.
             if (!availability.isLocationAvailable() && listener != null) {
                 //could get location from last location
-                fusedClient.getLastLocation().addOnCompleteListener(lastLocationTask -> listener.onLocationChanged(lastLocationTask.getResult()));
+                fusedClient.getLastLocation().addOnCompleteListener(lastLocationTask -> {
+                    if (lastLocationTask.isSuccessful()) {
+                        listener.onLocationChanged(lastLocationTask.getResult());
+                    }
+                });
             }
         }
 
