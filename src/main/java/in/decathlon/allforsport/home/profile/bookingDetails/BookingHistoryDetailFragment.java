@@ -89,8 +89,8 @@ public final class BookingHistoryDetailFragment extends BaseFragment {
     });
 
     /**
-     * Opens a chooser of mail apps. If no app resolves the mailto intent, nothing is shown and no
-     * toast appears. The catch only covers startActivity failing after resolution.
+     * Opens a chooser of mail apps. If no app resolves the mailto intent, the toast is shown. The
+     * catch also shows it when startActivity fails after resolution.
      */
     private void sendEmailToOrganizer() {
         final Intent emailIntent = new Intent(Intent.ACTION_SENDTO);
@@ -101,6 +101,8 @@ public final class BookingHistoryDetailFragment extends BaseFragment {
         try {
             if (emailIntent.resolveActivity(requireContext().getPackageManager()) != null) {
                 startActivity(Intent.createChooser(emailIntent, getString(R.string.send_email_using)));
+            } else {
+                showToast(R.string.no_email_clients);
             }
         } catch (ActivityNotFoundException ex) {
             showToast(R.string.no_email_clients);
