@@ -84,7 +84,10 @@ public class CustomDialogListFragment extends DialogFragment {
             // Uses the position captured at bind time. Nothing here changes the list after the
             // adapter is built.
             holder.itemView.setOnClickListener(v -> {
-                listener.onContactSelected(contacts.get(position));
+                // listener is null after the system recreates the fragment; it is not restored.
+                if (listener != null) {
+                    listener.onContactSelected(contacts.get(position));
+                }
                 CustomDialogListFragment.this.dismiss();
 
             });
