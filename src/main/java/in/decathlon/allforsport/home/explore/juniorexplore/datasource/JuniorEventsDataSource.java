@@ -73,8 +73,8 @@ public final class JuniorEventsDataSource extends ItemKeyedDataSource<String, Ev
                 retryAction = null;
                 ArrayList<EventsData> eventsList = toEventsList(it);
                 // Exactly 20 items means another page may follow, and fewer ends paging. The count
-                // is taken after filtering, so dropped recommendations also shorten the page.
-                hasMorePages = eventsList.size() == 20;
+                // is taken on the response, so dropped recommendations do not end paging.
+                hasMorePages = it.size() == 20;
                 networkState.postValue(NetworkState.Companion.success(eventsList.size(), ""));
                 initialLoadState.postValue(NetworkState.Companion.success(eventsList.size(), ""));
                 // Advanced only on success, so a retried load requests the same offset again.
@@ -270,7 +270,7 @@ public final class JuniorEventsDataSource extends ItemKeyedDataSource<String, Ev
                     // loadInitial and its error path.
                     getInitialLoadState().postValue(NetworkState.successState);
                     ArrayList<EventsData> eventsList = toEventsList(it);
-                    hasMorePages = eventsList.size() == 20;
+                    hasMorePages = it.size() == 20;
                     pageIndex = pageIndex + 1;
                     return eventsList;
                 }
