@@ -51,6 +51,8 @@ public final class JuniorExploreViewModel {
     private final ArrayMap<String, String> idNameMap;
     private final MutableLiveData<String> selectedJuniorId;
     private final MutableLiveData<Boolean> addJuniorEnabled;
+    // shared by every events listing
+    private final java.util.concurrent.ExecutorService fetchExecutor = Executors.newFixedThreadPool(5);
 
     public JuniorExploreViewModel(AppRepository2 dashboardRepository, SchedulerProvider schedulers,
             io.reactivex.disposables.CompositeDisposable compositeDisposable) {
@@ -153,7 +155,7 @@ public final class JuniorExploreViewModel {
     private final Listing<EventsData> createEventsResult(String id) {
         final JuniorEventsDataSourceFactory sourceFactory = new JuniorEventsDataSourceFactory(id, this.idNameMap, this.dashboardRepository, this.schedulers, this.compositeDisposable);
         LiveData pagedList = new LivePagedListBuilder<>(sourceFactory, new PagedList.Config.Builder().setPageSize(20).setPrefetchDistance(15)
-                .setEnablePlaceholders(true).setInitialLoadSizeHint(20).build()).setFetchExecutor(Executors.newFixedThreadPool(5)).build();
+                .setEnablePlaceholders(true).setInitialLoadSizeHint(20).build()).setFetchExecutor(this.fetchExecutor).build();
         LiveData<NetworkState> pageState = Transformations.switchMap(sourceFactory.getSourceLiveData(), PagedStateMapper.INSTANCE::apply);
         Intrinsics.checkNotNullExpressionValue(pageState, "Transformations.switchMa… it.initialLoad\n        }");
         LiveData initialLoadState = Transformations.switchMap(sourceFactory.getSourceLiveData(), InitialLoadStateMapper.INSTANCE::apply);
