@@ -2,6 +2,7 @@ package in.decathlon.allforsport.core.animation;
 
 import android.view.View;
 
+import com.facebook.rebound.SimpleSpringListener;
 import com.facebook.rebound.Spring;
 import com.facebook.rebound.SpringConfig;
 import com.facebook.rebound.SpringSystem;
@@ -105,9 +106,15 @@ public class ViewAnimator {
         // The delay is in milliseconds and defaults to 0. Each call to start creates a new spring,
         // so calling it twice runs two animations on the same view.
         v.postDelayed(() -> {
-            Spring spring = controller.createSpring();
+            final Spring spring = controller.createSpring();
             spring.setSpringConfig(SpringConfig.fromOrigamiTensionAndFriction(targetX, targetY));
             spring.addListener(new PropertyListener(this, v));
+            spring.addListener(new SimpleSpringListener() {
+                @Override
+                public void onSpringAtRest(Spring s) {
+                    spring.destroy();
+                }
+            });
             spring.setEndValue(1);
         }, startDelay);
 
