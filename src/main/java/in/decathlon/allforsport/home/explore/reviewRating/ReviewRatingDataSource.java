@@ -46,10 +46,10 @@ public final class ReviewRatingDataSource extends ItemKeyedDataSource<String, Re
      * Handles a successful fetch from loadAfter. It posts a success state, forwards only the reviews that
      * have text, then moves to the next page.
      */
-    final class InitialLoadResultHandler implements Consumer<TotalReviewCount> {
+    final class PageLoadResultHandler implements Consumer<TotalReviewCount> {
         final ItemKeyedDataSource.LoadCallback callback;
 
-        InitialLoadResultHandler(ItemKeyedDataSource.LoadCallback callback) {
+        PageLoadResultHandler(ItemKeyedDataSource.LoadCallback callback) {
             this.callback = callback;
         }
 
@@ -69,27 +69,27 @@ public final class ReviewRatingDataSource extends ItemKeyedDataSource<String, Re
      * On failure, stores a retry that repeats loadAfter with the same params and callback, then posts an
      * error state.
      */
-    final class InitialLoadErrorHandler<T> implements Consumer<Throwable> {
+    final class PageLoadErrorHandler<T> implements Consumer<Throwable> {
         final ItemKeyedDataSource.LoadCallback callback;
         final ItemKeyedDataSource.LoadParams params;
 
-        final class RetryInitialLoad extends Lambda implements Function0 {
-            RetryInitialLoad() {
+        final class RetryPageLoad extends Lambda implements Function0 {
+            RetryPageLoad() {
                 super(0);
             }
 
-            public final void retryInitialLoad() {
-                ReviewRatingDataSource.this.loadAfter(InitialLoadErrorHandler.this.params, InitialLoadErrorHandler.this.callback);
+            public final void retryPageLoad() {
+                ReviewRatingDataSource.this.loadAfter(PageLoadErrorHandler.this.params, PageLoadErrorHandler.this.callback);
             }
 
             @Override
             public Object invoke() {
-                retryInitialLoad();
+                retryPageLoad();
                 return Unit.INSTANCE;
             }
         }
 
-        InitialLoadErrorHandler(ItemKeyedDataSource.LoadParams params, ItemKeyedDataSource.LoadCallback callback) {
+        PageLoadErrorHandler(ItemKeyedDataSource.LoadParams params, ItemKeyedDataSource.LoadCallback callback) {
             this.params = params;
             this.callback = callback;
         }
@@ -97,7 +97,7 @@ public final class ReviewRatingDataSource extends ItemKeyedDataSource<String, Re
         @Override
         public final void accept(Throwable error) {
             Timber.e(error);
-            ReviewRatingDataSource.this.retryAction = new RetryInitialLoad();
+            ReviewRatingDataSource.this.retryAction = new RetryPageLoad();
             // getMessage can be null. The fallback keeps the error state's text non-null.
             ReviewRatingDataSource.this.getNetworkState().postValue(NetworkState.Companion.failed(error.getMessage() != null ? error.getMessage() : "unknown err"));
         }
@@ -209,7 +209,7 @@ public final class ReviewRatingDataSource extends ItemKeyedDataSource<String, Re
         this.networkState.postValue(NetworkState.runningState);
         this.currentPageLive.postValue(Integer.valueOf(this.currentPage));
         // Offset is currentPage * 20. Page 0 asks from 0 and page 3 from 60.
-        Disposable subscription = this.repository.getReviewsAndRatings(this.serviceType, this.serviceId, 20, this.currentPage * 20).subscribeOn(this.schedulers.computationScheduler()).observeOn(this.schedulers.computationScheduler()).subscribe(new InitialLoadResultHandler(callback), new InitialLoadErrorHandler<>(params, callback));
+        Disposable subscription = this.repository.getReviewsAndRatings(this.serviceType, this.serviceId, 20, this.currentPage * 20).subscribeOn(this.schedulers.computationScheduler()).observeOn(this.schedulers.computationScheduler()).subscribe(new PageLoadResultHandler(callback), new PageLoadErrorHandler<>(params, callback));
         Intrinsics.checkNotNullExpressionValue(subscription, "reviewRatings.subscribeO…     )\n                })");
         disposeAll(subscription);
     }

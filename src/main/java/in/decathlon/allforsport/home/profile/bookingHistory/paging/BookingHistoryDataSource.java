@@ -182,7 +182,7 @@ public final class BookingHistoryDataSource extends ItemKeyedDataSource<String, 
                             }
 
                         }
-                    }), (Consumer) (new RangeLoadErrorHandler(this, params, callback)));
+                    }), (Consumer) (new InitialLoadErrorHandler(this, params, callback)));
                     Intrinsics.checkNotNullExpressionValue(disposable, "when(listType) {\n       \u2026stValue(e)\n            })");
                     this.addDisposables(disposable);
                     break;
@@ -218,7 +218,7 @@ public final class BookingHistoryDataSource extends ItemKeyedDataSource<String, 
                         }
 
                     }
-                }), (Consumer) (new RangeLoadErrorHandler(this, params, callback)));
+                }), (Consumer) (new InitialLoadErrorHandler(this, params, callback)));
                 Intrinsics.checkNotNullExpressionValue(disposable, "when(listType) {\n       \u2026stValue(e)\n            })");
                 this.addDisposables(disposable);
         }
@@ -269,7 +269,7 @@ public final class BookingHistoryDataSource extends ItemKeyedDataSource<String, 
                                 callback.onResult(it);
                                 BookingHistoryDataSource.setPageIndex$p(BookingHistoryDataSource.this, BookingHistoryDataSource.getPageIndex$p(BookingHistoryDataSource.this) + 1);
                             }
-                        }), (Consumer) (new InitialLoadErrorHandler(this, params, callback)));
+                        }), (Consumer) (new PageLoadErrorHandler(this, params, callback)));
                         Intrinsics.checkNotNullExpressionValue(disposable, "when (listType) {\n      \u2026stValue(e)\n            })");
                         this.addDisposables(disposable);
                         break;
@@ -297,7 +297,7 @@ public final class BookingHistoryDataSource extends ItemKeyedDataSource<String, 
                             callback.onResult(it);
                             BookingHistoryDataSource.setPageIndex$p(BookingHistoryDataSource.this, BookingHistoryDataSource.getPageIndex$p(BookingHistoryDataSource.this) + 1);
                         }
-                    }), (Consumer) (new InitialLoadErrorHandler(this, params, callback)));
+                    }), (Consumer) (new PageLoadErrorHandler(this, params, callback)));
                     Intrinsics.checkNotNullExpressionValue(disposable, "when (listType) {\n      \u2026stValue(e)\n            })");
                     this.addDisposables(disposable);
             }

@@ -11,18 +11,13 @@ import kotlin.jvm.functions.Function0;
 import timber.log.Timber;
 
 /**
- * Error consumer for the page loads in l. It stores a retry of l and puts the error into both
- * initialState and rangeState.
+ * Error consumer for loadInitial. It stores a retry of loadInitial and puts the same error into
+ * both initialState and rangeState.
  */
 final class InitialLoadErrorHandler<T> implements Consumer<Throwable> {
-    InitialLoadErrorHandler(BookingHistoryDataSource dataSource, ItemKeyedDataSource.LoadParams params, ItemKeyedDataSource.LoadCallback callback) {
-        this.dataSource = dataSource;
-        this.params = params;
-        this.callback = callback;
-    }
     final BookingHistoryDataSource dataSource;
-    final ItemKeyedDataSource.LoadParams params;
-    final ItemKeyedDataSource.LoadCallback callback;
+    final ItemKeyedDataSource.LoadInitialParams params;
+    final ItemKeyedDataSource.LoadInitialCallback callback;
 
     @Override
     public final void accept(Throwable e) {
@@ -30,7 +25,7 @@ final class InitialLoadErrorHandler<T> implements Consumer<Throwable> {
         BookingHistoryDataSource.setRetryAction$p(this.dataSource, (Function0)(new InitialLoadRetry(this)));
         NetworkState.Factory factory = NetworkState.Companion;
         String msg = e.getMessage();
-        // A throwable without a message still produces an error state, using "unknown error".
+        // A throwable without a message falls back to "unknown error".
         if (msg == null) {
             msg = "unknown error";
         }
@@ -38,5 +33,11 @@ final class InitialLoadErrorHandler<T> implements Consumer<Throwable> {
         NetworkState errorState = factory.failed(msg);
         this.dataSource.getInitialState().postValue(errorState);
         this.dataSource.getRangeState().postValue(errorState);
+    }
+
+    InitialLoadErrorHandler(BookingHistoryDataSource dataSource, ItemKeyedDataSource.LoadInitialParams params, ItemKeyedDataSource.LoadInitialCallback callback) {
+        this.dataSource = dataSource;
+        this.params = params;
+        this.callback = callback;
     }
 }

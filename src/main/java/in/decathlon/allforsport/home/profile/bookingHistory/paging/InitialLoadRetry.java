@@ -5,8 +5,8 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Retry stored by InitialLoadErrorHandler. It reruns l with the params and callback captured at
- * the failure.
+ * Retry stored by InitialLoadErrorHandler. It reruns loadInitial with the captured params and
+ * callback, starting from offset 0 again.
  */
 final class InitialLoadRetry extends Lambda implements Function0 {
     @Override
@@ -17,12 +17,11 @@ final class InitialLoadRetry extends Lambda implements Function0 {
 
     public final void retryLoad() {
         BookingHistoryDataSource dataSource = this.handler.dataSource;
-        dataSource.loadAfter(handler.params, handler.callback);
+        dataSource.loadInitial(handler.params, handler.callback);
     }
     final InitialLoadErrorHandler handler;
 
     InitialLoadRetry(InitialLoadErrorHandler handler) {
-        // Arity 0 matches Function0, which takes no arguments.
         super(0);
         this.handler = handler;
     }

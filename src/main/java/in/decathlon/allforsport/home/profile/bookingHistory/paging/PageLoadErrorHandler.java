@@ -11,21 +11,26 @@ import kotlin.jvm.functions.Function0;
 import timber.log.Timber;
 
 /**
- * Error consumer for loadInitial. It stores a retry of loadInitial and puts the same error into
- * both initialState and rangeState.
+ * Error consumer for the page loads in loadAfter. It stores a retry of loadAfter and puts the error into both
+ * initialState and rangeState.
  */
-final class RangeLoadErrorHandler<T> implements Consumer<Throwable> {
+final class PageLoadErrorHandler<T> implements Consumer<Throwable> {
+    PageLoadErrorHandler(BookingHistoryDataSource dataSource, ItemKeyedDataSource.LoadParams params, ItemKeyedDataSource.LoadCallback callback) {
+        this.dataSource = dataSource;
+        this.params = params;
+        this.callback = callback;
+    }
     final BookingHistoryDataSource dataSource;
-    final ItemKeyedDataSource.LoadInitialParams params;
-    final ItemKeyedDataSource.LoadInitialCallback callback;
+    final ItemKeyedDataSource.LoadParams params;
+    final ItemKeyedDataSource.LoadCallback callback;
 
     @Override
     public final void accept(Throwable e) {
         Timber.e((Throwable)e);
-        BookingHistoryDataSource.setRetryAction$p(this.dataSource, (Function0)(new RangeLoadRetry(this)));
+        BookingHistoryDataSource.setRetryAction$p(this.dataSource, (Function0)(new PageLoadRetry(this)));
         NetworkState.Factory factory = NetworkState.Companion;
         String msg = e.getMessage();
-        // A throwable without a message falls back to "unknown error".
+        // A throwable without a message still produces an error state, using "unknown error".
         if (msg == null) {
             msg = "unknown error";
         }
@@ -33,11 +38,5 @@ final class RangeLoadErrorHandler<T> implements Consumer<Throwable> {
         NetworkState errorState = factory.failed(msg);
         this.dataSource.getInitialState().postValue(errorState);
         this.dataSource.getRangeState().postValue(errorState);
-    }
-
-    RangeLoadErrorHandler(BookingHistoryDataSource dataSource, ItemKeyedDataSource.LoadInitialParams params, ItemKeyedDataSource.LoadInitialCallback callback) {
-        this.dataSource = dataSource;
-        this.params = params;
-        this.callback = callback;
     }
 }

@@ -5,10 +5,10 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Retry stored by RangeLoadErrorHandler. It reruns loadInitial with the captured params and
- * callback, starting from offset 0 again.
+ * Retry stored by PageLoadErrorHandler. It reruns loadAfter with the params and callback captured at
+ * the failure.
  */
-final class RangeLoadRetry extends Lambda implements Function0 {
+final class PageLoadRetry extends Lambda implements Function0 {
     @Override
     public Object invoke() {
         this.retryLoad();
@@ -17,11 +17,12 @@ final class RangeLoadRetry extends Lambda implements Function0 {
 
     public final void retryLoad() {
         BookingHistoryDataSource dataSource = this.handler.dataSource;
-        dataSource.loadInitial(handler.params, handler.callback);
+        dataSource.loadAfter(handler.params, handler.callback);
     }
-    final RangeLoadErrorHandler handler;
+    final PageLoadErrorHandler handler;
 
-    RangeLoadRetry(RangeLoadErrorHandler handler) {
+    PageLoadRetry(PageLoadErrorHandler handler) {
+        // Arity 0 matches Function0, which takes no arguments.
         super(0);
         this.handler = handler;
     }
