@@ -55,8 +55,8 @@ public final class OnBoardingFragment extends DialogFragment {
    * Lets the anonymous listeners read callbacks. It returns null until setCallbacks is called, so
    * every caller checks for null.
    */
-  public static final OnBoardingCallbacks access$getCallbacks$p(OnBoardingFragment $this) {
-    OnBoardingCallbacks onOBoardingCallbacks = $this.callbacks;
+  public static final OnBoardingCallbacks getCallbacks(OnBoardingFragment fragment) {
+    OnBoardingCallbacks onOBoardingCallbacks = fragment.callbacks;
     return onOBoardingCallbacks;
   }
 
@@ -146,7 +146,7 @@ public final class OnBoardingFragment extends DialogFragment {
         public void onPageSelected(int position) {
           // Keeps the timer in step with manual swipes.
           setCurrentPosition(position + 1);
-          OnBoardingCallbacks onboardCallback = access$getCallbacks$p(OnBoardingFragment.this);
+          OnBoardingCallbacks onboardCallback = getCallbacks(OnBoardingFragment.this);
           // Scroll events are tracked only once callbacks are set.
           if (onboardCallback != null) {
             AnalyticsEvents analyticsEvent = AnalyticsEvents.previewScrolled(position);
@@ -185,14 +185,14 @@ public final class OnBoardingFragment extends DialogFragment {
           .setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View onClicked) {
-              OnBoardingCallbacks onboardCallback = access$getCallbacks$p(OnBoardingFragment.this);
+              OnBoardingCallbacks onboardCallback = getCallbacks(OnBoardingFragment.this);
               if (onboardCallback != null) {
                 // Hands the slide timer to the callbacks owner so it can be disposed there.
                 Disposable timerDisposable = disposable;
                 Intrinsics.checkNotNullExpressionValue(timerDisposable, "disposable");
                 onboardCallback.addDisposable(timerDisposable);
               }
-              OnBoardingCallbacks onboardCallback1 = access$getCallbacks$p(OnBoardingFragment.this);
+              OnBoardingCallbacks onboardCallback1 = getCallbacks(OnBoardingFragment.this);
               if (onboardCallback1 != null) {
                 // Both buttons send the same kind of event; only the label differs, sign-in here
                 // and new-user below.
@@ -208,13 +208,13 @@ public final class OnBoardingFragment extends DialogFragment {
           .setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View onClicked) {
-              OnBoardingCallbacks onboardCallback = access$getCallbacks$p(OnBoardingFragment.this);
+              OnBoardingCallbacks onboardCallback = getCallbacks(OnBoardingFragment.this);
               if (onboardCallback != null) {
                 Disposable timerDisposable = disposable;
                 Intrinsics.checkNotNullExpressionValue(timerDisposable, "disposable");
                 onboardCallback.addDisposable(timerDisposable);
               }
-              OnBoardingCallbacks onboardCallback2 = access$getCallbacks$p(OnBoardingFragment.this);
+              OnBoardingCallbacks onboardCallback2 = getCallbacks(OnBoardingFragment.this);
               if (onboardCallback2 != null) {
                 Pair<String, Bundle> analyticsEvent =
                     AnalyticsEvents.homescreenGetStarted(getString(R.string.new_user_preview));
