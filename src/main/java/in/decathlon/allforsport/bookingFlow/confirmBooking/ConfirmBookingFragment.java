@@ -89,12 +89,12 @@ public final class ConfirmBookingFragment extends BaseFragment implements ShareC
     /**
      * Static accessors let the anonymous listeners below reach private state.
      */
-    public static final BookingDetails2 getBookingSuccessData$p(ConfirmBookingFragment ths) {
-        return ths.bookingSuccessData;
+    public static final BookingDetails2 getBookingSuccessData(ConfirmBookingFragment fragment) {
+        return fragment.bookingSuccessData;
     }
 
-    public static final void access$checkCalendarPermissions(ConfirmBookingFragment ths) {
-        ths.checkCalendarPermissions();
+    public static final void checkCalendarPermissionsFor(ConfirmBookingFragment fragment) {
+        fragment.checkCalendarPermissions();
     }
 
     /**
@@ -497,7 +497,7 @@ public final class ConfirmBookingFragment extends BaseFragment implements ShareC
 
             @Override
             public final void onClick(View it) {
-                BookingDetails2 bookingData = ConfirmBookingFragment.getBookingSuccessData$p(ConfirmBookingFragment.this);
+                BookingDetails2 bookingData = ConfirmBookingFragment.getBookingSuccessData(ConfirmBookingFragment.this);
                 Integer type;
                 if (bookingData != null) {
                     type = bookingData.getServiceType();
@@ -516,7 +516,7 @@ public final class ConfirmBookingFragment extends BaseFragment implements ShareC
                 }
 
                 ShareLinkHelper shareLink = ConfirmBookingFragment.this.getShareLink();
-                BookingDetails2 shareData = ConfirmBookingFragment.getBookingSuccessData$p(ConfirmBookingFragment.this);
+                BookingDetails2 shareData = ConfirmBookingFragment.getBookingSuccessData(ConfirmBookingFragment.this);
                 String serviceId;
                 // The share still goes ahead when the data or the id is missing.
                 if (shareData == null || (serviceId = shareData.getServiceId()) == null) {
@@ -524,7 +524,7 @@ public final class ConfirmBookingFragment extends BaseFragment implements ShareC
                 }
                 shareLink.share("SERVICES", serviceType, "details", serviceId);
                 BaseFragment fragment = ConfirmBookingFragment.this;
-                BookingDetails2 eventData = ConfirmBookingFragment.getBookingSuccessData$p(ConfirmBookingFragment.this);
+                BookingDetails2 eventData = ConfirmBookingFragment.getBookingSuccessData(ConfirmBookingFragment.this);
                 String serviceName = null;
                 if (eventData != null) {
                     serviceName = eventData.getServiceName();
@@ -545,7 +545,7 @@ public final class ConfirmBookingFragment extends BaseFragment implements ShareC
             @Override
             public final void onClick(View it) {
                 Bundle bundle = new Bundle();
-                BookingDetails2 bookingData = ConfirmBookingFragment.getBookingSuccessData$p(ConfirmBookingFragment.this);
+                BookingDetails2 bookingData = ConfirmBookingFragment.getBookingSuccessData(ConfirmBookingFragment.this);
                 String bookingId;
                 if (bookingData != null) {
                     bookingId = bookingData.getBookingId();
@@ -581,7 +581,7 @@ public final class ConfirmBookingFragment extends BaseFragment implements ShareC
 
             @Override
             public final void onClick(View it) {
-                ConfirmBookingFragment.access$checkCalendarPermissions(ConfirmBookingFragment.this);
+                ConfirmBookingFragment.checkCalendarPermissionsFor(ConfirmBookingFragment.this);
             }
         });
         // The screen view is logged on every view creation, so a recreated view logs it again.
