@@ -254,18 +254,18 @@ public final class SelectVenueSlotFragment extends BaseFragment implements Facil
                                         selectedDate.set(Calendar.YEAR, year);
                                         selectedDate.set(Calendar.MONTH, month);
                                         selectedDate.set(Calendar.DAY_OF_MONTH, dayOfMonth);
-                                        Calendar current = SelectVenueSlotFragment.access$getCalendar$p(SelectVenueSlotFragment.this);
+                                        Calendar current = SelectVenueSlotFragment.getCalendar(SelectVenueSlotFragment.this);
                                         Intrinsics.checkNotNullExpressionValue(selectedDate, "selectedDate");
                                         // The stored calendar instance is updated in place rather
                                         // than replaced, because the arrow handlers and the
                                         // booking call read the same instance.
                                         current.setTimeInMillis(selectedDate.getTimeInMillis());
                                         SelectVenueSlotFragment fragment = SelectVenueSlotFragment.this;
-                                        SelectVenueSlotFragment.access$updateDateSelection(fragment, SelectVenueSlotFragment.access$getCalendar$p(fragment));
+                                        SelectVenueSlotFragment.updateDateSelectionFor(fragment, SelectVenueSlotFragment.getCalendar(fragment));
                                     }
-                                }, SelectVenueSlotFragment.access$getCalendar$p(SelectVenueSlotFragment.this).get(Calendar.YEAR),
-                                SelectVenueSlotFragment.access$getCalendar$p(SelectVenueSlotFragment.this).get(Calendar.MONTH),
-                                SelectVenueSlotFragment.access$getCalendar$p(SelectVenueSlotFragment.this).get(Calendar.DAY_OF_MONTH));
+                                }, SelectVenueSlotFragment.getCalendar(SelectVenueSlotFragment.this).get(Calendar.YEAR),
+                                SelectVenueSlotFragment.getCalendar(SelectVenueSlotFragment.this).get(Calendar.MONTH),
+                                SelectVenueSlotFragment.getCalendar(SelectVenueSlotFragment.this).get(Calendar.DAY_OF_MONTH));
                         DatePicker datePicker = datePickerDialog.getDatePicker();
                         Intrinsics.checkNotNullExpressionValue(datePicker, "datePickerDialog.datePicker");
                         // The minimum is the current instant, not midnight, so today stays
@@ -291,16 +291,16 @@ public final class SelectVenueSlotFragment extends BaseFragment implements Facil
                         // than the current time; stepping from 10 March is refused.
                         Calendar currDate = Calendar.getInstance();
                         Intrinsics.checkNotNullExpressionValue(currDate, "currDate");
-                        currDate.setTimeInMillis(SelectVenueSlotFragment.access$getCalendar$p(SelectVenueSlotFragment.this).getTimeInMillis());
+                        currDate.setTimeInMillis(SelectVenueSlotFragment.getCalendar(SelectVenueSlotFragment.this).getTimeInMillis());
                         currDate.add(Calendar.DAY_OF_MONTH, 1);
                         Calendar lastCalendar = Calendar.getInstance();
                         lastCalendar.add(Calendar.MONTH, 12);
                         long timeInMillis = currDate.getTimeInMillis();
                         Intrinsics.checkNotNullExpressionValue(lastCalendar, "lastCalender");
                         if (timeInMillis <= lastCalendar.getTimeInMillis()) {
-                            SelectVenueSlotFragment.access$getCalendar$p(SelectVenueSlotFragment.this).setTimeInMillis(currDate.getTimeInMillis());
+                            SelectVenueSlotFragment.getCalendar(SelectVenueSlotFragment.this).setTimeInMillis(currDate.getTimeInMillis());
                             SelectVenueSlotFragment fragment = SelectVenueSlotFragment.this;
-                            SelectVenueSlotFragment.access$updateDateSelection(fragment, SelectVenueSlotFragment.access$getCalendar$p(fragment));
+                            SelectVenueSlotFragment.updateDateSelectionFor(fragment, SelectVenueSlotFragment.getCalendar(fragment));
                         }
                     }
                 });
@@ -311,16 +311,16 @@ public final class SelectVenueSlotFragment extends BaseFragment implements Facil
                         // leave the date and the list unchanged.
                         Calendar currDate = Calendar.getInstance();
                         Intrinsics.checkNotNullExpressionValue(currDate, "currDate");
-                        currDate.setTimeInMillis(SelectVenueSlotFragment.access$getCalendar$p(SelectVenueSlotFragment.this).getTimeInMillis());
+                        currDate.setTimeInMillis(SelectVenueSlotFragment.getCalendar(SelectVenueSlotFragment.this).getTimeInMillis());
                         currDate.add(Calendar.DAY_OF_MONTH, -1);
                         Calendar todaysDate = Calendar.getInstance();
                         Intrinsics.checkNotNullExpressionValue(todaysDate, "todaysDate");
                         // Start of today; earlier dates are not selectable
                         long startOfToday = AppUtils.dateToMillis(AppUtils.formatIsoDate(todaysDate.getTimeInMillis()));
                         if (currDate.getTimeInMillis() >= startOfToday) {
-                            SelectVenueSlotFragment.access$getCalendar$p(SelectVenueSlotFragment.this).setTimeInMillis(currDate.getTimeInMillis());
+                            SelectVenueSlotFragment.getCalendar(SelectVenueSlotFragment.this).setTimeInMillis(currDate.getTimeInMillis());
                             SelectVenueSlotFragment fragment = SelectVenueSlotFragment.this;
-                            SelectVenueSlotFragment.access$updateDateSelection(fragment, SelectVenueSlotFragment.access$getCalendar$p(fragment));
+                            SelectVenueSlotFragment.updateDateSelectionFor(fragment, SelectVenueSlotFragment.getCalendar(fragment));
                         }
                     }
                 });
@@ -330,11 +330,11 @@ public final class SelectVenueSlotFragment extends BaseFragment implements Facil
                         // The request uses the currently selected date and the header as it is
                         // now, including the slots label set by the selection observer. The
                         // outcome arrives through the facilities LiveData.
-                        SelectVenueSlotViewModel viewModel = SelectVenueSlotFragment.access$getViewModel(SelectVenueSlotFragment.this);
-                        String date = AppUtils.formatUtcTimestampFromMillis(SelectVenueSlotFragment.access$getCalendar$p(SelectVenueSlotFragment.this)
+                        SelectVenueSlotViewModel viewModel = SelectVenueSlotFragment.getViewModelFor(SelectVenueSlotFragment.this);
+                        String date = AppUtils.formatUtcTimestampFromMillis(SelectVenueSlotFragment.getCalendar(SelectVenueSlotFragment.this)
                                 .getTimeInMillis());
                         Intrinsics.checkNotNullExpressionValue(date, "AppUtils.convertLongToWI\u2026ds(calendar.timeInMillis)");
-                        viewModel.bookSlots(date, SelectVenueSlotFragment.access$getBookingHeader$p(SelectVenueSlotFragment.this));
+                        viewModel.bookSlots(date, SelectVenueSlotFragment.getBookingHeader(SelectVenueSlotFragment.this));
                     }
                 });
                 RecyclerView lstSlots = (RecyclerView) _$_findCachedViewById(ResourceIds.lstSlots);
@@ -382,20 +382,20 @@ public final class SelectVenueSlotFragment extends BaseFragment implements Facil
                 // OK-only dialog is shown. A non-null list, even an empty one, replaces the
                 // adapter contents and shows the list.
                 if (slots != null) {
-                    SelectVenueSlotFragment.access$getFacilityViewAdapter$p(SelectVenueSlotFragment.this).setSlots(slots);
+                    SelectVenueSlotFragment.getFacilityViewAdapter(SelectVenueSlotFragment.this).setSlots(slots);
                     SelectVenueSlotFragment fragment = SelectVenueSlotFragment.this;
                     View[] views = new View[1];
                     RecyclerView lstSlots = (RecyclerView) fragment._$_findCachedViewById(ResourceIds.lstSlots);
                     Intrinsics.checkNotNullExpressionValue(lstSlots, "lstSlots");
                     views[0] = lstSlots;
-                    SelectVenueSlotFragment.access$setViewsVisibility(fragment, View.VISIBLE, views);
+                    SelectVenueSlotFragment.setViewsVisibilityFor(fragment, View.VISIBLE, views);
                 } else {
                     SelectVenueSlotFragment fragment = SelectVenueSlotFragment.this;
                     View[] views = new View[1];
                     RecyclerView lstSlots = (RecyclerView) fragment._$_findCachedViewById(ResourceIds.lstSlots);
                     Intrinsics.checkNotNullExpressionValue(lstSlots, "lstSlots");
                     views[0] = lstSlots;
-                    SelectVenueSlotFragment.access$setViewsVisibility(fragment, View.GONE, views);
+                    SelectVenueSlotFragment.setViewsVisibilityFor(fragment, View.GONE, views);
                     CustomDialogWithOkOnly dialog = CustomDialogWithOkOnly.newInstance(fragment.getString(R.string.msg_we_are_not_able_to_fetch_facility),
                             fragment.getString(R.string.btn_ok), "", "");
                     dialog.setListener(new CustomDialogWithOkOnly.ButtonClickListener() {
@@ -412,7 +412,7 @@ public final class SelectVenueSlotFragment extends BaseFragment implements Facil
                     RecyclerView hiddenList = (RecyclerView) fragment._$_findCachedViewById(ResourceIds.lstSlots);
                     Intrinsics.checkNotNullExpressionValue(hiddenList, "lstSlots");
                     hiddenViews[0] = hiddenList;
-                    SelectVenueSlotFragment.access$setViewsVisibility(fragment, View.GONE, hiddenViews);
+                    SelectVenueSlotFragment.setViewsVisibilityFor(fragment, View.GONE, hiddenViews);
                 }
             }
         });
@@ -442,7 +442,7 @@ public final class SelectVenueSlotFragment extends BaseFragment implements Facil
                 RecyclerView lstSlots = (RecyclerView) fragment._$_findCachedViewById(ResourceIds.lstSlots);
                 Intrinsics.checkNotNullExpressionValue(lstSlots, "lstSlots");
                 views[0] = lstSlots;
-                SelectVenueSlotFragment.access$setViewsVisibility(fragment, View.GONE, views);
+                SelectVenueSlotFragment.setViewsVisibilityFor(fragment, View.GONE, views);
             }
         });
         getViewModel().getSelectedCountLiveData().observe(this, new Observer<Pair<Boolean, Integer>>() {
@@ -458,14 +458,14 @@ public final class SelectVenueSlotFragment extends BaseFragment implements Facil
                 // R.string.slot. The label is written into the header, so it reaches the next
                 // screen inside booking_header_data.
                 if (((Number) selection.getSecond()).intValue() > 1) {
-                    BookingSlot bookingSlot = SelectVenueSlotFragment.access$getBookingHeader$p(SelectVenueSlotFragment.this);
+                    BookingSlot bookingSlot = SelectVenueSlotFragment.getBookingHeader(SelectVenueSlotFragment.this);
                     if (bookingSlot != null) {
                         String string = SelectVenueSlotFragment.this.getString(R.string.slots, selection.getSecond());
                         Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.slots,it.second)");
                         bookingSlot.setSubSchedule(string);
                     }
                 } else {
-                    BookingSlot bookingSlot = SelectVenueSlotFragment.access$getBookingHeader$p(SelectVenueSlotFragment.this);
+                    BookingSlot bookingSlot = SelectVenueSlotFragment.getBookingHeader(SelectVenueSlotFragment.this);
                     if (bookingSlot != null) {
                         String string = SelectVenueSlotFragment.this.getString(R.string.slot, selection.getSecond());
                         Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.slot,it.second)");
@@ -485,30 +485,30 @@ public final class SelectVenueSlotFragment extends BaseFragment implements Facil
                     AppCompatTextView txvSelectDate = (AppCompatTextView) SelectVenueSlotFragment.this._$_findCachedViewById(ResourceIds.txvSelectDate);
                     Intrinsics.checkNotNullExpressionValue(txvSelectDate, "txvSelectDate");
                     SelectVenueSlotFragment.this.sendCleverTapEvent(FacilityEvents.facilitySlotSelectionCompleted(txvSelectDate.getText().toString(),
-                            SelectVenueSlotFragment.access$getSlotsExtra$p(SelectVenueSlotFragment.this)));
+                            SelectVenueSlotFragment.getSlotsExtra(SelectVenueSlotFragment.this)));
                     // Both routes get the header, the booking data, slots_extra and
                     // sports_category. Only the preview route, reached when questions are skipped,
                     // also gets the attendee list as participant_data.
-                    if (SelectVenueSlotFragment.access$getViewModel(SelectVenueSlotFragment.this).shouldSkipQuestions()) {
+                    if (SelectVenueSlotFragment.getViewModelFor(SelectVenueSlotFragment.this).shouldSkipQuestions()) {
                         Bundle bundle = new Bundle();
                         bundle.putParcelable("booking_header_data",
-                                SelectVenueSlotFragment.access$getBookingHeader$p(SelectVenueSlotFragment.this));
+                                SelectVenueSlotFragment.getBookingHeader(SelectVenueSlotFragment.this));
                         bundle.putParcelableArrayList("booking_data", facilities);
                         bundle.putParcelableArrayList("slots_extra",
-                                SelectVenueSlotFragment.access$getSlotsExtra$p(SelectVenueSlotFragment.this));
+                                SelectVenueSlotFragment.getSlotsExtra(SelectVenueSlotFragment.this));
                         bundle.putParcelableArrayList("participant_data",
-                                SelectVenueSlotFragment.access$getViewModel(SelectVenueSlotFragment.this).getAttendeesList());
-                        bundle.putString("sports_category", SelectVenueSlotFragment.access$getSportsCategory$p(SelectVenueSlotFragment.this));
+                                SelectVenueSlotFragment.getViewModelFor(SelectVenueSlotFragment.this).getAttendeesList());
+                        bundle.putString("sports_category", SelectVenueSlotFragment.getSportsCategory(SelectVenueSlotFragment.this));
                         NavHostFragment.findNavController(SelectVenueSlotFragment.this)
                                 .navigate(R.id.action_previewFacilityFragment_to_events_booking_preview_Navigation, bundle);
                     } else {
                         Bundle bundle = new Bundle();
                         bundle.putParcelable("booking_header_data",
-                                SelectVenueSlotFragment.access$getBookingHeader$p(SelectVenueSlotFragment.this));
+                                SelectVenueSlotFragment.getBookingHeader(SelectVenueSlotFragment.this));
                         bundle.putParcelableArrayList("booking_data", facilities);
                         bundle.putParcelableArrayList("slots_extra",
-                                SelectVenueSlotFragment.access$getSlotsExtra$p(SelectVenueSlotFragment.this));
-                        bundle.putString("sports_category", SelectVenueSlotFragment.access$getSportsCategory$p(SelectVenueSlotFragment.this));
+                                SelectVenueSlotFragment.getSlotsExtra(SelectVenueSlotFragment.this));
+                        bundle.putString("sports_category", SelectVenueSlotFragment.getSportsCategory(SelectVenueSlotFragment.this));
                         NavHostFragment.findNavController(SelectVenueSlotFragment.this)
                                 .navigate(R.id.action_previewFacilityFragment_to_questionAnswerFragment, bundle);
                     }
@@ -520,7 +520,7 @@ public final class SelectVenueSlotFragment extends BaseFragment implements Facil
         getViewModel().getSlotsLiveData().observe(this, new Observer<ArrayList<TimeSlot>>() {
             @Override
             public final void onChanged(ArrayList<TimeSlot> slots) {
-                SelectVenueSlotFragment.access$setSlotsExtra$p(SelectVenueSlotFragment.this, slots);
+                SelectVenueSlotFragment.setSlotsExtra(SelectVenueSlotFragment.this, slots);
             }
         });
         getViewModel().getDefaultLoaderLiveData().observe(this, new Observer<Boolean>() {
@@ -613,7 +613,7 @@ public final class SelectVenueSlotFragment extends BaseFragment implements Facil
     /**
      * Throws when used before onCreate has set the calendar.
      */
-    public static final Calendar access$getCalendar$p(SelectVenueSlotFragment selectVenueSlotFragment) {
+    public static final Calendar getCalendar(SelectVenueSlotFragment selectVenueSlotFragment) {
         Calendar calendar = selectVenueSlotFragment.calendar;
         if (calendar == null) {
             Intrinsics.throwUninitializedPropertyAccessException("calendar");
@@ -622,14 +622,14 @@ public final class SelectVenueSlotFragment extends BaseFragment implements Facil
         return calendar;
     }
 
-    public static final SelectVenueSlotViewModel access$getViewModel(SelectVenueSlotFragment selectVenueSlotFragment) {
+    public static final SelectVenueSlotViewModel getViewModelFor(SelectVenueSlotFragment selectVenueSlotFragment) {
         return selectVenueSlotFragment.getViewModel();
     }
 
     /**
      * Throws when used before onCreate has created the adapter.
      */
-    public static final FacilityAdapter access$getFacilityViewAdapter$p(SelectVenueSlotFragment selectVenueSlotFragment) {
+    public static final FacilityAdapter getFacilityViewAdapter(SelectVenueSlotFragment selectVenueSlotFragment) {
         FacilityAdapter facilityAdapter = selectVenueSlotFragment.facilityViewAdapter;
         if (facilityAdapter == null) {
             Intrinsics.throwUninitializedPropertyAccessException("facilityViewAdapter");
@@ -638,27 +638,27 @@ public final class SelectVenueSlotFragment extends BaseFragment implements Facil
         return facilityAdapter;
     }
 
-    public static final BookingSlot access$getBookingHeader$p(SelectVenueSlotFragment selectVenueSlotFragment) {
+    public static final BookingSlot getBookingHeader(SelectVenueSlotFragment selectVenueSlotFragment) {
         return selectVenueSlotFragment.bookingHeader;
     }
 
-    public static final ArrayList access$getSlotsExtra$p(SelectVenueSlotFragment selectVenueSlotFragment) {
+    public static final ArrayList getSlotsExtra(SelectVenueSlotFragment selectVenueSlotFragment) {
         return selectVenueSlotFragment.slotsExtra;
     }
 
-    public static final String access$getSportsCategory$p(SelectVenueSlotFragment selectVenueSlotFragment) {
+    public static final String getSportsCategory(SelectVenueSlotFragment selectVenueSlotFragment) {
         return selectVenueSlotFragment.sportsCategory;
     }
 
-    public static final void access$updateDateSelection(SelectVenueSlotFragment selectVenueSlotFragment, Calendar calendar) {
+    public static final void updateDateSelectionFor(SelectVenueSlotFragment selectVenueSlotFragment, Calendar calendar) {
         selectVenueSlotFragment.updateDateSelection(calendar);
     }
 
-    public static final void access$setSlotsExtra$p(SelectVenueSlotFragment selectVenueSlotFragment, ArrayList slotsExtra) {
+    public static final void setSlotsExtra(SelectVenueSlotFragment selectVenueSlotFragment, ArrayList slotsExtra) {
         selectVenueSlotFragment.slotsExtra = slotsExtra;
     }
 
-    public static final void access$setViewsVisibility(SelectVenueSlotFragment selectVenueSlotFragment, int visibility, View... views) {
+    public static final void setViewsVisibilityFor(SelectVenueSlotFragment selectVenueSlotFragment, int visibility, View... views) {
         selectVenueSlotFragment.setViewsVisibility(visibility, views);
     }
 }
