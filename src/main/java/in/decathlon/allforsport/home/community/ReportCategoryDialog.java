@@ -273,11 +273,11 @@ public final class ReportCategoryDialog extends androidx.fragment.app.DialogFrag
         }
 
         public final ReportCategoryDialog getInstance() {
-            return ReportCategoryDialog.access$getInstance$cp();
+            return ReportCategoryDialog.sharedInstance();
         }
 
         public final String getTag() {
-            return ReportCategoryDialog.access$getTag$cp();
+            return ReportCategoryDialog.dialogTag();
         }
 
         public final ReportCategoryDialog create(String id, String type) {
@@ -322,11 +322,11 @@ public final class ReportCategoryDialog extends androidx.fragment.app.DialogFrag
     /**
      * Static accessor behind Factory.getInstance.
      */
-    public static final ReportCategoryDialog access$getInstance$cp() {
+    public static final ReportCategoryDialog sharedInstance() {
         return instance;
     }
 
-    public static final String access$getTag$cp() {
+    public static final String dialogTag() {
         return tag;
     }
 }

@@ -38,7 +38,7 @@ public final class ReportFailureDialog extends androidx.fragment.app.DialogFragm
     private static final String tag;
     private final ViewAnimator animator = new ViewAnimator(ViewProperty.TRANSLATEY, 4.0, 2.5, 100.0f, 0.0f);
 
-    public static final String access$getTag$cp() {
+    public static final String dialogTag() {
         return tag;
     }
 
@@ -116,7 +116,7 @@ public final class ReportFailureDialog extends androidx.fragment.app.DialogFragm
         }
 
         public final String getTag() {
-            return ReportFailureDialog.access$getTag$cp();
+            return ReportFailureDialog.dialogTag();
         }
 
         /**

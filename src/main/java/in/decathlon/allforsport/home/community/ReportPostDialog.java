@@ -184,11 +184,11 @@ public final class ReportPostDialog extends androidx.fragment.app.DialogFragment
         }
 
         public final ReportPostDialog getInstance() {
-            return ReportPostDialog.access$getInstance$cp();
+            return ReportPostDialog.sharedInstance();
         }
 
         public final String getTag() {
-            return ReportPostDialog.access$getTag$cp();
+            return ReportPostDialog.dialogTag();
         }
 
         public final ReportPostDialog create(String id, String type) {
@@ -226,11 +226,11 @@ public final class ReportPostDialog extends androidx.fragment.app.DialogFragment
         tag = canonicalName;
     }
 
-    public static final ReportPostDialog access$getInstance$cp() {
+    public static final ReportPostDialog sharedInstance() {
         return instance;
     }
 
-    public static final String access$getTag$cp() {
+    public static final String dialogTag() {
         return tag;
     }
 

@@ -42,7 +42,7 @@ public final class ReportSuccessDialog extends androidx.fragment.app.DialogFragm
                 tag = canonicalName;
             }
 
-    public static final String access$getTag$cp() {
+    public static final String dialogTag() {
         return tag;
     }
 
@@ -114,7 +114,7 @@ public final class ReportSuccessDialog extends androidx.fragment.app.DialogFragm
         }
 
         public final String getTag() {
-            return ReportSuccessDialog.access$getTag$cp();
+            return ReportSuccessDialog.dialogTag();
         }
 
         /**
