@@ -237,7 +237,7 @@ public final class ReportPostDialog extends androidx.fragment.app.DialogFragment
     /**
      * Static accessor for the private listener field.
      */
-    public static final ReportActionListener access$getListener$p(ReportPostDialog reportPostDialog) {
+    public static final ReportActionListener getListener(ReportPostDialog reportPostDialog) {
         return reportPostDialog.listener;
     }
 }
