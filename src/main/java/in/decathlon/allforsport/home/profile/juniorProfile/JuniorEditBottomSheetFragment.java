@@ -31,11 +31,11 @@ public final class JuniorEditBottomSheetFragment extends BottomSheetDialogFragme
      */
     private JuniorEditListener listener;
 
-    public static final JuniorEditListener getListener$p(JuniorEditBottomSheetFragment fragment) {
+    public static final JuniorEditListener getListener(JuniorEditBottomSheetFragment fragment) {
         return fragment.listener;
     }
 
-    public static final String getTAG$p() {
+    public static final String dialogTag() {
         return TAG;
     }
 
@@ -75,7 +75,7 @@ public final class JuniorEditBottomSheetFragment extends BottomSheetDialogFragme
             @Override
             public final void onClick(View view) {
                 // The listener is optional. The call after it runs either way.
-                JuniorEditListener listener = JuniorEditBottomSheetFragment.getListener$p(JuniorEditBottomSheetFragment.this);
+                JuniorEditListener listener = JuniorEditBottomSheetFragment.getListener(JuniorEditBottomSheetFragment.this);
                 if (listener != null) {
                     listener.onEditClick((String) juniorIdRef.element);
                 }
@@ -85,7 +85,7 @@ public final class JuniorEditBottomSheetFragment extends BottomSheetDialogFragme
         ((AppCompatTextView) findCachedViewById(ResourceIds.txvDelete)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                JuniorEditListener listener = JuniorEditBottomSheetFragment.getListener$p(JuniorEditBottomSheetFragment.this);
+                JuniorEditListener listener = JuniorEditBottomSheetFragment.getListener(JuniorEditBottomSheetFragment.this);
                 if (listener != null) {
                     listener.onDeleteClick((String) juniorIdRef.element);
                 }
