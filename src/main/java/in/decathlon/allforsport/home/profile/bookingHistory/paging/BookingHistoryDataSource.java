@@ -77,24 +77,24 @@ public final class BookingHistoryDataSource extends ItemKeyedDataSource<String, 
     /**
      * These static accessors let the anonymous callbacks below read and write private state.
      */
-    public static final int getPageIndex$p(BookingHistoryDataSource $this) {
-        return $this.pageIndex;
+    public static final int getPageIndex(BookingHistoryDataSource dataSource) {
+        return dataSource.pageIndex;
     }
 
-    public static final ArrayList<BookingHistoryListResponse> processPage(BookingHistoryDataSource $this, ArrayList<BookingHistoryListResponse> list) {
-        return $this.decorateResponses(list);
+    public static final ArrayList<BookingHistoryListResponse> processPage(BookingHistoryDataSource dataSource, ArrayList<BookingHistoryListResponse> list) {
+        return dataSource.decorateResponses(list);
     }
 
-    public static final void setHasNextPage$p(BookingHistoryDataSource $this, boolean hasNextPage) {
-        $this.hasNextPage = hasNextPage;
+    public static final void setHasNextPage(BookingHistoryDataSource dataSource, boolean hasNextPage) {
+        dataSource.hasNextPage = hasNextPage;
     }
 
-    public static final void setPageIndex$p(BookingHistoryDataSource $this, int pageIndex) {
-        $this.pageIndex = pageIndex;
+    public static final void setPageIndex(BookingHistoryDataSource dataSource, int pageIndex) {
+        dataSource.pageIndex = pageIndex;
     }
 
-    public static final void setRetryAction$p(BookingHistoryDataSource $this, Function0 function0) {
-        $this.retryAction = function0;
+    public static final void setRetryAction(BookingHistoryDataSource dataSource, Function0 function0) {
+        dataSource.retryAction = function0;
     }
 
     /**
@@ -153,7 +153,7 @@ public final class BookingHistoryDataSource extends ItemKeyedDataSource<String, 
                             Intrinsics.checkNotNullParameter(it, "it");
                             // The page is full only at exactly 20 items, the same number as the
                             // requested limit.
-                            BookingHistoryDataSource.setHasNextPage$p(BookingHistoryDataSource.this, it.size() == 20);
+                            BookingHistoryDataSource.setHasNextPage(BookingHistoryDataSource.this, it.size() == 20);
                             BookingHistoryDataSource.processPage(BookingHistoryDataSource.this, it);
                             return it;
                         }
@@ -175,7 +175,7 @@ public final class BookingHistoryDataSource extends ItemKeyedDataSource<String, 
                                 callback.onResult(it);
                                 // The index is advanced only after delivery, so the next request
                                 // asks for the following offset.
-                                BookingHistoryDataSource.setPageIndex$p(BookingHistoryDataSource.this, BookingHistoryDataSource.getPageIndex$p(BookingHistoryDataSource.this) + 1);
+                                BookingHistoryDataSource.setPageIndex(BookingHistoryDataSource.this, BookingHistoryDataSource.getPageIndex(BookingHistoryDataSource.this) + 1);
                             } else {
                                 initialState.postValue(NetworkState.Companion.failed("unknown error"));
                                 rangeState.postValue(NetworkState.Companion.failed("unknown error"));
@@ -193,7 +193,7 @@ public final class BookingHistoryDataSource extends ItemKeyedDataSource<String, 
                     public final ArrayList<BookingHistoryListResponse> transform(
                         ArrayList<BookingHistoryListResponse> it) {
                         Intrinsics.checkNotNullParameter(it, "it");
-                        BookingHistoryDataSource.setHasNextPage$p(BookingHistoryDataSource.this, it.size() == 20);
+                        BookingHistoryDataSource.setHasNextPage(BookingHistoryDataSource.this, it.size() == 20);
                         BookingHistoryDataSource.processPage(BookingHistoryDataSource.this, it);
                         return it;
                     }
@@ -211,7 +211,7 @@ public final class BookingHistoryDataSource extends ItemKeyedDataSource<String, 
                             initialState.postValue(NetworkState.successState);
                             rangeState.postValue(NetworkState.Companion.success(it.size(), ""));
                             callback.onResult(it);
-                            BookingHistoryDataSource.setPageIndex$p(BookingHistoryDataSource.this, BookingHistoryDataSource.getPageIndex$p(BookingHistoryDataSource.this) + 1);
+                            BookingHistoryDataSource.setPageIndex(BookingHistoryDataSource.this, BookingHistoryDataSource.getPageIndex(BookingHistoryDataSource.this) + 1);
                         } else {
                             initialState.postValue(NetworkState.Companion.failed("unknown error"));
                             rangeState.postValue(NetworkState.Companion.failed("unknown error"));
@@ -267,7 +267,7 @@ public final class BookingHistoryDataSource extends ItemKeyedDataSource<String, 
                                 initialState.postValue(NetworkState.successState);
                                 rangeState.postValue(NetworkState.Companion.success(it.size(), ""));
                                 callback.onResult(it);
-                                BookingHistoryDataSource.setPageIndex$p(BookingHistoryDataSource.this, BookingHistoryDataSource.getPageIndex$p(BookingHistoryDataSource.this) + 1);
+                                BookingHistoryDataSource.setPageIndex(BookingHistoryDataSource.this, BookingHistoryDataSource.getPageIndex(BookingHistoryDataSource.this) + 1);
                             }
                         }), (Consumer) (new PageLoadErrorHandler(this, params, callback)));
                         Intrinsics.checkNotNullExpressionValue(disposable, "when (listType) {\n      \u2026stValue(e)\n            })");
@@ -295,7 +295,7 @@ public final class BookingHistoryDataSource extends ItemKeyedDataSource<String, 
                             initialState.postValue(NetworkState.successState);
                             rangeState.postValue(NetworkState.Companion.success(it.size(), ""));
                             callback.onResult(it);
-                            BookingHistoryDataSource.setPageIndex$p(BookingHistoryDataSource.this, BookingHistoryDataSource.getPageIndex$p(BookingHistoryDataSource.this) + 1);
+                            BookingHistoryDataSource.setPageIndex(BookingHistoryDataSource.this, BookingHistoryDataSource.getPageIndex(BookingHistoryDataSource.this) + 1);
                         }
                     }), (Consumer) (new PageLoadErrorHandler(this, params, callback)));
                     Intrinsics.checkNotNullExpressionValue(disposable, "when (listType) {\n      \u2026stValue(e)\n            })");

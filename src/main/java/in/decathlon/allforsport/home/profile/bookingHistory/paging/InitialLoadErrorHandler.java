@@ -22,7 +22,7 @@ final class InitialLoadErrorHandler<T> implements Consumer<Throwable> {
     @Override
     public final void accept(Throwable e) {
         Timber.e((Throwable)e);
-        BookingHistoryDataSource.setRetryAction$p(this.dataSource, (Function0)(new InitialLoadRetry(this)));
+        BookingHistoryDataSource.setRetryAction(this.dataSource, (Function0)(new InitialLoadRetry(this)));
         NetworkState.Factory factory = NetworkState.Companion;
         String msg = e.getMessage();
         // A throwable without a message falls back to "unknown error".

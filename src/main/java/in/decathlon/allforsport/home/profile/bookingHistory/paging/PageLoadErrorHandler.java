@@ -27,7 +27,7 @@ final class PageLoadErrorHandler<T> implements Consumer<Throwable> {
     @Override
     public final void accept(Throwable e) {
         Timber.e((Throwable)e);
-        BookingHistoryDataSource.setRetryAction$p(this.dataSource, (Function0)(new PageLoadRetry(this)));
+        BookingHistoryDataSource.setRetryAction(this.dataSource, (Function0)(new PageLoadRetry(this)));
         NetworkState.Factory factory = NetworkState.Companion;
         String msg = e.getMessage();
         // A throwable without a message still produces an error state, using "unknown error".
