@@ -25,11 +25,11 @@ extends RxBus<VerifyContactEventBus.VerifyContactEvent> {
         this();
     }
 
-    public static final VerifyContactEventBus access$getINSTANCE$cp() {
+    public static final VerifyContactEventBus getInstance() {
         return INSTANCE;
     }
 
-    public static final void access$setINSTANCE$cp(VerifyContactEventBus verifyContactEventBus) {
+    public static final void setInstance(VerifyContactEventBus verifyContactEventBus) {
         INSTANCE = verifyContactEventBus;
     }
 
@@ -105,8 +105,8 @@ extends RxBus<VerifyContactEventBus.VerifyContactEvent> {
             this();
         }
 
-        public static final VerifyContactEventBus access$getINSTANCE$p(Companion companion) {
-            return VerifyContactEventBus.access$getINSTANCE$cp();
+        public static final VerifyContactEventBus getInstance(Companion companion) {
+            return VerifyContactEventBus.getInstance();
         }
 
         /**
@@ -114,10 +114,10 @@ extends RxBus<VerifyContactEventBus.VerifyContactEvent> {
          */
         public final VerifyContactEventBus getOrCreateInstance() {
             synchronized (this) {
-                if (Companion.access$getINSTANCE$p(this) == null) {
-                    VerifyContactEventBus.access$setINSTANCE$cp(new VerifyContactEventBus(null));
+                if (Companion.getInstance(this) == null) {
+                    VerifyContactEventBus.setInstance(new VerifyContactEventBus(null));
                 }
-                VerifyContactEventBus verifyContactEventBus = VerifyContactEventBus.access$getINSTANCE$cp();
+                VerifyContactEventBus verifyContactEventBus = VerifyContactEventBus.getInstance();
                 // This is set just above, so it is non-null unless INSTANCE is cleared outside
                 // this lock.
                 if (verifyContactEventBus != null) {
