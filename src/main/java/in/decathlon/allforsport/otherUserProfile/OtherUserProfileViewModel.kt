@@ -107,10 +107,8 @@ class OtherUserProfileViewModel constructor(private val tribeRepository: TribeRe
             .setInitialLoadSizeHint(20)
             .build()
 
-        val myPagingExecutor = pagingExecutor
-
         val pagedList = LivePagedListBuilder(sourceFactory, config)
-            .setFetchExecutor(myPagingExecutor)
+            .setFetchExecutor(pagingExecutor)
             .build()
         val refreshState = sourceFactory.sourceLiveData.switchMap { it.initialState }
         val initialLoad = sourceFactory.sourceLiveData.switchMap { it.initialState }

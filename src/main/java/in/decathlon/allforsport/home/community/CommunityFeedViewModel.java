@@ -139,8 +139,7 @@ public final class CommunityFeedViewModel extends BaseViewModel<TribeRepository>
         // Paging config: page size 20, prefetch distance 10, placeholders on, initial load 20
         PagedList.Config config = new PagedList.Config.Builder().setPageSize(20).setPrefetchDistance(10).setEnablePlaceholders(true).setInitialLoadSizeHint(20).build();
         // Every listing shares this view model's pool of five threads for the paged list.
-        ExecutorService service = fetchExecutor;
-        LiveData pagedListData = new LivePagedListBuilder<>(dataSourceFactory, config).setFetchExecutor(service).build();
+        LiveData pagedListData = new LivePagedListBuilder<>(dataSourceFactory, config).setFetchExecutor(fetchExecutor).build();
         // These switchMaps follow whichever data source the factory publishes, so they keep
         // working after a refresh replaces the source.
         LiveData initialLoadData = Transformations.switchMap(dataSourceFactory.getDataSourceLiveData(), PagerInitialLoadMapper.INSTANCE::apply);

@@ -60,9 +60,8 @@ class QuestionAnswerViewModel(private val tribeRepository: TribeRepository,
                 .setInitialLoadSizeHint(20)
                 .build()
         // Page fetches run on this pool of 5 threads rather than the main thread.
-        val fixedThreadPool = fetchExecutor
         val pagedListLiveData = LivePagedListBuilder(questionDataSourceFactory, myPagingConfig)
-                .setFetchExecutor(fixedThreadPool)
+                .setFetchExecutor(fetchExecutor)
                 .build()
 
         val initialLoad = questionDataSourceFactory.liveData.switchMap { it.getSecondState() }

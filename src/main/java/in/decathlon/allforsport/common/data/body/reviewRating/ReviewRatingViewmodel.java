@@ -62,8 +62,7 @@ public final class ReviewRatingViewmodel extends BaseViewModel<AppRepository2> {
 		PagedList.Config config = new PagedList.Config.Builder().setPageSize(20).setPrefetchDistance(15)
 				.setEnablePlaceholders(true).setInitialLoadSizeHint(20).build();
 
-		ExecutorService executor = fetchExecutor;
-		LiveData<PagedList<Reviews>> pagedList = new LivePagedListBuilder<>(sourceFactory, config).setFetchExecutor(executor).build();
+		LiveData<PagedList<Reviews>> pagedList = new LivePagedListBuilder<>(sourceFactory, config).setFetchExecutor(fetchExecutor).build();
 
 		LiveData<NetworkState> initialEventsLoadState = Transformations.switchMap(sourceFactory.getSourceLiveData(), (ReviewRatingDataSource source) -> source.getInitialState()
 		);

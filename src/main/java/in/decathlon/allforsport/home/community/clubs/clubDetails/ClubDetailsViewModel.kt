@@ -263,8 +263,7 @@ class ClubDetailsViewModel(
             initialLoadSizeHint = 10
         )
         // Every listing shares the view model's pool of five fetch threads.
-        val executorService = fetchExecutor
-        val livePagedList = sourceFactory.toLiveData(config, fetchExecutor = executorService)
+        val livePagedList = sourceFactory.toLiveData(config, fetchExecutor = fetchExecutor)
 
         val refreshState = sourceFactory.sourceLiveData.switchMap { it.initialLoadState }
 
@@ -308,8 +307,7 @@ class ClubDetailsViewModel(
             enablePlaceholders = true,
             initialLoadSizeHint = 20
         )
-        val executorService = fetchExecutor
-        val livePagedList = sourceFactory.toLiveData(config, fetchExecutor = executorService)
+        val livePagedList = sourceFactory.toLiveData(config, fetchExecutor = fetchExecutor)
 
         val refreshState = sourceFactory.dataSourceLiveData.switchMap { it.initialLoadState }
 

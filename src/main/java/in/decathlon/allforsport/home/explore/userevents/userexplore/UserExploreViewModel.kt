@@ -62,8 +62,7 @@ class UserExploreViewModel(
             prefetchDistance = 15,
             enablePlaceholders = true,
             initialLoadSizeHint = 20)
-        val executor: ExecutorService = fetchExecutor
-        val eventsPagedList = eventsDataSourceFactory.toLiveData(config = pageListConfig, fetchExecutor = executor)
+        val eventsPagedList = eventsDataSourceFactory.toLiveData(config = pageListConfig, fetchExecutor = fetchExecutor)
         val refreshState = eventsDataSourceFactory.sourceLiveData.switchMap { it.initialLoadState }
         val networkState = eventsDataSourceFactory.sourceLiveData.switchMap { it.afterLoadState }
         val initialLoadState = eventsDataSourceFactory.sourceLiveData.switchMap { it.initialLoadState }

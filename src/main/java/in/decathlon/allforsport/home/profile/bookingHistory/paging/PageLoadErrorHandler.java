@@ -11,8 +11,8 @@ import kotlin.jvm.functions.Function0;
 import timber.log.Timber;
 
 /**
- * Error consumer for the page loads in loadAfter. It stores a retry of loadAfter and puts the error into both
- * initialState and rangeState.
+ * Error consumer for the page loads in loadAfter. It stores a retry of loadAfter and puts the
+ * error into both initialState and rangeState.
  */
 final class PageLoadErrorHandler<T> implements Consumer<Throwable> {
     PageLoadErrorHandler(BookingHistoryDataSource dataSource, ItemKeyedDataSource.LoadParams params, ItemKeyedDataSource.LoadCallback callback) {
