@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 
 import android.app.Application;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.work.Configuration;
 import androidx.work.ExistingWorkPolicy;
@@ -24,6 +25,7 @@ import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 import java.util.concurrent.CountDownLatch;
 
 import org.junit.After;
@@ -53,14 +55,34 @@ public class CommunityTabWaitTest extends CommunityTestBase {
                 .getBytes(StandardCharsets.UTF_8));
         assertEquals(200, post.getResponseCode());
 
+        SwipeRefreshLayout swipe = pullToRefresh(fragment);
+        waitFor("the new post shows", () -> feedRows(fragment).stream()
+                .anyMatch(row -> visibleTexts(row).contains("Track session moved to 7 pm")));
+        assertFalse(swipe.isRefreshing());
+    }
+
+    @Test
+    public void pullToRefreshLoadsTheFeedWhenNobodyIsLeftToSuggest() throws Exception {
+        CommunityFragment fragment = openCommunityTab();
+        RecyclerView people = row(fragment, "h3").findViewById(ResourceIds.usersList);
+        people.getChildAt(0).findViewById(ResourceIds.follow).performClick();
+        people.getChildAt(1).findViewById(ResourceIds.follow).performClick();
+        waitFor("both followed", () -> backend.requests().containsAll(
+                List.of("POST /api/v1/users/h3/followers", "POST /api/v1/users/h4/followers")));
+        pullToRefresh(fragment);
+        CommunityFeedAdapter adapter = (CommunityFeedAdapter) feedList(fragment).getAdapter();
+        waitFor("the feed without suggestions", () -> adapter.getCurrentList() != null && !adapter.getCurrentList().isEmpty()
+                && adapter.getCurrentList().stream().noneMatch(item -> item.getKey().equals("h3")));
+        assertEquals(6, adapter.getCurrentList().size());
+    }
+
+    private static SwipeRefreshLayout pullToRefresh(CommunityFragment fragment) throws ReflectiveOperationException {
         SwipeRefreshLayout swipe = fragment.requireView().findViewById(R.id.swipeRefresh);
         swipe.setRefreshing(true);
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
-        waitFor("the new post shows", () -> feedRows(fragment).stream()
-                .anyMatch(row -> visibleTexts(row).contains("Track session moved to 7 pm")));
-        assertFalse(swipe.isRefreshing());
+        return swipe;
     }
 
     /**

@@ -153,7 +153,7 @@ class FeedDataSource(private val pageNumberLiveData: MutableLiveData<Int>,
                     }
                 }
                 TYPE_USERS -> {
-                    if (it.users != null) {
+                    if (!it.users.isNullOrEmpty()) {
                         val trendingUsers = ArrayList<TrendingUser>()
                         it.users?.forEach {
                             trendingUsers.add(TrendingUser(it.id,
