@@ -41,10 +41,15 @@ class PollCreateAdapter : RecyclerView.Adapter<PollCreateAdapter.PollEditViewHol
     }
 
     inner class PollEditViewHolder(view: View) : RecyclerView.ViewHolder(view) {
+        // The watcher of the option this row was last bound to; a rebind removes it first, so it
+        // neither takes the next option's text nor writes into its own option again.
+        private var watcher: TextWatcher? = null
+
         fun bind(poll: PollData) {
             // Hints are numbered from 1, so the first row shows 1.
             val pos = (adapterPosition + 1).toString()
             with(itemView) {
+                findViewById<AppCompatEditText>(ResourceIds.etPollOption).removeTextChangedListener(watcher)
                 findViewById<AppCompatEditText>(ResourceIds.etPollOption).hint =
                     context.getString(R.string.poll_hint, pos)
                 if (poll.text.isNotEmpty()) {
@@ -72,7 +77,7 @@ class PollCreateAdapter : RecyclerView.Adapter<PollCreateAdapter.PollEditViewHol
                         override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
 
                         }
-                    })
+                    }.also { watcher = it })
                 findViewById<AppCompatImageView>(ResourceIds.ivRemovePoll).setOnClickListener {
                     // The position is read when tapped, not when bound, so it stays right after
                     // earlier rows are removed.
@@ -83,9 +88,10 @@ class PollCreateAdapter : RecyclerView.Adapter<PollCreateAdapter.PollEditViewHol
 
     }
 
-    // At least two options are always kept
+    // At least two options are always kept. A row already removed (a second tap while it animates
+    // out) has no position, and nothing more is removed.
     private fun removeOption(position: Int) {
-        if (pollOptions.size > 2) {
+        if (pollOptions.size > 2 && position != RecyclerView.NO_POSITION) {
             pollOptions.removeAt(position)
             notifyItemRemoved(position)
         }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.Spinner;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,6 +19,7 @@ import in.decathlon.allforsport.R;
 import in.decathlon.allforsport.ResourceIds;
 import in.decathlon.allforsport.home.community.CommunityFragment;
 import in.decathlon.allforsport.home.community.create.CreateContentFragment;
+import in.decathlon.allforsport.home.community.create.PollCreateAdapter;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -87,6 +89,26 @@ public class CreateContentTest extends ContentTest {
         JsonArray polls = question.getAsJsonArray("options");
         assertEquals("Morning", polls.get(0).getAsJsonObject().get("text").getAsString());
         assertEquals("Evening", polls.get(1).getAsJsonObject().get("text").getAsString());
+    }
+
+    @Test
+    public void pollOptionsKeepTheirTextsWhenARowIsReboundOrRemovedTwice() {
+        CreateContentFragment fragment = open(false);
+        tap(fragment.requireView().findViewById(ResourceIds.cbPoll));
+        RecyclerView options = fragment.requireView().findViewById(ResourceIds.rvPoll);
+        PollCreateAdapter adapter = (PollCreateAdapter) options.getAdapter();
+        type(options.getChildAt(0).findViewById(ResourceIds.etPollOption), "Morning");
+        type(options.getChildAt(1).findViewById(ResourceIds.etPollOption), "Evening");
+        // The first row is recycled for the second option, as a scroll does.
+        adapter.bindViewHolder((PollCreateAdapter.PollEditViewHolder) options.findViewHolderForAdapterPosition(0), 1);
+        assertEquals("Morning", adapter.getPollOptions().get(0).getText());
+
+        tap(fragment.requireView().findViewById(ResourceIds.tvAddPoll));
+        tap(fragment.requireView().findViewById(ResourceIds.tvAddPoll));
+        View remove = options.findViewHolderForAdapterPosition(3).itemView.findViewById(ResourceIds.ivRemovePoll);
+        remove.performClick();
+        remove.performClick();
+        assertEquals(3, adapter.getItemCount());
     }
 
     @Test
