@@ -173,8 +173,8 @@ public class Profile implements Parcelable {
     }
 
     /**
-     * Used only by CREATOR. The primitive reads follow the order of the writes in writeToParcel:
-     * id, verified, picture, gender, name, title, score, username.
+     * Used only by CREATOR. The reads follow the order of the writes in writeToParcel: id,
+     * verified, picture, gender, name, title, score, username, link, badge, counts.
      */
     private Profile(Parcel in) {
         this.id = in.readString();
@@ -186,9 +186,9 @@ public class Profile implements Parcelable {
         this.title = in.readString();
         this.score = in.readInt();
         this.username = in.readString();
+        this.link = in.readParcelable(Link.class.getClassLoader());
         this.badge = in.readParcelable(Badge.class.getClassLoader());
         this.counts = in.readParcelable(ProfileCounts.class.getClassLoader());
-        this.link = in.readParcelable(Link.class.getClassLoader());
     }
 
     /**
