@@ -426,9 +426,12 @@ public final class CreateContentFragment extends BaseFragment implements Selecte
         Spinner spinnerSelectGroup = (Spinner)findViewByIdCached(ResourceIds.spinnerSelectGroup);
         spinnerSelectGroup.setPrompt((CharSequence)getString(in.decathlon.allforsport.R.string.select_club));
         GlideRequests  glideApp = GlideApp.with(mContext);
-        // A new adapter is made for each view; paths already held by the view model are not
-        // re-added to it.
+        // A new adapter is made for each view, and the paths the view model already holds (picked
+        // before a rotation) are added to it in the same order.
         this.chooseImageAdapter = new SelectedImageAdapter(this, glideApp);
+        for (String path : getViewModel().getImagePaths()) {
+            this.chooseImageAdapter.addImage(path);
+        }
         RecyclerView lstImage = (RecyclerView)findViewByIdCached(ResourceIds.lstImage);
         RecyclerView lstImage2 = (RecyclerView)findViewByIdCached(ResourceIds.lstImage);
         Context context = lstImage2.getContext();

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.os.Looper;
 import android.view.View;
 import android.widget.Spinner;
 
@@ -26,6 +27,8 @@ import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job: create a post (text and images) or a question (anonymous, poll) in a chosen club. */
@@ -133,5 +136,20 @@ public class CreateContentTest extends ContentTest {
         tap(fragment.requireView().findViewById(ResourceIds.txvSelectImage));
         assertEquals("You can not upload more than 5 images", ShadowToast.getTextOfLatestToast());
         assertEquals(5, images.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void imagesPickedBeforeARotationStillShow() throws IOException {
+        signIn("u2", "h2", "Vikram");
+        CreateContentFragment fragment = new CreateContentFragment();
+        fragment.setArguments(arguments(true, "g1"));
+        ActivityController<Host> host = Robolectric.buildActivity(Host.class).setup();
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        pickPhoto(fragment, ResourceIds.txvSelectImage, "photo-bytes");
+        host.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        CreateContentFragment shown = (CreateContentFragment) host.get().getSupportFragmentManager().findFragmentById(android.R.id.content);
+        RecyclerView images = shown.requireView().findViewById(ResourceIds.lstImage);
+        assertEquals(1, images.getAdapter().getItemCount());
     }
 }
