@@ -22,7 +22,7 @@ public class SchedulerProvider {
      * suited for IO-bound tasks.
      */
     public Scheduler ioScheduler() {
-        return Schedulers.computation();
+        return Schedulers.io();
     }
 
     /**
