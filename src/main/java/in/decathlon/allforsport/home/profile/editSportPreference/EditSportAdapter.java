@@ -243,6 +243,9 @@ public final class EditSportAdapter extends RecyclerView.Adapter<EditSportAdapte
                 } else {
                     radioGroupLevel.clearCheck();
                 }
+            } else {
+                // A sport with no level yet shows no level, whatever the recycled row showed.
+                radioGroupLevel.clearCheck();
             }
             AppCompatTextView txvRemoveSport = itemView.findViewById(R.id.txvRemoveSport);
             txvRemoveSport.setOnClickListener(new View.OnClickListener() {
