@@ -72,7 +72,11 @@ class LoginActivity : BaseActivity(),
             showDefaultContent: Boolean,
             phoneNumber: String? = null,
             email: String? = null
-        ) = Intent(context, LoginActivity::class.java)
+        ) = Intent(context, LoginActivity::class.java).apply {
+            // The extras become the login screens' arguments (onCreate); a value not given is left out.
+            phoneNumber?.let { putExtra("extra_phone_number", it) }
+            email?.let { putExtra("extra_email", it) }
+        }
     }
 
     private fun dismissDialog() {

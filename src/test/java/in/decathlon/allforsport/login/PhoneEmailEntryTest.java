@@ -25,6 +25,13 @@ public class PhoneEmailEntryTest extends LoginFlowTest {
     }
 
     @Test
+    public void anEmailGivenToTheLoginScreenIsFilledIn() {
+        preferences().setFtueShown();
+        Activity login = open(LoginActivity.buildIntent(context(), true, null, "asha@mail.example"));
+        assertEquals("asha@mail.example", text(login, ResourceIds.edtPhoneEmail));
+    }
+
+    @Test
     public void wrongEntriesAreRefusedWithTheirMessage() {
         Activity login = openLogin(true);
         int calls = backend.requests().size();
