@@ -224,10 +224,10 @@ public final class BookingHistoryDetailData {
         if (this != o) {
             if (o instanceof BookingHistoryDetailData) {
                 BookingHistoryDetailData other = (BookingHistoryDetailData) o;
-                // All 24 fields take part. Lists match only with the same elements in the same
+                // All 25 fields take part. Lists match only with the same elements in the same
                 // order, so reordered attendees or slots make two bookings unequal. A field added
                 // to the class has to be added here, in hashCode and in toString.
-                if (Intrinsics.areEqual(this.imageUrl, other.imageUrl) && Intrinsics.areEqual(this.serviceName, other.serviceName) && this.serviceType == other.serviceType && Intrinsics.areEqual(this.startDate, other.startDate) && Intrinsics.areEqual(this.startTime, other.startTime) && Intrinsics.areEqual(this.endDate, other.endDate) && Intrinsics.areEqual(this.endTime, other.endTime) && Intrinsics.areEqual(this.bookingId, other.bookingId) && Intrinsics.areEqual(this.totalAmountPaid, other.totalAmountPaid) && Intrinsics.areEqual(this.location, other.location) && Intrinsics.areEqual(this.attendeesList, other.attendeesList) && this.isOnline == other.isOnline && Intrinsics.areEqual(this.onlineServiceMessage, other.onlineServiceMessage) && Intrinsics.areEqual(this.onlineLink, other.onlineLink) && Intrinsics.areEqual(this.classDays, other.classDays) && Intrinsics.areEqual(this.coachingSlotData, other.coachingSlotData) && Intrinsics.areEqual(this.coachingDays, other.coachingDays) && Intrinsics.areEqual(this.ticketName, other.ticketName) && Intrinsics.areEqual(this.facilitySlotData, other.facilitySlotData) && Intrinsics.areEqual(this.bookedOn, other.bookedOn) && Intrinsics.areEqual(this.basePrice, other.basePrice) && Intrinsics.areEqual(this.taxes, other.taxes) && Intrinsics.areEqual(this.serviceId, other.serviceId) && this.bookingStatus == other.bookingStatus) {
+                if (Intrinsics.areEqual(this.imageUrl, other.imageUrl) && Intrinsics.areEqual(this.serviceName, other.serviceName) && this.serviceType == other.serviceType && Intrinsics.areEqual(this.startDate, other.startDate) && Intrinsics.areEqual(this.startTime, other.startTime) && Intrinsics.areEqual(this.endDate, other.endDate) && Intrinsics.areEqual(this.endTime, other.endTime) && Intrinsics.areEqual(this.bookingId, other.bookingId) && Intrinsics.areEqual(this.totalAmountPaid, other.totalAmountPaid) && Intrinsics.areEqual(this.location, other.location) && Intrinsics.areEqual(this.attendeesList, other.attendeesList) && this.isOnline == other.isOnline && Intrinsics.areEqual(this.onlineServiceMessage, other.onlineServiceMessage) && Intrinsics.areEqual(this.onlineLink, other.onlineLink) && Intrinsics.areEqual(this.classDays, other.classDays) && Intrinsics.areEqual(this.coachingSlotData, other.coachingSlotData) && Intrinsics.areEqual(this.coachingDays, other.coachingDays) && Intrinsics.areEqual(this.ticketName, other.ticketName) && Intrinsics.areEqual(this.facilitySlotData, other.facilitySlotData) && Intrinsics.areEqual(this.bookedOn, other.bookedOn) && Intrinsics.areEqual(this.basePrice, other.basePrice) && Intrinsics.areEqual(this.taxes, other.taxes) && Intrinsics.areEqual(this.serviceId, other.serviceId) && this.bookingStatus == other.bookingStatus && Intrinsics.areEqual(this.eventSlots, other.eventSlots)) {
                     return true;
                 }
 
@@ -244,7 +244,7 @@ public final class BookingHistoryDetailData {
     public int hashCode() {
        // A 31-multiplier fold in field order; a null field counts as 0 and a boolean as 1 or 0.
        // Overflow wraps around in int arithmetic and the result stays consistent with equals.
-       // Example of the last two steps: a running result of 2 and a serviceId hash of 5 give
+       // Example of two steps: a running result of 2 and a serviceId hash of 5 give
        // 2*31+5=67, then bookingStatus true gives 67*31+1=2078.
        int result = imageUrl != null ? imageUrl.hashCode() : 0;
        result = result * 31 + (serviceName != null ? serviceName.hashCode() : 0);
@@ -270,6 +270,7 @@ public final class BookingHistoryDetailData {
        result = result * 31 + (taxes != null ? taxes.hashCode() : 0);
        result = result * 31 + (serviceId != null ? serviceId.hashCode() : 0);
        result = result * 31 + (bookingStatus ? 1 : 0);
+       result = result * 31 + (eventSlots != null ? eventSlots.hashCode() : 0);
        return result;
     }
 
@@ -288,6 +289,7 @@ public final class BookingHistoryDetailData {
                 ", coachingDays=" + coachingDays +
                 ", ticketName=" + ticketName + ", facilitySlotData=" + facilitySlotData +
                 ", bookedOn=" + bookedOn + ", basePrice=" + basePrice + ", taxes=" + taxes +
-                ", serviceId=" + serviceId + ", bookingStatus=" + bookingStatus + ')';
+                ", serviceId=" + serviceId + ", bookingStatus=" + bookingStatus +
+                ", eventSlots=" + eventSlots + ')';
     }
 }
