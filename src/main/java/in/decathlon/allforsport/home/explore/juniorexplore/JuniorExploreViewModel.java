@@ -212,14 +212,17 @@ public final class JuniorExploreViewModel {
     }
 
     /**
-     * A null or empty result leaves both the junior list and the add flag unchanged. Each junior
-     * becomes a section titled with its id and subtitled with its first name, in list order.
+     * A null result leaves both the junior list and the add flag unchanged, and an empty one leaves
+     * the list. Each junior becomes a section titled with its id and subtitled with its first
+     * name, in list order.
      */
     public final void loadJuniors() {
         io.reactivex.disposables.Disposable disposable = this.dashboardRepository.getAllJuniorInfo().subscribeOn(this.schedulers.computationScheduler()).observeOn(this.schedulers.mainThreadScheduler()).subscribe(new io.reactivex.functions.Consumer<List<? extends JuniorInfo>>() {
             @Override
             public final void accept(List<? extends JuniorInfo> list) {
                 if (list != null) {
+                    // Adding a junior stays enabled while fewer than five are registered.
+                    JuniorExploreViewModel.this.getAddJuniorEnabled().postValue(list.size() < 5);
                     if (!list.isEmpty()) {
                         ArrayList<ExploreSection> sections = new ArrayList<>();
                         for (JuniorInfo juniorInfo : list) {
@@ -228,8 +231,6 @@ public final class JuniorExploreViewModel {
                             section.setSubtitle(juniorInfo.getFirstName());
                             sections.add(section);
                         }
-                        // Adding a junior stays enabled while fewer than five are registered.
-                        JuniorExploreViewModel.this.getAddJuniorEnabled().postValue(list.size() < 5);
                         JuniorExploreViewModel.this.getJuniorListResult().setValue(sections);
                     }
                 }
