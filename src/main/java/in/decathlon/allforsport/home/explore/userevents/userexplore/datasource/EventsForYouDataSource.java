@@ -167,9 +167,10 @@ public final class EventsForYouDataSource extends ItemKeyedDataSource<String, Ev
                         @Override
                         public ArrayList<EventsData> apply(final ArrayList<Recommendations> it) {
                             retryAction = null;
-                            // Progress for later pages is reported on initialLoadState, not on
-                            // afterLoadState.
+                            // Progress for later pages is reported on initialLoadState; a success
+                            // also clears a failed page from afterLoadState, the footer's state.
                             initialLoadState.postValue(NetworkState.successState);
+                            afterLoadState.postValue(NetworkState.successState);
                             hasNextPage = it.size() == PAGE_SIZE;
                             ArrayList<EventsData> eventsDataList = toEventsData(it);
                             pageIndex++;
