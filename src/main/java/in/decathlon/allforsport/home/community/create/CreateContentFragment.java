@@ -557,8 +557,8 @@ public final class CreateContentFragment extends BaseFragment implements Selecte
                     EditText postText = (AppCompatEditText)findViewByIdCached(ResourceIds.postText);
                     String text = String.valueOf(postText.getText());
                     CheckBox askAnonymous = (AppCompatCheckBox)findViewByIdCached(ResourceIds.ask_anonymous);
-                    // Poll options are passed whether or not the poll box is checked.
-                    viewModel.publishQuestion(text, askAnonymous.isChecked(), CreateContentFragment.getPollAdapterOf(CreateContentFragment.this).getPollOptions());
+                    // Poll options are passed only when the poll box is checked.
+                    viewModel.publishQuestion(text, askAnonymous.isChecked(), pollCheckBox.isChecked() ? CreateContentFragment.getPollAdapterOf(CreateContentFragment.this).getPollOptions() : null);
                 }
 
             }

@@ -95,6 +95,23 @@ public class CreateContentTest extends ContentTest {
     }
 
     @Test
+    public void aQuestionWhosePollWasUncheckedIsPublishedWithoutOptions() {
+        CreateContentFragment fragment = open(false);
+        type(fragment.requireView().findViewById(ResourceIds.postText), "Any tips for a first 10k?");
+        tap(fragment.requireView().findViewById(ResourceIds.cbPoll));
+        RecyclerView options = fragment.requireView().findViewById(ResourceIds.rvPoll);
+        type(options.getChildAt(0).findViewById(ResourceIds.etPollOption), "Morning");
+        type(options.getChildAt(1).findViewById(ResourceIds.etPollOption), "Evening");
+        tap(fragment.requireView().findViewById(ResourceIds.cbPoll));
+        tap(fragment.requireView().findViewById(ResourceIds.txvPublish));
+        waitFor("the question", () -> community("/users/h2/questions").toString().contains("Any tips for a first 10k?"));
+
+        JsonObject question = community("/users/h2/questions").getAsJsonArray().get(0).getAsJsonObject();
+        assertEquals("Any tips for a first 10k?", question.get("title").getAsString());
+        assertFalse(question.has("options"));
+    }
+
+    @Test
     public void pollOptionsKeepTheirTextsWhenARowIsReboundOrRemovedTwice() {
         CreateContentFragment fragment = open(false);
         tap(fragment.requireView().findViewById(ResourceIds.cbPoll));
