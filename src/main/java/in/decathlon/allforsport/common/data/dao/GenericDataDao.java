@@ -23,7 +23,10 @@ public interface GenericDataDao {
     @Query("SELECT * FROM GenericData WHERE type = 'gender' AND name = :name LIMIT 1")
     Single<GenericData> getDataByTypeAndName(String name);
 
-    @Query("SELECT * FROM GenericData WHERE id = :id LIMIT 1")
+    /**
+     * Looks a gender up by its id; a level, organization or status may have the same id.
+     */
+    @Query("SELECT * FROM GenericData WHERE type = 'gender' AND id = :id LIMIT 1")
     Single<GenericData> getDataFromID(String id);
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
