@@ -1,5 +1,6 @@
 package in.decathlon.allforsport;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,19 +15,27 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.content.pm.ResolveInfo;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import java.io.File;
 import java.io.IOException;
 import java.net.URI;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 import java.util.function.BooleanSupplier;
+
+import androidx.core.content.FileProvider;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -35,6 +44,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import stub.backend.BackendStub;
 
@@ -127,6 +138,43 @@ public abstract class AppTest {
         waitFor("the activity " + from.getClass().getSimpleName() + " opens",
                 () -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
         return next[0];
+    }
+
+    /** What the camera app writes to the file the screen gave it. */
+    protected interface Camera {
+        void write(File file) throws IOException;
+    }
+
+    /**
+     * Takes a photo or video with the camera app, which is open while the host is recreated (as a
+     * rotation or a restored process does). Answers the screen shown once the camera's result has
+     * reached it.
+     */
+    protected static Fragment captureWhileRecreated(ActivityController<? extends FragmentActivity> host, int addButton, String action, Camera camera) throws IOException {
+        // FileProvider keeps the folders it read first for the whole run: this test's are read anew.
+        ReflectionHelpers.setStaticField(FileProvider.class, "sCache", new HashMap<>());
+        ResolveInfo cameraApp = new ResolveInfo();
+        cameraApp.activityInfo = new ActivityInfo();
+        cameraApp.activityInfo.packageName = "camera.app";
+        cameraApp.activityInfo.name = "camera.app.Capture";
+        shadowOf(context().getPackageManager()).addResolveInfoForIntent(new Intent(action), cameraApp);
+        File folder = context().getExternalFilesDir(Environment.DIRECTORY_PICTURES);
+        List<File> before = Arrays.asList(folder.listFiles());
+        Fragment fragment = host.get().getSupportFragmentManager().findFragmentById(android.R.id.content);
+        fragment.requireView().findViewById(addButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        List<Fragment> dialogs = fragment.getChildFragmentManager().getFragments();
+        dialogs.get(dialogs.size() - 1).requireView().findViewById(ResourceIds.cameraImage).performClick();
+        Intent capture = shadowOf(host.get()).getNextStartedActivityForResult().intent;
+        List<File> made = new ArrayList<>(Arrays.asList(folder.listFiles()));
+        made.removeAll(before);
+        assertEquals(1, made.size());
+        camera.write(made.get(0));
+        host.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(host.get()).receiveResult(capture, Activity.RESULT_OK, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        return host.get().getSupportFragmentManager().findFragmentById(android.R.id.content);
     }
 
     /** Runs the main looper until the condition holds; fails after 10 s. */

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -36,11 +37,14 @@ import in.decathlon.allforsport.ResourceIds;
 import in.decathlon.allforsport.common.data.entity.UserInfo;
 import in.decathlon.allforsport.common.view.BirthdayPickerDialog;
 import in.decathlon.allforsport.common.view.ImagePickerDialog;
+import in.decathlon.allforsport.home.community.content.ContentTest;
 import in.decathlon.allforsport.home.profile.editProfile.EditProfileFragment;
 import in.decathlon.allforsport.login.verifyContact.VerifyContactActivity;
 import in.decathlon.allforsport.security.CacheEncryptor;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import stub.backend.LoginRoutes;
@@ -161,6 +165,20 @@ public class EditProfileTest extends ProfileTest {
         assertFalse(sent.contains("PUT /nebula_login/in/api/v2/users/identity"));
         // The screen closes as soon as the upload answers, which may cancel the platform profile save that follows.
         assertEquals("https://community.example/img/h1/" + photo.getName(), storedUser().getProfilePicURL());
+    }
+
+    @Test
+    public void aPhotoTakenWhileTheScreenIsRecreatedCanBeSaved() throws IOException {
+        syncSportsAndGenericData();
+        signIn("asha@mail.example");
+        ActivityController<ContentTest.Host> host = Robolectric.buildActivity(ContentTest.Host.class).setup();
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, new EditProfileFragment()).commitNow();
+        EditProfileFragment shown = (EditProfileFragment) captureWhileRecreated(host, R.id.editProfilePic,
+                MediaStore.ACTION_IMAGE_CAPTURE, file -> Files.write(file.toPath(), new byte[] {1, 2, 3}));
+        waitFor("the form shows the user", () -> "Asha".equals(text(shown, R.id.txtInputLytFirstName)));
+        assertTrue("Save is enabled", shown.requireView().findViewById(R.id.txtSave).isEnabled());
+        // Closed, so that this screen doesn't answer the later cases' events.
+        host.pause().stop().destroy();
     }
 
     @Test

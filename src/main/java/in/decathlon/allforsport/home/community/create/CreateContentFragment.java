@@ -93,7 +93,8 @@ public final class CreateContentFragment extends BaseFragment implements Selecte
     private SelectedImageAdapter chooseImageAdapter;
     /**
      * Holds the camera target file path until the capture result arrives, or the last gallery
-     * pick; each new pick or capture overwrites it.
+     * pick; each new pick or capture overwrites it. It is kept in the saved state, so a capture
+     * result that reaches a recreated screen still finds its file.
      */
     private String imagePath = "";
 
@@ -372,6 +373,9 @@ public final class CreateContentFragment extends BaseFragment implements Selecte
 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            imagePath = savedInstanceState.getString("image_path", "");
+        }
         // Asks the host screen to hide bottom navigation while this screen is open.
         HomeFeedEvents.INSTANCE.post(new HomeFeedEvents.HomeFeedEventData("hide_bottom_navigation", null));
         Bundle arguments = this.getArguments();
@@ -386,6 +390,11 @@ public final class CreateContentFragment extends BaseFragment implements Selecte
         observeViewModel();
         Pair<String, Bundle> pair = AnalyticsEvents.screenView("Publish_Post");
         logFirebaseEvent(pair);
+    }
+
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("image_path", imagePath);
     }
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

@@ -390,6 +390,7 @@ class CreateVideoContentFragment : BaseFragment(), PermissionUtils.RationaleCall
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        savedInstanceState?.let { videoPath = it.getString("video_path", "") }
         // The bottom navigation is hidden while this screen is shown.
         HomeFeedEvents.INSTANCE.post(HomeFeedEvents.HomeFeedEventData("hide_bottom_navigation", null))
         val bundle = arguments
@@ -737,7 +738,8 @@ class CreateVideoContentFragment : BaseFragment(), PermissionUtils.RationaleCall
         // captures within the same second still get distinct files.
         val video = File.createTempFile(videoFileName, ".mp4", storageDir)
         // videoPath is set here, before the camera app runs. The 201 result branch relies on this
-        // field, since it has no other way to learn the output path.
+        // field, since it has no other way to learn the output path; onSaveInstanceState keeps it
+        // for a recreated screen.
         videoPath = video.getAbsolutePath()
         return video
     }
@@ -882,6 +884,12 @@ class CreateVideoContentFragment : BaseFragment(), PermissionUtils.RationaleCall
     }
 
     private var videoPath: String = ""
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("video_path", videoPath)
+    }
+
     private fun clearDraft() {
 
         if (player.getPlayWhenReady()) {

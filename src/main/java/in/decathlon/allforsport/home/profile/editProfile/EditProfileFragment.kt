@@ -744,6 +744,9 @@ class EditProfileFragment : BaseFragment(), BirthdayPickerDialog.DateSelectedLis
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // The camera's target file is kept in the saved state, so a capture result that reaches a
+        // recreated screen still finds it.
+        savedInstanceState?.let { imagePath = it.getString("image_path", "") }
         HomeFeedEvents.INSTANCE.post(HomeFeedEvents.HomeFeedEventData("hide_bottom_navigation", null))
         // The first use of viewModel builds it with the injected factory. Injection must therefore
         // be done before onCreate, or the lateinit factory throws. Opt-in is fetched once per
@@ -752,6 +755,11 @@ class EditProfileFragment : BaseFragment(), BirthdayPickerDialog.DateSelectedLis
         viewModel.observeHomeEvents()
         val event = AnalyticsEvents.screenView("Edit_Profile")
         logFirebaseEvent(event)
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("image_path", imagePath)
     }
 
     companion object {

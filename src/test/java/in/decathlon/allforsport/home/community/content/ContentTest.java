@@ -36,6 +36,7 @@ import in.decathlon.allforsport.core.preferences.EncryptedPreferences;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Base of the community content tests: the community tab as CommunityTestBase opens it, and a host
@@ -99,6 +100,15 @@ public abstract class ContentTest extends CommunityTestBase {
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
         connection.setRequestProperty("Authorization", preferences().getNebulaAuthToken());
         return connection.getInputStream();
+    }
+
+    /** Shows the fragment with these arguments in a host that a test can recreate, as a rotation does. */
+    protected static ActivityController<Host> showRecreatable(Fragment fragment, Bundle arguments) {
+        fragment.setArguments(arguments);
+        ActivityController<Host> host = Robolectric.buildActivity(Host.class).setup();
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        return host;
     }
 
     /** Picks a photo from the gallery: the gallery answers the picked file. */

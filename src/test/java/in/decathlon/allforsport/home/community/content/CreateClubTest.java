@@ -2,6 +2,9 @@ package in.decathlon.allforsport.home.community.content;
 
 import static org.junit.Assert.assertEquals;
 
+import android.os.Bundle;
+import android.provider.MediaStore;
+import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.JsonElement;
@@ -17,6 +20,7 @@ import in.decathlon.allforsport.home.community.clubs.createClub.CreateClubFragme
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 import org.junit.Test;
 
@@ -60,5 +64,14 @@ public class CreateClubTest extends ContentTest {
         assertEquals("banner-bytes", served(club, "banner"));
         assertEquals("image-bytes", served(club, "picture"));
         assertEquals("cycling", club.getAsJsonObject("featured").getAsJsonArray("topics").get(0).getAsJsonObject().get("name").getAsString());
+    }
+
+    @Test
+    public void aClubImageTakenWhileTheScreenIsRecreatedBecomesTheClubImage() throws IOException {
+        signIn("u2", "h2", "Vikram");
+        CreateClubFragment shown = (CreateClubFragment) captureWhileRecreated(showRecreatable(new CreateClubFragment(), new Bundle()),
+                ResourceIds.tvAddClubImage, MediaStore.ACTION_IMAGE_CAPTURE, file -> Files.write(file.toPath(), new byte[] {1, 2, 3}));
+        assertEquals(View.GONE, shown.requireView().findViewById(ResourceIds.tvAddClubImage).getVisibility());
+        assertEquals(View.VISIBLE, shown.requireView().findViewById(ResourceIds.tvAddBanner).getVisibility());
     }
 }

@@ -8,9 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Bundle;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.Spinner;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonArray;
@@ -25,9 +27,9 @@ import in.decathlon.allforsport.home.community.create.PollCreateAdapter;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -145,6 +147,16 @@ public class CreateContentTest extends ContentTest {
     }
 
     @Test
+    public void aPhotoTakenWhileTheScreenIsRecreatedIsAdded() throws IOException {
+        signIn("u2", "h2", "Vikram");
+        ActivityController<Host> host = showRecreatable(new CreateContentFragment(), arguments(true, "g1"));
+        Fragment shown = captureWhileRecreated(host, ResourceIds.txvSelectImage, MediaStore.ACTION_IMAGE_CAPTURE,
+                file -> Files.write(file.toPath(), "photo-bytes".getBytes(StandardCharsets.US_ASCII)));
+        RecyclerView images = shown.requireView().findViewById(ResourceIds.lstImage);
+        assertEquals(1, images.getAdapter().getItemCount());
+    }
+
+    @Test
     public void aPostTakesAtMostFiveImages() throws IOException {
         CreateContentFragment fragment = open(true);
         for (int i = 0; i < 5; i++) pickPhoto(fragment, ResourceIds.txvSelectImage, "photo-" + i);
@@ -159,9 +171,7 @@ public class CreateContentTest extends ContentTest {
     public void imagesPickedBeforeARotationStillShow() throws IOException {
         signIn("u2", "h2", "Vikram");
         CreateContentFragment fragment = new CreateContentFragment();
-        fragment.setArguments(arguments(true, "g1"));
-        ActivityController<Host> host = Robolectric.buildActivity(Host.class).setup();
-        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        ActivityController<Host> host = showRecreatable(fragment, arguments(true, "g1"));
         pickPhoto(fragment, ResourceIds.txvSelectImage, "photo-bytes");
         host.recreate();
         shadowOf(Looper.getMainLooper()).idle();

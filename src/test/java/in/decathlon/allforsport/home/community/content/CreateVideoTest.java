@@ -204,4 +204,14 @@ public class CreateVideoTest extends ContentTest {
         confirmDialog(fragment, "Remove this video from the post?");
         assertFalse(view(fragment, ResourceIds.txvPublish).isEnabled());
     }
+
+    @Test
+    public void aVideoRecordedWhileTheScreenIsRecreatedIsUploaded() throws IOException {
+        signIn("u2", "h2", "Vikram");
+        Bundle arguments = new Bundle();
+        arguments.putString("group_id", "g1");
+        Fragment shown = captureWhileRecreated(showRecreatable(new CreateVideoContentFragment(), arguments),
+                ResourceIds.clAddVideo, MediaStore.ACTION_VIDEO_CAPTURE, file -> clip(file, 30_000));
+        waitFor("the upload", () -> view(shown, ResourceIds.tvUploadedSuccess).getVisibility() == View.VISIBLE);
+    }
 }

@@ -86,7 +86,8 @@ class CreateClubFragment : BaseFragment(), PermissionUtils.RationaleCallback,
     private lateinit var topicsSelectedAdapter: TopicAdapter
     /**
      * This holds the file path made by createImageFile until the camera returns with request 201.
-     * A gallery pick overwrites it with the resolved path.
+     * A gallery pick overwrites it with the resolved path. It is kept in the saved state, with
+     * imageTarget, so a capture result that reaches a recreated screen still finds its file.
      */
     private var imagePath: String = ""
     /**
@@ -175,7 +176,17 @@ class CreateClubFragment : BaseFragment(), PermissionUtils.RationaleCallback,
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        savedInstanceState?.let {
+            imagePath = it.getString("image_path", "")
+            imageTarget = it.getInt("image_target", 1)
+        }
         observeViewModel()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("image_path", imagePath)
+        outState.putInt("image_target", imageTarget)
     }
 
     override fun onCreateView(
