@@ -140,6 +140,23 @@ public abstract class AppTest {
         return next[0];
     }
 
+    /** Opens the camera app from the add button's source dialog; answers the capture request it was started with. */
+    protected static Intent openCamera(Fragment fragment, int addButton, String action) {
+        // FileProvider keeps the folders it read first for the whole run: this test's are read anew.
+        ReflectionHelpers.setStaticField(FileProvider.class, "sCache", new HashMap<>());
+        ResolveInfo cameraApp = new ResolveInfo();
+        cameraApp.activityInfo = new ActivityInfo();
+        cameraApp.activityInfo.packageName = "camera.app";
+        cameraApp.activityInfo.name = "camera.app.Capture";
+        shadowOf(context().getPackageManager()).addResolveInfoForIntent(new Intent(action), cameraApp);
+        fragment.requireView().findViewById(addButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        List<Fragment> dialogs = fragment.getChildFragmentManager().getFragments();
+        dialogs.get(dialogs.size() - 1).requireView().findViewById(ResourceIds.cameraImage).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(fragment.requireActivity()).getNextStartedActivityForResult().intent;
+    }
+
     /** What the camera app writes to the file the screen gave it. */
     protected interface Camera {
         void write(File file) throws IOException;
@@ -151,21 +168,9 @@ public abstract class AppTest {
      * reached it.
      */
     protected static Fragment captureWhileRecreated(ActivityController<? extends FragmentActivity> host, int addButton, String action, Camera camera) throws IOException {
-        // FileProvider keeps the folders it read first for the whole run: this test's are read anew.
-        ReflectionHelpers.setStaticField(FileProvider.class, "sCache", new HashMap<>());
-        ResolveInfo cameraApp = new ResolveInfo();
-        cameraApp.activityInfo = new ActivityInfo();
-        cameraApp.activityInfo.packageName = "camera.app";
-        cameraApp.activityInfo.name = "camera.app.Capture";
-        shadowOf(context().getPackageManager()).addResolveInfoForIntent(new Intent(action), cameraApp);
         File folder = context().getExternalFilesDir(Environment.DIRECTORY_PICTURES);
         List<File> before = Arrays.asList(folder.listFiles());
-        Fragment fragment = host.get().getSupportFragmentManager().findFragmentById(android.R.id.content);
-        fragment.requireView().findViewById(addButton).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        List<Fragment> dialogs = fragment.getChildFragmentManager().getFragments();
-        dialogs.get(dialogs.size() - 1).requireView().findViewById(ResourceIds.cameraImage).performClick();
-        Intent capture = shadowOf(host.get()).getNextStartedActivityForResult().intent;
+        Intent capture = openCamera(host.get().getSupportFragmentManager().findFragmentById(android.R.id.content), addButton, action);
         List<File> made = new ArrayList<>(Arrays.asList(folder.listFiles()));
         made.removeAll(before);
         assertEquals(1, made.size());

@@ -11,8 +11,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -21,7 +19,6 @@ import android.view.View;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 
 import com.google.android.exoplayer2.ui.PlayerView;
@@ -38,13 +35,11 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.RandomAccessFile;
 import java.nio.file.Files;
-import java.util.HashMap;
 import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
-import org.robolectric.util.ReflectionHelpers;
 
 /** Job: create a video post: pick a video, its checks, the upload (retry, discard) and the post. */
 public class CreateVideoTest extends ContentTest {
@@ -87,17 +82,7 @@ public class CreateVideoTest extends ContentTest {
 
     /** Records a video with the camera app, which writes it where the screen asks. */
     private static void record(CreateVideoContentFragment fragment, long durationMillis) throws IOException {
-        // FileProvider keeps the folders it read first for the whole run: this test's are read anew.
-        ReflectionHelpers.setStaticField(FileProvider.class, "sCache", new HashMap<>());
-        ResolveInfo camera = new ResolveInfo();
-        camera.activityInfo = new ActivityInfo();
-        camera.activityInfo.packageName = "camera.app";
-        camera.activityInfo.name = "camera.app.Record";
-        shadowOf(context().getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_VIDEO_CAPTURE), camera);
-        tap(view(fragment, ResourceIds.clAddVideo));
-        List<Fragment> dialogs = fragment.getChildFragmentManager().getFragments();
-        tap(view(dialogs.get(dialogs.size() - 1), ResourceIds.cameraImage));
-        Intent capture = shadowOf(fragment.requireActivity()).getNextStartedActivityForResult().intent;
+        Intent capture = openCamera(fragment, ResourceIds.clAddVideo, MediaStore.ACTION_VIDEO_CAPTURE);
         assertEquals(120, capture.getIntExtra(MediaStore.EXTRA_DURATION_LIMIT, 0));
         File[] made = context().getExternalFilesDir(Environment.DIRECTORY_PICTURES).listFiles();
         clip(made[0], durationMillis);
